@@ -1,0 +1,38 @@
+package com.alvivia.acloud.os.dao;
+
+import com.alvivia.acloud.os.utils.html.TagPostProcessor;
+
+import java.util.Locale;
+
+/**
+ * 替换主机后交给附件表转换地址
+ */
+class CachedHostFilter implements TagPostProcessor {
+
+	private final String thisHost;
+	final NoteBiz noteBiz;
+	AttachmentTable cache;
+
+	CachedHostFilter(NoteBiz noteBiz, String thisHost) {
+		this.noteBiz = noteBiz;
+		this.thisHost = thisHost;
+		this.cache = new AttachmentTable(noteBiz.context);
+	}
+
+	@Override
+	public String process(String url) {
+		String target = url;
+		// Without the placeholder the url keeps its case. After a rewrite the lowercased form goes
+		// to toFileUrl.
+		String lower = url.toLowerCase(Locale.getDefault());
+		if (lower.contains("cloudhost.example")) {
+			target = lower.replace("cloudhost.example", this.thisHost);
+		}
+
+		return this.cache.toFileUrl(target);
+	}
+
+	@Override
+	public void process(StringBuffer buffer) {
+	}
+}

@@ -1,0 +1,176 @@
+package com.alvivia.acloud.os.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.alvivia.acloud.os.database.GzqColumns;
+import com.alvivia.acloud.os.database.TableContract;
+import com.alvivia.acloud.os.models.msg.BaseMsg;
+import com.alvivia.acloud.os.models.work.CircleBean;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.JsonUtils;
+import com.alvivia.acloud.os.utils.PrefsUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CircleBiz extends BaseMsgDao {
+
+	public CircleBiz(Context context) {
+		super(context, TableContract.tbCircleUri);
+	}
+
+	@Override
+	Object toEntity(Cursor cursor) {
+
+		return cursorToCircle(cursor);
+	}
+
+	@Override
+	ContentValues toContentValues(Object obj) {
+
+		return circleToValues((CircleBean) obj);
+	}
+
+	@Override
+	String getIdColumn() {
+
+		return "gzq_id";
+	}
+
+	ContentValues circleToValues(CircleBean obj) {
+		ContentValues values = new ContentValues();
+		values.put("gzq_anonymouse", obj.gzq_anonymouse);
+		values.put("gzq_body", obj.gzq_body);
+		values.put("gzq_from", obj.gzq_from);
+		values.put("gzq_fromname", obj.gzq_fromname);
+		values.put("gzq_fromtype", obj.gzq_fromtype);
+		values.put("gzq_id", obj.gzq_id);
+		values.put("gzq_important", obj.gzq_important);
+		values.put("gzq_location", obj.gzq_location);
+		values.put("gzq_fromorg", obj.gzq_fromorg);
+		values.put("Gzq_sta", obj.gzq_sta);
+		values.put("gzq_ext", obj.gzq_ext);
+		values.put("gzq_messagetype", obj.gzq_messagetype);
+		values.put("gzq_voteend", obj.gzq_voteend);
+		values.put("gzq_firstdate", obj.gzq_firstdate);
+		values.put("gzq_websrv", obj.gzq_websrv);
+		values.put("gzq_userphoto", obj.gzq_websrv);
+		values.put("gzq_messagestamp", obj.gzq_messagestamp);
+
+		return values;
+	}
+
+	CircleBean cursorToCircle(Cursor cur) {
+
+		return null;
+	}
+
+	public String createCircle(String circle) {
+		return postAndCheckResult("create", circle);
+	}
+
+	/**
+	 * 保存圈子
+	 * 
+	 * @param datas
+	 * @param clear
+	 *            是否清除工作数据，重新同步
+	 * @param from
+	 */
+	public void saveCircles(CircleBean[] datas, final boolean clear,
+			String from) {
+		if (datas == null || datas.length == 0) {
+			if (clear) {
+				if (HtmlTextUtils.isBlank(from)) {
+					clearAll();
+				} else {
+					String where = "gzq_from = ? ";
+					String[] whereArgs = new String[] { from };
+					deleteWhere(where, whereArgs);
+				}
+			}
+			return;
+		}
+		List<ContentValues> items = new ArrayList<ContentValues>();
+		for (CircleBean object : datas) {
+			items.add(circleToValues(object));
+		}
+		if (clear) {
+			if (HtmlTextUtils.isBlank(from)) {
+				replaceAllOf(items);
+			} else {
+				String where = "gzq_from = ? ";
+				String[] whereArgs = new String[] { from };
+				deleteWhere(where, whereArgs);
+				insertList(items);
+			}
+		} else {
+			upsertList(items);
+		}
+	}
+
+	public String deleteCircle(String gzqId) {
+		String result;
+		try {
+			JSONObject json = new JSONObject();
+			json.put("gzqID", gzqId);
+			String param = json.toString();
+			String methodName = "deleteGzq";
+			result = postAndCheckResult(methodName, param);
+			if (HtmlTextUtils.isHashTagged(result)) {
+				return result;
+			}
+			BaseMsg baseMsg = JsonUtils.fromJson(result, BaseMsg.class);
+			int resultCode = baseMsg.getResultCode();
+			if (resultCode < 0) {
+				result = "##" + baseMsg.getResultText();
+			} else {
+				deleteKeys(new String[] { gzqId });
+				result = null;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = "##" + e.getMessage();
+		}
+		return result;
+	}
+
+	public Cursor queryByFrom(String from) {
+		String where = null;
+		String[] whereArgs = null;
+		if (!HtmlTextUtils.isBlank(from)) {
+			where = "gzq_from = ? ";
+			whereArgs = new String[] { from };
+		}
+		Cursor cursor = queryCursor(GzqColumns.gzqAllColumns, where, whereArgs,
+				"gzq_firstdate DESC ");
+		return cursor;
+	}
+
+	public String queryCircles(String stamp, String sessionId) {
+		String result;
+		try {
+			final String key = "1c25712c18f19318ef7e3a88054f0347" + sessionId;
+			String itemMessageStamp = PrefsUtils.getStringPref(context, key);
+			if (HtmlTextUtils.isBlank(itemMessageStamp)) {
+				itemMessageStamp = "";
+			}
+			JSONObject json = new JSONObject();
+			json.put("userID", sessionId);
+			json.put("gzqMessageStamp", itemMessageStamp);
+			String methodName = "query";
+			final String param = json.toString();
+			result = postAndCheckResult(methodName, param);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = "##" + e.getMessage();
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.alvivia.acloud.os.dao;
+
+interface FullRightsListener extends RightsListener, FileOpsListener {
+}

@@ -1,0 +1,23 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alvivia.acloud.os.models.Attachment;
+import com.alvivia.acloud.os.utils.DialogUtils;
+
+class AttachmentClickListener implements View.OnClickListener {
+  final AttachmentListCallback2 task;
+  private final Attachment attach;
+  
+  AttachmentClickListener(AttachmentListCallback2 callback2, Attachment attachment) {
+    this.task = callback2;
+    this.attach = attachment;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // Reads localPath at click time, so a path set after the thumbnail was built is used.
+    DialogUtils.previewImage((Context)task.a, attach.localPath);
+  }
+}

@@ -1,0 +1,32 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.NoteBiz;
+import com.alvivia.acloud.os.models.Attachment;
+import com.alvivia.acloud.os.utils.AttachmentManager;
+
+/**
+ * Clears a stored attachment path and queues the attachment as deleted, off the UI thread.
+ */
+class AttachmentDeleteThread2 extends Thread {
+
+    final AttachmentDeleteCallback2 callback;
+
+    private final Attachment attachment;
+
+    private final String path;
+
+    AttachmentDeleteThread2(AttachmentDeleteCallback2 attachmentdeletecallback2, String s, Attachment attachment1) {
+        callback = attachmentdeletecallback2;
+        path = s;
+        attachment = attachment1;
+    }
+
+    @Override
+    public void run()
+    {
+        (new NoteBiz(NoteActivity.appContext)).clearImagePath(path);
+        // itemDel is set before addPending, so the queued entry already carries the deleted mark.
+        attachment.itemDel = 1;
+        AttachmentManager.addPending(path, attachment);
+    }
+}

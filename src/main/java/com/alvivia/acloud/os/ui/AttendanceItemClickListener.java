@@ -1,0 +1,32 @@
+package com.alvivia.acloud.os.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alvivia.acloud.os.ui.calendar.CheckCalendarHolder;
+
+/**
+ * Rows without a CheckCalendarHolder tag are ignored.
+ */
+class AttendanceItemClickListener implements AdapterView.OnItemClickListener {
+    final AttendanceActivity activity;
+
+    AttendanceItemClickListener(AttendanceActivity outer) {
+        activity = outer;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Object object = view.getTag();
+        if (null != object) {
+            CheckCalendarHolder holder = (CheckCalendarHolder) object;
+            // The selected date is stored and the optional itemCallback is notified before the
+            // activity handles the date.
+            activity.selectedItem = holder.date;
+            if (null != activity.itemCallback) {
+                activity.itemCallback.onSelected(activity.selectedItem);
+            }
+            activity.handleItemSelected(holder.date);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener3 implements android.content.DialogInterface.OnClickListener {
+	final CustomDetailActivity activity;
+
+	CancelDialogListener3(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Only closes the dialog; no other state changes.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+
+	}
+
+}

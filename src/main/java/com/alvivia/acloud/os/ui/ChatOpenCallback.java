@@ -1,0 +1,38 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.Intent;
+
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class ChatOpenCallback implements ResultCallback {
+
+	final CustomDetailActivity activity;
+
+	ChatOpenCallback(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onResult(Object data) {
+		String id = (String) data;
+		openChat(id);
+	}
+
+	/**
+	 * A hash-tagged result is shown as a toast and no chat opens; otherwise ChatActivity gets
+	 * _data as {id, ""}.
+	 */
+	public void openChat(String id) {
+		if (HtmlTextUtils.isHashTagged(id)) {
+			activity.toast.show(id);
+		} else {
+			Intent it = new Intent();
+			String[] data = new String[] { id, "" };
+			it.putExtra("_data", data);
+			it.setClass(activity, ChatActivity.class);
+			activity.startActivity(it);
+		}
+	}
+
+}

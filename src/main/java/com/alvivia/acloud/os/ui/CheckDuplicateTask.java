@@ -1,0 +1,64 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.CustomerBiz;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.JsonUtils;
+
+import java.util.concurrent.Callable;
+
+class CheckDuplicateTask implements Callable {
+
+	final CustomDetailActivity activity;
+
+	CheckDuplicateTask(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Offline, the duplicate check is skipped and message 3 goes straight to saveWithDialog.
+	 */
+	public Void doIt() {
+		CustomerBiz dao = new CustomerBiz(activity);
+		boolean isNetworkAvailable = dao.isNetworkAvailable();
+		if (isNetworkAvailable) {
+			String currentName = activity.nameEdit.getText().toString();
+			String appId = activity.detailFragment.getCustomerInfo()[0];
+			String type = dao.getTypeId("1");
+			String roomId = dao.checkDuplicate(activity.itemId, type, appId,
+					currentName);
+			// Hash-tagged text is shown as a toast and nothing is saved; a blank result sets
+			// itemDup to 1 and saves.
+			if (HtmlTextUtils.isHashTagged(roomId)) {
+				activity.toast.show(roomId);
+			} else if (HtmlTextUtils.isBlank(roomId)) {
+				activity.newCustomer.itemDup = 1;
+				activity.handler.sendEmptyMessage(3);
+			} else {
+				// Expects at least two rows of two values; the verdict is duplicate[1][1]. Verdict
+				// 1 sets itemDup and saves; any other value, including unparsable ones read as 0,
+				// sends 5 to ask first.
+				String[][] duplicate = JsonUtils.fromJson(roomId,
+						String[][].class);
+				String dupRet = duplicate[1][1];
+				int ret = HtmlTextUtils.parseIntOrZero(dupRet);
+				if (ret == 1) {
+					activity.newCustomer.itemDup = 1;
+					activity.handler.sendEmptyMessage(3);
+				} else if (ret == 2) {
+					activity.handler.sendEmptyMessage(5);
+				} else {
+					activity.handler.sendEmptyMessage(5);
+				}
+			}
+		} else {
+			activity.handler.sendEmptyMessage(3);
+		}
+		return null;
+	}
+
+	@Override
+	public Object call() {
+		return doIt();
+	}
+
+}

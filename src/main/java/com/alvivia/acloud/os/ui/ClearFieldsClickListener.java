@@ -1,0 +1,23 @@
+package com.alvivia.acloud.os.ui;
+
+import android.view.View;
+
+import com.alvivia.acloud.os.utils.UiUtils;
+
+class ClearFieldsClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    ClearFieldsClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.accountField.setText("");
+        activity.passwordField.setText("");
+        UiUtils.hideView(activity.headerPanel);
+        UiUtils.hideView(activity.footerPanel);
+    }
+
+}

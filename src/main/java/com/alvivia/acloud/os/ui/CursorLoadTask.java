@@ -1,0 +1,50 @@
+package com.alvivia.acloud.os.ui;
+
+import android.database.Cursor;
+
+import com.alvivia.acloud.os.dao.SignDao;
+
+import java.util.concurrent.Callable;
+
+class CursorLoadTask implements Callable {
+  final SignListActivity a;
+  private final boolean refresh;
+
+  CursorLoadTask(SignListActivity signListactivity, boolean t) {
+    this.a = signListactivity;
+    this.refresh = t;
+  }
+    
+  public Cursor loadCursor()
+  {
+    SignDao bo = new SignDao(SignListActivity.context);
+    // With no selected account tag, index 0 of getUserInfo is used as the user id.
+    String userId = null;
+    Object userIdTag = a.accountText.getTag();
+    if (userIdTag == null) {
+      String[] strArray = bo.getUserInfo();
+      userId = strArray[0];
+    } else {
+      userId = userIdTag.toString();
+    }
+    // The flag is cleared before syncing, so one request triggers one sync.
+    if (a.needsRefresh) {
+      a.needsRefresh = false;
+      if (refresh) {
+        a.searchModel.toZero();
+      }
+      bo.syncCheckIn(userId,
+                      a.lastName,
+                      a.lastKey, 
+                      a.searchModel.getNextPage(), 
+                      new LoadCallback(this, bo));
+    }
+    // Returns the query for the current user and range whether or not a sync ran.
+    return bo.querySignCursor(userId, a.lastName, a.lastKey);
+  }
+
+  @Override
+  public Object call() throws Exception {
+    return loadCursor();
+  }
+}

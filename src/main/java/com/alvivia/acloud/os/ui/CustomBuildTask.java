@@ -1,0 +1,144 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.CustomerBiz;
+import com.alvivia.acloud.os.models.Customer;
+import com.alvivia.acloud.os.utils.BackgroundExecutor;
+import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Builds a Customer from the form and saves it, or updates only its tags when nothing else
+ * changed. It then refreshes related data and syncs.
+ */
+class CustomBuildTask implements Callable<Customer> {
+
+    final CreateCustomActivity activity;
+
+    CustomBuildTask(CreateCustomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public Customer call() {
+        Customer customer = new Customer();
+        CustomerBiz customerBiz
+                = new CustomerBiz(CreateCustomActivity.appContext);
+        String[] session = customerBiz.getLoginSession();
+
+        customer.cItemName = activity.customInfoFragment.getCustomName();
+        String[] appInfo = activity.customInfoFragment.getAppInfo();
+        customer.cItemAppId = appInfo[0];
+        customer.cItemAppName = appInfo[1];
+        String address = activity.customInfoFragment.getAddress();
+        String body = activity.customInfoFragment.getBody();
+        customer.itemAddrs = address;
+        customer.nItemBody = body;
+        String[] selectedTags = activity.customInfoFragment.getTagIds();
+        customer.cItemId = activity.customerId;
+        customer.cItemTagId = activity.customer.cItemTagId;
+
+        if (HtmlTextUtils.isEmptyArray(selectedTags)) {
+            // Keeps null apart from an empty array: null stays null, and an empty array becomes
+            // "".
+            customer.itemTagList = (selectedTags == null) ? null : "";
+        } else {
+            customer.itemTagList = selectedTags[0];
+        }
+
+        customer.itemNo = activity.customInfoFragment.getItemNo();
+
+        // isAdd is true when the activity holds no owner ids.
+        boolean isAdd = HtmlTextUtils.isBlank(activity.getOwnerIds());
+        String[] owner = activity.customInfoFragment.getSelectedOwners();
+        String afterIds = (HtmlTextUtils.isEmptyArray(owner)
+                ? null
+                : owner[0]);
+
+        if (!HtmlTextUtils.isEmptyArray(owner)) {
+            afterIds = owner[0];
+            if (isAdd) {
+                // On add, the session user is removed from the owner list. The three replaces
+                // cover a leading or middle, a trailing, or a lone entry: "u1,u2" with user u1
+                // becomes "u2".
+                if (owner[0].contains(session[0])) {
+                    afterIds = afterIds.replace(session[0] + ",", "")
+                            .replace("," + session[0], "")
+                            .replace(session[0], "");
+                }
+            } else {
+                String customer_id = activity.customer.cItemOwnId;
+                if (!HtmlTextUtils.isBlank(customer_id)
+                        && afterIds.contains(customer_id)) {
+                    // On edit, the existing owner is moved to the front and the session user is
+                    // dropped. With owners "a,b", owner b and user c, the result is "b,a".
+                    String ids = afterIds.replace(customer_id + ",", "")
+                            .replace("," + customer_id, "")
+                            //remove self
+                            .replace(session[0], "");
+
+                    afterIds = HtmlTextUtils.isEmptyArray(owner)
+                            ? customer_id
+                            : customer_id + "," + ids;
+                }
+            }
+        }
+
+        // tagIds receives the owner ids built above, not tags.
+        activity.tagIds = afterIds;
+
+        // With no owner ids left, ownership falls back to the existing owner, or to the session
+        // user when there is none.
+        if (HtmlTextUtils.isBlank(afterIds)) {
+            String customer_id = activity.customer.cItemOwnId;
+            if (HtmlTextUtils.isBlank(customer_id)) {
+                customer.cItemOwnId = session[0];
+                customer.cItemOwn = session[2];
+            } else {
+                customer.cItemOwnId = customer_id;
+                customer.cItemOwn = activity.customer.cItemOwn;
+            }
+        } else if (isAdd) {
+            customer.cItemOwnId = session[0];
+            customer.cItemOwn = session[2];
+        } else {
+            // On edit, the first id becomes the owner; after the reorder above, that is the
+            // previous owner.
+            customer.cItemOwnId
+                    = HtmlTextUtils.normalizeSeparators(afterIds).split(",")[0];
+        }
+
+        // A customer equal to the loaded one gets only its tags written, and the owner and date
+        // fields below stay untouched.
+        boolean equal = customer.equals(activity.customer);
+        if (equal) { //only update tags
+            customerBiz.updateTags(activity.customerId, customer.itemTagList);
+        } else { //save item
+            customer.orgId = session[1];
+            customer.userId = session[0];
+            customer.nItemOwn = session[2];
+            customer.itemFlag = 1;
+            customer.itemFirstDate = DateUtils.getNowDateTime();
+            customer.itemLastDate = customer.itemFirstDate;
+            customerBiz.save(customer);
+        }
+
+        // These three run after either branch, so fields, directory and tags are refreshed even on
+        // a tags-only update.
+        activity.syncFields();
+
+        activity.updateDirectory();
+
+        activity.syncTags();
+
+        String cItemId = customer.cItemId;
+
+        if (customerBiz.isNetworkAvailable()) {
+            BackgroundExecutor.execute(new CustomSyncRunnable(this, cItemId));
+        }
+
+        return customer;
+    }
+
+}

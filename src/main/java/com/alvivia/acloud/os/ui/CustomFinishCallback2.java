@@ -1,0 +1,28 @@
+package com.alvivia.acloud.os.ui;
+
+import android.app.Activity;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class CustomFinishCallback2 implements ResultCallback {
+
+    final CustomActivity activity;
+
+    CustomFinishCallback2(CustomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(final Object object) {
+        final Void result = (Void) object;
+        onFinished(result);
+    }
+
+    /**
+     * Returns RESULT_OK without data to the caller of CustomActivity, then closes it.
+     */
+    public void onFinished(final Void result) {
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.models.Customer;
+import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class CustomerViewCallback implements ResultCallback {
+
+	final CustomDetailActivity activity;
+
+	CustomerViewCallback(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * A null customer leaves the form untouched and initEditable is not called.
+	 */
+	public void showCustomer(Customer c) {
+		if (c != null) {
+			activity.nameEdit.setText(c.cItemName);
+			// The app id rides on the name field as its tag.
+			activity.nameEdit.setTag(c.cItemAppId);
+			// The follow-up time is only shown when the warn flag is "1", and only as a date,
+			// though saves write "yyyy-MM-dd HH:mm:ss".
+			if ("1".equals(c.cItemIsWarn)) {
+				UiUtils.showView(activity.followTimeView);
+				String followDate = DateUtils.formatDate(c.cItemFollowTime,
+						"yyyy-MM-dd");
+				activity.followTimeView.setText(followDate);
+			}
+			activity.initEditable();
+
+		}
+	}
+
+	@Override
+	public void onResult(Object data) {
+		Customer customer = (Customer) data;
+		showCustomer(customer);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.ui.fragment.CustomAttributeFragment;
+import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+/**
+ * Receives the date returned by SaveCustomTask2 and refreshes the create and update labels.
+ */
+class DateResultCallback implements ResultCallback {
+
+	final CustomDetailActivity activity;
+
+	DateResultCallback(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onResult(Object data) {
+		String createDate = (String) data;
+		showDates(createDate);
+	}
+
+	public void showDates(String createDate) {
+		// SaveCustomTask2 returns null except for a new customer, so the create label only changes
+		// then; the update label always shows the current time.
+		if (!HtmlTextUtils.isBlank(createDate)) {
+			String nameDate = activity.getResources().getString(
+					R.string.new_date)
+					+ createDate;
+			nameDate = nameDate.trim();
+			((CustomAttributeFragment) activity.detailFragment)
+					.setCreateTime(nameDate);
+		}
+
+		String nameDate = activity.getResources()
+				.getString(R.string.update_date)
+				+ DateUtils.getNowDateTime();
+		((CustomAttributeFragment) activity.detailFragment)
+				.setUpdateTime(nameDate);
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.alvivia.acloud.os.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.utils.UiUtils;
+
+/**
+ * Asks for confirmation before deleting the current contact, or closes
+ * the screen when there is nothing to delete.
+ */
+class DeleteClickListener implements View.OnClickListener {
+	DeleteClickListener(ManActivity manActivity) {
+			this.activity = manActivity;
+	}
+
+	final ManActivity activity;
+
+	@Override
+	public void onClick(View v) {
+		String itemId = activity.getItemId();
+		Log.i("del", itemId + "  "
+				+ activity.getIntent().getStringExtra("_data"));
+		if (itemId != null) {
+			DeleteConfirmListener4 updateListener = new DeleteConfirmListener4(this,itemId);
+			UiUtils.showConfirmDialog(activity, R.string.tip,
+					R.string.is_del, updateListener,
+					new CancelClickListener2(this), null);
+		} else {
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.DialogInterface;
+
+import com.alvivia.acloud.os.dao.AuthRightsStore;
+
+class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickListener {
+
+	final CustomDetailActivity activity;
+	private final AuthRightsStore permissionChecker;
+
+	DeleteConfirmListener2(CustomDetailActivity a, AuthRightsStore p) {
+		activity = a;
+		permissionChecker = p;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		// Deleting needs the "itemown_delete" right on customId; without it, message 2 makes the
+		// handler show the no_del toast.
+		if (permissionChecker.hasPermission(activity.customId,
+				"itemown_delete")) {
+			activity.deleteCustom(activity.itemId);
+		} else {
+			activity.handler.sendEmptyMessage(2);
+		}
+
+	}
+
+}

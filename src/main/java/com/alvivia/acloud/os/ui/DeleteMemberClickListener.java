@@ -1,0 +1,22 @@
+package com.alvivia.acloud.os.ui;
+
+import android.view.View;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.utils.UiUtils;
+
+/** Asks for confirmation before removing the selected group members */
+class DeleteMemberClickListener implements android.view.View.OnClickListener {
+    DeleteMemberClickListener(DeleteGroupMemberActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Confirm goes to DeleteConfirmListener3 and cancel goes to DeleteCancelListener2; both
+        // keep this listener to reach the activity.
+        UiUtils.showConfirmDialog(activity, R.string.tip, R.string.is_del_group_user, new DeleteConfirmListener3(this), new DeleteCancelListener2(this), null);
+    }
+
+    final DeleteGroupMemberActivity activity;
+}

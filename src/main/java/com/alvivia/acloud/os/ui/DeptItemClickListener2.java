@@ -1,0 +1,44 @@
+package com.alvivia.acloud.os.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alvivia.acloud.os.ui.adapter.DeptViewHolder;
+
+/**
+ * 部门项目列表项目点击事件
+ *
+ */
+class DeptItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    final MultiselectDeptActivity activity;
+
+    DeptItemClickListener2(MultiselectDeptActivity activity) {
+        this.activity = activity;
+    }
+
+    /*
+     * (non-Javadoc)
+     * @see android.widget.AdapterView$OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
+     */
+    @Override
+    public void onItemClick(AdapterView arg0, View v, int position, long id) {
+
+        DeptViewHolder vh = (DeptViewHolder) v.getTag();
+        String dname = vh.nameView.getText().toString();
+        String deptid = vh.deptId;
+
+        // Toggles the row by its checkbox state. The checkbox, the shared selectedItems map and
+        // the tag editor change together, keyed by department id, so all three show the same
+        // selection.
+        if (vh.checkBox.isChecked()) {
+            vh.checkBox.setChecked(false);
+            MultiselectDeptActivity.selectedItems.remove(deptid);
+            activity.editControl.removeTag(deptid);
+        } else {
+            vh.checkBox.setChecked(true);
+            MultiselectDeptActivity.selectedItems.put(deptid, dname);
+            activity.editControl.addTag(dname, deptid);
+        }
+    }
+}

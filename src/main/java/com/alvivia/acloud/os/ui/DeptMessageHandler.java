@@ -1,0 +1,67 @@
+package com.alvivia.acloud.os.ui;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.TextView;
+
+/**
+ * Same title-bar logic as TreeMessageHandler, but the root node calls back(null) without asking
+ * for confirmation.
+ */
+class DeptMessageHandler extends Handler {
+	final MultiselectDeptActivity activity;
+
+	DeptMessageHandler(MultiselectDeptActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// 点击标题栏
+			case 1:
+			if (msg.obj != null) {
+				TextView tag = (TextView) msg.obj;
+				// 根号结点的索引为0, 只有根结点才允许直接退出
+				int i = 0;
+				int tagCount = activity.titleLayout.getChildCount();
+				for (; i < tagCount; i++) {
+					if (tag == activity.titleLayout.getChildAt(i)) {
+						break;
+					}
+				}
+				// 未找到时按根结点处理
+				if (i >= tagCount) {
+					i = 0;
+				}
+				if (i == 0) {
+					activity.back(null);
+				} else {
+					tag.setTextColor(Color.BLACK);
+					tag.setOnClickListener(null);
+					// 子结点所在父结点的ID;
+					String pid = tag.getTag().toString();
+					// Example: with 4 titles and a click at index 1, the 2 following views are
+					// removed.
+					int subCount = tagCount - i - 1;
+					// 删除子结点;
+					activity.titleLayout.removeViews(i + 1, subCount);
+					activity.loadDept(pid);
+
+				}
+			}
+			break;
+		// 点击下拉项
+		case 2:
+			String[] tagObj = (String[]) msg.obj;
+			activity.addTitle(tagObj[0], tagObj[1]);
+			activity.loadDept(tagObj[1]);
+			break;
+		default:
+			break;
+
+		}
+	}
+
+}

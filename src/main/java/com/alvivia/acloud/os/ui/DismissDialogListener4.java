@@ -1,0 +1,21 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener4 implements android.content.DialogInterface.OnClickListener {
+
+	final CustomDetailActivity activity;
+
+	DismissDialogListener4(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Only closes the dialog; no other state changes.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

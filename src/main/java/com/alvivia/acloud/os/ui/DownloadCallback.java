@@ -1,0 +1,26 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.AttachmentTable;
+import com.alvivia.acloud.os.http.ProgressCallback;
+import com.alvivia.acloud.os.models.Attachment;
+
+class DownloadCallback implements ProgressCallback {
+  final AttachmentLoadTask2 task;
+  private final Attachment attachment;
+  private final AttachmentTable repository;
+  
+  DownloadCallback(AttachmentLoadTask2 task1, Attachment attachment1, AttachmentTable attachmentTable) {
+    this.task = task1;
+    this.attachment = attachment1;
+    this.repository = attachmentTable;
+  }
+  
+  /**
+   * Copies the downloaded file's local path onto the attachment and saves it against resId.
+   */
+  @Override
+  public void onProgress(String localPath, int progress) {
+    attachment.localPath = localPath;
+    repository.findTypeId(attachment.resId, localPath);
+  }
+}

@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class ErrorCallback implements ResultCallback {
+  final SignListActivity a;
+
+  ErrorCallback(SignListActivity signListactivity) {
+    this.a = signListactivity;
+  }
+  
+  @Override
+  public void onCallback(Object obj) {
+    handleError((Exception)obj);
+  }
+  
+  /**
+   * Only logs the error and ends the list's load state.
+   */
+  public void handleError(Exception e) {
+    e.printStackTrace();
+    a.signList.onLoadComplete();
+  }
+}

@@ -1,0 +1,63 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.models.Note;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+/**
+ * 加载note数据回调 
+ */
+class ExamineNoteCallback implements ResultCallback {
+
+    final ExamineDialogActivity activity;
+
+    ExamineNoteCallback(final ExamineDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * A null note is replaced by an empty Note and the dialog stays open without any flow checks.
+     */
+    void handleNote(final Note result) {
+        if (result == null) {
+            activity.note = new Note();
+        } else {
+            activity.note = result;
+            String flowTo = activity.note.flowTo;
+            // If flowTo is blank or does not contain the user's id (names[0]), the item counts as
+            // already handled and the dialog closes. contains is a substring test on the whole
+            // string.
+            if (HtmlTextUtils.isBlank(flowTo)) {
+                activity.messenger.showMessage(R.string.agree_exame);
+                activity.finish();
+            } else if (!flowTo.contains(activity.names[0])) {
+                activity.messenger.showMessage(R.string.agree_exame);
+                activity.finish();
+            } else {
+                // 判断流程结束
+                String[] params = activity.getIntent()
+                        .getStringArrayExtra("_data");
+                int what = HtmlTextUtils.parseIntOrZero(params[2]);
+                // The own-flow layout is hidden when the flow has ended (flowEnd 1) or the action
+                // is refuse (53). Refusing also swaps the suggestion hint.
+                if (result.flowEnd == 1
+                        || 53 == what) {
+                    if (53 == what) {
+                        activity.suggestEdit.setHint(R.string.refuse_as);
+                    }
+                    UiUtils.hideView(activity.ownLayout);
+                } else {
+                    UiUtils.showView(activity.ownLayout);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        this.handleNote((Note) result);
+    }
+
+}

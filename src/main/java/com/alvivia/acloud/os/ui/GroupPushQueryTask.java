@@ -1,0 +1,31 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.GroupDao;
+
+import java.util.concurrent.Callable;
+
+/* package */ class GroupPushQueryTask implements Callable {
+    final GroupDetailsActivity activity;
+    private final boolean enabled;
+
+    GroupPushQueryTask(GroupDetailsActivity activity, boolean enabled) {
+        this.activity = activity;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Sends offpush 1 when enabled, else 0, and returns the raw DAO result. No local record is
+     * updated here.
+     */
+    public String queryPush() {
+        String groupId = activity.getGroupId();
+        int offpush = enabled ? 1 : 0;
+        GroupDao sessionDao = new GroupDao(activity);
+        return sessionDao.setGroupOffPush(groupId, offpush);
+    }
+
+    @Override
+    public Object call() {
+        return queryPush();
+    }
+}

@@ -1,0 +1,27 @@
+package com.alvivia.acloud.os.ui;
+
+import android.view.View;
+
+import com.alvivia.acloud.os.utils.UiUtils;
+
+/**
+ * Hide the selection bar
+ */
+class HideAllPanelsClickListener implements View.OnClickListener {
+
+    final NoteListActivity listActivity;
+
+    HideAllPanelsClickListener(NoteListActivity activity) {
+        listActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the mask and all four panels regardless of which one is open.
+        UiUtils.hideView(listActivity.panelMask);
+        UiUtils.hideView(listActivity.typeZeroPanel);
+        UiUtils.hideView(listActivity.typeOnePanel);
+        UiUtils.hideView(listActivity.typeTwoPanel);
+        UiUtils.hideView(listActivity.customerPanel);
+    }
+}

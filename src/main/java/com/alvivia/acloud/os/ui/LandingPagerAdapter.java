@@ -1,0 +1,44 @@
+package com.alvivia.acloud.os.ui;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+class LandingPagerAdapter extends PagerAdapter {
+
+    private List views;
+    final LandingPageActivity activity;
+
+    public LandingPagerAdapter(LandingPageActivity activity, List views) {
+        this.activity = activity;
+        this.views = views;
+    }
+
+    @Override
+    public int getCount() {
+        return views.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        // Each page key is the view itself, because instantiateItem returns the view it added.
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void destroyItem(View view, int position, Object object) {
+        ViewPager pager = ((ViewPager) view);
+        // Removes the view held for this position. The same view object is added again when the
+        // page comes back.
+        pager.removeView((View) views.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(View arg0, int arg1) {
+        ((ViewPager) arg0).addView((View) views.get(arg1));
+        return views.get(arg1);
+    }
+
+}

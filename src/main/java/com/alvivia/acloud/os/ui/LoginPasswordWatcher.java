@@ -1,0 +1,36 @@
+package com.alvivia.acloud.os.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
+
+class LoginPasswordWatcher implements TextWatcher {
+
+    final LoginActivity activity;
+
+    LoginPasswordWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String passwordText = editable.toString();
+        if (HtmlTextUtils.isBlank(passwordText)) {
+            UiUtils.hideView(activity.pwdClearIcon);
+        } else {
+            UiUtils.showView(activity.pwdClearIcon);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.alvivia.acloud.os.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.alvivia.acloud.os.utils.DesCipher;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+class LoginUserNameWatcher implements TextWatcher {
+
+    final LoginActivity activity;
+
+    LoginUserNameWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        String inputText = editable.toString();
+        if (activity.savedAccounts == null) {
+            activity.pwdEdit.setText("");
+        } else {
+            if (HtmlTextUtils.isBlank(inputText)) {
+                activity.pwdEdit.setText("");
+            } else {
+                String[] savedItem = activity.savedAccounts.get(inputText);
+                if (HtmlTextUtils.isEmptyArray(savedItem)) {
+                    activity.pwdEdit.setText("");
+                } else {
+                    // Index 1 of the saved entry is decrypted through DesCipher together with the
+                    // typed account name.
+                    String password = DesCipher.decrypt(inputText, savedItem[1]);
+                    activity.pwdEdit.setText(password);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+
+    }
+}

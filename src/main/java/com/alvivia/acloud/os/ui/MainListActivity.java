@@ -1,0 +1,234 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.db.dao.RightDao;
+import com.alvivia.acloud.os.model.QueryBean;
+import com.alvivia.acloud.os.ui.fragment.CustomListFragment;
+import com.alvivia.acloud.os.ui.fragment.HeaderFragment;
+import com.alvivia.acloud.os.ui.fragment.MemberListFragment;
+import com.alvivia.acloud.os.ui.fragment.NoteListFragment;
+import com.alvivia.acloud.os.utils.StringUtils;
+
+/**
+ * Tabs for notes, customs and members. A header title equal to allLabel means no member filter is
+ * applied.
+ */
+public class MainListActivity extends BaseTabActivity {
+
+	private String allLabel = "";
+	private String selectedMemberId = "";
+	private HeaderFragment headerView;
+
+	/**
+	 * Limits the list to items owned by selectedMemberId or by anyone under it in the item_path
+	 * tree. sqlEscapeString turns the id into a quoted SQL literal. query may be empty, leaving
+	 * only the member filter.
+	 */
+	private void applyFilter(String query) {
+		BaseListFragment info = (BaseListFragment) getCurrentFragment();
+
+		QueryBean bean = new QueryBean();
+		bean.customCondition = true;
+		bean.keyword = query;
+		// restrict to items owned by the selected member or anyone below it in the tree
+		bean.condition = "EXISTS (SELECT itemowns_id FROM aop_itemowns JOIN aop_item CT1 ON itemowns_user=CT1.item_id JOIN aop_item CT2 ON CT2.item_id = "
+				+ DatabaseUtils.sqlEscapeString(selectedMemberId)
+				+ " WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE CT2.item_path+'%')";
+
+		 
+		info.query(bean);
+
+	}
+
+	@Override
+	public void onSearch(String query) {
+		// If the current tab is not a BaseListFragment, the cast throws and the search is dropped.
+		// Under the "all" title, an empty query clears everything; otherwise the member filter
+		// stays and the keyword is added to it.
+		try {
+			BaseListFragment info = (BaseListFragment) getCurrentFragment();
+			if (StringUtils.isEmpty(query)) {
+				if (allLabel.equals(headerView.getTitle())) {
+					info.query(null);
+				} else {
+					applyFilter("");
+				}
+			} else {
+				if (allLabel.equals(headerView.getTitle())) {
+					QueryBean bean = new QueryBean();
+					bean.keyword = query;
+
+					info.query(bean);
+				} else {
+					applyFilter(query);
+				}
+			}
+		} catch (ClassCastException e) {
+
+		}
+	}
+
+	public void onDropdown(View v) {
+
+	}
+
+	@Override
+	protected void setupTabs() {
+
+		// One bundle carrying the session id is shared by all three tabs.
+		Bundle b = new Bundle();
+		Intent i = getIntent();
+		b.putString("_sessionId", i.getStringExtra("_sessionId"));
+		noteTab.setText(R.string.note);
+		tabManager.addTab(tabHost.newTabSpec("Notes").setIndicator(noteTab),
+				NoteListFragment.class, b);
+
+		customTab.setText(R.string.custom);
+		tabManager.addTab(tabHost.newTabSpec("Customs").setIndicator(customTab),
+				CustomListFragment.class, b);
+
+		memberTab.setText(R.string.member);
+		tabManager.addTab(tabHost.newTabSpec("Members").setIndicator(memberTab),
+				MemberListFragment.class, b);
+
+		
+		String type = i.getStringExtra("_type");
+		
+		// Tab indexes follow the addTab order above: "B22" opens Customs, "B32" opens Members, and
+		// anything else opens Notes.
+		if ("B22".equals(type)) {
+			 tabHost.setCurrentTab(1);
+		} else if ("B32".equals(type)) {
+			 tabHost.setCurrentTab(2);
+		} else {
+			 tabHost.setCurrentTab(0);
+		}
+
+	}
+
+	@Override
+	public void handleBack() {
+		// The first back press clears the member filter; the next one, with the title back to
+		// allLabel, finishes the activity.
+		if (allLabel.equals(headerView.getTitle())) {
+			finish();
+		} else {
+			headerView.setTitle(allLabel);
+			onSearch(null);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			// 100 is the member picker started in onMoreClick. [0] is the member id and [1] its
+			// name for the title; any failure is only logged.
+			case 100:
+				try {
+					String[] selected = data.getStringArrayExtra("_data");
+					headerView.setTitle(selected[1]);
+					selectedMemberId = selected[0];
+					applyFilter("");
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onAddClick(View v) {
+		int curIndex = getCurrentTabIndex();
+		Intent i = new Intent();
+		 
+		switch (curIndex) {
+		case 0:
+			i.setClass(context, NoteActivity.class);
+			break;
+		case 1:
+			i.setClass(context, CustomActivity.class);
+			break;
+		case 2:
+			// Adding a member needs the "itemown_new" right. Without it a toast is shown and
+			// nothing is started.
+			if (new RightDao(context).hasRight(null, "itemown_new")) {
+				i.setClass(context, MemberActivity.class);
+				break;
+			}
+			toastHelper.show(R.string.no_write);
+			return;
+		// Any other tab index falls back to creating a note.
+		default:
+			i.setClass(context, NoteActivity.class);
+		}
+		startActivity(i);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		allLabel = getResources().getString(R.string.all_info);
+
+		headerView = (HeaderFragment) findFragment(R.id.layout_head);
+
+		if (headerView != null) {
+			headerView.setButtons(1, 1, 1, 1, 0, 0, 2);
+			headerView.setTitleRes(R.string.all_info);
+
+		}
+
+	}
+
+	@Override
+	public void onReload() {
+
+	}
+
+	@Override
+	public void onRefresh(View v) {
+
+	}
+
+	@Override
+	public void onMoreClick(View v) {
+		int curIndex = getCurrentTabIndex();
+		// The member filter is offered only on the Notes (0) and Customs (1) tabs.
+		if (curIndex <= 1) {
+			Intent i = new Intent();
+			i.setClass(context, SelectNextMember.class);
+			startActivityForResult(i, 100);
+		}
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		boolean isover = true;
+		// Back is handled in order: close an open search, then clear the member filter, and only
+		// with neither does the default back run.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+
+			HeaderFragment cm_head = (HeaderFragment) findFragment(R.id.layout_head);
+			if (cm_head.isSearchShown()) {
+				cm_head.applyQuery((QueryBean) null);
+			} else if (allLabel.equals(cm_head.getTitle())) {
+				isover = super.onKeyUp(keyCode, event);
+			} else {
+				cm_head.setTitle(allLabel);
+				onSearch(null);
+			}
+		} else {
+			isover = super.onKeyUp(keyCode, event);
+		}
+		return isover;
+	}
+}

@@ -1,0 +1,48 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Code 32 opens the flow dialog. Any other code resets extraData and reloads remote data from the
+ * string in obj.
+ */
+class NoteActivityHandler extends Handler {
+    final NoteActivity activity;
+
+    NoteActivityHandler(NoteActivity noteactivity) {
+        activity = noteactivity;
+    }
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        if(message.what == 32)
+        {
+            // titleView must carry a non-null tag, since toString is called on it.
+            String s1 = activity.titleView.getTag().toString();
+            Intent intent = new Intent();
+            intent.setClass(activity, FlowDialogActivity.class);
+            String as[] = new String[2];
+            as[0] = s1;
+            // The second extra is always "0". The same 32 is used as the request code, to match
+            // the result.
+            as[1] = "0";
+            intent.putExtra("_data", as);
+            activity.startActivityForResult(intent, 32);
+        } else
+        {
+            if(activity.extraData != null)
+                activity.extraData.clear();
+            // With a null obj, extraData is still cleared but nothing reloads.
+            if(message.obj != null)
+            {
+                String s = message.obj.toString();
+                activity.loadRemoteData(s);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.data.dao.NoteUploader;
+import com.alvivia.acloud.os.models.Note;
+
+class NoteCacheRunnable implements Runnable {
+    final NoteActivity activity;
+    private final String noteKey;
+    private final int type;
+    private final Note note;
+
+    NoteCacheRunnable(NoteActivity activity, String noteKey, int type, Note note) {
+        this.activity = activity;
+        this.noteKey = noteKey;
+        this.type = type;
+        this.note = note;
+    }
+
+    /**
+     * Uploads first; only type 54 then saves its flow, after the upload call returns.
+     */
+    @Override
+    public void run() {
+        NoteUploader.uploadNote(NoteActivity.appContext, noteKey);
+        if (type == 54) {
+            NoteActivity.saveFlow(activity, note);
+        }
+    }
+}

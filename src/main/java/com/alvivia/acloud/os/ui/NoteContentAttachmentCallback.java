@@ -1,0 +1,37 @@
+package com.alvivia.acloud.os.ui;
+
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.models.Attachment;
+import com.alvivia.acloud.os.utils.DialogUtils;
+import com.alvivia.acloud.os.utils.ImageCallback;
+
+/**
+ * Attachment menu callback. Choosing the action hides the editor and deletes the attachment in the
+ * background. Failures show an error dialog.
+ */
+class NoteContentAttachmentCallback implements ImageCallback {
+
+    final NoteContentActivity activity;
+    private final Attachment attachment;
+    private final String path;
+
+    NoteContentAttachmentCallback(NoteContentActivity notecontentactivity, String s, Attachment attachment1) {
+        activity = notecontentactivity;
+        path = s;
+        attachment = attachment1;
+    }
+
+    @Override
+    public void onImageReady(int i, ImageView imageview)
+    {
+        activity.editorController.hide();
+        (new NoteContentAttachmentDeleteThread(this, path, attachment)).start();
+    }
+
+    @Override
+    public void onImageFailed(String s)
+    {
+        DialogUtils.showError(NoteContentActivity.appContext, s);
+    }
+}

@@ -1,0 +1,20 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only closes the dialog and leaves the note unchanged.
+ */
+class NoteDetailCancelListener implements android.content.DialogInterface.OnClickListener {
+    final NoteDetailActivity activity;
+
+    NoteDetailCancelListener(NoteDetailActivity notedetailactivity) {
+        activity = notedetailactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirms deletion with the note's id and itemBus after closing the dialog.
+ */
+class NoteDetailConfirmListener implements android.content.DialogInterface.OnClickListener {
+    final NoteDetailActivity activity;
+
+    NoteDetailConfirmListener(NoteDetailActivity notedetailactivity) {
+        activity = notedetailactivity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        dialoginterface.dismiss();
+        activity.confirmDelete(activity.note.itemId, activity.note.itemBus);
+    }
+}

@@ -1,0 +1,27 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.ui.adapter.CommentCountListener;
+import com.alvivia.acloud.os.utils.UiUtils;
+
+/**
+ * Updates the discussion count when the adapter reports a change.
+ */
+class NoteDetailCountListener implements CommentCountListener {
+    final NoteDetailCursorCallback holder;
+
+    NoteDetailCountListener(NoteDetailCursorCallback notedetailcursorcallback) {
+        holder = notedetailcursorcallback;
+    }
+
+    @Override
+    public void onCountChanged(int i)
+    {
+        // A zero count is ignored, so the previous number stays on screen.
+        if(i != 0)
+        {
+            UiUtils.showView(holder.activity.noDataText);
+            UiUtils.showView(holder.activity.discussCountText);
+            holder.activity.discussCountText.setText((new StringBuilder(String.valueOf(i))).toString());
+        }
+    }
+}

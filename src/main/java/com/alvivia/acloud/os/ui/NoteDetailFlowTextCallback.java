@@ -1,0 +1,33 @@
+package com.alvivia.acloud.os.ui;
+
+import android.text.SpannableStringBuilder;
+
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+/**
+ * Shows the built flow text and keeps extraInfo on the view as its tag.
+ */
+class NoteDetailFlowTextCallback implements ResultCallback {
+    final NoteDetailActivity activity;
+
+    NoteDetailFlowTextCallback(NoteDetailActivity notedetailactivity) {
+        activity = notedetailactivity;
+    }
+
+    @Override
+    public void onResult(Object obj)
+    {
+        showText((SpannableStringBuilder)obj);
+    }
+
+    public void showText(SpannableStringBuilder spannablestringbuilder)
+    {
+        // The tag is set only when extraInfo is non-empty, so an older tag can stay on the view.
+        if(!HtmlTextUtils.isEmptyArray(activity.extraInfo))
+            activity.examineStepText.setTag(activity.extraInfo);
+        activity.examineStepText.setText(spannablestringbuilder);
+        UiUtils.showView(activity.examineStepText);
+    }
+}

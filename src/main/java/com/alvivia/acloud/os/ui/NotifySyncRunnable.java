@@ -1,0 +1,18 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.SyncHelper;
+
+class NotifySyncRunnable implements Runnable {
+	final SaveManTask task;
+	private final String itemManItem;
+
+	NotifySyncRunnable(SaveManTask saveManTask, String string) {
+		task=saveManTask;
+		itemManItem = string;
+	}
+
+	@Override
+	public void run() {
+		SyncHelper.syncLinkmen(task.activity, new String[] { itemManItem });
+	}
+}

@@ -1,0 +1,35 @@
+package com.alvivia.acloud.os.ui;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.alvivia.acloud.os.R;
+
+class PhotoPageChangeListener implements OnPageChangeListener {
+
+	final PhotoBrowser owner;
+
+	PhotoPageChangeListener(PhotoBrowser photoBrowser) {
+		owner = photoBrowser;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+
+		// position is 0-based and the indicator is 1-based. The first of 5 pages is formatted with
+		// 1 and 5.
+		String text = owner.getString(R.string.viewpager_indicator,
+				position + 1, owner.viewPager.getAdapter().getCount());
+		owner.indicator.setText(text);
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.RegisterHelper;
+import com.alvivia.acloud.os.utils.DialogUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.PrefsUtils;
+
+import java.util.concurrent.Callable;
+
+class RegisterCallable implements Callable {
+
+	final RegisterClickListener owner;
+	private final String name;
+	private final String password;
+	private final String code;
+
+	RegisterCallable(RegisterClickListener registerClickListener, String name,
+			String pwd, String code) {
+		this.owner = registerClickListener;
+		this.name = name;
+		this.password = pwd;
+		this.code = code;
+	}
+
+	/**
+	 * Always returns null, and every outcome is shown as a toast. The phone is read from the
+	 * activity when this runs, not captured at click time.
+	 */
+	public Void registerUser() {
+		if (DialogUtils.isNetworkAvailable(RegisterActivity.appContext)) {
+			String result = RegisterHelper.register(RegisterActivity.appContext,
+					name, owner.owner.phoneNum, password, code);
+			// A hash-tagged result is an error message and is shown as-is. Any other result is
+			// stored with setDbUser and passed to finishRegister.
+			if (HtmlTextUtils.isHashTagged(result)) {
+				owner.owner.toaster.show(result);
+			} else {
+				// Register flags are reset before the new user is stored.
+				PrefsUtils.resetRegisterFlags(RegisterActivity.appContext);
+				PrefsUtils.setDbUser(RegisterActivity.appContext, result);
+				owner.owner.toaster.show(R.string.register_success);
+				owner.owner.finishRegister(result, password, true);
+			}
+		} else {
+			owner.owner.toaster.show(R.string.error_network);
+		}
+		return null;
+	}
+
+	@Override
+	public Object call() {
+		return registerUser();
+	}
+}

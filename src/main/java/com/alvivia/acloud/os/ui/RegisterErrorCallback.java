@@ -1,0 +1,25 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class RegisterErrorCallback implements ResultCallback {
+	final RegisterClickListener owner;
+
+	RegisterErrorCallback(RegisterClickListener registerClickListener) {
+		this.owner = registerClickListener;
+	}
+
+	/**
+	 * Enables the register button again when the request fails. The result is cast to Exception.
+	 */
+	public void onError(Exception exception) {
+		if (owner.owner.registerButton != null) {
+			owner.owner.registerButton.setEnabled(true);
+		}
+	}
+
+	@Override
+	public void onResult(Object result) {
+		onError((Exception) result);
+	}
+}

@@ -1,0 +1,26 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class RegisterSuccessCallback implements ResultCallback {
+	final RegisterClickListener owner;
+
+	RegisterSuccessCallback(RegisterClickListener registerClickListener) {
+		this.owner = registerClickListener;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		onSuccess((Void) result);
+	}
+
+	/**
+	 * Enables the register button again after the request. The null check covers a screen without
+	 * the button.
+	 */
+	public void onSuccess(Void result) {
+		if (owner.owner.registerButton != null) {
+			owner.owner.registerButton.setEnabled(true);
+		}
+	}
+}

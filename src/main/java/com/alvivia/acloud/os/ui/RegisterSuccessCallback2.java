@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class RegisterSuccessCallback2 implements ResultCallback {
+
+    final LoginClickListener listener;
+
+    RegisterSuccessCallback2(LoginClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResult(Object registerResult) {
+        enableLoginButton((Void) registerResult);
+    }
+
+    public void enableLoginButton(Void registerResult) {
+        if (listener.activity.speedyRegisterButton != null) {
+            listener.activity.speedyRegisterButton.setEnabled(true);
+        }
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.alvivia.acloud.os.ui;
+
+import android.database.Cursor;
+import android.os.Bundle;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class RelatedItemsCallback implements ResultCallback {
+	
+	final TypeFlowActivity activity;
+	
+	RelatedItemsCallback(TypeFlowActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Rebuilds resultData as id to name only when rows exist; a duplicate id keeps its last name.
+	 */
+	public void showRelated(Cursor c) {
+		if (c != null) {
+			if (c.moveToFirst()) {
+				activity.resultData = new Bundle();
+				do {
+					String name = c.getString(c
+							.getColumnIndex("item_name"));
+					String id = c.getString(c
+							.getColumnIndex("item_id"));
+					activity.resultData.putString(id, name);
+				} while (c.moveToNext());
+				activity.showResultsTop();
+			}
+			// The cursor is closed whether or not it had rows.
+			c.close();
+		}
+	}
+	
+	@Override
+	public void onResult(Object data) {
+		showRelated((Cursor)data);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.ChatHelper;
+
+import java.util.concurrent.Callable;
+
+class ResolveOwnerTask implements Callable {
+
+	final CustomDetailActivity activity;
+
+	ResolveOwnerTask(CustomDetailActivity a) {
+		activity = a;
+	}
+
+	/**
+	 * Returns the id string from ChatHelper.openGroupChat for this item, named by the current name
+	 * field.
+	 */
+	public String doIt() {
+		String itemId = activity.getItemId();
+		String currentName = activity.nameEdit.getText().toString();
+		return ChatHelper.openGroupChat(activity, itemId, currentName);
+	}
+
+	@Override
+	public Object call() {
+		return doIt();
+	}
+
+}

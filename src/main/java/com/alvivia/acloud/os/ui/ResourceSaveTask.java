@@ -1,0 +1,28 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.AttachmentTable;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+/**
+ * Deletes the given resource ids off the UI thread.
+ */
+class ResourceSaveTask implements Runnable {
+    private final String[] params;
+    final NoteDetailActivity activity;
+
+    ResourceSaveTask(NoteDetailActivity outer, String[] params) {
+        activity = outer;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        AttachmentTable attachmentTable = new AttachmentTable(NoteDetailActivity.appContext);
+        String result = attachmentTable.deleteItems(params);
+        // Local rows are removed only when deleteItems returns no hash-tagged error, so a failed
+        // delete keeps them.
+        if (!HtmlTextUtils.isHashTagged(result)) {
+            attachmentTable.removeByResIds(params);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.ContentValues;
+
+import com.alvivia.acloud.os.dao.AttachmentTable;
+import com.alvivia.acloud.os.dao.CircleResDbHelper;
+import com.alvivia.acloud.os.utils.FileUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.ImageUtils;
+import com.alvivia.acloud.os.utils.JsonUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 压缩并上传工作圈附件
+ *
+ */
+class ResourceUploadRunnable implements Runnable {
+
+    final CircleMessageCallable parent;
+    private final Map resourceMap;
+    private final String noteId;
+
+    ResourceUploadRunnable(CircleMessageCallable parent, Map resourceMap, String noteId) {
+        super();
+        this.parent = parent;
+        this.resourceMap = resourceMap;
+        this.noteId = noteId;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public void run() {
+        // Empty when every selected entry was blank or a placeholder.
+        if (resourceMap.isEmpty()) {
+            return;
+        }
+        CircleResDbHelper dao = new CircleResDbHelper(parent.activity);
+
+        // 压缩图像并保存小图像文件路径
+        List<ContentValues> values2 = new ArrayList<ContentValues>();
+        for (Object k : resourceMap.keySet()) {
+            ContentValues v2 = new ContentValues();
+            String resId = (String) k;
+            String mRes = (String) resourceMap.get(k);
+            // The compressed copy is written to a new file under .attachment.
+            File miniFile = FileUtils.createFileInDir(".attachment", FileUtils.generateFileName(mRes));
+            String mVal = miniFile.getAbsolutePath();
+            int mapLength = ImageUtils.getMaxImageBytes(parent.activity);
+            // mb[0] is the compressed path. Replacing the value for an existing key leaves the key
+            // set being iterated unchanged.
+            String[] mb = ImageUtils.compressAndSave(mRes, mVal, mapLength);
+            resourceMap.put(k, mb[0]);// 只上传压缩后的文件
+
+            // 保存数据到数据库一次
+            v2.put("gres_id", resId);
+            // gres_local now points at the compressed file, matching what is uploaded.
+            v2.put("gres_local", mb[0]);
+
+            values2.add(v2);
+        }
+
+        // 一次保存所有资源文件信息
+        dao.updateList(values2);
+        AttachmentTable attTable = new AttachmentTable(parent.activity);
+        String attatchments = attTable.uploadAttachments(noteId, resourceMap);
+        // On server error text, the rows keep gres_flag 1.
+        if (HtmlTextUtils.isHashTagged(attatchments)) {
+            return;
+        }
+
+        String[] ids = (String[]) JsonUtils.fromJson(attatchments, String[].class);
+        if (ids == null || ids.length <= 0) {
+            return;
+        }
+
+        // 服务器返回数据后，更新附件标志
+        List<ContentValues> values3 = new ArrayList<ContentValues>();
+        for (String l : ids) {
+            ContentValues s = new ContentValues();
+            // Each entry reads as id:url:miniurl; for example, "a:u:m" gives gres_id a, gres_url u
+            // and gres_miniurl m.
+            String[] vals = l.split(":");
+            s.put("gres_id", vals[0]);
+            s.put("gres_url", vals[1]);
+            s.put("gres_miniurl", vals[2]);
+            // Flag 2 marks the resource as uploaded; rows the server did not list stay at 1.
+            s.put("gres_flag", 2);
+
+            values3.add(s);
+        }
+        dao.updateList(values3);
+    }
+}

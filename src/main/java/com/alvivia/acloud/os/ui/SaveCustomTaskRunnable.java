@@ -1,0 +1,23 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.SyncHelper;
+
+/**
+ * Uploads the saved customer by id with the activity as context, run through BackgroundExecutor.
+ */
+class SaveCustomTaskRunnable implements Runnable {
+
+	private final String itemId;
+	final SaveCustomTask2 saveTask;
+
+	SaveCustomTaskRunnable(SaveCustomTask2 s, String id) {
+		saveTask = s;
+		itemId = id;
+	}
+
+	@Override
+	public void run() {
+		SyncHelper.uploadCustom(saveTask.activity, itemId);
+	}
+
+}

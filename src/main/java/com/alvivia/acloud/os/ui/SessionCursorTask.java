@@ -1,0 +1,27 @@
+package com.alvivia.acloud.os.ui;
+
+import android.database.Cursor;
+
+import com.alvivia.acloud.os.dao.SessionDao;
+
+import java.util.concurrent.Callable;
+
+class SessionCursorTask implements Callable {
+  final SubChatSessionActivity a;
+
+  SessionCursorTask(SubChatSessionActivity subchatsessionactivity) {
+    this.a = subchatsessionactivity;
+  }
+  
+  public Cursor loadSessions() {
+    // The session type comes from the starting intent's _type extra, or 0 when it is absent.
+    int type = a.getIntent().getIntExtra("_type", 0);
+    SessionDao bo = new SessionDao(a);
+    return bo.querySessionsByType(type);
+  }
+
+  @Override
+  public Object call() throws Exception {
+    return loadSessions();
+  }
+}

@@ -1,0 +1,20 @@
+package com.alvivia.acloud.os.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class StartSignInListener implements View.OnClickListener {
+  final SignListActivity a;
+
+  StartSignInListener(SignListActivity signListactivity) {
+    this.a = signListactivity;
+  }
+  
+  @Override
+  public void onClick(View v) {
+    // Opens SignInActivity without an _itemId extra; ItemClickListener passes one.
+    Intent intent = new Intent();
+    intent.setClass(a, SignInActivity.class);
+    a.startActivity(intent);
+  }
+}

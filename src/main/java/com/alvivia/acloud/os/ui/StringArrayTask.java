@@ -1,0 +1,26 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.dao.UserBiz;
+
+import java.util.concurrent.Callable;
+
+class StringArrayTask implements Callable {
+  final SignListActivity a;
+
+  StringArrayTask(SignListActivity signListactivity) {
+    this.a = signListactivity;
+  }
+  
+  /**
+   * StringArrayCallback reads index 0 as the account id and index 2 as its shown name.
+   */
+  public String[] fetchStringArray() {
+    UserBiz ber = new UserBiz(SignListActivity.context);
+    return ber.getUserInfo();    
+  }
+
+  @Override
+  public Object call() throws Exception {
+    return fetchStringArray();
+  }
+}

@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class SuggestFinishCallback implements ResultCallback {
+
+    SuggestFinishCallback(SuggestActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the suggest screen when the result arrives. The result value itself is never used.
+     */
+    @Override
+    public void onResult(Object res) {
+        finishActivity((Void)res);
+    }
+
+    public void finishActivity(Void res) {
+        activity.finish();
+    }
+
+    final SuggestActivity activity;
+}

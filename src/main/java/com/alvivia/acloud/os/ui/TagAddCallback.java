@@ -1,0 +1,26 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.ui.control.TagRemovedListener;
+
+/**
+ * Tag增加的回调方法
+ * 
+ * 
+ */
+class TagAddCallback implements TagRemovedListener {
+
+    final SelectTagActivity activity;
+
+    TagAddCallback(SelectTagActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTagRemoved(String tagName) {
+        // Toggles the adapter check and records the tag in extras, with the name as both key and
+        // value.
+        activity.adapter.toggleCheck(tagName);
+        activity.extras.putString(tagName, tagName);
+    }
+
+}

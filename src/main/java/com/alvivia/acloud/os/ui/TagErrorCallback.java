@@ -1,0 +1,22 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+class TagErrorCallback implements ResultCallback {
+
+    final SelectTagActivity activity;
+
+    TagErrorCallback(SelectTagActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onError(Exception ex) {
+        // Also clears multi on failure, so TagWaitThread does not poll forever.
+        activity.multi = false;
+    }
+
+    @Override
+    public void handle(Object result) {
+        onError((Exception) result);
+    }
+}

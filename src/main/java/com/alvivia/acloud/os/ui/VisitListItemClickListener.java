@@ -1,0 +1,34 @@
+package com.alvivia.acloud.os.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alvivia.acloud.os.ui.adapter.CalendarHolder;
+
+class VisitListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+
+    VisitListItemClickListener(VisitListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Object tag = view.getTag();
+        if (tag == null) {
+            return;
+        }
+        CalendarHolder holder = (CalendarHolder)tag;
+        // A date cell stores its date in selectedUserId, highlights it in the adapter and reloads
+        // that day's visits. Cells without a date do nothing.
+        if (!TextUtils.isEmpty(holder.date)) {
+            activity.selectedUserId = holder.date;
+            if (activity.listAdapter != null) {
+                activity.listAdapter.setSelectedDate(activity.selectedUserId);
+            }
+            activity.loadVisits(holder.date, true);
+        }
+    }
+
+    final VisitListActivity activity;
+}

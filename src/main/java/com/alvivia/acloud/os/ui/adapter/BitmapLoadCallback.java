@@ -1,0 +1,33 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+
+import com.alvivia.acloud.os.utils.ImageCallback2;
+
+/**
+ * Puts a loaded bitmap into the row's file icon and redraws the list. Load errors and null bitmaps
+ * change nothing.
+ */
+class BitmapLoadCallback implements ImageCallback2 {
+    final ChatAdapter adapter;
+
+    private final MessageViewHolder item;
+
+    BitmapLoadCallback(ChatAdapter adapter, MessageViewHolder item)
+    {
+        this.adapter = adapter;
+        this.item = item;
+    }
+    @Override
+    public void onImageError(String urlOrPath, String url) {
+
+    }
+
+    @Override
+    public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
+        if(bitmap != null) {
+            item.fileIcon.setImageBitmap(bitmap);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.utils.DialogUtils;
+
+/**
+ * Runs ConverOkTask behind a progress dialog. The clicked converOk view carries the member id as
+ * its tag.
+ */
+final class ConverOkClickListener implements View.OnClickListener {
+    ConverOkClickListener(final ManItemAdapter manItemAdapter, final Context context) {
+        this.adapter = manItemAdapter;
+        this.context = context;
+    }
+
+    final ManItemAdapter adapter;
+    private final Context context;
+
+    @Override
+    public void onClick(View v) {
+        DialogUtils.runWithProgress(context, R.string.nullvalue, R.string.sync_convering, new ConverOkTask(this,context,v), null);
+    }
+}

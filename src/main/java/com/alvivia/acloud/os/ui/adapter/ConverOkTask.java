@@ -1,0 +1,33 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.alvivia.acloud.os.dao.SyncHelper;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Calls SyncHelper.refreshLinkmanItem for the id held in the clicked view's tag. The tag must be
+ * non-null, or toString throws.
+ */
+final class ConverOkTask implements Callable{
+  final ConverOkClickListener listener;
+   private final Context context;
+   private final View v;
+
+    ConverOkTask(ConverOkClickListener converOkClickListener,Context context,View v){
+        this.listener = converOkClickListener;
+        this.context = context;
+        this.v = v;
+    }
+
+    public Void runConverOk() {
+        SyncHelper.refreshLinkmanItem(context, v.getTag().toString());
+        return null;
+    }
+
+    public Void call(){
+        return runConverOk();
+    }
+}

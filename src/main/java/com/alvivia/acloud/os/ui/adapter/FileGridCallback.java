@@ -1,0 +1,34 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.utils.ImageCallback2;
+
+/**
+ * Puts a loaded bitmap into the grid view tagged with fileName. A null bitmap, no matching view,
+ * or an error leaves the placeholder.
+ */
+class FileGridCallback implements ImageCallback2 {
+	final  FileGridAdapter owner;
+	FileGridCallback(FileGridAdapter adapter) {
+		super();
+		this.owner = adapter;
+	}
+	
+	@Override
+	public void onImageLoaded(String fileName, Bitmap bitmap, String imageUrl) {
+		if (null != bitmap) {
+			View viewWithTag = owner.gridView.findViewWithTag(fileName);
+			if (null != viewWithTag && (viewWithTag instanceof ImageView)) {
+				((ImageView) viewWithTag).setImageBitmap(bitmap);
+			}
+		}
+	}
+
+	@Override
+	public void onImageError(String fileName, String imageUrl) {
+	}	
+
+}

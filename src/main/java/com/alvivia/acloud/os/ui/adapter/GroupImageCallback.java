@@ -1,0 +1,33 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.utils.ImageCallback2;
+
+/**
+ * Puts a loaded bitmap into the list view tagged with fileName; otherwise it does nothing.
+ */
+class GroupImageCallback implements ImageCallback2 {
+	final  GroupListAdapter owner;
+	GroupImageCallback(GroupListAdapter adapter) {
+		super();
+		this.owner = adapter;
+	}
+	@Override
+	public void onImageLoaded(String fileName, Bitmap bitmap, String imageUrl) {
+		if (null != bitmap) {
+			View viewWithTag = owner.listView.findViewWithTag(fileName);
+			if (null != viewWithTag && (viewWithTag instanceof ImageView)) {
+				((ImageView) viewWithTag).setImageBitmap(bitmap);
+			}
+		}
+
+	}
+
+	@Override
+	public void onImageError(String fileName, String imageUrl) {
+	}	
+
+}

@@ -1,0 +1,35 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.utils.ImageCallback2;
+
+/**
+ * Shows a loaded bitmap in the given view and notifies the adapter so the list redraws. Errors and
+ * null bitmaps are ignored.
+ */
+class ImageLoadCallback3 implements ImageCallback2 {
+
+    final ChatAdapter adapter;
+
+    private final ImageView imageView;
+
+    ImageLoadCallback3(ChatAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void onImageError(String urlOrPath, String url) {
+
+    }
+
+    @Override
+    public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
+        if (bitmap != null) {
+            imageView.setImageBitmap(bitmap);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

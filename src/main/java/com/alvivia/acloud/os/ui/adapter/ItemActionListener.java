@@ -1,0 +1,15 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Callbacks for acting on one list item, identified by its id.
+ */
+public interface ItemActionListener
+{
+	public void openItem(String id, View image);
+
+	public void showItem(String id, View view);
+
+	public void deleteItem(String id);
+}

@@ -1,0 +1,33 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import com.alvivia.acloud.os.dao.DiscussDao;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+ class LoadDiscussTask implements Callable<List>{
+		final FollowAdapter adapter;
+		private final String keyword;
+		
+		LoadDiscussTask(FollowAdapter adapter,String keyword){
+			this.adapter = adapter;
+			this.keyword = keyword;
+		}
+		/**
+		 * Syncs only when the network is available, but always returns the stored list, so offline
+		 * rows still show earlier comments.
+		 */
+		public List queryDiscussList(){
+			DiscussDao dao = new DiscussDao(adapter.context);
+			if(dao.isNetworkAvailable()){
+				dao.syncByItem(keyword);
+			}
+			return dao.listByItem(keyword);
+		}
+		
+		@Override
+		public List call() {
+			return queryDiscussList();
+		}
+		
+	}

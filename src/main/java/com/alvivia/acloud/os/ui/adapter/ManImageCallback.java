@@ -1,0 +1,33 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.ImageUtils;
+
+final class ManImageCallback implements ImageCallback2 {
+    ManImageCallback(final ManItemAdapter manItemAdapter) {
+        this.adapter = manItemAdapter;
+    }
+
+    final ManItemAdapter adapter;
+
+    @Override
+    public void onImageLoaded(String imageUrl, Bitmap bitmap, String id) {
+        if (bitmap != null) {
+            // The bitmap is applied only if a non-null bitmap arrives and listView still holds a
+            // view tagged with imageUrl. Otherwise the row is left unchanged.
+            View iv = adapter.listView.findViewWithTag(imageUrl);
+            if (iv != null) {
+                ((ImageView) iv).setImageBitmap(ImageUtils.toMaxHeader(adapter.context, bitmap));
+            }
+        }
+    }
+
+    @Override
+    public void onImageError(String imageId, String error) {
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.view.View;
+
+import com.alvivia.acloud.os.utils.UiUtils;
+
+/**
+ * Dials the row's mobile number. The icon is only visible when bindView found a non-empty mobile.
+ */
+final class PhoneIconClickListener implements View.OnClickListener {
+    PhoneIconClickListener(final ManItemAdapter manItemAdapter, final String mobile) {
+        this.adapter = manItemAdapter;
+        this.mobile = mobile;
+    }
+
+    final ManItemAdapter adapter;
+    private final String mobile;
+
+    @Override
+    public void onClick(View v) {
+        UiUtils.dialNumber(adapter.context, mobile);
+    }
+}

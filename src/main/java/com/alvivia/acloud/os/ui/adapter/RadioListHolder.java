@@ -1,0 +1,12 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+/**
+ * Row holder for RadioListAdapter2, kept in the row view's tag.
+ */
+public class RadioListHolder {
+	TextView labelView;
+	RadioButton radioButton;
+}

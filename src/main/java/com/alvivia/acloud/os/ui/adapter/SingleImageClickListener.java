@@ -1,0 +1,35 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.alvivia.acloud.os.models.work.FileBean;
+import com.alvivia.acloud.os.ui.PhotoBrowser;
+
+class SingleImageClickListener implements View.OnClickListener
+{
+	final WorkCircleAdapter adapter;
+	private final FileBean bean;
+
+	SingleImageClickListener(WorkCircleAdapter adapter, FileBean bean)
+	{
+		this.adapter = adapter;
+		this.bean = bean;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent i = new Intent();
+		Bundle data = new Bundle();
+		// Same bundle layout as the grid click: the single file sits under key "0", and
+		// image_index 0 points at it.
+		data.putSerializable("0", bean);
+		i.putExtra("image_index", 0);
+		i.putExtra("_data", data);
+		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.setClass(adapter.context, PhotoBrowser.class);
+		adapter.context.startActivity(i);
+	}
+}

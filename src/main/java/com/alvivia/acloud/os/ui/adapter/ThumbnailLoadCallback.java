@@ -1,0 +1,35 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.ImageUtils;
+
+/**
+ * Shows a loaded thumbnail after passing it through ImageUtils.identityBitmap. Unlike the other
+ * image callbacks, it does not notify the adapter. Errors and null bitmaps leave the view
+ * unchanged.
+ */
+class ThumbnailLoadCallback implements ImageCallback2 {
+    final ChatAdapter adapter;
+
+    private final ImageView imageView;
+
+    ThumbnailLoadCallback(ChatAdapter adapter, ImageView imageView)
+    {
+        this.adapter = adapter;
+        this.imageView = imageView;
+    }
+    @Override
+    public void onImageError(String urlOrPath, String url) {
+
+    }
+
+    @Override
+    public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
+        if(bitmap != null) {
+            imageView.setImageBitmap(ImageUtils.identityBitmap(bitmap));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holder stored as the grid cell's tag. The type fields mirror the bound cursor row.
+ */
+public class TypeGridHolder {
+	TextView mainText;
+	ImageView icon;
+	public String typeDir;
+	public String typeId;
+	public String typeDefault;
+}

@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+/**
+ * Error path of the week load. The result is cast to an Exception and only its stack trace is
+ * printed.
+ */
+class WeekErrorCallback implements ResultCallback {
+    final WeekAdapter2 adapter;
+
+    WeekErrorCallback(WeekAdapter2 weekAdapter2) {
+        this.adapter = weekAdapter2;
+    }
+
+    public void onError(Exception ex) {
+        ex.printStackTrace();
+    }
+
+    @Override
+    public void onResult(Object result) {
+        onError((Exception) result);
+    }
+}

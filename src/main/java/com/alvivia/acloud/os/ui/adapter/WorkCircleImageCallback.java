@@ -1,0 +1,53 @@
+package com.alvivia.acloud.os.ui.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.utils.ImageCallback2;
+
+/**
+ * Finishes async image loads by looking up the view tagged with the URL. If no view carries that
+ * tag any more, the result is dropped.
+ */
+class WorkCircleImageCallback implements ImageCallback2 {
+    final WorkCircleAdapter adapter;
+
+    WorkCircleImageCallback(WorkCircleAdapter workCircleAdapter) {
+        this.adapter = workCircleAdapter;
+    }
+
+    @Override
+    public void onImageLoaded(String key, Bitmap result, String type) {
+        View imageView = this.adapter.listView.findViewWithTag(key);
+        if (imageView != null) {
+            ImageView iv = (ImageView) imageView;
+            // A null bitmap gets the same default image as an error.
+            if (result == null) {
+                // Only the ".attachment" type gets the annex image; every other type falls back to
+                // the head image.
+                if (".attachment".equals(type)) {
+                    iv.setImageResource(R.drawable.default_annex_image);
+                } else {
+                    iv.setImageResource(R.drawable.default_head_image);
+                }
+            } else {
+                iv.setImageBitmap(result);
+            }
+        }
+    }
+
+    @Override
+    public void onImageError(String key, String type) {
+        View imageView = this.adapter.listView.findViewWithTag(key);
+        if (imageView != null) {
+            ImageView iv = (ImageView) imageView;
+            if (".attachment".equals(type)) {
+                iv.setImageResource(R.drawable.default_annex_image);
+            } else {
+                iv.setImageResource(R.drawable.default_head_image);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui.control;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A tree root click calls this with a null adapter, the root view, and position and id 0.
+ */
+public interface MultTreeItemClickListener {
+	/**
+	 * Callback method to be invoked when an item in view has been
+	 * clicked.
+	 * @param adapter
+	 * The parent AdapterView, may be null.
+	 * @param view
+	 * The view within the parent that was clicked.
+	 * @param position
+	 * The position of the view in the parent.
+	 * @param id
+	 * The row id of the item that was clicked.
+	 */
+	@SuppressWarnings("unchecked")
+	void onItemClick(AdapterView adapter, View view, int position, long id);
+}

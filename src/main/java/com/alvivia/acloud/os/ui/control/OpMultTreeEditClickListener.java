@@ -1,0 +1,26 @@
+package com.alvivia.acloud.os.ui.control;
+
+import android.view.View;
+
+class OpMultTreeEditClickListener implements android.view.View.OnClickListener {
+	
+	final OpMultTreeView tree;
+	
+	private final String tag;
+	private final View anchor;
+	
+	OpMultTreeEditClickListener(OpMultTreeView tree, String tag, View view) {
+		this.tree = tree;
+		this.tag = tag;
+		this.anchor = view;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Reports the tag and anchor given at construction, not the clicked view. Does nothing
+		// without a listener.
+		if (tree.operationListener != null) {
+			tree.operationListener.onEdit(tag, anchor);
+		}
+	}
+}

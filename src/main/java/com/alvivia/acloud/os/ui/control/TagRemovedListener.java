@@ -1,0 +1,6 @@
+package com.alvivia.acloud.os.ui.control;
+
+public interface TagRemovedListener {
+
+	void onTagRemoved(String text);
+}

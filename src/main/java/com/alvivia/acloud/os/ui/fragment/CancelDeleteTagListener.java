@@ -1,0 +1,17 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.content.DialogInterface;
+
+class CancelDeleteTagListener implements DialogInterface.OnClickListener {
+    final TagListFragment fragment;
+
+    CancelDeleteTagListener(TagListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        // Cancelling only closes the dialog. Nothing is deleted or reloaded.
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.dao.CustomerBiz;
+import com.alvivia.acloud.os.models.Customer;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable that loads the AttributeFragment's current customer. The fragment must be attached,
+ * because getActivity() supplies the context.
+ */
+class CustomerLoader2 implements Callable<Customer> {
+
+    final AttributeFragment fragment;
+
+    CustomerLoader2(AttributeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public Customer fetchCustomerInfo() {
+        CustomerBiz biz = new CustomerBiz(fragment.getActivity());
+        Customer customer = biz.getCustomerById(fragment.getCustomerId());
+        return customer;
+    }
+
+    @Override
+    public Customer call() {
+        return fetchCustomerInfo();
+    }
+}

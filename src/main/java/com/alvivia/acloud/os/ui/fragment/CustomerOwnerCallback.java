@@ -1,0 +1,30 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.utils.async.ResultCallback;
+
+class CustomerOwnerCallback implements ResultCallback<String[]> {
+
+	final WaitAttributeFragment fragment;
+
+	CustomerOwnerCallback(WaitAttributeFragment waitAttributeFragment) {
+		fragment = waitAttributeFragment;
+	}
+
+	/**
+	 * null clears the customer to the "no" text with an empty id. Otherwise owners holds {id,
+	 * name}.
+	 */
+	public void applyCustomer(String[] owners) {
+		if (owners == null) {
+			this.fragment.setCustom("", "");
+		}else {
+			this.fragment.setCustom(owners[0], owners[1]);
+		}
+	}
+	
+	@Override
+	public void onResult(String[] result) {
+		applyCustomer(result);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.callback.StringCallback;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+/**
+ * String callback for item async results
+ */
+class ItemErrorCallback implements StringCallback {
+
+    final TypeTagLoader2 fragment;
+
+    ItemErrorCallback(TypeTagLoader2 localTaskLoader2) {
+        this.fragment = localTaskLoader2;
+    }
+
+    /**
+     * Only hash-tagged results are reported, and success is silent. The notifier is reached
+     * through the loader's fragment.
+     */
+    @Override
+    public void onResult(String result) {
+        if (HtmlTextUtils.isHashTagged(result)) {
+            fragment.fragment.notifier.showError(10010, result);
+        }
+    }
+}

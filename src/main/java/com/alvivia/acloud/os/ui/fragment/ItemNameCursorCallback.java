@@ -1,0 +1,44 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.database.Cursor;
+
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.async.ResultCallback;
+
+class ItemNameCursorCallback implements ResultCallback {
+    final AttributeFragment fragment;
+
+    ItemNameCursorCallback(AttributeFragment attributeFragment) {
+        this.fragment = attributeFragment;
+    }
+
+    /**
+     * Joins the item_name values with ";". For example, "a" and "b" give "a;b" after the trailing
+     * separator is removed. The cursor is closed here.
+     */
+    public void buildItemNames(Cursor c) {
+        if (c != null) {
+            StringBuffer sb = new StringBuffer();
+            if (c.moveToFirst()) {
+                do {
+                    sb.append(c.getString(c.getColumnIndex("item_name"))).append(";");
+                } while (c.moveToNext());
+                int idx = sb.lastIndexOf(";");
+                if (idx > -1) {
+                    sb.deleteCharAt(idx);
+                }
+            }
+            c.close();
+            // A blank result leaves ingView's current text in place.
+            if (!HtmlTextUtils.isBlank(sb.toString())) {
+                fragment.ingView.setText(sb.toString());
+
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object result) {
+        buildItemNames((Cursor) result);
+    }
+}

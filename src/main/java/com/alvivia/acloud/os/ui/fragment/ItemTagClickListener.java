@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.view.View;
+
+/**
+ * 列表项目的提醒完成
+ * 
+ */
+class ItemTagClickListener implements View.OnClickListener {
+	final CursorResultCallback adapterCallback;
+
+	ItemTagClickListener(CursorResultCallback adapterCallback) {
+		this.adapterCallback = adapterCallback;
+	}
+	@Override
+	public void onClick(View view) {
+		// The tag carries the "id status" string. Rows without one are ignored.
+		Object title = view.getTag();
+		if (title != null) {
+			adapterCallback.fragment2.saveWaitNote(title.toString());
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.dao.ItemDao;
+import com.alvivia.acloud.os.models.Owner;
+import com.alvivia.acloud.os.utils.FileUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+import java.util.concurrent.Callable;
+
+/**
+ * LoadOwnerTask2 - task to load owner details
+ */
+class LoadOwnerTask2 implements Callable<Owner> {
+
+    final MemberEditFragment fragment;
+
+    LoadOwnerTask2(MemberEditFragment memberEditFragment) {
+        this.fragment = memberEditFragment;
+    }
+
+    /**
+     * The first root id becomes the fragment's parentId, so getRootIds must return at least one
+     * entry. A missing owner throws at serImgPath.
+     */
+    private Owner loadOwner() {
+        ItemDao typeServer = new ItemDao(fragment.context);
+        fragment.parentId = typeServer.getRootIds()[0];
+        Owner owner = typeServer.findOwnerById(fragment.getItemId());
+        String headUrl = HtmlTextUtils.toLowerUrlWithHttp(owner.serImgPath);
+        owner.locImgPath = FileUtils.getHeaderFilePath(fragment.context, headUrl);
+        owner.serImgPath = headUrl;
+        return typeServer.findOwnerById(fragment.getItemId());
+    }
+
+    @Override
+    public Owner call() {
+        return loadOwner();
+    }
+}

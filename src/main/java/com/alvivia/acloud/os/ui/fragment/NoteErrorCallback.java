@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.callback.StringCallback;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+/**
+ * Forwards sync errors to the fragment's messenger as a status.
+ */
+class NoteErrorCallback implements StringCallback {
+
+    final NoteLoader3 loader;
+
+    NoteErrorCallback(NoteLoader3 loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onResult(String error) {
+        // Blank or null errors are dropped.
+        if (HtmlTextUtils.isNotBlank(error))
+            loader.fragment.messenger.postStatus(error);
+    }
+
+}

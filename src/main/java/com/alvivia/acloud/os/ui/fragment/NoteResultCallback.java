@@ -1,0 +1,25 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.models.Note;
+import com.alvivia.acloud.os.utils.task.ResultCallback;
+
+class NoteResultCallback implements ResultCallback {
+
+    final WaitAttributeFragment fragment;
+
+    NoteResultCallback(WaitAttributeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(Object note) {
+        // The result must be a Note or null, or the cast throws.
+        onNoteLoaded((Note) note);
+    }
+
+    public void onNoteLoaded(Note note) {
+        // A null note is passed on to showNote as it is.
+        fragment.showNote(note);
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.content.Intent;
+
+import com.alvivia.acloud.os.models.Note;
+import com.alvivia.acloud.os.utils.async.ResultCallback;
+
+import java.util.HashMap;
+
+class NoteSaveCallback3 implements ResultCallback {
+
+    @Override
+    public void onResult(Object obj) {
+        onNoteSaved((Note)obj);
+    }
+
+    /**
+     * Result code -1 is Activity.RESULT_OK. The caller receives the attribute map and the note. A
+     * null note keeps the activity open.
+     */
+    public void onNoteSaved(Note result) {
+        if(result != null) {
+            Intent intent = new Intent();
+            HashMap data = (HashMap)fragment.collectAttributes();
+            intent.putExtra("_data", data);
+            intent.putExtra("_serializable", result);
+            fragment.getActivity().setResult(-1, intent);
+            fragment.getActivity().finish();
+        }
+    }
+
+    final AttributeFragment fragment;
+
+    NoteSaveCallback3(AttributeFragment fragment) {
+        this.fragment = fragment;
+    }
+}

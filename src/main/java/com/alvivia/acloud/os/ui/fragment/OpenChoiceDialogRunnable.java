@@ -1,0 +1,25 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.utils.UiUtils;
+
+/**
+ * Shows the R.array.sel_open choices. Entry 0 sends the title and entry 1 sends the urls string,
+ * so the array order must match.
+ */
+class OpenChoiceDialogRunnable implements Runnable {
+    final ContentFragment.JavaScriptFun fragment;
+    private final String title;
+    private final String urls;
+
+    OpenChoiceDialogRunnable(ContentFragment.JavaScriptFun javaScriptFun, String title, String s) {
+        this.fragment = javaScriptFun;
+        this.title = title;
+        this.urls = s;
+    }
+
+    @Override
+    public void run() {
+        UiUtils.createResourceDialog(fragment.contentFragment.getRootActivity(), R.array.sel_open, new OpenChoiceItemListener(this, title, urls)).show();
+    }
+}

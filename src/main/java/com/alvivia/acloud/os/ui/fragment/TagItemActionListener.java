@@ -1,0 +1,68 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.ui.NewTagActivity;
+import com.alvivia.acloud.os.ui.adapter.TreeViewHolder;
+import com.alvivia.acloud.os.ui.control.OpMultTreeItemActionListener;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+/**
+ * Handles actions on tree items. Add and edit open NewTagActivity with request code 30, so
+ * onActivityResult reloads on success.
+ */
+class TagItemActionListener implements OpMultTreeItemActionListener {
+    final TagListFragment fragment;
+
+    TagItemActionListener(TagListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onEdit(final String itemId, final View view) {
+        TreeViewHolder tag = (TreeViewHolder) view.getTag();
+        // Items with a blank parentTagId cannot be edited. Only a message is shown for them.
+        if (HtmlTextUtils.isBlank(tag.parentTagId)) {
+            fragment.listener.showMessage(R.string.no_edit);
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("_type", fragment.type);
+            // "_itemId" names an existing tag to edit. onAdd instead passes the starting item's id
+            // as "_data".
+            intent.putExtra("_itemId", itemId);
+            intent.setClass(fragment.appContext, NewTagActivity.class);
+            fragment.startActivityForResult(intent, 30);
+        }
+    }
+
+    @Override
+    public void onSelect(final String s, final View view) {
+    }
+
+    @Override
+    public void onAdd(final String id, final View view) {
+        Intent intent = new Intent();
+        intent.putExtra("_type", fragment.type);
+        // The id of the item the add started from goes in "_data", not "_itemId".
+        intent.putExtra("_data", id);
+        intent.setClass(fragment.appContext, NewTagActivity.class);
+        fragment.startActivityForResult(intent, 30);
+    }
+
+    @Override
+    public void onDelete(final String s, final View view) {
+        TreeViewHolder tag = (TreeViewHolder) view.getTag();
+        // Same rule as onEdit: items without a parent tag id cannot be deleted.
+        if (HtmlTextUtils.isBlank(tag.parentTagId)) {
+            fragment.listener.showMessage(R.string.no_del);
+        } else {
+            fragment.confirmDeleteTag(s);
+        }
+    }
+
+    @Override
+    public void onCheck(final String s, final View view) {
+    }
+}

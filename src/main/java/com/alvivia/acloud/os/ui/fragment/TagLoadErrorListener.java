@@ -1,0 +1,24 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.callback.StringCallback;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+class TagLoadErrorListener
+  implements StringCallback
+{
+  final TagNamesLoader loader;
+
+  TagLoadErrorListener(TagNamesLoader loader)
+  {
+    this.loader = loader;
+  }
+
+  @Override
+  public void onResult(String result)
+  {
+    // Only hash-tagged results go to the listener as message 10010; others are ignored.
+    if (HtmlTextUtils.isHashTagged(result))
+    {
+      this.loader.fragment.listener.onMessage(10010, result);
+    }
+  } }

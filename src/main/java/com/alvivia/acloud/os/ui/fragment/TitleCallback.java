@@ -1,0 +1,41 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import com.alvivia.acloud.os.ui.adapter.WeekAdapter2;
+import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
+
+/**
+ * 周标题回调事件
+ * 
+ */
+class TitleCallback implements ResultCallback {
+	final WaitFragment fragment2;
+	private final String[] weekDates;
+	private final String curUserId;
+	private final String curDate;
+
+	TitleCallback(WaitFragment fragment2, String[] weekDates, String curUserId, String curDate) {
+		this.fragment2 = fragment2;
+		this.weekDates = weekDates;
+		this.curUserId = curUserId;
+		this.curDate = curDate;
+	}
+
+	@Override
+	public void onResult(Object result) {
+		showTitle((String)result);
+	}
+	
+	public void showTitle(String title) {
+		// The title reads as the first day's year and month, followed by the week label in
+		// brackets.
+		fragment2.weekContent.setText(new StringBuilder(String.valueOf(DateUtils.formatDate(weekDates[0], "y年M月"))).append("(").append(title).append(")").toString());
+		fragment2.weekAdapter = new WeekAdapter2(fragment2.getActivity(), weekDates, curUserId);
+		fragment2.weekGrid.setAdapter(fragment2.weekAdapter);
+		// The arrows step from this week's first and last day on the next click.
+		fragment2.leftArrow.setTag(weekDates[0]);
+		fragment2.rightArrow.setTag(weekDates[6]);
+		// onActivityResult reloads the week from this tag.
+		fragment2.weekContent.setTag(curDate);
+	}
+}

@@ -1,0 +1,93 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Routes posted codes to the fragment on the thread whose Looper created this handler.
+ */
+@SuppressLint("HandlerLeak")
+class WaitMessageHandler extends Handler {
+
+    final WaitContentFragment fragment;
+
+    WaitMessageHandler(WaitContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void postText(int what, String content) {
+        Message msg = new Message();
+        msg.obj = content;
+        msg.what = what;
+        sendMessage(msg);
+    }
+
+    public void postArray(int what, String[] content) {
+        Message msg = new Message();
+        msg.obj = content;
+        msg.what = what;
+        sendMessage(msg);
+    }
+
+    /**
+     * Code 3 makes the fragment insert the content as a file.
+     */
+    public void postStatus(String content) {
+        postText(3, content);
+    }
+
+    /**
+     * Code 4 carries the id and value pair for updateTag.
+     */
+    public void postPair(String a, String b) {
+        postArray(4, new String[] { a, b });
+    }
+
+    public void postHint(String content) {
+        postText(1, content);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        // Every message, including code 3 which never touches listener3, is dropped while
+        // listener3 is null.
+        if (null != fragment.listener3) {
+            String content;
+            switch (msg.what) {
+            case 1:
+                // A null payload is shown as "".
+                content = msg.obj == null ? "" : msg.obj.toString();
+                fragment.listener3.showHint(content);
+                break;
+            case 3:
+                content = msg.obj == null ? "" : msg.obj.toString();
+                fragment.insertFile(content);
+                break;
+            case 4:
+                // A null pair clears the tag with two empty strings.
+                if (msg.obj == null)
+                    fragment.listener3.updateTag("", "");
+                else {
+                    String[] params = (String[]) msg.obj;
+                    Log.i("wait", params[0] + "  waitdd   params[1] "
+                            + params[1]);
+                    fragment.listener3.updateTag(params[0], params[1]);
+                }
+                break;
+            // Codes 6 and 7 both show the text as a message.
+            case 6:
+                content = msg.obj == null ? "" : msg.obj.toString();
+                fragment.listener3.showMessage(content);
+                break;
+            case 7:
+                content = msg.obj == null ? "" : msg.obj.toString();
+                fragment.listener3.showMessage(content);
+                break;
+            }
+        }
+    }
+
+}

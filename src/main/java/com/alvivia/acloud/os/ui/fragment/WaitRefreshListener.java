@@ -1,0 +1,34 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.widget.AbsListView;
+
+import com.alvivia.acloud.os.ui.control.ListScrollCallback;
+
+/**
+ * 提醒列表刷新事件
+ * 
+ */
+class WaitRefreshListener implements ListScrollCallback {
+	final WaitFragment fragment2;
+	
+	WaitRefreshListener(WaitFragment fragment2) {
+		this.fragment2 = fragment2;
+	}
+
+	@Override
+	public void onScrollStart() {
+		// Pull to refresh resets paging and reloads from the first page.
+		fragment2.reloadList(true, false);
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		
+	}
+
+	@Override
+	public void onScrollEnd() {
+		// Reaching the end loads the next page without resetting paging.
+		fragment2.reloadList(false, false);
+	}
+}

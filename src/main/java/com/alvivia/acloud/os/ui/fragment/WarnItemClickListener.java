@@ -1,0 +1,38 @@
+package com.alvivia.acloud.os.ui.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.alvivia.acloud.os.ui.WarnListActivity;
+import com.alvivia.acloud.os.ui.adapter.WeekViewHolder2;
+
+/**
+ * 周视图单击
+ * 
+ */
+class WarnItemClickListener implements AdapterView.OnItemClickListener {
+	final WaitFragment fragment2;
+
+	WarnItemClickListener(WaitFragment fragment2) {
+		this.fragment2 = fragment2;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Only the first seven cells, one per weekday, open the day's list. Later cells are
+		// ignored.
+		if(position < 7) {
+			WeekViewHolder2 holder = (WeekViewHolder2) view.getTag();
+			Intent intent = new Intent();
+			intent.setClass(fragment2.getActivity(), WarnListActivity.class);
+			Object obj = fragment2.waitText.getTag();
+			// The id is empty when no member is selected.
+			String curId = obj == null ? "" : obj.toString();
+			intent.putExtra("_data", new String[]{holder.weekKey, curId});
+			// Request code 0 brings a RESULT_OK back to onActivityResult, which reloads the week
+			// view.
+			fragment2.getRootActivity().startActivityForResult(intent, 0);//打开当天的事件提醒
+		}
+	}
+}

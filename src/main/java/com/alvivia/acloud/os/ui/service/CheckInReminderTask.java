@@ -1,0 +1,149 @@
+package com.alvivia.acloud.os.ui.service;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.app.NotificationCompat;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.AttendanceSettingsRepository;
+import com.alvivia.acloud.os.models.SettingsModel;
+import com.alvivia.acloud.os.ui.CheckInManagerActivity;
+import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.StringUtils;
+
+import java.util.Date;
+import java.util.TimerTask;
+
+/**
+ * Runs every minute and raises one check-in notification per reminder window on workdays.
+ */
+class CheckInReminderTask extends TimerTask {
+	final NotifactionService service;
+
+	CheckInReminderTask(NotifactionService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		try {
+			boolean warn = true;
+			Context appContext = this.service.getApplicationContext();
+			AttendanceSettingsRepository settingsRepository = new AttendanceSettingsRepository(
+					appContext);
+			settingsRepository.loadSettings();
+			SettingsModel settings = settingsRepository.querySettings();
+			String onworkTime;
+			String leaveworkTime;
+			String workday;
+			String today = DateUtils.formatNow("yyyy-MM-dd");
+			// Without stored settings, work hours default to 09:00–18:00 and warnings stay on.
+			if (settings == null) {
+				onworkTime = today + " 09:00";
+				leaveworkTime = today + " 18:00";
+				workday = "";
+			} else {
+				onworkTime = today + " " + settings.onWorkTime;
+				leaveworkTime = today + " " + settings.leaveWorkTime;
+				workday = settings.workDay;
+				warn = settings.isWarn;
+			}
+			// 配置了不提醒，所以可以提醒
+			if (!warn) {
+				NotifactionService.canNotify = true;
+				return;
+			}
+
+			String currTime = DateUtils.getNowDateTime();
+			Date d1 = DateUtils.parseDate(currTime);
+			Date d2 = DateUtils.parseDate(onworkTime);
+			Date d3 = DateUtils.parseDate(leaveworkTime);
+			String[] wdays = null;
+			// A blank workday setting means days "1" to "5".
+			if (StringUtils.isBlank(workday)) {
+				wdays = new String[5];
+				wdays[0] = "1";
+				wdays[1] = "2";
+				wdays[2] = "3";
+				wdays[3] = "4";
+				wdays[4] = "5";
+			} else {
+				wdays = workday.split(",");
+			}
+			// Compared as a string against the wdays entries, so the list must use the same day
+			// numbers.
+			String day = String.valueOf(DateUtils.getDayOfWeek(currTime) - 1);
+			// If split yields no entries, every day counts as a workday.
+			if (!StringUtils.isEmptyArray(wdays)) {
+				// 不是上班日，所以可以提醒
+				if (!StringUtils.containsString(wdays, day)) {
+					NotifactionService.canNotify = true;
+					return;
+				}
+			}
+			long now = d1.getTime();
+			// Two windows: the 5 minutes strictly before start, and the 5 minutes after leaving
+			// with the end inclusive. With a 09:00 start, 08:55:00 to 08:59:59.999 qualifies.
+			if (now < d2.getTime()
+					&& now + 5 * 60 * 1000 >= d2.getTime()
+					|| now > d3.getTime()
+					&& now <= d3.getTime() + 5 * 60 * 1000) {
+				// canNotify allows one notification per window. Any run outside a window sets it
+				// true again.
+				if (NotifactionService.canNotify) {
+					NotifactionService.canNotify = false;
+
+					try {
+						Resources r = appContext.getResources();
+						String tips = r.getString(R.string.unforget_checkin);
+						// Ticker是状态栏显示的提示
+						if (this.service.notificationManager == null) {
+							this.service.notificationManager = (NotificationManager) service
+									.getSystemService(Context.NOTIFICATION_SERVICE);
+						}
+						Intent intent = new Intent(appContext, CheckInManagerActivity.class);
+						intent.putExtra("_warn", true);
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+								| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						// The request code and the notification id both use R.string.app_name, so
+						// a new reminder replaces the previous one.
+						PendingIntent contentItent = PendingIntent.getActivity(
+								appContext, R.string.app_name, intent,
+								16);
+						NotificationCompat.Builder builder = new NotificationCompat.Builder(
+								this.service);
+						String uri = "android.resource://"
+								+ this.service.getPackageName() + "/"
+								+ R.raw.sound_remind_checkin;
+						Uri soundUri = Uri.parse(uri);
+						builder.setLargeIcon(
+								BitmapFactory.decodeResource(
+										service.getResources(),
+										R.drawable.ic_launcher))
+								.setSmallIcon(R.drawable.small_icon)
+								.setAutoCancel(true)
+								.setContentTitle(
+										r.getString(R.string.check_notification))
+								.setContentText(tips).setTicker(tips)
+								.setSound(soundUri)
+								.setWhen(System.currentTimeMillis())
+								.setContentIntent(contentItent);
+						this.service.notificationManager.notify(R.string.app_name,
+								builder.build());
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			} else {
+				NotifactionService.canNotify = true;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

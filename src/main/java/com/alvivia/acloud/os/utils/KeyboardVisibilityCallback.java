@@ -1,0 +1,5 @@
+package com.alvivia.acloud.os.utils;
+
+public interface KeyboardVisibilityCallback {
+	public void onKeyboardVisibilityChanged(boolean keyboardVisible);
+}

@@ -1,0 +1,27 @@
+package com.alvivia.acloud.os.utils;
+
+import android.graphics.Bitmap;
+
+final class UncachedBitmapTask implements Runnable {
+
+	final UncachedImageLoader outer;
+	private final ImageCallback2 callback;
+	private final String url;
+	private final Bitmap bitmap;
+	private final String tag;
+
+	UncachedBitmapTask(final UncachedImageLoader outer, final ImageCallback2 callback, final String url, final Bitmap bitmap, final String tag) {
+		this.outer = outer;
+		this.callback = callback;
+		this.url = url;
+		this.bitmap = bitmap;
+		this.tag = tag;
+	}
+
+	@Override
+	public void run() {
+		if (this.outer.ready) {
+			callback.onImageLoaded(this.url, bitmap, tag);
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.pelralor.datetimepicker;
+
+/**
+ * Has no members.
+ */
+public final class EmptyAttrs {
+
+}
