@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.dao;
 
 import com.alvivia.acloud.os.utils.FileUtils;
-import com.alvivia.acloud.os.utils.html.TagPostProcessor;
+import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
 

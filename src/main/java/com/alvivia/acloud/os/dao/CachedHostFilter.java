@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.dao;
 
-import com.alvivia.acloud.os.utils.html.TagPostProcessor;
+import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
 

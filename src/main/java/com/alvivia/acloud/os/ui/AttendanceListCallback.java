@@ -2,7 +2,7 @@ package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.ui.adapter.SignAdapter;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.alvivia.acloud.os.models.work.CommentBean;
 import com.alvivia.acloud.os.ui.adapter.CommentAdapter;
 import com.alvivia.acloud.os.ui.control.MyListView;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class PostCommentCallback implements ResultCallback {
     final WorkingCircleActivity activity;

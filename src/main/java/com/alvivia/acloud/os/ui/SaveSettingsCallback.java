@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class SaveSettingsCallback implements ResultCallback {
     final AttendanceSettingsActivity activity;

@@ -2,7 +2,7 @@ package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.models.SettingsModel;
 import com.alvivia.acloud.os.utils.DateUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class SettingsBindCallback implements ResultCallback {
     final AttendanceSettingsActivity activity;

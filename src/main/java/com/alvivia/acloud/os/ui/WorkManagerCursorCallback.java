@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.database.Cursor;
 
 import com.alvivia.acloud.os.ui.adapter.TypeCursorAdapter;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class WorkManagerCursorCallback implements ResultCallback {
     final WorkManagerActivity activity;

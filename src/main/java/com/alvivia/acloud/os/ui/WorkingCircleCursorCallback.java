@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.database.Cursor;
 
 import com.alvivia.acloud.os.ui.adapter.WorkCircleAdapter;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class WorkingCircleCursorCallback implements ResultCallback {
     final WorkingCircleActivity activity;

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class WorkingCircleToastCallback implements ResultCallback {
     final WorkingCircleActivity activity;

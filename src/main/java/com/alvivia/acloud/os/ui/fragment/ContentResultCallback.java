@@ -2,7 +2,7 @@ package com.alvivia.acloud.os.ui.fragment;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class ContentResultCallback implements ResultCallback {
 

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class DeptLoadCallback implements ResultCallback {
 	final MemberEditFragment fragment;

@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 /**
  * Expects an Exception as the result. It only prints the stack trace and shows the user nothing.

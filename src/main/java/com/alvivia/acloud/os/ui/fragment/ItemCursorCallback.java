@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.alvivia.acloud.os.ui.adapter.ManItemAdapter;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class ItemCursorCallback implements ResultCallback {
 	final LinkManListFragment fragment;

@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class ItemLoadErrorCallback implements ResultCallback {
 	final LinkManListFragment fragment;

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import android.database.Cursor;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class ItemNameCursorCallback implements ResultCallback {
     final AttributeFragment fragment;

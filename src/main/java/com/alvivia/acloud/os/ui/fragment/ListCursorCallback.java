@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import android.database.Cursor;
 
 import com.alvivia.acloud.os.ui.adapter.MemberItemAdapter;
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class ListCursorCallback implements ResultCallback<Cursor> {
     final MemberListFragment fragment;

@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class LoadErrorCallback3 implements ResultCallback<Exception> {
     final MemberListFragment fragment;

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class LoadWebPageCallback implements ResultCallback {
     final ContentFragment fragment;

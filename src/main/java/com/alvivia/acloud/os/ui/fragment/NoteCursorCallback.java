@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.alvivia.acloud.os.ui.adapter.NoteListAdapter;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class NoteCursorCallback implements ResultCallback<Cursor> {
     final NoteListFragment2 fragment;

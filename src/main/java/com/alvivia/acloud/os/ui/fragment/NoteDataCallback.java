@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.alvivia.acloud.os.ui.NoteDetailActivity;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 /**
  * Empty data opens a blank plain editor. Otherwise it fills the title and then either loads the

@@ -2,7 +2,7 @@ package com.alvivia.acloud.os.ui.fragment;
 
 import com.alvivia.acloud.os.ui.NoteDetailActivity;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class NoteInfoCallback implements ResultCallback {
     final ContentFragment fragment;

@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class NoteLoadErrorCallback2 implements ResultCallback<Exception> {
     final NoteListFragment2 fragment;

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 import com.alvivia.acloud.os.models.Note;
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class NoteResultCallback implements ResultCallback {
 

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import android.content.Intent;
 
 import com.alvivia.acloud.os.models.Note;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.HashMap;
 

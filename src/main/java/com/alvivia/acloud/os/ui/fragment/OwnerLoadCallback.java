@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import com.alvivia.acloud.os.models.Owner;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.task.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class OwnerLoadCallback implements ResultCallback {
     final AttributeFragment fragment;

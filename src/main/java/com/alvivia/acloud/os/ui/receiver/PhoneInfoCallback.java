@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.FloatWindowHelper;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.async.ResultCallback;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.Map;
 
