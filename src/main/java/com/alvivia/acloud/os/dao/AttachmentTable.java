@@ -37,7 +37,7 @@ public class AttachmentTable extends BaseProviderDao {
 	}
 
 	public void deleteItem(String resItem) {
-		String result = deleteRemoteResources(queryColumnValues("res_id",
+		String result = deleteRemoteResources(queryColumn("res_id",
 				"res_item = ? AND item_flag = ? AND item_del = ? ",
 				new String[] { resItem, "1", "1" }));
 		if (!HtmlTextUtils.isHashTagged(result))
@@ -503,11 +503,11 @@ public class AttachmentTable extends BaseProviderDao {
 
 	
     public void removeByItems(String[] itemIds) {
-        deleteWhereIn(itemIds, "res_item");
+        deleteByKeys(itemIds, "res_item");
     }
     
     public void removeByResIds(String[] itemIds) {
-        deleteWhereIn(itemIds, "res_id");
+        deleteByKeys(itemIds, "res_id");
     }
 
 	public boolean hasPendingRes(String itemId) {

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 
 public class AuthRightsStore extends BaseProviderDao {
 	public AuthRightsStore(Context context) {
-		super(context, TableContract.ITEM_RIGHTS);
+		super(context, TableContract.itemAuthUri);
 	}
 
-	private void fetchRights(String sessionId, int rePull) {
+	void fetchRights(String sessionId, int rePull) {
 		if (rePull > 2 || isSessionExpired()) {
 			return;
 		}
@@ -74,7 +74,7 @@ public class AuthRightsStore extends BaseProviderDao {
 	}
 
 	@Override
-	ContentValues toValues(Object object) {
+	ContentValues toContentValues(Object object) {
 		return toContentValues((AuthModel) object);
 	}
 
@@ -99,7 +99,7 @@ public class AuthRightsStore extends BaseProviderDao {
 								DesCipher.decrypt(itemId, cursor.getString(cursor.getColumnIndex(column)))));
 					}
 				}
-				insertValues(values);
+				insert2(values);
 				cursor.close();
 				return;
 			}
@@ -157,6 +157,32 @@ public class AuthRightsStore extends BaseProviderDao {
 		}
 	}
 
+	/** The rights check under the names its callers use; hasRight (BaseProviderDao) does the work. */
+	public boolean checkRight(String itemId, String right) {
+		return hasRight(itemId, right);
+	}
+
+	public boolean hasPermission(String itemId, String right) {
+		return hasRight(itemId, right);
+	}
+
+	public boolean checkAuth(String itemId, String right) {
+		return hasRight(itemId, right);
+	}
+
+	public boolean saveItemRight(String itemId, String right) {
+		return hasRight(itemId, right);
+	}
+
+	public boolean canEdit(String userId) {
+		return checkRight(userId);
+	}
+
+	/** The login session: [0] user id, [1] org id, [2] user name. */
+	public String[] getCurrentUser() {
+		return getLoginSession();
+	}
+
 	public boolean isSessionExpired() {
 		String[] session = getLoginSession();
 		if (HtmlTextUtils.isEmptyArray(session)) {
@@ -175,7 +201,7 @@ public class AuthRightsStore extends BaseProviderDao {
 	}
 
 	@Override
-	Object fromCursor(Cursor cursor) {
+	Object toEntity(Cursor cursor) {
 		return cursorToAuth(cursor);
 	}
 

@@ -45,6 +45,6 @@ class AvatarUploadTask implements Runnable {
 		sendFiles.put(key, fileMap);
 
 		String u = groupDao.getMsgServerAddress();
-		HttpUtil.uploadFile(context, uploadAddress, bizId, "", u, sendFiles);
+		HttpUtil.uploadMultipleFiles(context, uploadAddress, bizId, "", u, sendFiles);
 	}
 }

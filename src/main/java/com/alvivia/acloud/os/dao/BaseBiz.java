@@ -278,7 +278,7 @@ public abstract class BaseBiz extends BaseProviderDao
 	}
 
 	public void removeItem(String itemId, StringCallback callback) {
-		removeItemsOnServer(new String[] { itemId }, callback);
+		deleteItems(new String[] { itemId }, callback);
 	}
 
 	public void markItemsConflictThree(String[] itemIds) {
@@ -289,7 +289,7 @@ public abstract class BaseBiz extends BaseProviderDao
 	/*
 	 * 在服务端移除ID列表的记录，成功后删除本地记录
 	 */
-	public void removeItemsOnServer(String[] itemIds, StringCallback callback) {
+	public void deleteItems(String[] itemIds, StringCallback callback) {
 		callback = orDefaultCallback(callback);
 		purgeDeleted();
 		if (HtmlTextUtils.isEmptyArray(itemIds)) {
@@ -406,7 +406,7 @@ public abstract class BaseBiz extends BaseProviderDao
 	 * lose their existing tags. The caller's ContentValues are rewritten in place, turning
 	 * typetag_id into itemtag_tag and adding the item and org ids.
 	 */
-	public void syncItemTags(Map tagsMap) {
+	public void saveTags(Map tagsMap) {
 		ReTagBiz tagDao = new ReTagBiz( context );
 		if (tagsMap == null || tagsMap.isEmpty()) {
 			return;
@@ -440,7 +440,7 @@ public abstract class BaseBiz extends BaseProviderDao
 		tagDao.deleteByKeys((String[])itemIds.toArray(new String[]{}),"itemtag_item");
 		tagDao.insertList(newTags);
 
-	} // end of syncItemTags.
+	} // end of saveTags.
 
 	public void markItemsConflictOne(String[] itemIds) {
 		int iconfict = 1;
@@ -475,7 +475,7 @@ public abstract class BaseBiz extends BaseProviderDao
 	 * Marks the rows as synced by zeroing the flag, conflict state and conflict code. The caller's
 	 * ContentValues are changed in place before the batch update.
 	 */
-	protected void resetSyncState(List datas) {
+	protected void markSynced(List datas) {
 		if (null == datas || datas.size() <= 0) {
 			return;
 		}

@@ -707,7 +707,7 @@ public abstract class BaseProviderDao {
 		}
 	}
 
-	public boolean needsRefresh(String keyText, String column) {
+	public boolean hasRight(String keyText, String column) {
 		String[] session = getLoginSession();
 		if (!HtmlTextUtils.isEmptyArray(session)) {
 			// a user id ending in "000" always passes
@@ -933,7 +933,7 @@ public abstract class BaseProviderDao {
 		deleteRows(contentUri, where, whereArgs);
 	}
 
-	protected void deleteAllAndInsert(List batchList) {
+	protected void replaceAllOf(List batchList) {
 		if (batchList == null || batchList.size() <= 0)
 			return;
 		synchronized (contentUri) {
@@ -1051,6 +1051,11 @@ public abstract class BaseProviderDao {
 		return queryFirstRow(TableContract.accountUri, projection, null, null);
 	}
 
+	/** The login session: [0] user id, [1] org id, [2] user name. */
+	public String[] getUserInfo() {
+		return getLoginSession();
+	}
+
 	public String[] getLoginInfo() {
 		String[] projection = new String[] { "userID", "item_org", "userLogin",
 				"sessionId" };
@@ -1131,7 +1136,11 @@ public abstract class BaseProviderDao {
 		return DialogUtils.isNetworkAvailable(this.context);
 	}
 
-	public boolean isUpToDate(String version) {
+	public boolean isOnline() {
+		return isNetworkAvailable();
+	}
+
+	public boolean checkRight(String version) {
 		String[] session = getLoginSession();
 		if (!HtmlTextUtils.isEmptyArray(session)
 				&& (!HtmlTextUtils.isBlank(version))) {

@@ -21,7 +21,7 @@ class BehaviorReportTask implements Runnable {
 			param.put("channel", channel);
 			param.put("actionType", actionType);
 			param.put("osType", "Android");
-			HttpUtil.postJson("http://203.0.113.1/AppSrv.asmx",
+			HttpUtil.postJson("http://" + HttpUtil.serverHost + "/AppSrv.asmx",
 					"GodBehavior", param);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -111,7 +111,7 @@ public class BookBiz extends BaseProviderDao {
             where = "item_id = ? ";
             whereArgs = new String[]{itemId};
         }
-        return queryColumns(cols, where, whereArgs);
+        return queryRowsByColumns(cols, where, whereArgs);
     }
 
     /**
@@ -363,7 +363,7 @@ public class BookBiz extends BaseProviderDao {
     }
 
     private String[] queryColumnsAt(Uri uri, String[] cols, String where, String[] args) {
-        return queryColumns(cols, where, args);
+        return queryRowsByColumns(cols, where, args);
     }
 
     /**
@@ -436,7 +436,7 @@ public class BookBiz extends BaseProviderDao {
             String result = postJson(serve, "JsonCacheNoteGet", argument);
             if (!HtmlTextUtils.isHashTagged(result)) {
                 List list = JsonUtils.parseTableColumns(result, ItemColumns.itemAllColumns);
-                saveItems(list);
+                saveList(list);
             }
 
         } catch (JSONException e) {
@@ -591,7 +591,7 @@ public class BookBiz extends BaseProviderDao {
     public String[] queryIdNameByTypeAndNo(String itemType, int itemNo) {
         String where = "type1_type = ? AND item_no = ? ";
         String[] whereArgs = new String[]{itemType, itemNo + ""};
-        return queryColumns(new String[]{"item_id", "item_name"}, where, whereArgs);
+        return queryRowsByColumns(new String[]{"item_id", "item_name"}, where, whereArgs);
     }
 
     public List fetchDistribution(int distType) {

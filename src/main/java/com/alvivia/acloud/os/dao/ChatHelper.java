@@ -986,7 +986,7 @@ public final class ChatHelper {
     /**
      * register igetui client
      */
-    private static String registerClientId(String addr, String session,
+    static String registerClientId(String addr, String session,
                                            String client) {
         String message = "";
         try {
@@ -1142,7 +1142,7 @@ public final class ChatHelper {
                 final String sessionID = chatDao.getSessionId();
                 final String attachAddr = chatDao.getAttachServerAddress();
                 String addr = new StringBuilder(String.valueOf(attachAddr)).append("/upload.aspx").toString();
-                Map<String, Object> params = new HashMap<String, Object>();
+                Map<String, Map<String, FilePart>> params = new HashMap<String, Map<String, FilePart>>();
                 Map<String, FilePart> parts = new HashMap<String, FilePart>();
                 FilePart part = FileUtils.createFileDescriptor(context, pM.localPath);
                 parts.put(part.getFileName(), part);

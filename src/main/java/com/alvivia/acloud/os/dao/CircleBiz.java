@@ -71,7 +71,7 @@ public class CircleBiz extends BaseMsgDao {
 	}
 
 	public String createCircle(String circle) {
-		return postAndCheckResult("create", circle);
+		return postGzqAction("create", circle);
 	}
 
 	/**
@@ -121,7 +121,7 @@ public class CircleBiz extends BaseMsgDao {
 			json.put("gzqID", gzqId);
 			String param = json.toString();
 			String methodName = "deleteGzq";
-			result = postAndCheckResult(methodName, param);
+			result = postGzqAction(methodName, param);
 			if (HtmlTextUtils.isHashTagged(result)) {
 				return result;
 			}
@@ -130,7 +130,7 @@ public class CircleBiz extends BaseMsgDao {
 			if (resultCode < 0) {
 				result = "##" + baseMsg.getResultText();
 			} else {
-				deleteKeys(new String[] { gzqId });
+				deleteByIds(new String[] { gzqId });
 				result = null;
 			}
 		} catch (JSONException e) {
@@ -165,7 +165,7 @@ public class CircleBiz extends BaseMsgDao {
 			json.put("gzqMessageStamp", itemMessageStamp);
 			String methodName = "query";
 			final String param = json.toString();
-			result = postAndCheckResult(methodName, param);
+			result = postGzqAction(methodName, param);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			result = "##" + e.getMessage();

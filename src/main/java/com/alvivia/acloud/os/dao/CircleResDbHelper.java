@@ -21,7 +21,7 @@ public class CircleResDbHelper extends BaseProviderDao {
 	}
 
 	@Override
-	ContentValues toValues(Object bean) {
+	ContentValues toContentValues(Object bean) {
 		return toValues((FileBean) bean);
 	}
 

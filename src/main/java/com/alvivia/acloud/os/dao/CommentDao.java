@@ -52,7 +52,7 @@ public class CommentDao extends BaseMsgDao {
 		JSONObject param = new JSONObject();
 		try {
 			param.put("aog_gzqcomment", JsonUtils.toJson(bean));
-			errInfo = findTypeId("addComment", JsonUtils.toJson(bean));
+			errInfo = postGzqAction("addComment", JsonUtils.toJson(bean));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			errInfo = "##" + e.getMessage();

@@ -14,7 +14,7 @@ import com.alvivia.acloud.os.ui.MessageHandler;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.JsonUtils;
 import com.alvivia.acloud.os.utils.PrefsUtils;
-import com.alvivia.acloud.os.utils.StringHelper;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,8 +52,8 @@ public class CustomerBiz extends BaseBiz {
 	}
     
     @Override
-    protected String[][] queryByCode(String code, StringCallback callback){
-    	return queryCodeTable("B22", code, callback);
+    protected String[][] queryRowsBy(String code, StringCallback callback){
+    	return fetchUpgradeData("B22", code, callback);
     }
     
     private void updateManCount(String item, int clear){
@@ -92,13 +92,13 @@ public class CustomerBiz extends BaseBiz {
     	try {
     		final JSONObject request = new JSONObject();
     		request.put("sessionID", getSessionId());
-    		request.put("itemXml", StringHelper.encode(xml.toString()));
+    		request.put("itemXml", HtmlTextUtils.encodeBase64(xml.toString()));
     		final String result = postJson(getWebServiceAddress(),
     				"JsonItemManImport",
     				request);
-    		if(StringHelper.isError(result)) throw new Exception(result);
+    		if(HtmlTextUtils.isHashTagged(result)) throw new Exception(result);
     		
-    		return StringHelper.isEmpty(result) ? null : result.split(",");
+    		return HtmlTextUtils.isEmpty(result) ? null : result.split(",");
     		
     	} catch (Throwable e) {
 			throw rethrowUnchecked(e);
@@ -116,18 +116,18 @@ public class CustomerBiz extends BaseBiz {
     }
     
     public void fillValues(ContentValues values, Customer customer){
-    	if (!StringHelper.isEmpty(customer.cItemAppId))
+    	if (!HtmlTextUtils.isEmpty(customer.cItemAppId))
 			values.put("item_parent", customer.cItemAppId);
-		if (!StringHelper.isEmpty(customer.cItemName))
+		if (!HtmlTextUtils.isEmpty(customer.cItemName))
 			values.put("item_name", customer.cItemName);
-		if (!StringHelper.isEmpty(customer.cItemOwn))
+		if (!HtmlTextUtils.isEmpty(customer.cItemOwn))
 			values.put("item_firstuser", customer.cItemOwn);
 		if (customer.cItemFollowTime != null)
 			values.put("item_warndate",
 					customer.cItemFollowTime);
-		if (!StringHelper.isEmpty(customer.cItemOwnId))
+		if (!HtmlTextUtils.isEmpty(customer.cItemOwnId))
 			values.put("item_own", customer.cItemOwnId);
-		if(!StringHelper.isEmpty(customer.nItemOwn))
+		if(!HtmlTextUtils.isEmpty(customer.nItemOwn))
 			values.put("item_lastuser", customer.nItemOwn);
 		
 		values.put("item_warn123", customer.cItemIsWarn);
@@ -144,7 +144,7 @@ public class CustomerBiz extends BaseBiz {
 		values.put("itemDup", customer.itemDup);
 		values.put("item_flag", 1);
 		
-		String itemType = getItemType("1");
+		String itemType = resolveAttachTypeId("1");
 		values.put("item_type", itemType);
     }
     
@@ -152,7 +152,7 @@ public class CustomerBiz extends BaseBiz {
     	if(existsCustomer(customer)){
     		updateCustomer(customer);
     	}else {
-    		insert(customer);
+    		insertObject(customer);
     	}
     }
 
@@ -216,7 +216,7 @@ public class CustomerBiz extends BaseBiz {
 
 		StringBuilder sbWhere = new StringBuilder();
 
-		String sort = StringHelper.isEmpty(condition.sortColumn) ? "c.item_lastdate DESC " : ("c." + condition.sortColumn);
+		String sort = HtmlTextUtils.isEmpty(condition.sortColumn) ? "c.item_lastdate DESC " : ("c." + condition.sortColumn);
 		
 		String[] values = buildJoinWhere(condition, sbWhere);
 		StringBuffer sb = buildSelectSql(sbWhere.toString(), sort);
@@ -305,7 +305,7 @@ public class CustomerBiz extends BaseBiz {
 
 				String itemPath = new BookBiz(context).getItemPath(condition.bookId);
 
-				String nextPath = StringHelper.nextString(itemPath);
+				String nextPath = HtmlTextUtils.incrementLastChar(itemPath);
 
 				sbWhere.append(" AND EXISTS (SELECT ").append("item_id").append(" FROM ")
 						.append("book");
@@ -325,9 +325,9 @@ public class CustomerBiz extends BaseBiz {
 				conditionCache.add(condition.tagId);
 			}
 
-			if (!StringHelper.isEmpty(condition.content)) {
+			if (!HtmlTextUtils.isEmpty(condition.content)) {
 				// 查询本地缓存时所使用条件
-				if (useCachedSearch()) {
+				if (isNetworkAvailable()) {
 					sbWhere.append(" AND ").append("search_text").append(" = ? ");
 					conditionCache.add(condition.content);
 				} else {
@@ -389,7 +389,7 @@ public class CustomerBiz extends BaseBiz {
 			if (!TextUtils.isEmpty(condition.bookId)) {
 				String itemPath = new BookBiz(context).getItemPath(condition.bookId);
 
-				String nextPath = StringHelper.nextString(itemPath);
+				String nextPath = HtmlTextUtils.incrementLastChar(itemPath);
 				sbWhere.append(" AND EXISTS (SELECT ").append("item_id").append(" FROM ")
 						.append("book");
 				sbWhere.append(" WHERE ").append("item_path").append(" >=").append("'")
@@ -434,9 +434,9 @@ public class CustomerBiz extends BaseBiz {
 				sbWhere.append(" AND ").append("item_no").append(" = ").append(condition.itemNo);
 			}
 
-			if (!StringHelper.isEmpty(condition.content)) {
+			if (!HtmlTextUtils.isEmpty(condition.content)) {
 				// 查询本地缓存时所使用条件
-				if (useCachedSearch()) {
+				if (isNetworkAvailable()) {
 					sbWhere.append(" AND ").append("search_text").append(" = ? ");
 					conditionCache.add(condition.content);
 				} else {
@@ -510,7 +510,7 @@ public class CustomerBiz extends BaseBiz {
 				conv = new String[]{"", ""};
 			} else {
 				conv = PrefsUtils.getItemInfo(context, cacheKey);
-				if(StringHelper.isEmpty(conv)){
+				if(HtmlTextUtils.isEmpty(conv)){
 					conv = new String[]{"", ""};
 				}
 			}
@@ -553,12 +553,12 @@ public class CustomerBiz extends BaseBiz {
 			condition.lastDate = conv[1];
 			
 			final String location = getWebServiceAddress();
-			String result = postJson(location, "JsonItemDataGetA", buildConditionRequest(condition));
-			if(StringHelper.isError(result)){
+			String result = postAndCheckResult(location, "JsonItemDataGetA", buildSearchJson(condition));
+			if(HtmlTextUtils.isHashTagged(result)){
 				messageHandler.showMessageText(result);
 				return null;
 			}
-			List list = JsonUtils.parseList(result, ItemDetailColumns.itemDetailColumns);
+			List list = JsonUtils.parseTableColumns(result, ItemDetailColumns.itemDetailColumns);
 			
 			for (Object o : list) {
 				ContentValues values = (ContentValues) o;
@@ -601,10 +601,10 @@ public class CustomerBiz extends BaseBiz {
     	condition.searchDeepPath = 1;
     	
 		final String location = getWebServiceAddress();
-		String result = postJson(location, "JsonItemDataGetA", buildConditionRequest(condition));
-		if(StringHelper.isError(result)) return result;
+		String result = postAndCheckResult(location, "JsonItemDataGetA", buildSearchJson(condition));
+		if(HtmlTextUtils.isHashTagged(result)) return result;
 
-		List list = JsonUtils.parseList(result, ItemDetailColumns.itemDetailColumns);
+		List list = JsonUtils.parseTableColumns(result, ItemDetailColumns.itemDetailColumns);
 		
 		if(TextUtils.isEmpty(condition.itemId)){ // Need delete first
 			updateFlagsByCondition(condition);
@@ -639,7 +639,7 @@ public class CustomerBiz extends BaseBiz {
 					values.put("item_tag", "");
 				}
 				
-				if(StringHelper.isEmpty(condition.content)){
+				if(HtmlTextUtils.isEmpty(condition.content)){
 					values.putNull("search_text");
 				}else {
 					values.put("search_text", condition.content);
@@ -665,7 +665,7 @@ public class CustomerBiz extends BaseBiz {
 
 		final StringCallback fb = orDefaultCallback(callback);
 
-		if (StringHelper.isEmpty(ids)) {
+		if (HtmlTextUtils.isEmpty(ids)) {
 			fb.onResult(null);
 			return;
 		}
@@ -677,15 +677,15 @@ public class CustomerBiz extends BaseBiz {
 			JSONObject request = new JSONObject();
 			request.put("sessionID", sessionId);
 			request.put("itemTable", "aop_item");
-			request.put("itemIDs", StringHelper.encode(TextUtils.join(",", ids)));
-			request.put("itemXml", StringHelper.encode(TextUtils.join(",", ItemDetailColumns.itemListColumns)));
+			request.put("itemIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", ids)));
+			request.put("itemXml", HtmlTextUtils.encodeBase64(TextUtils.join(",", ItemDetailColumns.itemListColumns)));
 
 			final String location = getWebServiceAddress();
 			String result = postJson(location, "JsonItemSelect", request);
 			
-			if (!StringHelper.isError(result)) {
+			if (!HtmlTextUtils.isHashTagged(result)) {
 
-				List list = JsonUtils.parseList(result, ItemDetailColumns.itemListColumns);
+				List list = JsonUtils.parseTableColumns(result, ItemDetailColumns.itemListColumns);
 
 				if (list == null || list.isEmpty()) {
 					fb.onResult(null);
@@ -732,7 +732,7 @@ public class CustomerBiz extends BaseBiz {
 
 				fb.onResult(null);
 
-				SyncHelper.syncCustom(context, toSyncCuts.toArray(new String[0]));
+				SyncHelper.syncNoteBatch(context, toSyncCuts.toArray(new String[0]));
 				
 				return;
 			}
@@ -757,14 +757,14 @@ public class CustomerBiz extends BaseBiz {
 			JSONObject request = new JSONObject();
 			request.put("sessionID", sessionId);
 			request.put("itemTable", "aop_item");
-			request.put("itemIDs", StringHelper.encode(id));
-			request.put("itemXml", StringHelper.encode(TextUtils.join(",", ItemDetailColumns.itemListColumns)));
+			request.put("itemIDs", HtmlTextUtils.encodeBase64(id));
+			request.put("itemXml", HtmlTextUtils.encodeBase64(TextUtils.join(",", ItemDetailColumns.itemListColumns)));
 
 			final String location = getWebServiceAddress();
 			final String result = postJson(location, "JsonItemSelect", request);
-			if (!StringHelper.isError(result)) {
+			if (!HtmlTextUtils.isHashTagged(result)) {
 
-				List list = JsonUtils.parseList(result, ItemDetailColumns.itemListColumns);
+				List list = JsonUtils.parseTableColumns(result, ItemDetailColumns.itemListColumns);
 
 				final Map tagMap = new HashMap();
 				for (Object o : list) {
@@ -790,7 +790,7 @@ public class CustomerBiz extends BaseBiz {
 				}
 				saveList(list);
 				
-				SyncHelper.syncCustom(context, new String[]{ id });
+				SyncHelper.syncNoteBatch(context, new String[]{ id });
 				
 				return;
 			}
@@ -877,7 +877,7 @@ public class CustomerBiz extends BaseBiz {
     /** Uploads new customers to the server. */
 	public void saveCustomToServer(final String[] cItems, final StringCallback callback){
 		
-		if (StringHelper.isEmpty(cItems)) {
+		if (HtmlTextUtils.isEmpty(cItems)) {
 			callback.onResult(null);
 			return;
 		}
@@ -890,19 +890,19 @@ public class CustomerBiz extends BaseBiz {
 		
 		final String location = getWebServiceAddress();
 		final String errorInfo = postJson(location, "JsonItemInsert", request);
-		if (StringHelper.isError(errorInfo)) {
+		if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			callback.onResult(errorInfo);
 			System.out.println(errorInfo + "======CustomerBiz saveCustomToServe");
 		}else{
 			List dups = JsonUtils.parseTable(errorInfo);
-			updateDuplicates(dups);
+			markSynced(dups);
 			callback.onResult(null);
 		}
 	}
     
     /** Uploads changed customers to the server. */
 	public void updateCustomToServer(final String[] cItems, final StringCallback callback){
-		if (StringHelper.isEmpty(cItems)) {
+		if (HtmlTextUtils.isEmpty(cItems)) {
 			callback.onResult(null);
 			return;
 		}
@@ -915,19 +915,19 @@ public class CustomerBiz extends BaseBiz {
 		
 		final String location = getWebServiceAddress();
 		final String errorInfo = postJson(location, "JsonItemUpdate", request);
-		if (StringHelper.isError(errorInfo)) {
+		if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			callback.onResult(errorInfo);
 			System.out.println(errorInfo + "======CustomerBiz updateCustomToServe");
 		}else{
 			List dups = JsonUtils.parseTable(errorInfo);
-			updateDuplicates(dups);
+			markSynced(dups);
 			callback.onResult(null);
 		}
 	}
 
 	// Builds the upload request for the given items, or null when there is nothing to send.
 	private JSONObject buildItemSyncRequest(final String[] cItems) {
-		if(StringHelper.isEmpty(cItems)) return null;
+		if(HtmlTextUtils.isEmpty(cItems)) return null;
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("item_id").append(" IN (").append(placeholders(cItems.length)).append(") ");
@@ -965,7 +965,7 @@ public class CustomerBiz extends BaseBiz {
 				JSONObject syncRequest = new JSONObject();
 				syncRequest.put("sessionID", sessionId);
 				syncRequest.put("itemTable", "aop_item");
-				syncRequest.put("itemXml", StringHelper.encode(dataJsons.toString()));
+				syncRequest.put("itemXml", HtmlTextUtils.encodeBase64(dataJsons.toString()));
 				return syncRequest;
 				
 			} catch (JSONException e) {
@@ -984,7 +984,7 @@ public class CustomerBiz extends BaseBiz {
 		
 		final StringCallback fb = orDefaultCallback(callback);
 		
-		if(StringHelper.isEmpty(cItems)){
+		if(HtmlTextUtils.isEmpty(cItems)){
 			fb.onResult(null);
 			return;
 		}
@@ -1003,7 +1003,7 @@ public class CustomerBiz extends BaseBiz {
 			return;
 		}
 
-		String codeValue = getItemType("1");
+		String codeValue = resolveAttachTypeId("1");
 
 		try {
 
@@ -1023,11 +1023,11 @@ public class CustomerBiz extends BaseBiz {
 
 			JSONObject request = new JSONObject();
 			request.put("sessionID", getSessionId());
-			request.put("itemXml", StringHelper.encode(items.toString()));
+			request.put("itemXml", HtmlTextUtils.encodeBase64(items.toString()));
 
 			final String location = getWebServiceAddress();
 			String result = postJson(location, "JsonNameCheck", request);
-			if (StringHelper.isError(result)) {
+			if (HtmlTextUtils.isHashTagged(result)) {
 				fb.onResult(result);
 				System.out.println(result + "=====CustomerBiz validCustomName");
 				return;

@@ -53,8 +53,9 @@ public class DiscussDao extends BaseProviderDao {
 				resultCallback.onResult(serverResponse);
 				System.out.println(serverResponse + "=====DiscussBiz getServeComment");
 			} else {
-				String[] itemXml = JsonUtils.parseTable(serverResponse);
-				fetchBlogs(itemXml);
+				// the rows of the new comments are stored locally
+				List itemXml = JsonUtils.parseTable(serverResponse);
+				insertList(itemXml);
 				resultCallback.onResult(null);
 			}
 		} catch (JSONException e) {

@@ -13,7 +13,7 @@ class FileOpsCallback implements FileOpsListener {
 
 	@Override
 	public void openFiles(String[] checked) {
-		SyncHelper.runOpenBatch(context, checked);
+		SyncHelper.syncNoteBatch(context, checked);
 	}
 
 	@Override

@@ -177,7 +177,7 @@ public class GroupDao extends BaseProviderDao {
 					String[] loginInfo = getLoginSession();
 					// The second entry of the login session is passed as the user id for re-login.
 					String userid = loginInfo[1];
-					ChatHelper.loginAndRegister(HttpUtil.baseUrl, sessionId, userid, WarnPushReceiver.clientId);
+					ChatHelper.loginAndRegister(getMsgServerAddress(), sessionId, userid, WarnPushReceiver.clientId);
 					errorInfo = "##" + msg.getResultText();
 				} else if (rc == 1) {
 					List<ContentValues> groups = JsonUtils.parseTableColumns(msg.getResultText(), GroupColumns.groupAllColumns);
@@ -217,7 +217,7 @@ public class GroupDao extends BaseProviderDao {
 			jo.put("sessionID", sessionID);
 			jo.put("action", action);
 			jo.put("jsonParamters", HtmlTextUtils.encodeBase64(parameters));
-			errorInfo = postJson(getGroupServiceAddress(), "JsonGroupSet", jo);
+			errorInfo = postJson(getMsgServerAddress(), "JsonGroupSet", jo);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			errorInfo = "##" + e.getMessage();
@@ -252,7 +252,7 @@ public class GroupDao extends BaseProviderDao {
 			data.put("isOffPush", offPush);
 			data.put("sessionID", sessionId);
 			
-			errorInfo = HttpUtil.postJson(getGroupServiceAddress(), "JsonSetGroupOffPush", data);
+			errorInfo = HttpUtil.postJson(getMsgServerAddress(), "JsonSetGroupOffPush", data);
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
 				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
@@ -353,7 +353,7 @@ public class GroupDao extends BaseProviderDao {
 				if (rc == -1) { // session invalid
 					String[] loginInfo = getLoginSession();
 					String userid = loginInfo[1];
-					ChatHelper.loginAndRegister(HttpUtil.baseUrl, sessionId, userid, WarnPushReceiver.clientId);
+					ChatHelper.loginAndRegister(getMsgServerAddress(), sessionId, userid, WarnPushReceiver.clientId);
 					errorInfo = "##" + msg.getResultText();
 				} else if (rc == 1) {
 					List<ContentValues> chats = JsonUtils.parseTable(msg.getResultText());

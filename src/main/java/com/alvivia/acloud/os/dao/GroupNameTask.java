@@ -61,6 +61,6 @@ class GroupNameTask implements Runnable {
 		} catch (Exception err) {
 			err.printStackTrace();
 		}
-		ChatHelper.sendTextMessage(context, msg);
+		ChatHelper.sendQueuedMessage(context, msg);
 	}
 }

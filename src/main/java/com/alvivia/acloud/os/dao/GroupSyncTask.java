@@ -28,6 +28,6 @@ class GroupSyncTask implements Runnable {
 		ChatModel msg = dao.findById(messageId);
 		dao.updateSendState(messageId, 0);
 		// 上传消息
-		ChatHelper.sendTextMessage(context, msg);
+		ChatHelper.sendQueuedMessage(context, msg);
 	}
 }

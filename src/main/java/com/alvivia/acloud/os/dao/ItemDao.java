@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import com.alvivia.acloud.os.callback.StringCallback;
-import com.alvivia.acloud.os.data.config.ServerConfig;
+import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.database.ItemUserColumns;
 import com.alvivia.acloud.os.database.TableContract;
 import com.alvivia.acloud.os.models.Condition;
@@ -153,7 +153,7 @@ public class ItemDao extends BaseProviderDao {
                     m.friendName = cur.getString(cur.getColumnIndex("item_name"));
                     m.friendOrg = login[1];
                     m.friendId = cur.getString(cur.getColumnIndex("item_id"));
-                    m.webSrv = ServerConfig.webServiceUrl;
+                    m.webSrv = HttpUtil.serverUrl;
                     friends.add(m);
                 } while (cur.moveToNext());
             }
@@ -369,7 +369,7 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("userToken", login[2]);
             reqJson.put("userEmp", userEmp);
             reqJson.put("userSta", userSta);
-            ret = postJson("http://203.0.113.10/AppSrv.asmx", "JsonUserSta", reqJson);
+            ret = postJson("http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/AppSrv.asmx", "JsonUserSta", reqJson);
         } catch (JSONException ex) {
             ex.printStackTrace();
             ret = new StringBuilder("##").append(ex.getMessage()).toString();
@@ -386,7 +386,7 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("userToken", login[2]);
             reqJson.put("userEmp", userEmp);
             reqJson.put("userPwd", userPwd);
-            ret = postJson("http://203.0.113.10/AppSrv.asmx", "JsonUserPwd", reqJson);
+            ret = postJson("http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/AppSrv.asmx", "JsonUserPwd", reqJson);
         } catch (JSONException ex) {
             ex.printStackTrace();
             ret = new StringBuilder("##").append(ex.getMessage()).toString();
@@ -457,7 +457,7 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("empID", empId);
             reqJson.put("empName", empName);
             reqJson.put("empPwd", pwd);
-            String webService = "http://203.0.113.10/AppSrv.asmx";
+            String webService = "http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/AppSrv.asmx";
             String resp = postJson(webService, "JsonUserInsert", reqJson);
             callback.onResult(resp);
         } catch (JSONException e1) {
@@ -600,7 +600,7 @@ public class ItemDao extends BaseProviderDao {
             JSONObject reqJson = new JSONObject();
             reqJson.put("userGod", login[0]);
             reqJson.put("userToken", login[2]);
-            String resp = postJson("http://203.0.113.10/AppSrv.asmx", "JsonUserNo", reqJson);
+            String resp = postJson("http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/AppSrv.asmx", "JsonUserNo", reqJson);
             callback.onResult(resp);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -711,7 +711,7 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("userEmp", userEmp);
             reqJson.put("userName", name);
 
-            ret = postJson("http://203.0.113.10/AppSrv.asmx", "JsonUserName", reqJson);
+            ret = postJson("http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/AppSrv.asmx", "JsonUserName", reqJson);
         } catch (JSONException ex) {
             ex.printStackTrace();
             ret = new StringBuilder("##").append(ex.getMessage()).toString();

@@ -57,12 +57,12 @@ public class LinkManBiz extends BaseProviderDao {
 		if (existsMan(man)) {
 			updateMan(man);
 		} else {
-			insert((Object) man);
+			insertObject((Object) man);
 		}
 	}
 
 	public int updateMan(LinkMan man) {
-		return update(manToValues(man), "itemman_id = ? ",
+		return update2(manToValues(man), "itemman_id = ? ",
 				new String[] { man.itemId });
 	}
 
@@ -674,7 +674,7 @@ public class LinkManBiz extends BaseProviderDao {
 	public void markDuplicateMobi(String manId) {
 		ContentValues values = new ContentValues();
 		values.put("itemDup", 4);
-		update(values, "itemman_id = ? ", new String[] { manId });
+		update2(values, "itemman_id = ? ", new String[] { manId });
 	}
 
 	public void markConflict(String[] itemmanIds) {
@@ -689,7 +689,7 @@ public class LinkManBiz extends BaseProviderDao {
 	public void markLocalChange(String manId) {
 		ContentValues values = new ContentValues();
 		values.put("item_conflict", 2);
-		update(values, "itemman_id = ? ", new String[] { manId });
+		update2(values, "itemman_id = ? ", new String[] { manId });
 	}
 
 	public void markDeleted(String manId) {
@@ -698,7 +698,7 @@ public class LinkManBiz extends BaseProviderDao {
 		values.put("item_del", 1);
 		values.put("item_flag", 1);
 		values.put("itemman_lastdate", DateUtils.getNowDateTime());
-		update(values, "itemman_id = ?", selectionArgs);
+		update2(values, "itemman_id = ?", selectionArgs);
 	}
 
 	public void validRepeatMobi(String[] itemIds, StringCallback callback) {

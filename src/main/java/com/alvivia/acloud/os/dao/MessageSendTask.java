@@ -133,6 +133,6 @@ class MessageSendTask implements Runnable {
 		} catch (Exception err) {
 			err.printStackTrace();
 		}
-		ChatHelper.sendTextMessage(context, msg);
+		ChatHelper.sendQueuedMessage(context, msg);
 	}
 }

@@ -489,7 +489,7 @@ public class NoteBiz extends BaseBiz {
 	 */
 	private JSONObject buildItemsJson(String[] ids, StringCallback callback) {
 		JSONObject parameter = null;
-		callback = this.fetchCallback(callback);
+		callback = this.orDefaultCallback(callback);
 		// 获取工作
 		String where = "item_id IN ('" + TextUtils.join("','", ids) + "')";
 		Cursor c = queryCursor(ItemFullColumns.itemFullListColumns, where, null, null);
@@ -681,8 +681,8 @@ public class NoteBiz extends BaseBiz {
 					json.put("item_tag", tagStr.toString());
 				}
 			}
-			// 处理附件
-			this.processAttachments(map);
+			// 保存标签
+			this.saveTags(map);
 			// 消息通知
 			this.scheduleWarnings(list);
 
@@ -823,7 +823,7 @@ public class NoteBiz extends BaseBiz {
 		values.put("item_lastdate", obj.itemLastDate);
 		values.put("item_lastuser", obj.itemOwn);
 		values.put("item_flag", obj.itemFlag);
-		updateWhere(values, "item_id = ? ", new String[] { obj.itemId });
+		update2(values, "item_id = ? ", new String[] { obj.itemId });
 
 	}
 
@@ -852,14 +852,14 @@ public class NoteBiz extends BaseBiz {
 			values.put("item_uploaddata", itemUploadData);
 		}
 		values.put("item_flag", 1);
-		updateWhere(values, "item_id = ? ", new String[] { noteId });
+		update2(values, "item_id = ? ", new String[] { noteId });
 	}
 
 	@Override
 	public void deleteItems(String[] ids, StringCallback callback) {
-		String[] roots = queryColumnValues("item_root", "item_id IN (" + placeholders(ids.length) + ") ",
+		String[] roots = queryColumn("item_root", "item_id IN (" + placeholders(ids.length) + ") ",
 				ids);
-		super.deleteItems(ids, new DeleteItemsCallback(this, callback, ids, roots));
+		super.deleteItems(ids, new CacheFallbackCallback(this, callback, ids, roots));
 	}
 
 	@Override
@@ -1180,7 +1180,7 @@ public class NoteBiz extends BaseBiz {
 		values.put("item_warn123", warn.warnType);
 		values.put("item_flag", 1);// 工作单体标志需要上传服务器
 		// 修改工作单体信息
-		updateWhere(values, "item_id = ? ", itemIds);
+		update2(values, "item_id = ? ", itemIds);
 	}
 
 	public String[] syncNoteIds(String[] itemRoots, StringCallback callback, int level) {
@@ -1280,8 +1280,8 @@ public class NoteBiz extends BaseBiz {
 	}
 
 	@Override
-	protected String[][] fetchRowsByType(String table, StringCallback callback) {
-		return this.queryRowsByType("B12", table, callback);
+	protected String[][] queryRowsBy(String table, StringCallback callback) {
+		return this.fetchUpgradeData("B12", table, callback);
 
 	}
 
@@ -1378,7 +1378,7 @@ public class NoteBiz extends BaseBiz {
 		condition.searchDeepPath = 1;
 
 		// 检索条件转换为JSON对象
-		String response = postJson(getWebServiceAddress(), "JsonItemDataGetA", buildQuery(condition));
+		String response = postAndCheckResult(getWebServiceAddress(), "JsonItemDataGetA", buildSearchJson(condition));
 
 		if (HtmlTextUtils.isHashTagged(response)) {
 			System.out.println("getServerNote==" + response);
@@ -1461,8 +1461,8 @@ public class NoteBiz extends BaseBiz {
 					toDbs.add(noteName);
 				}
 
-				// 下载工作对应的附件
-				this.processAttachments(map);
+				// 保存工作对应的标签
+				this.saveTags(map);
 
 				// 下载提醒工作
 				this.scheduleWarnings(list);
@@ -1575,7 +1575,7 @@ public class NoteBiz extends BaseBiz {
 		values.put("item_kind", obj.itemKind);
 		values.put("item_uploaddata", obj.itemUploadData);
 
-		updateWhere(values, "item_id = ? ", new String[] { obj.itemId });
+		update2(values, "item_id = ? ", new String[] { obj.itemId });
 
 	}
 
@@ -1603,7 +1603,7 @@ public class NoteBiz extends BaseBiz {
 		ContentValues values = new ContentValues();
 		values.put("item_own", ownerId);
 		values.put("item_lastdate", DateUtils.getNowDateTime());
-		updateWhere(values, "item_id = ? ", new String[] { itemId });
+		update2(values, "item_id = ? ", new String[] { itemId });
 	}
 
 	/**
@@ -1753,9 +1753,9 @@ public class NoteBiz extends BaseBiz {
 		String lastNoteKey = PrefsUtils.getStringPref(context, key);
 		condition.itemId = lastNoteKey;
 
-		JSONObject parameter = buildRecentQuery(condition);
+		String parameter = buildItemEndJson(condition);
 
-		String response = this.postJson(getWebServiceAddress(), "JsonItemDataGetRecentList", parameter);
+		String response = this.postAndCheckResult(getWebServiceAddress(), "JsonItemDataGetRecentList", parameter);
 
 		if (!HtmlTextUtils.isHashTagged(response)) {
 			WorkNote[] notes = HtmlTextUtils.isBlank(response) ? null
@@ -1826,7 +1826,7 @@ public class NoteBiz extends BaseBiz {
 	 *            工作ID数组
 	 */
 	public void updateNotesOnServer(String[] ids, StringCallback callback) {
-		callback = this.fetchCallback(callback);
+		callback = this.orDefaultCallback(callback);
 
 		if (HtmlTextUtils.isEmptyArray(ids)) {
 			callback.onResult(null);
@@ -1869,7 +1869,7 @@ public class NoteBiz extends BaseBiz {
 		values.put("item_flag", obj.itemFlag);
 
 		// 设置更新条件
-		updateWhere(values, "item_id = ?", new String[] { obj.itemId });
+		update2(values, "item_id = ?", new String[] { obj.itemId });
 
 	}
 
@@ -1895,7 +1895,7 @@ public class NoteBiz extends BaseBiz {
 	 */
 	public void queryNoteBodies(String[] noteIds, StringCallback callback) {
 
-		callback = this.fetchCallback(callback);
+		callback = this.orDefaultCallback(callback);
 
 		if (HtmlTextUtils.isEmptyArray(noteIds)) {
 			callback.onResult(null);
@@ -1987,7 +1987,7 @@ public class NoteBiz extends BaseBiz {
 	 */
 	public void fetchServerNotes(String[] noteIds, StringCallback callback) {
 
-		callback = this.fetchCallback(callback);
+		callback = this.orDefaultCallback(callback);
 
 		if (HtmlTextUtils.isEmptyArray(noteIds)) {
 			callback.onResult(null);
@@ -2056,8 +2056,8 @@ public class NoteBiz extends BaseBiz {
 				json.putNull("itemLocalNo");// 本地工作ID
 			}
 
-			// 处理附件
-			this.processAttachments(tagMap);
+			// 保存标签
+			this.saveTags(tagMap);
 
 			// 设置提醒消息
 			this.scheduleWarnings(list);
@@ -2067,7 +2067,7 @@ public class NoteBiz extends BaseBiz {
 			callback.onResult(null);
 			// 检索工作子工作与附件
 			String[] ids = (String[]) matchIds.toArray(new String[0]);
-			ItemBatchSync.syncWithTypes(context, ids, typeIds);
+			SyncHelper.syncNoteBatchWithMap(context, ids, typeIds);
 		}
 
 	}
@@ -2153,7 +2153,7 @@ public class NoteBiz extends BaseBiz {
 	 *            业务ID
 	 */
 	public boolean hasRootNotes(String root_Id) {
-		return this.findTypeId(root_Id, "note");
+		return this.hasDescendantInTable(root_Id, "note");
 	}
 
 	/**
@@ -2182,14 +2182,14 @@ public class NoteBiz extends BaseBiz {
 		ContentValues values = new ContentValues();
 		values.put("item_flag", 0);
 		values.put("item_del", 2);
-		this.updateWhere(values, "item_root = ? ", new String[] { _id });
+		this.update2(values, "item_root = ? ", new String[] { _id });
 	}
 
 	public void restoreRoot(String root_ID) {
 		ContentValues values = new ContentValues();
 		values.put("item_flag", 0);
 		values.put("item_del", 0);
-		this.updateWhere(values, "item_root = ? ", new String[] { root_ID });
+		this.update2(values, "item_root = ? ", new String[] { root_ID });
 	}
 
 	public String getBody(String noteId) {
@@ -2239,7 +2239,7 @@ public class NoteBiz extends BaseBiz {
 			if (!HtmlTextUtils.isBlank(this.queryFirstValue("item_id", "item_file = ? ", whereArgs))) {
 				ContentValues values = new ContentValues();
 				values.put("item_file", "");
-				updateWhere(values, "item_file = ? ", whereArgs);
+				update2(values, "item_file = ? ", whereArgs);
 
 			}
 		} catch (Exception e) {

@@ -17,7 +17,7 @@ class PermissionCallback implements FullRightsListener {
 
 	@Override
 	public void applyViewRights(List rights) {
-		permissionStore.applyRightsToNotes(rights, 1);
+		permissionStore.saveItemParents(rights, 1);
 	}
 
 	@Override
@@ -25,13 +25,13 @@ class PermissionCallback implements FullRightsListener {
 		if (HtmlTextUtils.isEmptyArray(checked) || checked.length > 1) {
 			SyncHelper.runLinkmanBatch(context, checked);
 		} else {
-			SyncHelper.runSingleOpen(context, checked[0]);
+			SyncHelper.runSyncTask(context, checked[0]);
 		}
 	}
 
 	@Override
 	public void applyOpenRights(List rights) {
-		permissionStore.applyRightsToNotes(rights, 4);
+		permissionStore.saveItemParents(rights, 4);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class PermissionCallback implements FullRightsListener {
 
 	@Override
 	public void applyEditRights(List rights) {
-		permissionStore.applyRightsToNotes(rights, 2);
+		permissionStore.saveItemParents(rights, 2);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class PermissionCallback implements FullRightsListener {
 
 	@Override
 	public void applyAdminRights(List rights) {
-		permissionStore.applyRightsToNotes(rights, 3);
+		permissionStore.saveItemParents(rights, 3);
 	}
 
 	@Override
@@ -61,17 +61,17 @@ class PermissionCallback implements FullRightsListener {
 
 	@Override
 	public void renameFiles(String[] checked) {
-		permissionStore.queryNotesByType(checked);
+		permissionStore.markItemsConflictOne(checked);
 	}
 
 	@Override
 	public void restoreFiles(String[] checked) {
-		permissionStore.removeNotes(checked);
+		permissionStore.markItemsConflictThree(checked);
 	}
 
 	@Override
 	public void copyFiles(String[] checked) {
-		permissionStore.fetchNotes(checked, SyncHelper.syncCallback);
+		permissionStore.deleteItems(checked, SyncHelper.syncCallback);
 	}
 
 }

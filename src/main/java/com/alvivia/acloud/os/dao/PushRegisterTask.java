@@ -25,6 +25,6 @@ class PushRegisterTask implements Runnable {
 				e.printStackTrace();
 			}
 		}
-		ChatHelper.registerClientId(HttpUtil.tenantId, sessionId, WarnPushReceiver.clientId);
+		ChatHelper.registerClientId(HttpUtil.sessionId, sessionId, WarnPushReceiver.clientId);
 	}
 }

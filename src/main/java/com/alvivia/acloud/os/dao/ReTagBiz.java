@@ -147,7 +147,7 @@ public class ReTagBiz extends BaseProviderDao {
 						// The payload is the JSON array as bytes in the platform default charset,
 						// gzipped, then Base64 encoded.
 						itemTags.put("itemXml", Base64Codec.encode(GzipUtil.compress(itemTagsJson.toString().getBytes())));
-						final String result = postJson(this.getServiceName(), "JsonItemInsert", itemTags);
+						final String result = postJson(this.getWebServiceAddress(), "JsonItemInsert", itemTags);
 						// Results for which isHashTagged is true are passed to the callback as the
 						// error. Exceptions here use the same "##" prefix.
 						if (HtmlTextUtils.isHashTagged(result)) {
@@ -200,7 +200,7 @@ public class ReTagBiz extends BaseProviderDao {
 				// Ids are joined with commas and Base64 encoded, e.g. {"a","b"} becomes Base64 of
 				// "a,b".
 				jsonParam.put("itemIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", itemIDs)));
-				final String result = postJson(this.getServiceName(), "JsonItemTagGet", jsonParam);
+				final String result = postJson(this.getWebServiceAddress(), "JsonItemTagGet", jsonParam);
 				if (HtmlTextUtils.isHashTagged(result)) {
 					callabck.onResult(result);
 					System.out.println(result + "=====ReTagBiz getItemTag");
@@ -299,7 +299,7 @@ public class ReTagBiz extends BaseProviderDao {
 				JSONObject jsonParam = new JSONObject();
 				jsonParam.put("sessionID", sessionID);
 				jsonParam.put("tagIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", TagIDs)));
-				final String result = this.postJson(this.getServiceName(), "JsonTagItemGet", jsonParam);
+				final String result = this.postJson(this.getWebServiceAddress(), "JsonTagItemGet", jsonParam);
 				if (HtmlTextUtils.isHashTagged(result)) {
 					callabck.onResult(result);
 					System.out.println(result + "=====ReTagBiz getTagReTag");
@@ -387,7 +387,7 @@ public class ReTagBiz extends BaseProviderDao {
 				jsonParam.put("itemTable", "aop_itemtag");
 				// Unlike the upload, this payload is plain Base64 of the JSON, with no gzip.
 				jsonParam.put("itemXml", HtmlTextUtils.encodeBase64(itemIdsXmlArray.toString()));
-				final String delResult = this.postJson(this.getServiceName(), "JsonItemDelete", jsonParam);
+				final String delResult = this.postJson(this.getWebServiceAddress(), "JsonItemDelete", jsonParam);
 				if (HtmlTextUtils.isHashTagged(delResult)) {
 					callback.onResult(delResult);
 					System.out.println(delResult + "===== ReTagBiz delItemTag");

@@ -31,7 +31,7 @@ public class RegisterHelper {
 					.getString(R.string.channel);
 			param.put("channel", channelStr);
 
-			errInfo = HttpUtil.postJson("http://203.0.113.1/AppSrv.asmx",
+			errInfo = HttpUtil.postJson("http://" + HttpUtil.serverHost + "/AppSrv.asmx",
 					"JsonRegisterExB", param);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alvivia.acloud.os.callback.StringCallback;
-import com.alvivia.acloud.os.database.ProviderUris;
-import com.alvivia.acloud.os.database.ReOwnColumns;
+import com.alvivia.acloud.os.database.TableContract;
+import com.alvivia.acloud.os.database.ItemOwnsColumns;
 import com.alvivia.acloud.os.utils.Base64Codec;
 import com.alvivia.acloud.os.utils.GzipUtil;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ReownBiz extends BaseProviderDao {
 
     public ReownBiz(Context context) {
-        super(context, ProviderUris.reOwnUri);
+        super(context, TableContract.reOwnUri);
     }
 
     /**
@@ -90,7 +90,7 @@ public class ReownBiz extends BaseProviderDao {
                     json.put("itemTable", "aop_itemowns");
                     // The JSON array text is gzip-compressed and then Base64-encoded into itemXml.
                     // Every request in this class encodes its payload the same way.
-                    String xml = GzipUtil.compress(jsonArray.toString()
+                    byte[] xml = GzipUtil.compress(jsonArray.toString()
                             .getBytes());
                     json.put("itemXml", Base64Codec.encode(xml));
                     return postJson(getWebServiceAddress(), "JsonItemDelete",
@@ -182,7 +182,7 @@ public class ReownBiz extends BaseProviderDao {
                     json = new JSONObject();
                     json.put("sessionID", sessionId);
                     json.put("itemTable", "aop_itemowns");
-                    String xml = GzipUtil.compress(jsonArray.toString()
+                    byte[] xml = GzipUtil.compress(jsonArray.toString()
                             .getBytes());
                     json.put("itemXml", Base64Codec.encode(xml));
                     String string = postJson(getWebServiceAddress(),
@@ -294,8 +294,8 @@ public class ReownBiz extends BaseProviderDao {
             obj.put("itemTable", "aop_itemowns");
             String ownXml = array.toString();
             Log.i("tag", ownXml);
-            ownXml = GzipUtil.compress(ownXml.getBytes());
-            obj.put("itemXml", Base64Codec.encode(ownXml));
+            byte[] ownZip = GzipUtil.compress(ownXml.getBytes());
+            obj.put("itemXml", Base64Codec.encode(ownZip));
             json = postJson(getWebServiceAddress(), "JsonItemDelete", obj);
 
         } catch (JSONException e) {
@@ -364,8 +364,8 @@ public class ReownBiz extends BaseProviderDao {
             // Ids are sent as one comma-joined string before gzip and Base64. For example,
             // {"a","b"} becomes "a,b".
             String itemID = TextUtils.join(",", itemIds);
-            itemID = GzipUtil.compress(itemID.getBytes());
-            itemID = Base64Codec.encode(itemID);
+            byte[] itemZip = GzipUtil.compress(itemID.getBytes());
+            itemID = Base64Codec.encode(itemZip);
             queryObject.put("itemIDs", itemID);
 
             String string = postJson(getWebServiceAddress(), "JsonItemOwnGet",
@@ -378,7 +378,7 @@ public class ReownBiz extends BaseProviderDao {
                 // are then replaced by the server's rows, including rows that were never synced.
                 deleteByKeys(itemIds, "itemowns_item");
                 List list = JsonUtils
-                        .parseTableColumns(string, ReOwnColumns.itemOwnsAllColumns);
+                        .parseTableColumns(string, ItemOwnsColumns.itemOwnsAllColumns);
                 insertList(list);
                 callback.onResult(null);
             }

@@ -17,7 +17,7 @@ class RightsCallback implements FullRightsListener {
 
 	@Override
 	public void applyViewRights(List rights) {
-		customerBiz.applyRightsToCustomers(rights, 1);
+		customerBiz.saveItemParents(rights, 1);
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class RightsCallback implements FullRightsListener {
 
 	@Override
 	public void applyOpenRights(List rights) {
-		customerBiz.applyRightsToCustomers(rights, 4);
+		customerBiz.saveItemParents(rights, 4);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ class RightsCallback implements FullRightsListener {
 
 	@Override
 	public void applyEditRights(List rights) {
-		customerBiz.applyRightsToCustomers(rights, 2);
+		customerBiz.saveItemParents(rights, 2);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ class RightsCallback implements FullRightsListener {
 
 	@Override
 	public void applyAdminRights(List rights) {
-		customerBiz.applyRightsToCustomers(rights, 3);
+		customerBiz.saveItemParents(rights, 3);
 	}
 
 	@Override
@@ -63,17 +63,17 @@ class RightsCallback implements FullRightsListener {
 
 	@Override
 	public void renameFiles(String[] checked) {
-		customerBiz.removeCustomers(checked);
+		customerBiz.markItemsConflictOne(checked);
 	}
 
 	@Override
 	public void restoreFiles(String[] checked) {
-		customerBiz.restoreCustomers(checked);
+		customerBiz.markItemsConflictThree(checked);
 	}
 
 	@Override
 	public void copyFiles(String[] checked) {
-		customerBiz.copyCustomers(checked, SyncHelper.syncCallback);
+		customerBiz.deleteItems(checked, SyncHelper.syncCallback);
 		new NoteBiz(context).refreshRoots(checked);
 	}
 }

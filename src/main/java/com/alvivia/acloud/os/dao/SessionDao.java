@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 
-import com.alvivia.acloud.os.database.ProviderUris;
-import com.alvivia.acloud.os.database.TbSessionColumns;
+import com.alvivia.acloud.os.database.TableContract;
+import com.alvivia.acloud.os.database.SessionColumns;
 import com.alvivia.acloud.os.models.SessionModel;
 import com.alvivia.acloud.os.ui.ChatActivity;
 import com.alvivia.acloud.os.ui.ChatSessionActivity;
@@ -20,7 +20,7 @@ public class SessionDao extends BaseProviderDao {
 
 
     public SessionDao(Context context) {
-        super(context, ProviderUris.tbSessionUri);
+        super(context, TableContract.tbSessionUri);
     }
 
     /**
@@ -232,7 +232,7 @@ public class SessionDao extends BaseProviderDao {
      * updated.
      */
     public Cursor querySessions() {
-        String columns[] = TbSessionColumns.sessionAllColumns;
+        String columns[] = SessionColumns.sessionAllColumns;
         String where = "_group_type NOT IN (?, ?)";
         String[] whereValues = new String[] { "5", "25" };
         String orderBy = "_group_grade DESC, update_time DESC";
@@ -240,7 +240,7 @@ public class SessionDao extends BaseProviderDao {
     }
 
     public Cursor querySessionsByType(int effectType) {
-        String columns[] = TbSessionColumns.sessionAllColumns;
+        String columns[] = SessionColumns.sessionAllColumns;
         String where = "_group_type = ? ";
         String[] whereValues = new String[] { effectType + "" };
         String orderBy = "_group_grade DESC, update_time DESC";
@@ -248,7 +248,7 @@ public class SessionDao extends BaseProviderDao {
     }
 
     public SessionModel getSession(String groupId) {
-        String columns[] = TbSessionColumns.sessionAllColumns;
+        String columns[] = SessionColumns.sessionAllColumns;
         String where = "_group_id = ? ";
         String[] whereValues = new String[] { groupId };
         return (SessionModel) queryFirstEntity(columns, where, whereValues);
@@ -294,7 +294,7 @@ public class SessionDao extends BaseProviderDao {
         sb.append(" AND ").append("_group_type").append(" <> ").append(9);
         String where = sb.toString();
         String whereValues[] = { groupId };
-        String columns[] = TbSessionColumns.sessionAllColumns;
+        String columns[] = SessionColumns.sessionAllColumns;
         String orderBy = "_group_grade DESC, update_time DESC";
         return queryCursor(columns, where, whereValues, orderBy);
     }

@@ -18,7 +18,7 @@ class ShareFilesTask implements Runnable {
 		}
 
 		NoteBiz noteBiz = new NoteBiz(context);
-		String[] children = noteBiz.fetchSubItems(
+		String[] children = noteBiz.syncNoteIds(
 				paths, SyncHelper.syncCallback, 2);
 		SyncHelper.sendNoteChanges(context, noteBiz, paths, children);
 	}

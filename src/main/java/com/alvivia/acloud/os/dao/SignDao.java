@@ -355,7 +355,7 @@ public class SignDao extends BaseProviderDao {
 			if (HtmlTextUtils.isHashTagged(result)) {
 				cb.onResult(result);
 			} else {
-				List<ContentValues> cvList = JsonUtils.parseList(result,
+				List<ContentValues> cvList = JsonUtils.parseTableColumns(result,
 						ItemLocalColumns.LIST_COLUMNS);
 
 				if (cvList != null && !cvList.isEmpty()) {
@@ -548,7 +548,7 @@ public class SignDao extends BaseProviderDao {
 				return result;
 			}
 
-			List<ContentValues> remoteCvList = JsonUtils.parseList(result,
+			List<ContentValues> remoteCvList = JsonUtils.parseTableColumns(result,
 					ItemLocalColumns.INFO_COLUMNS);
 
 			upsertList(remoteCvList);
@@ -608,7 +608,7 @@ public class SignDao extends BaseProviderDao {
 				return result;
 			}
 
-			List<ContentValues> cvList = JsonUtils.parseList(result,
+			List<ContentValues> cvList = JsonUtils.parseTableColumns(result,
 					ItemLocalColumns.LIST_COLUMNS);
 
 			// 对出现warn为空的行进行处理

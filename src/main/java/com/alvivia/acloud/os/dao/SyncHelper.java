@@ -104,7 +104,7 @@ public class SyncHelper {
             // replaced before this one starts.
             syncCallback.onResult(null);
             NoteBiz noteBiz = new NoteBiz(context);
-            boolean hasUnSyncedNote = noteBiz.hasUnsyncedNotes();
+            boolean hasUnSyncedNote = noteBiz.hasUnsyncedDetails();
             if (hasUnSyncedNote) {
                 resetSyncState(context);
                 syncNotesWithTime(context, true);
@@ -128,9 +128,9 @@ public class SyncHelper {
 
     public static void sendNoteChanges(Context context, NoteBiz noteBiz,
                                        String[] itemIds, String[] verList) {
-        Cursor cursor = noteBiz.queryLatestNotes(itemIds, verList);
+        List latestNotes = noteBiz.queryLatestNotes(itemIds, verList);
         CustomerBiz customerBiz = new CustomerBiz(context);
-        customerBiz.downloadCount(cursor);
+        customerBiz.updateList(latestNotes);
     }
 
     private static void applyCustomChanges(Context context, CustomerBiz customerBiz,
@@ -158,7 +158,7 @@ public class SyncHelper {
     private static void processNoteItem(Context context, String itemType,
                                         String itemId) {
         BookBiz bookBiz = new BookBiz(context);
-        String[][] itemList = bookBiz.fetchRelatedItems(itemType, itemId,
+        String[][] itemList = bookBiz.fetchUpgradeData(itemType, itemId,
                 syncCallback);
         HashMap<String, String> ownerMap = HtmlTextUtils.toHashMap(itemList);
         if (ownerMap == null || ownerMap.isEmpty()) {
@@ -212,7 +212,7 @@ public class SyncHelper {
 
         if (syncEnabled) {
             NoteBiz noteBiz = new NoteBiz(context);
-            String[] itemIds = noteBiz.queryAllNoteIds();
+            String[] itemIds = noteBiz.getPendingIds();
             applyNoteUpdates(context, itemIds);
             if (syncEnabled) {
                 // The server stamp advances only after the updates succeed, so a failed run
@@ -287,7 +287,7 @@ public class SyncHelper {
                     } while (itemCursor.moveToNext());
                     // 算出每个itemId原本是隶属于谁的儿子
                     Map<String, String> originParentMap = itemBiz
-                            .fetchParentIds(
+                            .fetchItemParents(
                                     upgverList.toArray(new String[0]),
                                     syncCallback);
                     // If the parent lookup failed, no row is classified and nothing is dispatched.
@@ -502,7 +502,7 @@ public class SyncHelper {
         try {
             syncCallback.onResult(null);
             CustomerBiz customerBiz = new CustomerBiz(context);
-            boolean isSuccessSynced = customerBiz.hasPendingCustomers();
+            boolean isSuccessSynced = customerBiz.hasUnsyncedRelations();
             if (isSuccessSynced) {
                 resetSyncState(context);
                 syncCustomWithTime(context, true);
@@ -576,7 +576,7 @@ public class SyncHelper {
         }
         if (syncEnabled) {
             CustomerBiz customerBiz = new CustomerBiz(context);
-            String[] customerIds = customerBiz.queryAllCustomerIds();
+            String[] customerIds = customerBiz.getPendingIds();
             applyCustomUpdates(context, customerIds);
             if (syncEnabled) {
                 serviceBiz.updateColumn(flagStamp, customLastTime);
@@ -691,7 +691,7 @@ public class SyncHelper {
                         linkmanIds = null;
                     }
                 }
-                Cursor cursor = linkmanBiz.queryMans(new String[] {"itemman_id",
+                Cursor cursor = linkmanBiz.queryCursor(new String[] {"itemman_id",
                         "itemman_upgver", "item_flag", "item_del"
                 }, ssb.toString(), linkmanIds, null);
                 Map<String, String> linkmanMap = HtmlTextUtils
@@ -865,17 +865,17 @@ public class SyncHelper {
     public static void pullCustomItem(Context context, String itemId) {
         resetSyncState(context);
         CustomerBiz customerBiz = new CustomerBiz(context);
-        customerBiz.markCustomerPending(itemId);
+        customerBiz.resetConflict(itemId);
         removeItemsFromCache(context, new String[] { itemId });
-        applyCustomChanges(context, customerBiz, customerBiz.queryCustomerCursor(itemId), null);
+        applyCustomChanges(context, customerBiz, customerBiz.queryConflictCursor(itemId), null);
     }
 
     public static void pullNoteItem(Context context, String itemId) {
         resetSyncState(context);
         NoteBiz noteBiz = new NoteBiz(context);
-        noteBiz.markNotePending(itemId);
+        noteBiz.resetConflict(itemId);
         removeItemsFromCache(context, new String[] { itemId });
-        applyNoteChanges(context, noteBiz, noteBiz.queryNoteCursor(itemId), null);
+        applyNoteChanges(context, noteBiz, noteBiz.queryConflictCursor(itemId), null);
     }
 
     private static void clearNoteCache(Context context) {
@@ -889,10 +889,10 @@ public class SyncHelper {
      */
     private static void applyNoteUpdates(Context context, String[] noteIds) {
         NoteBiz noteBiz = new NoteBiz(context);
-        String[][] noteArrays = noteBiz.fetchNoteRows(noteIds, noteSyncTime, syncCallback);
+        String[][] noteArrays = noteBiz.fetchVersions(noteIds, noteSyncTime, syncCallback);
         if (syncEnabled) {
             applyNoteChanges(context, noteBiz,
-                    noteBiz.queryNoteCursorByIds(noteIds), noteArrays);
+                    noteBiz.queryLocalChanges(noteIds), noteArrays);
         }
     }
 
@@ -910,12 +910,12 @@ public class SyncHelper {
 
     private static void applyCustomUpdates(Context context, String[] customIds) {
         CustomerBiz customerBiz = new CustomerBiz(context);
-        String[][] customArrays = customerBiz.fetchCustomerRows(customIds, customSyncTime, syncCallback);
+        String[][] customArrays = customerBiz.fetchVersions(customIds, customSyncTime, syncCallback);
         if (syncEnabled) {
             applyCustomChanges(
                     context,
                     customerBiz,
-                    customerBiz.queryCustomerCursorByIds(customIds),
+                    customerBiz.queryLocalChanges(customIds),
                     customArrays);
         }
     }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class TemplateStore extends BaseProviderDao {
 	public TemplateStore(Context context) {
-		super(context, TableContract.TEMPLATES);
+		super(context, TableContract.tbModelUri);
 	}
 
 	ContentValues toContentValues(Templates templates) {
@@ -24,7 +24,7 @@ public class TemplateStore extends BaseProviderDao {
 	}
 
 	@Override
-	ContentValues toValues(Object object) {
+	ContentValues toContentValues(Object object) {
 		return toContentValues((Templates) object);
 	}
 
@@ -33,7 +33,7 @@ public class TemplateStore extends BaseProviderDao {
 	}
 
 	@Override
-	Object fromCursor(Cursor cursor) {
+	Object toEntity(Cursor cursor) {
 		return cursorToTemplates(cursor);
 	}
 

@@ -147,7 +147,7 @@ public class UserBiz extends BaseProviderDao {
 			String userId = getLoginInfo()[1];
 			JSONObject json = new JSONObject();
 			json.put("godID", userId);
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonHasAuth";
 			result = postJson(addr, methodName, json);
 		} catch (JSONException e) {
@@ -164,7 +164,7 @@ public class UserBiz extends BaseProviderDao {
 			JSONObject json = new JSONObject();
 			json.put("godPhone", phoneNum);
 
-			result = postJson("http://203.0.113.10/AppSrv.asmx", "JsonHasPhone", json);
+			result = postJson("http://" + HttpUtil.serverHost + "/AppSrv.asmx", "JsonHasPhone", json);
 
 		} catch (JSONException e) {
 			result = "##" + e.getMessage();
@@ -183,7 +183,7 @@ public class UserBiz extends BaseProviderDao {
 			json.put("godCode", verifyCode);
 			json.put("godPwd", newPassword);
 
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonChangePwd";
 			result = postJson(addr, methodName, json);
 
@@ -238,7 +238,7 @@ public class UserBiz extends BaseProviderDao {
 			json.put("userGod", user.userId);
 			json.put("userToken", user.userLogin);
 			json.put("sugName", sugMsg);
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonSugInsert";
 			postJson(addr, methodName, json);
 
@@ -253,7 +253,7 @@ public class UserBiz extends BaseProviderDao {
 			JSONObject json = new JSONObject();
 			json.put("godPhone", phoneNumber);
 			json.put("godName", oPwd);
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonVerifyCode";
 			result = postJson(addr, methodName, json);
 
@@ -328,12 +328,12 @@ public class UserBiz extends BaseProviderDao {
 					values.put("user_dept_id", sortArray[12]);
 					values.put("user_dept_name", sortArray[13]);
 				}
-				HttpUtil.tenantId = sortArray[8];
-				HttpUtil.attachServCenter = sortArray[9];
+				HttpUtil.sessionId = sortArray[8];
+				HttpUtil.tenantId = sortArray[9];
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
-			result = ChatHelper.godLogin(HttpUtil.tenantId, sortArray[0], user.orgId);
+			result = ChatHelper.godLogin(HttpUtil.sessionId, sortArray[0], user.orgId);
 			if (HtmlTextUtils.isBlank(result)) {
 				return result;
 			}
@@ -394,7 +394,7 @@ public class UserBiz extends BaseProviderDao {
 
 			json.put("godCode", verifyCode);
 
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonVerifyPhone";
 
 			result = postJson(addr, methodName, json);
@@ -416,7 +416,7 @@ public class UserBiz extends BaseProviderDao {
 			json.put("godPhone", phoneNumber);
 			json.put("godCode", verifyCode);
 
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonVerifyAuth";
 			result = postJson(addr, methodName, json);
 		} catch (JSONException e) {
@@ -453,7 +453,7 @@ public class UserBiz extends BaseProviderDao {
 			json.put("userPwd", TripleDesEncryptor.encrypt(key, password));
 			json.put("userEnv", dev);
 
-			String addr = "http://203.0.113.10/AppSrv.asmx";
+			String addr = "http://" + HttpUtil.serverHost + "/AppSrv.asmx";
 			String methodName = "JsonLogin";
 
 			result = postJson(addr, methodName, json);
@@ -515,7 +515,7 @@ public class UserBiz extends BaseProviderDao {
 	public String fetchPwdKey(String userGod) throws JSONException {
 		JSONObject json = new JSONObject();
 		json.put("userGod", userGod);
-		String result = postJson("http://203.0.113.10/AppSrv.asmx", "JsonGetPwdKey",
+		String result = postJson("http://" + HttpUtil.serverHost + "/AppSrv.asmx", "JsonGetPwdKey",
 				json);
 		return result;
 	}
@@ -528,7 +528,7 @@ public class UserBiz extends BaseProviderDao {
 	public User findUserById(String userId) {
 		String selection = "userID = ?";
 		String[] selectionArgs = new String[] { userId };
-		return (User) queryRaw(UserColumns.userColumns, selection,
+		return (User) queryFirstEntity(UserColumns.userColumns, selection,
 				selectionArgs);
 	}
 
@@ -636,7 +636,7 @@ public class UserBiz extends BaseProviderDao {
 	}
 
 	public User getCurrentUser() {
-		return (User) queryRaw(UserColumns.userColumns, null, null);
+		return (User) queryFirstEntity(UserColumns.userColumns, null, null);
 	}
 
 	public String getCurrentUserId() {

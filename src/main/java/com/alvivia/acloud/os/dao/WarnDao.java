@@ -471,7 +471,7 @@ public class WarnDao extends BaseProviderDao {
 	 */
 	public void fetchWarnCount(String userId, String minDate, String maxDate,
 			int limit, String state, StringCallback stringCallback) {
-		StringCallback callback = wrapCallback(stringCallback);
+		StringCallback callback = orDefaultCallback(stringCallback);
 		try {
 			if (HtmlTextUtils.isBlank(userId)) {
 				userId = getLoginSession()[0];
@@ -492,7 +492,7 @@ public class WarnDao extends BaseProviderDao {
 			if (HtmlTextUtils.isHashTagged(response)) {
 				callback.onResult(response);
 			} else {
-				List warns = JsonUtils.parseList(response,
+				List warns = JsonUtils.parseTableColumns(response,
 						WarnColumns.warnRemindColumns);
 				fillWarnValues(warns, userId);
 				// Stale server rows for the range are removed before saving. Only item_flag = 0
@@ -526,7 +526,7 @@ public class WarnDao extends BaseProviderDao {
 			if (HtmlTextUtils.isHashTagged(obj)) {
 				stringCallback.onResult(obj);
 			} else {
-				List warns = JsonUtils.parseList(obj,
+				List warns = JsonUtils.parseTableColumns(obj,
 						WarnColumns.warnRemindColumns);
 				// This is the row count of the fetched page, at most the 10 pageRows sent, not a
 				// total over all pages.
@@ -572,7 +572,7 @@ public class WarnDao extends BaseProviderDao {
 			if (HtmlTextUtils.isHashTagged(obj)) {
 				stringCallback.onResult(obj);
 			} else {
-				List warns = JsonUtils.parseList(obj,
+				List warns = JsonUtils.parseTableColumns(obj,
 						WarnColumns.warnRemindColumns);
 				totalCount = warns.size();
 				fillWarnValues(warns, userId);
@@ -624,7 +624,7 @@ public class WarnDao extends BaseProviderDao {
 			String obj = postJson(getWebServiceAddress(), "JsonWarnPeriod", webArgs);
 			if (!HtmlTextUtils.isHashTagged(obj)) {
 				List contentValues = JsonUtils
-						.parseList(obj, WarnColumns.warnRemindColumns);
+						.parseTableColumns(obj, WarnColumns.warnRemindColumns);
 				fillWarnValues(contentValues, userId);
 				saveList(contentValues);
 			}

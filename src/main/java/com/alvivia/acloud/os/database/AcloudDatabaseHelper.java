@@ -1435,7 +1435,7 @@ public class AcloudDatabaseHelper extends SQLiteOpenHelper {
 		db.execSQL(sb.toString());
 
 		createIndexes("tb_sign",
-				SignColumns.itemLocalKeyColumns, db);
+				ItemLocalColumns.itemLocalKeyColumns, db);
 	}
 
 	/**
@@ -2020,7 +2020,7 @@ public class AcloudDatabaseHelper extends SQLiteOpenHelper {
 
 		// Create index
 		createIndexes("owner",
-				OwnerColumns.ownerKeyColumns, db);
+				ItemUserColumns.itemUserKeyColumns, db);
 	}
 
 }

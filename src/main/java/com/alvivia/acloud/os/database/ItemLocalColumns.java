@@ -6,9 +6,9 @@ package com.alvivia.acloud.os.database;
 public interface ItemLocalColumns extends ItemBaseColumns {
     /**
      * Bracketed numbers are array indexes. For example, item_id is [2] here but [1] in
-     * itemLocalInfoColumns, so index-based reads must use the array that was queried.
+     * INFO_COLUMNS, so index-based reads must use the array that was queried.
      */
-    public static final String[] itemLocalListColumns = new String[] {
+    public static final String[] LIST_COLUMNS = new String[] {
             "_id", // [0]
             "item_org", // 上级企业ID[1]
             "item_id", // 事项ID[2]
@@ -39,7 +39,7 @@ public interface ItemLocalColumns extends ItemBaseColumns {
      * The list projection without "_id", appName, local_path, item_respath, item_note, item_flag
      * and item_lastdate.
      */
-    public static final String[] itemLocalInfoColumns = new String[] {
+    public static final String[] INFO_COLUMNS = new String[] {
             "item_org", // 上级企业ID[0]
             "item_id", // 事项ID[1]
             "item_name", // 事项名称[2]

@@ -13,7 +13,7 @@ public interface ItemOwnPermColumns {
             "_cache_user_code"
     };
 
-    public static final String[] itemOwnPermColumns = new String[]{
+    public static final String[] COLUMNS = new String[]{
             "item_id", // 事项ID
             "itemown_open", // 查看权限
             "itemown_new", // 创建权限

@@ -7,7 +7,7 @@ public interface StatisticsColumns {
 	public static final String IUSERNAME = "item_username";
 	public static final String TIMETYPE = "time_type";
 	public static final String DATATYPE = "data_type";
-	public static final String[] statisticsColumns = 
+	public static final String[] PROJECTION = 
 	{ ID, ITEMUSERID, IUSERNAME, ICOUNT, TIMETYPE, DATATYPE};
 	
 	public static final String[] statisticsKeyColumns = {ITEMUSERID, TIMETYPE, DATATYPE};

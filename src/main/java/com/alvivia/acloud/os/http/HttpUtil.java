@@ -43,6 +43,8 @@ import org.json.JSONObject;
  * 
  */
 public final class HttpUtil {
+	/** host[:port] of the backend (registry, help and file pages); system property "acloud.server" overrides it. */
+	public static String serverHost = System.getProperty("acloud.server", "127.0.0.1:8086");
 	public static String serverUrl = "http://xxx/WebSrv.asmx";
 	public static String urlPrefix = "";
 	public static String sessionId = "";

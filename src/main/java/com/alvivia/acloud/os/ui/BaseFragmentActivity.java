@@ -59,6 +59,13 @@ VoidCallback, OnItemActionListener {
 
 	}
 
+	/**
+	 * Called on the current tab's activity when the main screen that hosts the tabs resumes.
+	 */
+	public void onHostResume() {
+
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -19,7 +19,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * 
  *
  */
-public class ExamineDialogActivity  extends BaseExamineActivity {
+public class ExamineDialogActivity  extends TypeFlowActivity {
 
 	Note note;
 	LinearLayout ownLayout;

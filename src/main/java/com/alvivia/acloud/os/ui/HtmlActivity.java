@@ -31,14 +31,14 @@ public class HtmlActivity extends InnerParentActivity {
 		this.webView.setWebChromeClient(new WebChromeClient());
 		this.webView.setWebViewClient(new HtmlWebViewClient(this));
 		this.refreshFrame.setOnClickListener(new HtmlActionClickListener(this));
-		this.webView.loadUrl("http://help.example/");
+		this.webView.loadUrl("http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/");
 
 	}
 
 	public void reloadPage() {
 
 		// Uses the same address as initWebView, so the two must change together.
-		this.webView.loadUrl("http://help.example/");
+		this.webView.loadUrl("http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/");
 
 	}
 

@@ -24,7 +24,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
 import java.io.File;
 
 @SuppressLint("HandlerLeak")
-public abstract class LauncherBaseActivity extends BaseFragmentActivity {
+public abstract class LauncherBaseActivity extends InnerParentActivity {
 
     protected boolean finishOnNavigate;
     protected static int loginRetryCount;
@@ -212,7 +212,7 @@ public abstract class LauncherBaseActivity extends BaseFragmentActivity {
     }
 
     protected void loginInBackground() {
-        runWithProgress(R.string.nullvalue, R.string.logining, new SyncCallable(this), null);
+        runWithDialog(R.string.nullvalue, R.string.logining, new SyncCallable(this), null);
     }
 
     protected String[] loadStoredUser() {

@@ -7,9 +7,9 @@ import android.os.Message;
  * The class MainMessageHandler is the handler class for the messages posted to the host activity.
  */
 public class MainMessageHandler extends Handler {
-	final BaseActivity host;
+	final LauncherBaseActivity host;
 
-	public MainMessageHandler(BaseActivity activity) {
+	public MainMessageHandler(LauncherBaseActivity activity) {
 		host = activity;
 	}
 
@@ -50,11 +50,31 @@ public class MainMessageHandler extends Handler {
 		this.sendMessage(message);
 	}
 
+	/*
+	 * The names the start screen's sync task uses: no or refused stored account opens the login
+	 * screen, a newer version asks to upgrade, a done login opens the main screen.
+	 */
+	public void showLogin() {
+		postInitialize();
+	}
+
+	public void showLoginError() {
+		postInitialize();
+	}
+
+	public void showUpdate() {
+		postShowLoading();
+	}
+
+	public void enterMain() {
+		postUpdateDone();
+	}
+
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 1: {
-			BaseActivity.loginRetryCount = 0;
+			LauncherBaseActivity.loginRetryCount = 0;
 			host.goToLogin();
 			break;
 		}

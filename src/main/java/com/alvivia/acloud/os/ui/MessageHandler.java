@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.ToastUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -37,6 +37,21 @@ public class MessageHandler extends Handler {
 		sendMessage(message);
 	}
 
+	// The screens call this handler under other names too: a string resource id, a text, or a
+	// message code with its text.
+	public void show(int msgId) { showMessageById(msgId); }
+	public void showMessage(int msgId) { showMessageById(msgId); }
+	public void showToast(int msgId) { showMessageById(msgId); }
+	public void showMessageRes(int msgId) { showMessageById(msgId); }
+	public void postMessage(int msgId) { showMessageById(msgId); }
+	public void show(String text) { showMessageText(text); }
+	public void showMessage(String text) { showMessageText(text); }
+	public void showToast(String text) { showMessageText(text); }
+	public void showText(String text) { showMessageText(text); }
+	public void postStatus(String text) { showMessageText(text); }
+	public void show(int what, String data) { showMessageWithWhat(what, data); }
+	public void showError(int what, String data) { showMessageWithWhat(what, data); }
+
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
@@ -68,8 +83,8 @@ public class MessageHandler extends Handler {
 				// Only the first "##" is removed; a numeric rest is sent again as a code, e.g.
 				// "##10004" becomes what 10004, the network error toast.
 				String tip = msg.obj.toString().replaceFirst("##", "");
-				if (StringUtils.isNumeric(tip)) {
-					showMessageWithWhat(StringUtils.parseIntOrZero(tip), null);
+				if (HtmlTextUtils.isNumeric(tip)) {
+					showMessageWithWhat(HtmlTextUtils.parseIntOrZero(tip), null);
 				} else {
 					System.out.println(msg.obj);
 					// The full original text, including "##", is shown.

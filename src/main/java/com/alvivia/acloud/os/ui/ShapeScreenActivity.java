@@ -17,7 +17,7 @@ import java.util.Map;
  * First screen of a fresh install. An install flag of exactly "false" runs setup; any other value,
  * null included, runs installUpdate.
  */
-public class ShapeScreenActivity extends BaseActivity {
+public class ShapeScreenActivity extends LauncherBaseActivity {
 
   private void showConfirmDialog() {
     showDialog(R.string.nullvalue, R.string.nullvalue, new AccountSyncTask(this), null,

@@ -12,13 +12,18 @@ import com.alvivia.acloud.os.R;
  * Base for one flow step: the primary text shows initial plus extra data, and the secondary text
  * shows selected plus second selected results.
  */
-public abstract class TypeFlowActivity extends BaseFragmentActivity {
+public abstract class TypeFlowActivity extends InnerParentActivity {
 	
 	/**
 	 * Filled from the last flow row: [0] typeflow_cc (related ids), [1] edit, [2] asso, [3] step,
 	 * [4] typeflow_to (item ids), [5] end.
 	 */
 	public String[] fieldValues = new String[6];
+
+	/**
+	 * The same array as fieldValues, under the name the submitting screens use.
+	 */
+	public String[] flowData = fieldValues;
 	
 	public Bundle initialData;
 	public Bundle extraData;
@@ -76,6 +81,20 @@ public abstract class TypeFlowActivity extends BaseFragmentActivity {
 		return resultData;
 	}
 	
+	/**
+	 * The picked "to" users: the flow step's target items (request 21), id to name.
+	 */
+	public Bundle getToUsers() {
+		return getBaseBundle();
+	}
+
+	/**
+	 * The picked copy users: the step's related items (request 22), id to name.
+	 */
+	public Bundle getCcUsers() {
+		return getResultBundle();
+	}
+
 	/**
 	 * 合并并返回所有数据--初始/扩展/选择/扩展选择结果值。
 	 */

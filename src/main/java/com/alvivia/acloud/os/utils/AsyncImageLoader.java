@@ -165,4 +165,8 @@ public class AsyncImageLoader {
 		}
 	}
 
+	public void load(String folder, String url, ImageCallback2 imageCallback) {
+		loadImageAsync(folder, url, imageCallback);
+	}
+
 }

@@ -175,6 +175,10 @@ public class AttachmentManager {
         pendingAttachments.put(filePath, attachment);
     }
 
+    public static void saveAttachment(String filePath, Attachment attachment) {
+        addPending(filePath, attachment);
+    }
+
     /**
      * 合并pending的附件
      * 

@@ -74,7 +74,7 @@ public class ChartBuilder {
 			if (m.item_count > maxValue ) {
 				maxValue = m.item_count;
 			}
-			renderer.a(i++, StringUtils.truncateWithoutEllipsis(m.item_username, 3));
+			renderer.a(i++, HtmlTextUtils.truncateWithoutEllipsis(m.item_username, 3));
 			renderer.t(width);
 			renderer.i(true);
 		}

@@ -161,6 +161,14 @@ public class DateUtils {
         return formatDate(datetime, "yyyy-MM-dd HH:mm:ss");
     }
 
+    public static String addTime(String date, int dateType, int dateDiff) {
+        return addToDate(date, dateType, dateDiff);
+    }
+
+    public static String addMinutes(String date, int minutes) {
+        return addToDate(date, Calendar.MINUTE, minutes);
+    }
+
     /**
      * Returns null only for empty input; unparseable text formats the current time.
      */
@@ -219,6 +227,15 @@ public class DateUtils {
         return new SimpleDateFormat(format, Locale.getDefault()).format(date);
     }
 
+    /**
+     * month is 1-based, as a date picker's month plus one.
+     */
+    public static String formatDate(int year, int month, int day, String format) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(year, month - 1, day);
+        return formatDate(cal.getTime(), format);
+    }
+
     public static int getDayOfMonth(String date) {
         Date datetime = parseDate(date);
         Calendar cal = Calendar.getInstance();
@@ -230,6 +247,14 @@ public class DateUtils {
     public static String getNowDateTime() {
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         return simple.format(new Date());
+    }
+
+    public static String now() {
+        return getNowDateTime();
+    }
+
+    public static String currentDateTime() {
+        return getNowDateTime();
     }
 
     /**
@@ -410,6 +435,10 @@ public class DateUtils {
         return new SimpleDateFormat(s, Locale.getDefault()).format(new Date());
     }
 
+    public static String getCurrentDate(String s) {
+        return formatNow(s);
+    }
+
     public static String getMonthStartTime(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -497,6 +526,10 @@ public class DateUtils {
         return new String[]{min, max, day1, ""};
     }
 
+    public static String[] getDateRange(String date, int monthIndex) {
+        return getMonthRange(date, monthIndex);
+    }
+
     public static String getYesterdayStart() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
@@ -539,6 +572,10 @@ public class DateUtils {
         return getMonthEnd(parseDate(time));
     }
 
+    public static String getLastDay(String time) {
+        return toDateString(time);
+    }
+
     public static String getWeekEnd() {
         Calendar cal = Calendar.getInstance();
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
@@ -563,6 +600,10 @@ public class DateUtils {
 
     public static String getMonthStartOf(String s) {
         return getMonthStart(parseDate(s));
+    }
+
+    public static String getFirstDay(String s) {
+        return getMonthStartOf(s);
     }
 
     public static String getLastWeekEnd() {

@@ -80,7 +80,7 @@ public class DeviceInfo {
 	 */
 	public String getMaskedDeviceId() {
 		String deviceId = getDeviceId2();
-		if (!StringUtils.isBlank(deviceId)) {
+		if (!HtmlTextUtils.isBlank(deviceId)) {
 			int len = deviceId.length();
 			deviceId = "***" + deviceId.substring(len-6, len);
 		}

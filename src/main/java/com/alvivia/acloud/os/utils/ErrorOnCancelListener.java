@@ -13,7 +13,7 @@ class ErrorOnCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		callback.onError(new Exception());
+		callback.onResult(new Exception());
 		dialog.dismiss();
 	}
 

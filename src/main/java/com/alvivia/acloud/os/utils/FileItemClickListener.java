@@ -22,7 +22,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 		switch (position) {
 		case 0:
 			String type = FileUtils.getMimeTypeOf(activity, filePath);
-			if (!StringUtils.isBlank(type) && type.contains("audio")) {
+			if (!HtmlTextUtils.isBlank(type) && type.contains("audio")) {
 				if (callback != null) {
 					callback.onImageFailed(filePath);
 				}

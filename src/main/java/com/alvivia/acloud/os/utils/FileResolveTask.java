@@ -37,7 +37,7 @@ class FileResolveTask implements Callable<Void>
 	{
 		String file = path;
 		Message message = null;
-		if (StringUtils.isBlank(file) )
+		if (HtmlTextUtils.isBlank(file) )
 		{
 			callback.showMessageById(R.string.file_not_found);
 		}
@@ -59,8 +59,8 @@ class FileResolveTask implements Callable<Void>
 				// The lookups below use the original path, decoded and lower-cased with the
 				// default locale, not the stripped file. They run in order: attachment table, then
 				// the .attachment directory, then the web.
-				String decode = StringUtils.decodeUri(path);
-				if (StringUtils.isBlank(decode) )
+				String decode = HtmlTextUtils.decodeUri(path);
+				if (HtmlTextUtils.isBlank(decode) )
 				{
 					decode = "";
 				}

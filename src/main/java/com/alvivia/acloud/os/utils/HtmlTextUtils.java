@@ -555,6 +555,8 @@ public final class HtmlTextUtils {
 		return ssb;
 	}
 	
+	public static SpannableStringBuilder addColorSpan(Context mContext, int start, int end, SpannableStringBuilder ssb, int colorResId){ return applyColorToBuilder(mContext, start, end, ssb, colorResId); }
+	
 	//直接从字符串给进来，建立
 	public static SpannableStringBuilder buildColoredStringBuilder(Context mContext, int start, int end, String target, int colorResId){
 		SpannableStringBuilder ssb = new SpannableStringBuilder(target);
@@ -562,6 +564,8 @@ public final class HtmlTextUtils {
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
+	
+	public static SpannableStringBuilder toColorSpan(Context mContext, int start, int end, String target, int colorResId){ return buildColoredStringBuilder(mContext, start, end, target, colorResId); }
 	
 	public static SpannableStringBuilder applyStrikeThrough(SpannableStringBuilder ssb){
 		ssb.setSpan(new StrikethroughSpan(), 0, ssb.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -630,6 +634,8 @@ public final class HtmlTextUtils {
 		return "http://" + host + "/data/" + tenantId + "/" + resId + "9696.png";
 	}
 	
+	public static String buildImageUrl(String host, String resId, String tenantId){ return buildIconUrl(host, resId, tenantId); }
+	
 	public static String buildViewHtml(String body, String attachment, String baseUrl, int width, int height, boolean needMaxHeight){
 		StringBuffer buff = new StringBuffer("<html>");
 		buff.append(viewHtmlHead);
@@ -650,7 +656,7 @@ public final class HtmlTextUtils {
 			for(Attachment ac : list.values()){
 				if(ac.itemDel == 0 && ac.itemFlag == 1){
 					String mimeType = FileUtils.getMimeTypeOf(mContext, ac.resName);
-					String finalUrl = new StringBuilder("http://files.example/data/").append(tenantId)
+					String finalUrl = new StringBuilder("http://" + HttpUtil.serverHost + "/data/").append(tenantId)
 							.append("/").append(ac.resId).append("/").append(ac.resName).toString();
 					if(!TextUtils.isEmpty(mimeType) && mimeType.contains("image")){
 						sb.append("<p><a href='").append(finalUrl).append("'>")
@@ -668,6 +674,8 @@ public final class HtmlTextUtils {
 		}
 		return "";
 	}
+	
+	public static String getSignature(Context mContext, String tenantId){ return buildAttachmentHtml(mContext, tenantId); }
 	
 	public static String replaceAttributeValues(String html, String tag, String attr, TagPostProcessor dealer){
 		StringBuffer buff = new StringBuffer();
@@ -786,6 +794,8 @@ public final class HtmlTextUtils {
 		}
 		return result;
 	}
+	
+	public static String formatMessageText(String content){ return decodeEscapedBracketsExceptSmile(content); }
 	
 	public static String normalizeUrl(String baseHead, String oldUrl){
 		String result;
@@ -909,6 +919,8 @@ public final class HtmlTextUtils {
 		return arr == null || arr.length == 0;
 	}
 	
+	public static boolean isEmpty(String[] arr){ return isEmptyArray(arr); }
+	
 	public static int toReversedLevel(int level){
 		int reversedLevel = 0;
 		switch (level) {
@@ -960,6 +972,12 @@ public final class HtmlTextUtils {
 		return (source == null || source.trim().equals("") ? true : false);
 	}
 	
+	public static boolean isEmpty(String source){ return isBlank(source); }
+	
+	public static boolean isNotEmpty(String source){ return !isBlank(source); }
+	
+	public static boolean isNotBlank(String source){ return !isBlank(source); }
+	
 	//不是数字时返回0
 	public static int parseIntOrZero(String time){
 		int result = 0;
@@ -968,6 +986,8 @@ public final class HtmlTextUtils {
 		}
 		return result;
 	}
+	
+	public static int toInt(String time){ return parseIntOrZero(time); }
 	
 	public static boolean isPhoneNumber(String phone){
 		boolean isCorrect = false;
@@ -1051,7 +1071,7 @@ public final class HtmlTextUtils {
 		return result;
 	}
 	
-	public static boolean startsWithDoubleHash(String text){
+	public static boolean isHashTagged(String text){
 		return !isBlank(text) && text.trim().startsWith("##");
 	}
 	
@@ -1067,15 +1087,17 @@ public final class HtmlTextUtils {
 		return !isBlank(text) ? text.replaceAll("<", "&lt;").replaceAll(">", "&gt;") : text;
 	}
 	
-	public static String newlinesToBr(String text){
+	public static String newlineToBr(String text){
 		return !isBlank(text) ? text.replaceAll("\\r\\n|\\r|\\n", "<BR/>") : text;
 	}
+	
+	public static String formatHtml(String text){ return newlineToBr(text); }
 	
 	public static String removeNewlines(String text){
 		return !isBlank(text) ? text.replaceAll("[\\r\\n]*", "") : text;
 	}
 	
-	public static String brToNewlines(String text){
+	public static String brToNewline(String text){
 		return !isBlank(text)
 				? text.replaceAll("<BR/>", "\\\n").replaceAll("<BR>", "\\\n").replaceAll("<br>", "\\\n")
 				.replaceAll("<br/>", "\\\n") : text;
@@ -1110,6 +1132,8 @@ public final class HtmlTextUtils {
 		return text;
 	}
 	
+	public static String normalizeIds(String text){ return normalizeSeparators(text); }
+	
 	//最后一个字符加1
 	public static String incrementLastChar(String text){
 		if(!isBlank(text)){
@@ -1120,6 +1144,8 @@ public final class HtmlTextUtils {
 		}
 		return text;
 	}
+	
+	public static String pathUpperBound(String text){ return incrementLastChar(text); }
 	
 	public static boolean isNumeric(String mobiles){
 		boolean isCorrect = false;

@@ -385,6 +385,10 @@ public class ImageUtils {
 		return path;
 	}
 
+	public static String makeAttachmentImage(Context context, String filePath, String time, long fileSize) {
+		return createAttachmentPreview(context, filePath, time, fileSize);
+	}
+
 	/**
 	 * Combines up to four head images into one group image saved in the message folder.
 	 * @return path of the saved image, or "" for fewer than two heads
@@ -419,6 +423,10 @@ public class ImageUtils {
 		String path = FileUtils.combinePath(".message", FileUtils.createFileName());
 		saveBitmap(groupBitmap, path);
 		return path;
+	}
+
+	public static String makeGroupHeadPath(Context context, List headUrls) {
+		return createGroupAvatar(context, headUrls);
 	}
 
 	private static List parseAvatarPoints(Context context, int size) {
@@ -499,6 +507,10 @@ public class ImageUtils {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	public static void saveBitmapAsPng(Bitmap bitmap, String path) {
+		saveBitmap(bitmap, path);
 	}
 	
 	private static void compressImageFile(String oldPath, String newPath) {

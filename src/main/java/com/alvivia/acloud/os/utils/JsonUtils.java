@@ -176,8 +176,8 @@ public final class JsonUtils {
     /**
      * Returns null for null or empty input and for any parse or mapping failure.
      */
-    public static Object fromJson(String json, Class entityClass) {
-        Object entity = null;
+    public static <T> T fromJson(String json, Class<T> entityClass) {
+        T entity = null;
         if (json == null || "".equals(json)) {
             return entity;
         } else {

@@ -38,6 +38,10 @@ public class LocationHelper implements BDLocationListener {
         }
     }
 
+    public void stopLocating() {
+        stop();
+    }
+
     /**
      * The client is created, registered and configured only once. Later calls just start it again.
      */
@@ -55,6 +59,10 @@ public class LocationHelper implements BDLocationListener {
      */
     public BDLocation getLastLocation() {
         return locationClient;
+    }
+
+    public BDLocation getLocation() {
+        return getLastLocation();
     }
 
     /**

@@ -40,7 +40,7 @@ public class MapUtils {
 			if (TextUtils.isEmpty(latLong)) continue;
 			Bundle extras = new Bundle();
 			extras.putSerializable(item.itemId, item);
-			String[] latLongList = StringUtils.normalizeSeparators(latLong).split(",");
+			String[] latLongList = HtmlTextUtils.normalizeSeparators(latLong).split(",");
 			OverlayOptions overlay = new MarkerOptions().position(new LatLng(Double.parseDouble(latLongList[0]), Double.parseDouble(latLongList[1])))
 					.icon(bdA)
 					.title(item.itemId)

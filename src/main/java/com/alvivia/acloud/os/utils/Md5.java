@@ -342,7 +342,7 @@ public class Md5 {
     public String digest(String string) {
         reset();
         byte[] buffer = string.getBytes();
-        update(buffer, string.length());
+        update(buffer, buffer.length);
         finish();
 
         // Also kept in the public hexDigest field until the next digest call.

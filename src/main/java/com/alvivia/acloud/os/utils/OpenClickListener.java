@@ -27,7 +27,7 @@ class OpenClickListener implements View.OnClickListener {
         final Attachment attachment = (Attachment) AttachmentManager.attachmentCache.get(filePath);
         // Unlike PreviewClickListener, the menu callback is wrapped in ImageCallbackProxy instead
         // of DeleteCallback.
-        AttachmentManager.showOperationMenu(activity, attachment, new ImageCallbackProxy(this, filePath, callback, imageView));
+        AttachmentManager.showOperationMenu(activity, attachment, new ImageCallbackProxy(filePath, callback, imageView));
     }
 
 }

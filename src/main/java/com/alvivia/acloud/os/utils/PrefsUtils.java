@@ -102,15 +102,15 @@ public class PrefsUtils {
 		if (count > 0) {
 			SharedPreferences.Editor editor = preferences.edit();
 			String[] user = (String[])users.get(userInfo[0]);
-			if (StringUtils.isEmptyArray(user)) {
+			if (HtmlTextUtils.isEmptyArray(user)) {
 				users.put(userInfo[0], userInfo);
 			} else {
 				user[1] =  userInfo[1];
 				user[0] =  userInfo[0];
-				if (!StringUtils.isBlank(userInfo[2])) {
+				if (!HtmlTextUtils.isBlank(userInfo[2])) {
 					user[2] =  userInfo[2];
 				}
-				if (!StringUtils.isBlank(userInfo[3])) {
+				if (!HtmlTextUtils.isBlank(userInfo[3])) {
 					user[3] =  userInfo[3];
 				}
 				users.put(userInfo[0], user);
@@ -222,7 +222,7 @@ public class PrefsUtils {
 		int count = preferences.getInt("_user_count", 0);
 		if (count == 0) {
 			String oldUser = preferences.getString("_userName", "");
-			if (!StringUtils.isBlank(oldUser)) {
+			if (!HtmlTextUtils.isBlank(oldUser)) {
 				userInfo.put(oldUser, new String[]{oldUser, preferences.getString("_userPwd", ""), oldUser, ""});
 			}
 		} else {

@@ -33,7 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.ExamineDialogActivity;
 import com.alvivia.acloud.os.ui.MessageHandler;
 import com.alvivia.acloud.os.ui.adapter.IconTextAdapter;
 import com.alvivia.acloud.os.ui.adapter.OperationMenuAdapter;
@@ -396,13 +395,18 @@ public class UiUtils
 		    commentIntent
 			    .putExtra("_data", new String[] { status, startDate,
 				    String.valueOf(townId) });
-		    commentIntent.setClass(activity, ExamineDialogActivity.class);
+		    commentIntent.setClassName(activity, "com.alvivia.acloud.os.ui.ExamineDialogActivity");
 		    activity.startActivityForResult(commentIntent, 54);
 		}
 		else
 		{
 		    showToast(activity, R.string.error_network);
 		}
+    }
+
+    public static void startFlowAction(Activity activity, String clientInfo, String status, String startDate, int action)
+    {
+		openExamineDialog(activity, clientInfo, status, startDate, action);
     }
 
     public static void showToast(Context context, int resId)

@@ -22,7 +22,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 @SuppressLint({ "SetJavaScriptEnabled", "InlinedApi", "HandlerLeak" })
-public class ContentFragment extends BaseFragment {
+public class ContentFragment extends SpinnerFragment {
 
 	ItemCallback itemCallback;
 	FragmentHandler handler;

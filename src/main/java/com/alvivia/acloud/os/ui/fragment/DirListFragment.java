@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
  * list, so the list's pull-to-refresh can reload it.
  */
 @SuppressLint("HandlerLeak")
-public class DirListFragment extends BaseFragment {
+public class DirListFragment extends SpinnerFragment {
 	BookTreeAdapter treeAdapter;
 	String type;
 	OpMultTreeView treeView;

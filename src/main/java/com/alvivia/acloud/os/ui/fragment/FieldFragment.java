@@ -31,7 +31,7 @@ import java.util.Set;
  * Form of an item's fields. fieldValues holds the loaded values and is the baseline that
  * hasChanges compares the adapter's values against.
  */
-public class FieldFragment extends BaseFragment implements FormActionListener {
+public class FieldFragment extends SpinnerFragment implements FormActionListener {
 
 	private boolean hasSerializedData;// 是否传值
 	private String year, month, day, hour, minute;// 日期时间

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * List of an item's follow-up notes. Its input box either saves a new note or, when empty, opens a
  * popup of types.
  */
-public class FollowFragment extends BaseFragment implements View.OnClickListener, CountListener
+public class FollowFragment extends SpinnerFragment implements View.OnClickListener, CountListener
 {
 	FrameLayout frameFollow;
 	TextView followButton;

@@ -25,7 +25,7 @@ import java.util.HashMap;
  * implements OnTopBarListener.
  */
 @SuppressLint("UseSparseArrays")
-public class HeaderFragment extends BaseFragment
+public class HeaderFragment extends SpinnerFragment
 {
 	private int		addEnabled;
 	private int		searchEnabled;

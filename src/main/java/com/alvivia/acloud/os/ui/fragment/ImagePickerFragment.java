@@ -22,7 +22,7 @@ import java.io.File;
 /**
  * Base for screens that pick, crop, upload and show one image in the view from getImageView().
  */
-public abstract class ImagePickerFragment extends BaseFragment
+public abstract class ImagePickerFragment extends SpinnerFragment
 {
     public String            imagePath;
     public  String             fileName;
@@ -180,6 +180,40 @@ public abstract class ImagePickerFragment extends BaseFragment
         }
     }
     
+    /*
+     * The names the screens' onActivityResult uses: 7 a picked file, 11 the cropped image, 6 the
+     * camera's photo.
+     */
+    public void setPhotoPath(String path)
+    {
+        importFile(path);
+    }
+
+    public void setPhotoPath(String path, boolean quite)
+    {
+        importFileQuietly(path, quite);
+    }
+
+    public void uploadPhoto(Intent data)
+    {
+        onPickedIntent(data);
+    }
+
+    public void handleResult(Intent data)
+    {
+        onPickedIntent(data);
+    }
+
+    public void onCameraResult()
+    {
+        reloadPendingImage();
+    }
+
+    public void onCameraResult(boolean update)
+    {
+        reloadImage(update);
+    }
+
     /**
      * Imports the photo named when the camera was opened, with the head crop.
      */

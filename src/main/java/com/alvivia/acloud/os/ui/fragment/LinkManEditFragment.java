@@ -28,7 +28,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * Edit form for one link man. Name, phone, fax, QQ and mobile are always shown. The other fields
  * exist only when the "_data" argument inflates the view stub.
  */
-public class LinkManEditFragment extends FormFragment implements View.OnClickListener {
+public class LinkManEditFragment extends ImagePickerFragment implements View.OnClickListener {
 
 	/**
 	 * These must stay final constants, because the switch in onActivityResult uses them as case

@@ -22,7 +22,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
 /**
  * Lists an item's link men. The empty hint is shown whenever the adapter reports zero rows.
  */
-public class LinkManListFragment extends BaseFragment implements View.OnClickListener, CountChangeListener {
+public class LinkManListFragment extends SpinnerFragment implements View.OnClickListener, CountChangeListener {
 
 	private Button addButton;
 	private Button importButton;

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
  * This form creates a member when "_itemId" is empty and loads an existing one otherwise. Views
  * are bound in onViewCreated, before onActivityCreated loads data into them.
  */
-public class MemberFieldFragment extends FormFragment {
+public class MemberFieldFragment extends ImagePickerFragment {
 
     String[] selectedValues;
 

@@ -18,7 +18,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * Text editor for a note. Save and cancel reach the host activity only if it implements
  * NoteEditListener.
  */
-public class NoteEditFragment extends BaseFragment {
+public class NoteEditFragment extends SpinnerFragment {
 	NoteEditListener listener6;
 	private EditText contentEdit;
 	private Button cancelButton;

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
  * Lists the notes matching the Condition passed as "_serializable". Loading waits until the
  * fragment becomes visible and then runs through the list's refresh.
  */
-public class NoteListFragment extends BaseFragment implements ExamineListener,
+public class NoteListFragment extends SpinnerFragment implements ExamineListener,
 		OnIndexSelectedListener {
 	ExamineAdapter adapter;
 	CustomListView listView;

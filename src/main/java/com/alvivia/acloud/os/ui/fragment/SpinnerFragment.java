@@ -22,6 +22,16 @@ public class SpinnerFragment extends Fragment {
 
 	Context appContext;
 
+	/*
+	 * The subclasses reach the listener and the activity under these names too; they are set with
+	 * them in onAttach.
+	 */
+	OnItemActionListener notifier, messenger, messageListener, toaster;
+
+	Activity host;
+
+	Context context;
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -35,6 +45,9 @@ public class SpinnerFragment extends Fragment {
 			listener = new NoOpListener(this);
 			e.printStackTrace();
 		}
+		notifier = messenger = messageListener = toaster = listener;
+		host = activity;
+		context = activity;
 	}
 
 	@Override
@@ -59,6 +72,10 @@ public class SpinnerFragment extends Fragment {
 			return null;
 		Activity parent = act.getParent();
 		return (parent != null) ? parent : act;
+	}
+
+	public final Activity getHostActivity() {
+		return getRootActivity();
 	}
 
 	public String getItemId() {

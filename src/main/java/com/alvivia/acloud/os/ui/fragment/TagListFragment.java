@@ -20,7 +20,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * Shows the tag tree of one type inside a pull-to-refresh list. The whole tree is the list's
  * single row.
  */
-public class TagListFragment extends BaseFragment {
+public class TagListFragment extends SpinnerFragment {
     OpMultTreeView treeView;
     CustomListView listView;
     TreeAdapter adapter;

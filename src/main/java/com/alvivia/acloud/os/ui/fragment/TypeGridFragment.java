@@ -15,7 +15,7 @@ import com.alvivia.acloud.os.utils.DialogUtils;
  * Grid of local types for the "_type" argument. Item clicks and touches at invalid positions are
  * forwarded to the host activity if it implements TypeGridListener.
  */
-public class TypeGridFragment extends BaseFragment {
+public class TypeGridFragment extends SpinnerFragment {
     CustomGridView gridView;
     TypeGridAdapter adapter;
     /**

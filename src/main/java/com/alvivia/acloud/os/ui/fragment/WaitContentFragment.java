@@ -17,7 +17,7 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
-public class WaitContentFragment extends BaseFragment {
+public class WaitContentFragment extends SpinnerFragment {
 
     ItemCallback listener3;
     WebView webView;

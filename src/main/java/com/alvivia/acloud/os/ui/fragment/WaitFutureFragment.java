@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Shows a month calendar grid above a list of warnings for the chosen month or day.
  */
 @SuppressLint({"HandlerLeak"})
-public class WaitFutureFragment  extends BaseFragment {
+public class WaitFutureFragment  extends SpinnerFragment {
     // These are static, so the selected day and the click count are shared by all instances and
     // outlive any one fragment.
     public static int selectedDay = 0;

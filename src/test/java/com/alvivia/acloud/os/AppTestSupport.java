@@ -1,0 +1,80 @@
+package com.alvivia.acloud.os;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alvivia.acloud.os.dao.UserBiz;
+import com.alvivia.acloud.os.http.HttpUtil;
+import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import stubserver.AcloudStubServer;
+
+/**
+ * Shared base of the screen tests (subclasses add @RunWith(RobolectricTestRunner.class)): starts the replacement
+ * server of stubs/server on a free port, points the app's one setting (HttpUtil.serverHost) at it, and logs in a
+ * seeded account of stubs/server/data.json through the app's own UserBiz calls, as LauncherBaseActivity does.
+ */
+public abstract class AppTestSupport {
+
+	/** Seeded accounts (stubs/server/data.json). */
+	public static final String ADMIN = "admin", ADMIN_PWD = "admin123", STAFF = "staff", STAFF_PWD = "staff123";
+
+	protected AcloudStubServer server;
+	protected Context context;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new AcloudStubServer(0, new File("stubs/server/data.json")).start();
+		HttpUtil.serverHost = "127.0.0.1:" + server.getPort();
+		// the push registration that every login starts waits for the push client id
+		WarnPushReceiver.clientId = "test-client";
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Logs in as LauncherBaseActivity.loginWithCredentials does (registry, tenant, first sync); returns the user id. */
+	protected String login(String user, String password) {
+		UserBiz biz = new UserBiz(context);
+		String result = biz.findTypeId(user, password);
+		if (!HtmlTextUtils.isHashTagged(result))
+			result = biz.loginUser(biz.getCurrentUser(), true);
+		if (result == null || HtmlTextUtils.isHashTagged(result))
+			throw new AssertionError("login of " + user + " failed: " + result);
+		return result;
+	}
+
+	protected String login() {
+		return login(ADMIN, ADMIN_PWD);
+	}
+
+	/** Runs the main looper until the condition holds (background tasks post back to it); false after 15 s. */
+	public static boolean waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean())
+				return true;
+			if (System.currentTimeMillis() > end)
+				return false;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+	}
+}

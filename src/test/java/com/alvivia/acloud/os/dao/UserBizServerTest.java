@@ -1,0 +1,102 @@
+package com.alvivia.acloud.os.dao;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alvivia.acloud.os.http.HttpUtil;
+import com.alvivia.acloud.os.models.User;
+import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.AcloudStubServer;
+
+/** Log-in and upload through the app's own UserBiz and HttpUtil against the replacement server in stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class UserBizServerTest {
+
+	private AcloudStubServer server;
+	private String host;
+	private Context context;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new AcloudStubServer(0, new File("stubs/server/data.json")).start();
+		host = "127.0.0.1:" + server.getPort();
+		HttpUtil.serverHost = host;
+		WarnPushReceiver.clientId = "test-client"; // lets the push registration that login starts finish
+		context = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private UserBiz login() {
+		UserBiz biz = new UserBiz(context);
+		assertEquals("10001000", biz.findTypeId("admin", "admin123"));
+		assertEquals("10001000", biz.loginUser(biz.getCurrentUser(), false));
+		return biz;
+	}
+
+	@Test
+	public void loginStoresTheSessionThatPointsAtTheServer() {
+		UserBiz biz = login();
+		assertEquals(host, HttpUtil.urlPrefix);
+		assertEquals("http://" + host + "/WebSrv.asmx", HttpUtil.serverUrl);
+		User user = biz.getCurrentUser();
+		assertEquals(host, user.webSrvSite);
+		assertFalse(user.sessionId == null || user.sessionId.isEmpty());
+		// the next call reloads the addresses from the stored account: the message server sits in sessionId
+		biz.pingSession();
+		assertEquals("http://" + host + "/MsgSrv.asmx", HttpUtil.sessionId);
+		assertEquals("1", HttpUtil.postJson(HttpUtil.serverUrl, "JsonPing", "{\"sessionID\":\"" + user.sessionId + "\"}"));
+	}
+
+	@Test
+	public void wrongPasswordGetsTheErrorLoginActivityShows() {
+		String result = new UserBiz(context).findTypeId("admin", "not-the-password");
+		assertTrue(result, result.startsWith("##用户名或密码错误"));
+	}
+
+	@Test
+	public void uploadedFileComesBackFromItsUrl() throws Exception {
+		UserBiz biz = login();
+		byte[] bytes = new byte[70000];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = (byte) (i * 31 + (i >> 8));
+		File file = File.createTempFile("upload", ".bin");
+		Files.write(file.toPath(), bytes);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("sid", biz.getCurrentUser().sessionId);
+		params.put("tid", "note0001");
+		params.put("fid", "res00001");
+		String path = HttpUtil.uploadFile(context, "http://" + host + "/Upload.aspx", "Scan.BIN", file.getPath(), params);
+		assertTrue(path, path != null && path.startsWith("~/data/"));
+		// as AttachmentTable.uploadPending turns the server path into the attachment's address
+		String url = "http://" + path.toLowerCase(Locale.getDefault()).replace("~", host);
+		InputStream in = HttpUtil.openStream(url);
+		try {
+			assertArrayEquals(bytes, in.readAllBytes());
+		} finally {
+			in.close();
+		}
+	}
+}
