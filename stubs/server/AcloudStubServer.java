@@ -97,6 +97,11 @@ public class AcloudStubServer {
 		http.stop(0);
 	}
 
+	/** The verification code last issued to that phone (JsonVerifyCode): what a person reads on stdout. */
+	public synchronized String issuedCode(String phone) {
+		return codes.get(phone);
+	}
+
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
 		File data = new File(args.length > 1 ? args[1] : "stubs/server/data.json");
@@ -943,10 +948,7 @@ public class AcloudStubServer {
 	}
 
 	List<Map<String, Object>> groupsOf(String user) {
-		Set<String> mine = new LinkedHashSet<>();
-		for (Map<String, Object> m : where("msg_members", r -> user.equals(r.get("members_user"))))
-			mine.add(str(m.get("members_groupid")));
-		return where("msg_group", g -> mine.contains(g.get("group_id")));
+		return where("msg_group", g -> member(str(g.get("group_id")), user));
 	}
 
 	/** A value the app sends either as a JSON object/array or as its text. */
@@ -969,14 +971,16 @@ public class AcloudStubServer {
 			return "1";
 		case "JsonMsgDataGet": {
 			String since = str(p.get("lastMessageStamp"));
-			List<Map<String, Object>> groups = groupsOf(s[0]);
 			Set<String> ids = new LinkedHashSet<>();
-			List<Object> gs = new ArrayList<>();
-			for (Map<String, Object> g : groups) {
+			for (Map<String, Object> g : groupsOf(s[0]))
 				ids.add(str(g.get("group_id")));
-				gs.add(groupRow(g, s[0]));
-			}
-			Map<String, Object> out = row("aog_group", gs, "aog_message", messagesIn(ids, since));
+			// the new messages, and the groups they belong to
+			List<Map<String, Object>> news = messagesIn(ids, since);
+			List<Object> gs = new ArrayList<>();
+			for (Map<String, Object> g : groupsOf(s[0]))
+				if (news.stream().anyMatch(m -> g.get("group_id").equals(m.get("message_groupid"))))
+					gs.add(groupRow(g, s[0]));
+			Map<String, Object> out = row("aog_group", gs, "aog_message", news);
 			return baseMsg(0, Json.write(out));
 		}
 		case "JsonGetMessage": {
@@ -1002,8 +1006,11 @@ public class AcloudStubServer {
 		}
 		case "JsonSetMessageHaveRead": {
 			Map<String, Object> m = find("msg_message", str(req.get("messageID")));
+			// the group's messages up to this one are read
 			if (m != null && "true".equals(str(req.get("isRead"))))
-				m.put("message_sta", "1");
+				for (Map<String, Object> o : where("msg_message", o -> m.get("message_groupid").equals(o.get("message_groupid"))
+						&& str(o.get("message_stamp")).compareTo(str(m.get("message_stamp"))) <= 0))
+					o.put("message_sta", "1");
 			return baseMsg(0, "");
 		}
 		case "JsonPushNotice": {
@@ -1029,6 +1036,24 @@ public class AcloudStubServer {
 	}
 
 	boolean member(String group, String user) {
+		if (joined(group, user))
+			return true;
+		// a department (or the organisation) stands for everyone under it: the group of a department, the
+		// department as a member of a group (members_type 3), or as a post's group (gzqowns_groupid)
+		Map<String, Object> person = find("aop_item", user);
+		if (person == null)
+			return false;
+		String path = "." + str(person.get("item_path")) + ".";
+		if (group.equals(person.get("item_org")) || path.contains("." + group + "."))
+			return true;
+		for (Map<String, Object> m : where("msg_members", r -> group.equals(r.get("members_groupid"))))
+			if (path.contains("." + str(m.get("members_user")) + ".") || str(m.get("members_user")).equals(person.get("item_org")))
+				return true;
+		return false;
+	}
+
+	/** A member row of the user in the group. */
+	boolean joined(String group, String user) {
 		return !where("msg_members", r -> group.equals(r.get("members_groupid")) && user.equals(r.get("members_user"))).isEmpty();
 	}
 
@@ -1038,6 +1063,9 @@ public class AcloudStubServer {
 		String id = str(g.get("group_id"));
 		r.put("group_memberscount", String.valueOf(where("msg_members", m -> id.equals(m.get("members_groupid"))).size()));
 		r.put("group_isown", user.equals(g.get("group_own")) ? "1" : "0");
+		// the messages of others this user has not read yet
+		r.put("group_unreadcount", String.valueOf(where("msg_message", m -> id.equals(m.get("message_groupid"))
+				&& !user.equals(m.get("message_from")) && !"1".equals(m.get("message_sta"))).size()));
 		for (Map<String, Object> m : where("msg_members", m -> id.equals(m.get("members_groupid")) && user.equals(m.get("members_user"))))
 			r.put("group_offpush", str(m.get("members_offpush")).isEmpty() ? "0" : m.get("members_offpush"));
 		return r;
@@ -1063,7 +1091,7 @@ public class AcloudStubServer {
 
 	void addMember(Map<String, Object> m, String[] s) {
 		String g = str(m.get("members_groupid")), u = str(m.get("members_user"));
-		if (g.isEmpty() || u.isEmpty() || member(g, u))
+		if (g.isEmpty() || u.isEmpty() || joined(g, u))
 			return;
 		m.putIfAbsent("members_id", newId());
 		if (str(m.get("members_id")).isEmpty())
@@ -1181,9 +1209,21 @@ public class AcloudStubServer {
 		case "addPre":
 			return baseMsg(0, where("msg_friends", f -> s[0].equals(f.get("friends_user")) && good.equals(f.get("friends_goodid"))).isEmpty() ? "0" : "1");
 		case "search": {
+			// the rows as the search list reads them: god_id, god_name, god_org
 			Map<String, Object> u = userByLogin(good);
-			return baseMsg(0, table(where("aop_item", r -> live(r) && PEOPLE.contains(r.get("type1_type")) && !"B30".equals(r.get("type1_type"))
-					&& (good.equals(r.get("item_id")) || (u != null && u.get("user_id").equals(r.get("item_id"))) || (!good.isEmpty() && str(r.get("item_name")).contains(good)))), personCols));
+			List<Map<String, Object>> found = new ArrayList<>();
+			for (Map<String, Object> r : where("aop_item", r -> live(r) && PEOPLE.contains(r.get("type1_type")) && !"B30".equals(r.get("type1_type"))
+					&& (good.equals(r.get("item_id")) || good.equals(r.get("item_mobi")) || (u != null && u.get("user_id").equals(r.get("item_id")))
+							|| (!good.isEmpty() && str(r.get("item_name")).contains(good))))) {
+				Map<String, Object> f = new LinkedHashMap<>(r);
+				f.put("god_id", r.get("item_id"));
+				f.put("god_name", r.get("item_name"));
+				f.put("god_org", r.get("item_org"));
+				found.add(f);
+			}
+			List<String> cols = new ArrayList<>(Arrays.asList("god_id", "god_name", "god_org"));
+			cols.addAll(personCols);
+			return baseMsg(0, table(found, cols));
 		}
 		case "goodInfo":
 			return baseMsg(0, table(where("aop_item", r -> good.equals(r.get("item_id"))), personCols));

@@ -2,16 +2,20 @@ package com.alvivia.acloud.os;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alvivia.acloud.os.dao.UserBiz;
 import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -48,6 +52,7 @@ public abstract class AppTestSupport {
 
 	/** Logs in as LauncherBaseActivity.loginWithCredentials does (registry, tenant, first sync); returns the user id. */
 	protected String login(String user, String password) {
+		PrefsUtils.setDbUser(context, user); // the account's own database, as LoginTask does
 		UserBiz biz = new UserBiz(context);
 		String result = biz.findTypeId(user, password);
 		if (!HtmlTextUtils.isHashTagged(result))
@@ -75,6 +80,35 @@ public abstract class AppTestSupport {
 			} catch (InterruptedException e) {
 				return false;
 			}
+		}
+	}
+
+	/**
+	 * Starts, as Android would, each activity the app asks for (Robolectric records the startActivity calls)
+	 * until one of the target class is up, and returns it; null if none comes within 15 s.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T follow(Class<T> target) {
+		Activity[] found = new Activity[1];
+		waitFor(() -> {
+			Intent intent;
+			while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				Activity activity = start(intent);
+				if (target.isInstance(activity))
+					found[0] = activity;
+			}
+			return found[0] != null;
+		});
+		return (T) found[0];
+	}
+
+	/** Creates, starts and resumes the activity the intent names. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
 		}
 	}
 }

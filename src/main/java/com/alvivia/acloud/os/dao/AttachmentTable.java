@@ -311,7 +311,7 @@ public class AttachmentTable extends BaseProviderDao {
 	}
 
 	// 数据赋值
-	ContentValues toValues(Attachment source) {
+	public ContentValues toValues(Attachment source) {
 		ContentValues values = new ContentValues();
 		values.put("item_firstdate", source.itemFirstDate);
 		values.put("res_item", source.resItem);

@@ -42,7 +42,7 @@ public class AuthRightsStore extends BaseProviderDao {
 		}
 	}
 
-	private void saveRights(String serverOutput) {
+	void saveRights(String serverOutput) {
 		List list = JsonUtils.parseTableColumns(serverOutput, ItemOwnPermColumns.COLUMNS);
 		for (Object list1 : list) {
 			ContentValues values = (ContentValues) list1;
@@ -171,6 +171,10 @@ public class AuthRightsStore extends BaseProviderDao {
 	}
 
 	public boolean saveItemRight(String itemId, String right) {
+		return hasRight(itemId, right);
+	}
+
+	public boolean checkWriteRight(String itemId, String right) {
 		return hasRight(itemId, right);
 	}
 

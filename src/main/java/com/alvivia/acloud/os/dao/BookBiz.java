@@ -512,7 +512,7 @@ public class BookBiz extends BaseProviderDao {
         }
     }
 
-    boolean existsItem(Book book) {
+    public boolean existsItem(Book book) {
         return existsWhere("item_id = ? ", new String[]{book.appId});
     }
 

@@ -466,7 +466,7 @@ public class ItemDao extends BaseProviderDao {
         }
     }
 
-    ContentValues ownerToValues(Owner owner) {
+    public ContentValues ownerToValues(Owner owner) {
         ContentValues values = new ContentValues();
         values.put("item_name", owner.itemName);
         values.put("userID", owner.userId);
@@ -663,6 +663,15 @@ public class ItemDao extends BaseProviderDao {
     @Override
     String getIdColumn() {
         return "item_id";
+    }
+
+    /** The login session: [0] user id, [1] org id, [2] user name. */
+    public String[] getCurrentUser() {
+        return getLoginSession();
+    }
+
+    public String[] getCurrentUserInfo() {
+        return getLoginSession();
     }
 
     public String uploadItemPhoto(String locPicPath) {

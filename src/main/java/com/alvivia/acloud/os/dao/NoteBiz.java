@@ -2272,6 +2272,10 @@ public class NoteBiz extends BaseBiz {
 		return result;
 	}
 
+	public Note getNote(String itemId) {
+		return getNoteById(itemId);
+	}
+
 	/**
 	 * 根据工作ID获得工作
 	 * 

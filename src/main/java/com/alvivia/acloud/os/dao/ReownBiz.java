@@ -458,6 +458,11 @@ public class ReownBiz extends BaseProviderDao {
         return null;
     }
 
+    /** The login session: [0] user id, [1] org id, [2] user name. */
+    public String[] getCurrentUser() {
+        return getLoginSession();
+    }
+
     public void syncNoteOwns(StringCallback cb) {
         syncReownToServer(null, "note", cb);
     }

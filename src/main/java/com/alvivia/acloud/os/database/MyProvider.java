@@ -229,6 +229,8 @@ public class MyProvider extends ContentProvider {
 		}
 		if(HtmlTextUtils.isBlank(userName)&&HtmlTextUtils.isBlank(currentAccount))
 		{
+		// every call lands here: keep one helper, or a batch's transaction locks out its own inserts
+		if(databaseHelper==null)
 		databaseHelper = new AcloudDatabaseHelper(getContext());
 		}
 		else

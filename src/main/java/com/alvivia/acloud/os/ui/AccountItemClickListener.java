@@ -18,16 +18,16 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-        UiUtils.hideView(activity.dropdownPanel);
-        String[] keys = (String[])activity.userMap.keySet().toArray(new String[0]);
-        String decryptedPwd = activity.userMap.get(keys[position])[1];
+        UiUtils.hideView(activity.accountListView);
+        String[] keys = (String[])activity.accountMap.keySet().toArray(new String[0]);
+        String decryptedPwd = activity.accountMap.get(keys[position])[1];
         decryptedPwd = DesCipher.decrypt(keys[position], decryptedPwd);
-        activity.accountField.setText(keys[position]);
+        activity.loginNameEdit.setText(keys[position]);
         if (HtmlTextUtils.isBlank(decryptedPwd)) {
             decryptedPwd = "";
         }
-        activity.passwordField.setText(decryptedPwd);
-        activity.arrowIcon.setImageResource(R.drawable.expand);
+        activity.loginPwdEdit.setText(decryptedPwd);
+        activity.dropImage.setImageResource(R.drawable.expand);
     }
 
 }

@@ -23,7 +23,7 @@ class AccountSyncTask implements Callable<Void> {
     }
 
     public Void syncAccount() {
-        final String[] args = activity.readAccountArgs();
+        final String[] args = activity.loadStoredUser();
         final boolean shouldSync;
         if (HtmlTextUtils.isEmptyArray(args)) {
             activity.stateHandler.showLogin();
@@ -46,7 +46,7 @@ class AccountSyncTask implements Callable<Void> {
                 if (HtmlTextUtils.isBlank(plainPwd)) {
                     plainPwd = args[1];
                     final String cipherPwd = DesCipher.encrypt(args[0], args[1]);
-                    activity.uploadPending(args[0], cipherPwd, args[2], args[3]);
+                    activity.saveUserInfo(args[0], cipherPwd, args[2], args[3]);
                 }
                 final User pendingUser = userOps.getCurrentUser();
                 if (!DataMigrator.isSameUser(args[0], pendingUser)) {

@@ -21,31 +21,31 @@ class AppListCallback implements ResultCallback {
 
     /**
      * The first call creates the adapter; later calls replace its items, clearing first only when
-     * refresh is set. itemCount mirrors the list size and is 0 for null.
+     * refresh is set. The list view's minLoadCount mirrors the list size and is 0 for null.
      */
     public void updateList(List list) {
         try {
             if (activity.adapter == null) {
                 activity.adapter = new AppListAdapter(activity,
-                        list, activity.listView, this.activity, activity.emptyView);
+                        list, activity.listView, this.activity, activity.userInfo);
                 activity.listView.setAdapter(activity.adapter);
             } else {
                 if (refresh) {
                     activity.adapter.clear();
                 }
-                activity.adapter.setItems(list);
+                activity.adapter.addItems(list);
                 activity.adapter.notifyDataSetChanged();
             }
             if (list == null || list.isEmpty()) {
-                activity.listView.itemCount = 0;
+                activity.listView.minLoadCount = 0;
             } else {
-                activity.listView.itemCount = list.size();
+                activity.listView.minLoadCount = list.size();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs even when the adapter work throws, so the empty state is still updated.
-            activity.listView.updateEmptyState();
+            activity.listView.onRefreshComplete();
         }
     }
 }

@@ -11,10 +11,10 @@ class ApplicationErrorCallback implements ResultCallback<Exception> {
     }
 
     public void onLoadError(Exception throwable) {
-        // refreshView can be null here, so it is checked before stopping the refresh. The
+        // listView can be null here, so it is checked before stopping the refresh. The
         // exception is only printed.
-        if (activity.refreshView != null) {
-            activity.refreshView.stopRefresh();
+        if (activity.listView != null) {
+            activity.listView.onRefreshComplete();
         }
         throwable.printStackTrace();
     }

@@ -34,7 +34,7 @@ class ApplicationListListener implements ListScrollCallback {
             Message msg = new Message();
             msg.obj = activity.getResources().getString(R.string.error_network);
             activity.handler.sendMessage(msg);
-            activity.loader.stopLoading();
+            activity.listView.onRefreshComplete();
         }
     }
 

@@ -16,9 +16,9 @@ class AttachmentBitmapCallback implements ResultCallback {
 	public void showBitmap(Bitmap bitmap) {
 		// A null bitmap hides the attachment view instead of showing an empty image.
 		if (bitmap == null) {
-			UiUtils.hideView(activity.attachmentView);
+			UiUtils.hideView(activity.noticeImage);
 		} else {
-			activity.attachmentView.setImageBitmap(bitmap);
+			activity.noticeImage.setImageBitmap(bitmap);
 		}
 	}
 

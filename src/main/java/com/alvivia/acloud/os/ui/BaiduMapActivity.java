@@ -55,7 +55,7 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 	String extraData;
 	private LocationErrorReceiver errorReceiver;
 
-	private void addMarker(double latitude, double longitude, String address) {
+	void addMarker(double latitude, double longitude, String address) {
 		LatLng llF = new LatLng(latitude, longitude);
 		BitmapDescriptor myLocation = BitmapDescriptorFactory.fromResource(R.drawable.marker);
 		OverlayOptions finalMarker = new MarkerOptions().position(llF).icon(myLocation).zIndex(4);

@@ -29,7 +29,7 @@ public class BindCodeActivity extends InnerParentActivity {
 		new CountdownThread2(this, phone, handler).start();
 	}
 
-	private void bindPhone(String phone, String verifyCode) {
+	void bindPhone(String phone, String verifyCode) {
 		executeTask(new BindCallable(this, phone, verifyCode), new BindResultCallback(this));
 	}
 

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.view.View;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
  * Checks in order: empty phone, empty code, then phone format; only a passing input calls
@@ -27,7 +27,7 @@ class BindCodeClickListener implements View.OnClickListener {
 		} else if ("".equals(verifyCode)) {
 			activity.messageHandler.showMessageById(R.string.code_isnot_null);
 		} else {
-			if (StringUtils.isPhoneNumber(phone)) {
+			if (HtmlTextUtils.isPhoneNumber(phone)) {
 				activity.bindPhone(phone, verifyCode);
 			} else {
 				activity.messageHandler.showMessageById(R.string.man_phone_error);

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class BindResultCallback implements ResultCallback {
@@ -18,7 +18,7 @@ class BindResultCallback implements ResultCallback {
 	
 	public void handleResult(String result){
 		// A "##" tagged result is an error and keeps the screen open.
-		if (StringUtils.isHashTagged(result)) {
+		if (HtmlTextUtils.isHashTagged(result)) {
 			activity.messageHandler.showMessageText(result);
 		} else {
 			// The message is queued on the handler and shown with the application context, so it

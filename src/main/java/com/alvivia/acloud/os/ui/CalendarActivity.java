@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.ui.adapter.CalendarAdapter;
-import com.alvivia.acloud.os.ui.lunar.LunarHelper;
+import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.StringUtils;
 
@@ -28,7 +28,7 @@ public class CalendarActivity extends BaseActivity {
 	private FrameLayout navFrame;
 
 	private CalendarAdapter pagerAdapter;
-	private LunarHelper lunarCalendar;
+	private LunarCalendar lunarCalendar;
 
 	private String selectedDate;
 	String selectedId;
@@ -109,7 +109,7 @@ public class CalendarActivity extends BaseActivity {
 	 */
 	public void showDate(TextView dateText, int index) {
 		if (lunarCalendar == null)
-			lunarCalendar = new LunarHelper();
+			lunarCalendar = new LunarCalendar();
 
 		String strdate = DateUtils.getDateRange(selectedDate, index)[0];
 		String[] datestep = strdate.split("-");
@@ -118,7 +118,7 @@ public class CalendarActivity extends BaseActivity {
 		int smonth = StringUtils.toInt(datestep[1]);
 		int sday = StringUtils.toInt(datestep[2]);
 
-		lunarCalendar.convert(syear, smonth, sday, false);
+		lunarCalendar.getLunarDate(syear, smonth, sday, false);
 		StringBuffer lunardispString = new StringBuffer();
 		// A leapMonth of 0 means there is no leap month, and that part of the heading is left out.
 		// Any other value is printed as the leap month number.
@@ -138,10 +138,10 @@ public class CalendarActivity extends BaseActivity {
 				.append(monthLabel)
 				.append("\t");
             }
-		lunardispString.append(lunarCalendar.getYearName(syear))
+		lunardispString.append(lunarCalendar.getGanzhi(syear))
 				.append(yearLabel)
 				.append("(")
-				.append(lunarCalendar.getYearAlias(syear))
+				.append(lunarCalendar.getZodiac(syear))
 				.append(yearLabel)
 				.append(")");
 

@@ -122,7 +122,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		}
 	}
 
-	private void sendVoice(String filename, int length) {
+	final void sendVoice(String filename, int length) {
 		VoiceBody voice = new VoiceBody();
 		voice.filePath = filename;
 		// playTime is whole seconds rounded down, with a floor of 1: 800 ms gives 1, 2500 ms gives
@@ -137,7 +137,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		scrollToBottom();
 	}
 
-	private void loadChatHistory(boolean refresh) {
+	void loadChatHistory(boolean refresh) {
 		executeTask(new ChatCursorLoadTask(this, refresh),
 				new ChatCursorCallback(this), new ChatErrorCallback(this));
 	}
@@ -232,7 +232,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 
 		listChat.setAdapter(null);
 
-		listChat.init();
+		listChat.disableLoadMore();
 
 		sendEditText = (PasteEditText) findViewById(R.id.et_sendmessage);
 
@@ -293,7 +293,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 
 		voiceRecorder = VoiceRecorderManager.getInstance();
 		
-		voiceRecorder.setHandler(voiceHandler);
+		voiceRecorder.setLevelHandler(voiceHandler);
 		
 		pressToSpeak.setOnTouchListener(new VoiceRecordTouchListener(this));
 		findViewById(R.id.container_to_group).setVisibility(View.VISIBLE);
@@ -387,12 +387,12 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		executeTask(new GroupLoadTask(this), new GroupLoadCallback(this));
 	}
 
-	// Stops only when PlayState.state is 1. Exceptions are swallowed so onPause and onDestroy
+	// Stops only when PlayState.playState is 1. Exceptions are swallowed so onPause and onDestroy
 	// still finish.
 	final void stopPlayback() {
 		try {
 			// 如果正在播放，停止播放
-			if (PlayState.state == 1) {
+			if (PlayState.playState == 1) {
 				PlayState.getInstance().stop();
 			}
 		} catch (Exception e) {
@@ -688,7 +688,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		stopPlayback();
 		try {
 			if (voiceRecorder.isRecording()) {
-				voiceRecorder.stopRecording();
+				voiceRecorder.stop();
 				recordingContainer.setVisibility(View.INVISIBLE);
 			}
 		} catch (Exception e) {

@@ -46,11 +46,11 @@ class ChatRecordHandler extends Handler{
                 String send_failure_please = activity.getResources().getString(
                         R.string.send_failure_please);
                 try {
-                    int length =(int)activity.voiceRecorder.getRecordingLength();
+                    int length =(int)activity.voiceRecorder.stop();
                     // A length over 300 is sent. Zero or negative is reported as missing recording
                     // permission. Lengths from 1 to 300 are reported as too short.
                     if (length > 300) {
-                        String micFile = activity.voiceRecorder.getVoiceFilePath();
+                        String micFile = activity.voiceRecorder.getOutputPath();
                         activity.sendVoice(micFile, length);
                     } else if (length == 0 ||length <0) {
                         UiUtils.showToastText(activity, Recording_without_permission);

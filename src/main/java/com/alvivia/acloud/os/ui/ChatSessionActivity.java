@@ -64,7 +64,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	/**
 	 * Truncates toward zero: 90 dp at density 1.5 gives 135 px.
 	 */
-	private int dpToPx(int dp) {
+	final int dpToPx(int dp) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
 				getResources().getDisplayMetrics());
 	}
@@ -90,13 +90,13 @@ public class ChatSessionActivity extends InnerParentActivity {
 		loadSessions(true);
 	}
 
-	private void deleteSession(String targetChatId) {
+	final void deleteSession(String targetChatId) {
 		executeTaskWithDialog(R.string.nullvalue,
 				R.string.deleting, new DeleteSessionTask(this, targetChatId),
 				null);
 	}
 
-	private void deleteMessageAt(String targetChatId, int action) {
+	final void deleteMessageAt(String targetChatId, int action) {
 		executeTask(new UpdateSessionFlagTask(this,
 				action, targetChatId),
 				new StringResultCallback(this));
@@ -109,7 +109,8 @@ public class ChatSessionActivity extends InnerParentActivity {
 	 *            是否刷新
 	 */
 	private void loadSessions(boolean isRefresh) {
-		// isRefresh is true from onCreate and onRefresh, and false for load-more and onReload.
+		// isRefresh is true from onCreate and run (the refresh broadcast), and false from
+		// onChatReceived and onHostResume.
 		executeTask(new LoadSessionTask(this, isRefresh),
 				new SessionItemRenderCallback(this, isRefresh));
 	}
@@ -122,24 +123,27 @@ public class ChatSessionActivity extends InnerParentActivity {
 				new SessionCursorCallback2(this));
 	}
 
+	/**
+	 * The refresh broadcast (another account was logged in): loads the sessions anew.
+	 */
 	@Override
-	public void onRefresh() {
+	public void run() {
 		refreshSessions();
 	}
 
 	/**
-	 * 加载更多消息数据
+	 * 加载更多消息数据: a message of the department session arrived (ChatBroadcastReceiver)
 	 */
 	@Override
-	public void onLoadMore() {
+	public void onChatReceived() {
 		loadSessions(false);
 	}
 
 	/**
-	 * 有待刷新时重新加载会话
+	 * 有待刷新时重新加载会话: the main screen resumed, e.g. back from the chat the header opened
 	 */
 	@Override
-	public void onReload() {
+	public void onHostResume() {
 		// The flag is cleared before loading so repeated calls trigger only one reload.
 		if (refreshPending) {
 			refreshPending = false;

@@ -14,10 +14,10 @@ class ClearFieldsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.accountField.setText("");
-        activity.passwordField.setText("");
-        UiUtils.hideView(activity.headerPanel);
-        UiUtils.hideView(activity.footerPanel);
+        activity.loginNameEdit.setText("");
+        activity.loginPwdEdit.setText("");
+        UiUtils.hideView(activity.deleteIdFrame);
+        UiUtils.hideView(activity.deletePwdFrame);
     }
 
 }

@@ -25,22 +25,22 @@ class CustomerFilterClickListener implements View.OnClickListener {
         listActivity.customerTimeFragment = new CustomerTimeFragment();
         Bundle bundle = new Bundle();
         bundle.putString("_type", "B12");
-        bundle.putString("customer_type", listActivity.customerTypeText.getText().toString());
+        bundle.putString("customer_type", listActivity.recentlyUpdateText.getText().toString());
         listActivity.customerTimeFragment.setArguments(bundle);
 
         listActivity.showFragment(R.id.frame_add_icon, listActivity.customerTimeFragment, false);
-        UiUtils.hideView(listActivity.typeTwoPanel);
-        UiUtils.hideView(listActivity.typeZeroPanel);
-        UiUtils.hideView(listActivity.typeOnePanel);
+        UiUtils.hideView(listActivity.noteImage);
+        UiUtils.hideView(listActivity.bookImage);
+        UiUtils.hideView(listActivity.tagImage);
 
         // The mask is shown and hidden together with the panel; the other panels are already
         // closed above.
-        if (UiUtils.isVisible(listActivity.customerPanel)) {
-            UiUtils.hideView(listActivity.panelMask);
-            UiUtils.hideView(listActivity.customerPanel);
+        if (UiUtils.isVisible(listActivity.updateImage)) {
+            UiUtils.hideView(listActivity.selectedLayout);
+            UiUtils.hideView(listActivity.updateImage);
         } else {
-            UiUtils.showView(listActivity.panelMask);
-            UiUtils.showView(listActivity.customerPanel);
+            UiUtils.showView(listActivity.selectedLayout);
+            UiUtils.showView(listActivity.updateImage);
         }
     }
 }

@@ -14,6 +14,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Uses the id captured when the dialog opened, not the currently selected circle.
-        parent.parent.activity.deleteCircle(commentId);
+        parent.parent.activity.deleteItem(commentId);
     }
 }

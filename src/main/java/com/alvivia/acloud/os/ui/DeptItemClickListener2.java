@@ -34,11 +34,11 @@ class DeptItemClickListener2 implements AdapterView.OnItemClickListener {
         if (vh.checkBox.isChecked()) {
             vh.checkBox.setChecked(false);
             MultiselectDeptActivity.selectedItems.remove(deptid);
-            activity.editControl.removeTag(deptid);
+            activity.editControl.removeItemView(deptid);
         } else {
             vh.checkBox.setChecked(true);
             MultiselectDeptActivity.selectedItems.put(deptid, dname);
-            activity.editControl.addTag(dname, deptid);
+            activity.editControl.addItemView(dname, deptid);
         }
     }
 }

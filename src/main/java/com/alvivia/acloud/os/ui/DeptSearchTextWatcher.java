@@ -22,9 +22,9 @@ class DeptSearchTextWatcher implements TextWatcher {
         // clearing the box restores the department list.
         if (s != null && (!TextUtils.isEmpty(s.toString()))) {
             String query = s.toString();
-            MultiselectDeptActivity.searchDept(activity, query);
+            activity.loadChildren(query);
         } else {
-            MultiselectDeptActivity.loadDeptById(activity, activity.currentDeptId);
+            activity.loadDept(activity.currentDeptId);
         }
     }
 

@@ -11,7 +11,7 @@ public class DeptSessionActivity extends InnerParentActivity {
 	NetMultTreeView deptTree;
 	RootTreeAdapter deptAdapter;
 
-	private void loadSubDepts(final LinearLayout dataLayout, final LinearLayout emptyLayout, int level, String id) {
+	void loadSubDepts(final LinearLayout dataLayout, final LinearLayout emptyLayout, int level, String id) {
 		runTask(new DeptSessionCursorTask(this, id),
 		  new ListVisibilityCallback(this, dataLayout, emptyLayout, level));
 	}

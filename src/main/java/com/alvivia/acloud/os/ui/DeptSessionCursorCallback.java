@@ -22,7 +22,7 @@ class DeptSessionCursorCallback implements ResultCallback {
         if (activity.deptAdapter == null) {
             activity.deptAdapter = new RootTreeAdapter(cursor);
         } else {
-            activity.deptAdapter.changeCursor(cursor);
+            activity.deptAdapter.setCursor(cursor);
         }
         activity.deptTree.setMultTreeAdapter(activity.deptAdapter);
     }

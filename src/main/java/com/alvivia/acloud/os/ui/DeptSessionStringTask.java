@@ -20,7 +20,7 @@ class DeptSessionStringTask implements Callable {
     public String queryStatus() {
         // params needs at least two entries; a shorter array throws
         // ArrayIndexOutOfBoundsException.
-        return ChatHelper.saveSession(activity, params[0], params[1], false);
+        return ChatHelper.openSystemGroupChat(activity, params[0], params[1], false);
     }
 
     @Override

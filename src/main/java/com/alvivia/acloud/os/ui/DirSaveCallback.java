@@ -19,7 +19,7 @@ class DirSaveCallback implements StringCallback {
     /**
      * isEditMode mirrors the outcome so DirDoneCallback knows whether to close. A blank dirKey
      * gives currentBook itemNo 10, passes it to existsItem and looks up its rights entry. It then
-     * pushes parentBook, if any. Otherwise only renameDir runs.
+     * pushes parentBook, if any. Otherwise only renameItem runs.
      */
     @Override
     public void onResult(String result) {
@@ -42,7 +42,7 @@ class DirSaveCallback implements StringCallback {
                 }
 
             } else {
-                api.renameDir(dirKey, checker.activity.currentBook.appName);
+                api.renameItem(dirKey, checker.activity.currentBook.appName);
             }
         }
     }

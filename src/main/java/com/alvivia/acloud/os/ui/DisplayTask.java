@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 /**
- * Opens the examine dialog for value, using the activity's web bridge and message helper.
+ * Loads the file at value and hands it to the web bridge (code 22), with the activity's message helper.
  */
 class DisplayTask implements Runnable {
   final SignInActivity.JavaScriptFun f;
@@ -16,6 +16,6 @@ class DisplayTask implements Runnable {
     
   @Override
   public void run() {
-    UiUtils.openExamineDialog(f.activity, f.activity.webBridge, f.activity.messageHelper, value, 22);
+    UiUtils.loadFileAsync(f.activity, f.activity.webBridge, f.activity.messageHelper, value, 22);
   }
 }

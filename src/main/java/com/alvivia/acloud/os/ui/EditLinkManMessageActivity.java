@@ -23,7 +23,7 @@ public class EditLinkManMessageActivity extends InnerParentActivity implements V
 	private TextView titleView;
 	private FrameLayout saveButton;
 	private String flag;
-	private String content;
+	String content;
 	private EditText contentEdit;
 	private TextWatcher textWatcher=new MessageTextWatcher(
 			this);

@@ -20,8 +20,8 @@ class ExamineOrgTreeClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         // Stored extras are copied first, so the "_type" and "_sub_type" values below override any
         // keys with the same names.
-        if (activity.extras != null) {
-            intent.putExtras(activity.extras);
+        if (activity.secondResultData != null) {
+            intent.putExtras(activity.secondResultData);
         }
         intent.putExtra("_type", 1);
         intent.putExtra("_sub_type", 4);

@@ -54,8 +54,11 @@ class ExamineSubmitTask implements Callable {
             newNote.appName = data[1];
         } else {
             newNote.flowSta = 3;
-            newNote.appId = new TypeDao(activity)
+            String[] businessType = new TypeDao(activity)
                     .findBusinessType(newNote.itemType);
+            // the row's [2] is the type's directory, [3] its name
+            newNote.appId = businessType == null ? null : businessType[2];
+            newNote.appName = businessType == null ? null : businessType[3];
             if (TextUtils.isEmpty(newNote.appId)) {
                 String[] data = typebiz.queryIdNameByTypeAndNo("B51", 5);
                 newNote.appId = data[0];

@@ -31,7 +31,7 @@ class ExamineTask implements Callable<Boolean>
      */
     public Boolean examine()
     {
-        // Returns true only when updateFlowStep's result is not hash-tagged and the note is saved.
+        // Returns true only when syncNote's result is not hash-tagged and the note is saved.
         boolean success = false;
         String itemId = activity.getItemId();
         BookBiz book_biz = new BookBiz(activity);
@@ -50,7 +50,7 @@ class ExamineTask implements Callable<Boolean>
         note.flowSta = 4;
         note.itemOwn = loginInfo[2];
 
-        String errorInfo = note_biz.updateFlowStep(itemId, models[0]);
+        String errorInfo = note_biz.syncNote(itemId, models[0]);
         // On a hash-tagged result, the message is shown, nothing is saved, and false is returned.
         if (HtmlTextUtils.isHashTagged(errorInfo))
         {

@@ -21,7 +21,7 @@ class ExitDialogConfirmListener implements DialogInterface.OnClickListener {
         activity.deletedResIds = null;
         AttachmentManager.clearAll();
         if (UiUtils.isVisible(activity.recordBottom)) {
-            activity.recordFragment.reset();
+            activity.recordFragment.stopRecording();
         }
         int type = activity.getIntent().getIntExtra("_type", 0);
         // Type 26 reports RESULT_OK. Other types finish without setting a result.

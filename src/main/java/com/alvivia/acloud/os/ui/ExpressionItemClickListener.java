@@ -23,7 +23,7 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
         String expressionName = holder.expressionName;
         try {
             // Does nothing while the keyboard button is visible.
-            if (activity.keyboardButton.getVisibility() != View.VISIBLE) {
+            if (activity.buttonSetModeKeyboard.getVisibility() != View.VISIBLE) {
                 if (expressionName != "delete_expression") {
                     // Reads the field reflectively as a static String, which getSmiledText turns
                     // into display text.

@@ -43,7 +43,7 @@ public class FindPwdActivity extends InnerParentActivity implements
 				account, code));
     }
     
-    private void resetPwd(String account,String code,String pwd){
+    void resetPwd(String account,String code,String pwd){
 		runTask(new FindPwdVerifyTask(this,
 				account, code, pwd), new FindPwdVerifyCallback(this));
     }

@@ -18,10 +18,10 @@ class FlowDialogSelectOrgListener implements View.OnClickListener {
     public void onClick(View v) {
         // 用于启动组织机构页面的参数
         Intent intent = new Intent();
-        // Stored orgExtras are copied first, then "_type" 1 and "_sub_type" 4 override them. The
+        // Stored secondResultData (the last request-22 result) is copied first, then "_type" 1 and "_sub_type" 4 override them. The
         // result returns with request code 22.
-        if (activity.orgExtras != null) {
-            intent.putExtras(activity.orgExtras);
+        if (activity.secondResultData != null) {
+            intent.putExtras(activity.secondResultData);
         }
         intent.putExtra("_type", 1);
         intent.putExtra("_sub_type", 4);

@@ -15,10 +15,10 @@ class FlowDialogSelectUserListener implements View.OnClickListener {
     public void onClick(View v) {
         // 用于启动组织机构页面的参数
         Intent intent = new Intent();
-        // Stored user extras are copied first, so "_type" and "_sub_type" below override them.
+        // Stored extraData (the last request-21 result) is copied first, so "_type" and "_sub_type" below override them.
         // Request code 21 separates this result from the org picker's 22.
-        if (activity.userExtras != null) {
-            intent.putExtras(activity.userExtras);
+        if (activity.extraData != null) {
+            intent.putExtras(activity.extraData);
         }
         intent.putExtra("_sub_type", 5);
         intent.putExtra("_type", 1);

@@ -17,8 +17,8 @@ public class FriendDetailActivity extends InnerParentActivity {
 	TextView accountText;
 	Button addFriendButton;
 	Button sendMsgButton;
-	String friendId;
-	String friendName;
+	String currentUserId;
+	String headPath;
 
 	/**
 	 * Must run before bindListeners, which dereferences both buttons.

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.view.View;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
  * Validates the phone and requests a code; the button stays disabled until the countdown reaches
@@ -23,7 +23,7 @@ class GetCodeClickListener implements View.OnClickListener {
 		if ("".equals(phone)) {
 			activity.messageHandler.showMessageById(R.string.phone_num_not_null);
 		} else {
-			if (StringUtils.isPhoneNumber(phone)) {
+			if (HtmlTextUtils.isPhoneNumber(phone)) {
 				// Disabled before the request so repeated taps cannot start several countdowns.
 				activity.getCodeButton.setEnabled(false);
 				activity.requestVerifyCode(phone);

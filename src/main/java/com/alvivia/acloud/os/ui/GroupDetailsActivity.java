@@ -52,6 +52,10 @@ public class GroupDetailsActivity extends InnerParentActivity implements View.On
 	static String headerFilePath;
 	AsyncImageLoader imageLoader;
 	String groupId;
+	/** The logged-in user (GroupDetailsLoadTask); an id ending in 000 may rename a department group. */
+	String currentUserId;
+	/** Whether the logged-in user owns the group, and so may remove members. */
+	boolean isOwner;
 
 	private void updateGrade(boolean choose) {
 		runTask(new GroupPushSaveTask(this, choose), new GroupPushResultCallback(this, choose));
@@ -97,7 +101,7 @@ public class GroupDetailsActivity extends InnerParentActivity implements View.On
 	 * 加载群组成员
 	 */
 	private void loadMembers() {
-		runTask(new GroupMembersLoadTask(this), new GroupMembersCallback(this));
+		runTask(new LoadGroupMembersTask(this), new GroupMembersCallback(this));
 	}
 
 	private void showPhotoPicker() {

@@ -6,6 +6,7 @@ import com.alvivia.acloud.os.dao.GroupDao;
 import com.alvivia.acloud.os.dao.SessionDao;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -31,7 +32,7 @@ class GroupDetailsQuitTask implements Callable{
 		
 		String memberId = "";
 		// Finds the member id of the logged-in user in the static memberList.
-		for (ContentValues cv : GroupDetailsActivity.memberList) {
+		for (ContentValues cv : (List<ContentValues>) GroupDetailsActivity.memberList) {
 			String user = cv.getAsString("members_user");
 			if (user.equals(userId)) {
 				memberId = cv.getAsString("members_id");

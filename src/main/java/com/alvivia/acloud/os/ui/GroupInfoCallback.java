@@ -33,14 +33,14 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
             activity.offPushCheckBox.setChecked(offpush);
 
             // Types 7 and 9, and type 1 with exactly two members, hide the exit button. Of these,
-            // only type 7 lets the name be edited, and only when ownerCode passes
+            // only type 7 lets the name be edited, and only when currentUserId passes
             // endsWithTripleZero.
             if (7 == model.group_type ||
                     (1 == model.group_type && model.group_memberscount == 2) ||
                     (9 == model.group_type)) {
                 UiUtils.hideView(activity.exitButton);
 
-                if (7 == model.group_type && HtmlTextUtils.endsWithTripleZero(activity.ownerCode)) {
+                if (7 == model.group_type && HtmlTextUtils.endsWithTripleZero(activity.currentUserId)) {
                     activity.groupNameText.setEnabled(true);
                 } else {
                     activity.groupNameText.setEnabled(false);

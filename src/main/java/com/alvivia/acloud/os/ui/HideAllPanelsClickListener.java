@@ -18,10 +18,10 @@ class HideAllPanelsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the mask and all four panels regardless of which one is open.
-        UiUtils.hideView(listActivity.panelMask);
-        UiUtils.hideView(listActivity.typeZeroPanel);
-        UiUtils.hideView(listActivity.typeOnePanel);
-        UiUtils.hideView(listActivity.typeTwoPanel);
-        UiUtils.hideView(listActivity.customerPanel);
+        UiUtils.hideView(listActivity.selectedLayout);
+        UiUtils.hideView(listActivity.bookImage);
+        UiUtils.hideView(listActivity.tagImage);
+        UiUtils.hideView(listActivity.noteImage);
+        UiUtils.hideView(listActivity.updateImage);
     }
 }

@@ -21,9 +21,9 @@ class ImageLoadedCallback implements ImageCallback {
 
     @Override
     public void onImageReady(int tag, ImageView imageView) {
-        // Attaches the path given at construction, not anything read from the ImageView. A failed
-        // load leaves the attachments unchanged.
-        NewCircleMsgActivity.attachImage(parent.activity, path);
+        // The menu's delete entry: removes the path given at construction, not anything read from
+        // the ImageView.
+        parent.activity.removeImage(path);
     }
 
     @Override

@@ -236,4 +236,16 @@ public class InnerParentActivity extends BaseFragmentActivity {
 			handler.showMessageText(message);
 		}
 	}
+
+	/**
+	 * ChatBroadcastReceiver: a chat message arrived (android.alvivia.chat.receiver); chat screens override it.
+	 */
+	public void onChatReceived() {
+	}
+
+	/**
+	 * ChatBroadcastReceiver: the chat user of the "_data" extra logged out (android.alvivia.chat_loginout).
+	 */
+	public void onChatLoginOut(String userId) {
+	}
 }

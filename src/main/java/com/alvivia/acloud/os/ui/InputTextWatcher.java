@@ -23,9 +23,9 @@ class InputTextWatcher implements TextWatcher {
         // Exactly one of the two buttons is visible: more when the text is empty, send otherwise.
         if (TextUtils.isEmpty(text)) {
             UiUtils.showView(activity.moreButton);
-            UiUtils.hideView(activity.sendButton);
+            UiUtils.hideView(activity.buttonSend);
         } else {
-            UiUtils.showView((View) activity.sendButton);
+            UiUtils.showView((View) activity.buttonSend);
             UiUtils.hideView(activity.moreButton);
         }
     }

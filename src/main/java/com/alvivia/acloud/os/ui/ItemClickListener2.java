@@ -22,11 +22,11 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
 		if (MultTreeActivity.selectedItems.containsKey(holder.itemId)) {
 			MultTreeActivity.selectedItems.remove(holder.itemId);
 			holder.checkBox.setChecked(false);
-			activity.editControl.onTagClick(userId);
+			activity.editControl.removeItemView(userId);
 		} else {
 			MultTreeActivity.selectedItems.put(holder.itemId, holder.itemId);
 			holder.checkBox.setChecked(true);
-			activity.editControl.onTagAdd(name, userId);
+			activity.editControl.addItemView(name, userId);
 		}
 	}
 

@@ -34,7 +34,7 @@ class ListVisibilityCallback implements ResultCallback {
             UiUtils.showView(emptyLayout);
         }
         // The tree is filled in both branches, including when the cursor is null or empty.
-        activity.deptTree.fillTree(cursor, listLayout, maxCount, true);
+        activity.deptTree.buildLevel(cursor, listLayout, maxCount, true);
     }
 
     @Override

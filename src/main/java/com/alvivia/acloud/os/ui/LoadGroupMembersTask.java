@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
         GroupDetailsActivity.memberList.addAll(memberList);
 
         // A trailing entry with members_type -1 is always appended, plus one with type 0 when
-        // canManage is set. These entries go only into the returned list, never into
+        // isOwner is set. These entries go only into the returned list, never into
         // GroupDetailsActivity.memberList.
         ContentValues cv = new ContentValues();
         cv.put("members_name", "");
@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
         cv.put("members_type", -1);
         memberList.add(cv);
 
-        if (activity.canManage) {
+        if (activity.isOwner) {
             cv = new ContentValues();
             cv.put("members_name", "");
             cv.put("members_photo", "");

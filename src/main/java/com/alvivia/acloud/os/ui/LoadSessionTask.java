@@ -24,7 +24,7 @@ class LoadSessionTask implements Callable{
         ChatSessionActivity.currentChatId = u.userDeptId;
         // With refresh, the department session is saved first so getSession can find it.
         if (refresh){
-            ChatHelper.saveSession(activity, u.userDeptId, u.userDeptName,true);
+            ChatHelper.openSystemGroupChat(activity, u.userDeptId, u.userDeptName,true);
         }
         SessionDao sDao = new SessionDao(activity);
         return sDao.getSession(u.userDeptId);

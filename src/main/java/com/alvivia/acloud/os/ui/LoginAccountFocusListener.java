@@ -22,12 +22,12 @@ class LoginAccountFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             String accountText = ((EditText) v).getText().toString();
             if (HtmlTextUtils.isBlank(accountText)) {
-                UiUtils.hideView(activity.accountClearIcon);
+                UiUtils.hideView(activity.deleteIdFrame);
             } else {
-                UiUtils.showView(activity.accountClearIcon);
+                UiUtils.showView(activity.deleteIdFrame);
             }
         } else {
-            UiUtils.hideView(activity.accountClearIcon);
+            UiUtils.hideView(activity.deleteIdFrame);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.AccountAdapter;
+import com.alvivia.acloud.os.ui.adapter.StringListAdapter;
 import com.alvivia.acloud.os.utils.DesCipher;
 import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -43,7 +43,7 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 	Button speedyRegisterButton;
 	ImageView dropImage;
 	String currentAccount;
-	Map accountMap;
+	Map<String, String[]> accountMap;
 	private FrameLayout downFrame;
 	View cutOffRule;
 	private TextView backLoginView, registerView, findPwdView, protocolView;
@@ -51,15 +51,16 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 	int mode = 0;
 	public boolean isActive = true;
 	ImageView pwdToggleImage;
-	boolean loginInProgress;
-	String pendingName, pendingPassword, pendingAccount;
+	int loginState;
+	boolean processing, stayOnPage;
+	String userName, password, phoneNum;
 	private KeyboardWatcher keyboardWatcher;
 	/**
 	 * Checks the name and password in a background task. Success and failure each go to their own
 	 * callback.
 	 */
 	@SuppressLint("HandlerLeak")
-	private void autoLogin(String name, String pwd) 
+	void autoLogin(String name, String pwd) 
 	{
 		
 		runTaskWithErrorHandler(R.string.nullvalue, R.string.geting_code, new AccountCheckCallable(this,name, pwd),
@@ -116,7 +117,7 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 			UiUtils.showView(downFrame);
 			accountMap = PrefsUtils.getUserMap(appContext);
 
-			data = getSavedLoginData();
+			data = loadStoredUser();
 		} 
 		else 
 		{
@@ -212,7 +213,7 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 			accountListView.setLayoutParams(new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, showHeight));
 
-			AccountAdapter adapter = new AccountAdapter(this, array);
+			StringListAdapter adapter = new StringListAdapter(this, array);
 			accountListView.setAdapter(adapter);
 		} else 
 		{

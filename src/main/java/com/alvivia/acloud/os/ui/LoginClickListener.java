@@ -78,7 +78,7 @@ class LoginClickListener implements View.OnClickListener {
                         activity.getResources().getString(R.string.new_register));
             }
 
-            activity.runWithProgress(R.string.nullvalue, R.string.registering,
+            activity.runWithDialog(R.string.nullvalue, R.string.registering,
                     new RegisterCallable2(this),
                     new RegisterSuccessCallback2(this),
                     new RegisterErrorCallback2(this));

@@ -15,16 +15,16 @@ class LoginExpandClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         UiUtils.showKeyboard(activity);
-        UiUtils.toggleVisibility(activity.expandHeader);
+        UiUtils.toggleVisibility(activity.accountListView);
 
         // expandPanel always ends up opposite to expandHeader. A visible header shows the collapse
         // icon and hides the panel.
-        if (UiUtils.isVisible(activity.expandHeader)) {
-            activity.expandIcon.setImageResource(R.drawable.collapse);
-            activity.expandPanel.setVisibility(View.GONE);
+        if (UiUtils.isVisible(activity.accountListView)) {
+            activity.dropImage.setImageResource(R.drawable.collapse);
+            activity.cutOffRule.setVisibility(View.GONE);
         } else {
-            activity.expandIcon.setImageResource(R.drawable.expand);
-            activity.expandPanel.setVisibility(View.VISIBLE);
+            activity.dropImage.setImageResource(R.drawable.expand);
+            activity.cutOffRule.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -14,8 +14,8 @@ class LoginHideKeyboardClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         //隐藏下拉框
-        if (activity.dropdownPanel.getVisibility() == View.VISIBLE) {
-            UiUtils.animateViewOut(activity, activity.dropdownPanel, 2);
+        if (activity.registerLayout.getVisibility() == View.VISIBLE) {
+            UiUtils.animateViewOut(activity, activity.registerLayout, 2);
         }
     }
 }

@@ -23,13 +23,13 @@ class LoginPasswordFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             passwordText = ((EditText) v).getText().toString();
             if (HtmlTextUtils.isBlank(passwordText)) {
-                UiUtils.hideView(activity.pwdClearIcon);
+                UiUtils.hideView(activity.deletePwdFrame);
             } else {
-                UiUtils.showView(activity.pwdClearIcon);
+                UiUtils.showView(activity.deletePwdFrame);
             }
             UiUtils.showSoftInput2(activity, v);
         } else {
-            UiUtils.hideView(activity.pwdClearIcon);
+            UiUtils.hideView(activity.deletePwdFrame);
         }
     }
 }

@@ -17,20 +17,20 @@ class LoginPasswordToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // State 0 shows the password text and moves to 1. State 1 masks it again and returns to 0.
         // Any other value leaves the click without effect.
-        if (activity.pwdToggleState == 0) {
-            activity.pwdToggleIcon
+        if (activity.mode == 0) {
+            activity.pwdToggleImage
                     .setBackgroundResource(R.drawable.denglu_6);
             activity.regPwdEdit
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance()); // 显示文本
-            activity.pwdToggleState = 1;
-        } else if (activity.pwdToggleState == 1) {
-            activity.pwdToggleIcon
+            activity.mode = 1;
+        } else if (activity.mode == 1) {
+            activity.pwdToggleImage
                     .setBackgroundResource(R.drawable.denglu_3);
             activity.regPwdEdit
                     .setTransformationMethod(PasswordTransformationMethod
                             .getInstance()); // 点密码
-            activity.pwdToggleState = 0;
+            activity.mode = 0;
         }
     }
 }

@@ -18,9 +18,9 @@ class LoginPasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         String passwordText = editable.toString();
         if (HtmlTextUtils.isBlank(passwordText)) {
-            UiUtils.hideView(activity.pwdClearIcon);
+            UiUtils.hideView(activity.deletePwdFrame);
         } else {
-            UiUtils.showView(activity.pwdClearIcon);
+            UiUtils.showView(activity.deletePwdFrame);
         }
     }
 

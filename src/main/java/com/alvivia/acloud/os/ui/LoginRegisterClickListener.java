@@ -36,14 +36,14 @@ class LoginRegisterClickListener implements View.OnClickListener {
                     channel, createUserAccount);
         }
 
-        if (HtmlTextUtils.isBlank(activity.lastAccount)) {
+        if (HtmlTextUtils.isBlank(activity.currentAccount)) {
             // The dropdown panel is switched only while its toggle is visible.
-            if (activity.dropdownToggle.getVisibility()==View.VISIBLE) {
-                UiUtils.switchAnimation(activity, activity.dropdownPanel, 2);
+            if (activity.loginLayout.getVisibility()==View.VISIBLE) {
+                UiUtils.switchAnimation(activity, activity.registerLayout, 2);
             }
         } else {
-            if (activity.dropdownToggle.getVisibility()==View.VISIBLE) {
-                UiUtils.switchAnimation(activity, activity.dropdownPanel, 2);
+            if (activity.loginLayout.getVisibility()==View.VISIBLE) {
+                UiUtils.switchAnimation(activity, activity.registerLayout, 2);
             }
         }
     }

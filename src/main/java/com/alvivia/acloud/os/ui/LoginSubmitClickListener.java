@@ -26,9 +26,9 @@ class LoginSubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.loginState == 0) {
             activity.loginState = 1;
-            String accountText = activity.accountEdit.getText()
+            String accountText = activity.loginNameEdit.getText()
                     .toString();
-            String pwdText = activity.pwdEdit.getText().toString();
+            String pwdText = activity.loginPwdEdit.getText().toString();
             if (HtmlTextUtils.isBlank(accountText)) {
                 // Each early exit resets loginState to 0 so the button works again.
                 activity.loginState = 0;

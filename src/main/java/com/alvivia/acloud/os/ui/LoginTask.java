@@ -18,9 +18,9 @@ class LoginTask implements Callable<Void> {
         // The submit guard is reset first, so another tap is accepted even while this login is
         // still running.
         activity.loginState = 0;
-        String accountText = activity.accountEdit.getText()
+        String accountText = activity.loginNameEdit.getText()
                 .toString();
-        String pwdText = activity.pwdEdit.getText().toString();
+        String pwdText = activity.loginPwdEdit.getText().toString();
         PrefsUtils.setDbUser(LoginActivity.appContext, accountText);
         UserBiz userBiz = new UserBiz(activity);
         // Local data is migrated to this account only when no current user is stored. The

@@ -17,20 +17,20 @@ class LoginUserNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String inputText = editable.toString();
-        if (activity.savedAccounts == null) {
-            activity.pwdEdit.setText("");
+        if (activity.accountMap == null) {
+            activity.loginPwdEdit.setText("");
         } else {
             if (HtmlTextUtils.isBlank(inputText)) {
-                activity.pwdEdit.setText("");
+                activity.loginPwdEdit.setText("");
             } else {
-                String[] savedItem = activity.savedAccounts.get(inputText);
+                String[] savedItem = activity.accountMap.get(inputText);
                 if (HtmlTextUtils.isEmptyArray(savedItem)) {
-                    activity.pwdEdit.setText("");
+                    activity.loginPwdEdit.setText("");
                 } else {
                     // Index 1 of the saved entry is decrypted through DesCipher together with the
                     // typed account name.
                     String password = DesCipher.decrypt(inputText, savedItem[1]);
-                    activity.pwdEdit.setText(password);
+                    activity.loginPwdEdit.setText(password);
                 }
             }
         }

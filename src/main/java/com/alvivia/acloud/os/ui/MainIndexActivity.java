@@ -103,7 +103,7 @@ public class MainIndexActivity extends InnerParentActivity
 		mainHandler = new UpdateMessageHandler(this);
 		// Start the notification service only when its static flag says it is not running. Setting
 		// the package keeps the intent within this app.
-		if (!NotifactionService.isRunning) 
+		if (!NotifactionService.running) 
 		{
 			Intent intent = new Intent(appContext, NotifactionService.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,7 +36,7 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
      * Starts LoginActivity with the open type in "_type" and the account fields in "_data", then
      * slides the new screen in from the right.
      */
-    private void openLoginActivity(String[] accountInfo, int openTpye) {
+    void openLoginActivity(String[] accountInfo, int openTpye) {
         Intent intent = new Intent();
         intent.putExtra("_type", openTpye);
         intent.putExtra("_data", accountInfo);
@@ -84,7 +84,7 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
         DialogUtils.gotoLogin(appContext);
     }
 
-    private void confirmChangeAccount(String[] accountInfo) {
+    void confirmChangeAccount(String[] accountInfo) {
         LoginTask2 task = new LoginTask2(this, accountInfo);
         LoginResultCallback callback = new LoginResultCallback(this,
                 accountInfo);
@@ -99,9 +99,9 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
     private void removeAccount(String username, boolean edit) {
         PrefsUtils.setDbUser(appContext, username);
         UserBiz dao = new UserBiz(appContext);
-        if (dao.hasLocalData()) {
+        if (dao.hasUnsyncedItems()) {
             UiUtils.showConfirmDialog(this, R.string.logout, R.string.exist_data, new ActivityActionConfirmListener(this, username,
-                    edit), new DismissDialogListener(this), null);
+                    edit), new DismissDialogListener22(this), null);
         } else {
             clearAccountData(username, edit);
         }
@@ -197,11 +197,11 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
     }
 
     @Override
-    public void onRetry() {
+    public void run() {
         loadAccountList();
     }
 
-    private void sendRefreshBroadcast(String hash) {
+    void sendRefreshBroadcast(String hash) {
         Intent i = new Intent();
         i.setAction("android.alvivia.refresh.receiver");
         this.sendBroadcast(i);

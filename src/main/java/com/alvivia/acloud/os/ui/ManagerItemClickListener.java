@@ -45,7 +45,7 @@ class ManagerItemClickListener implements AdapterView.OnItemClickListener {
 			UserBiz userBiz = new UserBiz(ManagerActivity.context);
 			// With local data present the user must confirm first; the dialog then takes the same
 			// branch as below.
-			if (userBiz.hasLocalData()) {
+			if (userBiz.hasUnsyncedItems()) {
 				UiUtils.showConfirmDialog(this.activity,
 						R.string.change_account, R.string.change_exist_data,
 						new ChangeAccountConfirmListener(this, curUserId, tag),

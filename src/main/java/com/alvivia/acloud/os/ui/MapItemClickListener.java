@@ -18,6 +18,6 @@ class MapItemClickListener implements AdapterView.OnItemClickListener {
         // position.
         String text = ((PoiViewHolder) view.getTag()).nameView.getText().toString();
         activity.extraData = text;
-        activity.listAdapter.selectItem(text);
+        activity.listAdapter.setSelectedName(text);
     }
 }

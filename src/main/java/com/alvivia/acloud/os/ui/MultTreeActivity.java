@@ -56,7 +56,7 @@ public class MultTreeActivity extends InnerParentActivity {
 	 * The first title gets no arrow and stays unclickable. Each later title gets the arrow, and
 	 * every title already shown turns blue and clickable.
 	 */
-	private void addTitle(String txt,String id){
+	void addTitle(String txt,String id){
 		TextView title = (TextView) inflater.inflate(R.layout.title_item, null,
 				false);
 		title.setText(txt);
@@ -144,7 +144,7 @@ public class MultTreeActivity extends InnerParentActivity {
 	}
 
 	final void save(){
-		runTaskWithProgress(R.string.nullvalue, R.string.saving, new SelectedNamesTask(this), new ResultCallback(this));
+		runTaskWithProgress(R.string.nullvalue, R.string.saving, new SelectedNamesTask(this), new ChatStartCallback(this));
 	}
 
 	@Override

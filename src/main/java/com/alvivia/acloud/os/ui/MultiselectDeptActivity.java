@@ -50,11 +50,11 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 	 * The first cursor creates the adapter and its select listener. Later cursors are swapped into
 	 * the same adapter, so the listener is set only once.
 	 */
-	private void showCursor(Cursor cursor) {
+	void showCursor(Cursor cursor) {
 		if (adapter == null) {
 			adapter = new MultiselectDeptAdapter(this, cursor);
 			treeList.setAdapter(adapter);
-			adapter.setListener(new DeptSelectListener(this));
+			adapter.setListener(new SubDeptClickListener(this));
 		} else {
 			adapter.changeCursor(cursor);
 			adapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 
 	}
 
-	private void loadDept(String id) {
+	void loadDept(String id) {
 		currentDeptId = id;
 		runTask(new DeptQueryTask(this, id), new DeptCursorCallback2(this));
 	}
@@ -71,7 +71,7 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 	 * The first title gets no arrow and stays plain. Each later title gets the arrow, and every
 	 * earlier title turns blue and gets the click listener.
 	 */
-	private void addTitle(String txt, String id) {
+	void addTitle(String txt, String id) {
 		TextView title = (TextView) inflater.inflate(R.layout.title_item, null,
 				false);
 		title.setText(txt);
@@ -90,7 +90,7 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 		titleScroll.post(new DeptScrollRunnable(this));
 	}
 
-	private void loadChildren(String word) {
+	void loadChildren(String word) {
 		runTask(new DeptSearchTask(this, word), new DeptCursorRefreshCallback(this));
 	}
 

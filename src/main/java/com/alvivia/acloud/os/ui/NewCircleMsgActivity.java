@@ -69,7 +69,7 @@ public class NewCircleMsgActivity extends InnerParentActivity implements
 		}
 	}
 
-	private void removeImage(String imgType) {
+	void removeImage(String imgType) {
 		// List.remove(Object) drops only the first equal entry.
 		selectedImages.remove(imgType);
 		this.refreshGrid();

@@ -25,7 +25,7 @@ class NextMemberCursorCallback implements ResultCallback {
         if (member.adapter == null) {
             member.adapter = new SelectMemberAdapter(cursor);
         } else {
-            member.adapter.updateCursor(cursor);
+            member.adapter.setCursor(cursor);
         }
         String reads[] = member.getIntent().getStringArrayExtra(
                 "_data");
@@ -47,7 +47,7 @@ class NextMemberCursorCallback implements ResultCallback {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onResult(Object result) {
         onCursorLoaded((Cursor) result);
     }
 }

@@ -168,12 +168,12 @@ public class NoteContentActivity extends InnerParentActivity implements
     }
 
     private void saveContent() {
-        contentFragment.saveNote();
+        contentFragment.saveContent();
     }
 
     private void showSaveDialog() {
         DialogUtils.showConfirmDialog(this, R.string.nullvalue,
-                R.string.saving, new UploadNote(this), new MainUI(this),
+                R.string.saving, new NoteContentSaveTask(this), new NoteContentSaveCallback(this),
                 null);
     }
 
@@ -187,7 +187,7 @@ public class NoteContentActivity extends InnerParentActivity implements
         // no new thumbnail is appended.
         UiUtils.showView(attachScroll);
         ImageView imageView = AttachmentManager.createViewIfAbsent(this,
-                itemId, path, new OpenAttachmentClickListener(this));
+                itemId, path, new NoteContentImageCallback(this));
         // A null return from createViewIfAbsent leaves the container unchanged.
         if (imageView != null) {
             imageContainer.addView(imageView);
@@ -207,12 +207,12 @@ public class NoteContentActivity extends InnerParentActivity implements
             if (attachments.size() > 0) {
                 new AttachmentTable(context).processMap(attachments);
             }
-            // The task gets its own copy and the field is cleared first, so a later onReportData
+            // The task gets its own copy and the field is cleared first, so a later onItemRemoved
             // can refill resDeleteIds without changing the array the background task is deleting.
             final String[] resDeleteForRun = resDeleteIds.clone();
             if (!HtmlTextUtils.isEmpty(resDeleteIds)) {
                 resDeleteIds = null;
-                BackgroundExecutor.execute(new ResourceDeleteTask(this, resDeleteForRun));
+                BackgroundExecutor.execute(new NoteContentUploadRunnable(this, resDeleteForRun));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -228,7 +228,7 @@ public class NoteContentActivity extends InnerParentActivity implements
     }
 
     @Override
-    public void onItemSaved(String html, String text) {
+    public void onItemPair(String html, String text) {
         note.itemBody = html;
         // Keeps at most the first 40 characters of the plain text, with no ellipsis; a
         // 100-character text stores only its first 40.
@@ -240,7 +240,7 @@ public class NoteContentActivity extends InnerParentActivity implements
             // type still shows the save dialog.
             if (getIntent().getIntExtra("_type", 0) == 54) {
                 String unsave = getResources().getString(R.string.no_net_unsave);
-                // The "##" prefix gives the same form that onReportData forwards unchanged to
+                // The "##" prefix gives the same form that onItemRemoved forwards unchanged to
                 // messageHandler.
                 messageHandler.showMessage("##" + unsave);
             } else {
@@ -260,11 +260,11 @@ public class NoteContentActivity extends InnerParentActivity implements
         contentFragment
                 .modifyResult2("", 3);
         UiUtils.hideView(editWebFrame);
-        UiUtils.hideSoftInput(getActivity());
+        UiUtils.hideKeyboard(getActualActivity());
     }
 
     @Override
-    public void onEditContent(String html) {
+    public void onItemSelected(String html) {
         UiUtils.showView(editWebFrame);
         // Line breaks are converted before the text reaches the plain editor.
         html = HtmlTextUtils.brToNewline(html);
@@ -278,7 +278,7 @@ public class NoteContentActivity extends InnerParentActivity implements
     }
 
     @Override
-    public void openAttachment(String attachName) {
+    public void onItemChanged(String attachName) {
         // Blank names become "" and others are lower-cased in the default locale, so lookups
         // ignore case in that locale.
         String name = HtmlTextUtils.isBlank(attachName) ? ""
@@ -290,12 +290,12 @@ public class NoteContentActivity extends InnerParentActivity implements
             UiUtils.showToast(context, R.string.file_not_found);
         } else {
             AttachmentManager.showOperationMenu(this, attachment,
-                    new AttachmentMenuClickListener(this, name, attachment));
+                    new NoteContentAttachmentCallback(this, name, attachment));
         }
     }
 
     @Override
-    public void onReportData(String json) {
+    public void onItemRemoved(String json) {
         // A tagged string is a message to display, not JSON, so parsing stops here.
         if (HtmlTextUtils.isHashTagged(json)) {
             messageHandler.showMessage(json);
@@ -315,7 +315,7 @@ public class NoteContentActivity extends InnerParentActivity implements
                 resDeleteIds[i] = deleteRes.get(i).get("res_id");
             }
         }
-        // Unlike onItemSaved, going offline here always refuses, whatever the "_type".
+        // Unlike onItemPair, going offline here always refuses, whatever the "_type".
         if (DialogUtils.isNetworkAvailable(context)) {
             showSaveDialog();
         } else {

@@ -25,7 +25,7 @@ class NoteContentAttachmentCallback implements ImageCallback {
     @Override
     public void onImageReady(int i, ImageView imageview)
     {
-        activity.editorController.hide();
+        activity.contentFragment.deleteFile();
         (new NoteContentAttachmentDeleteThread(this, path, attachment)).start();
     }
 

@@ -21,8 +21,8 @@ class NoteContentImageCallback implements ImageCallback {
     public void onImageReady(int i, ImageView imageview)
     {
         if(i == 0)
-            UiUtils.hideView(activity.progressView);
-        activity.attachmentLayout.removeView(imageview);
+            UiUtils.hideView(activity.attachScroll);
+        activity.imageContainer.removeView(imageview);
     }
 
     @Override

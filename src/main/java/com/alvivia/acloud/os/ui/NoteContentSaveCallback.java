@@ -24,6 +24,6 @@ class NoteContentSaveCallback implements ResultCallback {
     {
         activity.setResult(-1);
         activity.finish();
-        UiUtils.hideView(activity.getRootView());
+        UiUtils.hideView(activity.getWindow().getDecorView());
     }
 }

@@ -30,7 +30,7 @@ class NoteContentSaveTask implements Callable<String> {
         if(activity.note == null)
             activity.note = new Note();
         activity.note.itemId = activity.itemId;
-        activity.note.itemTypeMode = activity.editorController.getItemTypeMode();
+        activity.note.itemTypeMode = activity.contentFragment.getType();
         NoteBiz biz = new NoteBiz(NoteContentActivity.appContext);
         // Index 1 of the login session is passed to the attachment HTML builder.
         String as[] = biz.getLoginSession();
@@ -41,9 +41,9 @@ class NoteContentSaveTask implements Callable<String> {
         activity.note.itemBody = biz.formatText(activity.note.itemBody);
         activity.note.itemBody = HtmlTextUtils.newlineToBr(activity.note.itemBody);
         biz.updateNoteBody(activity.note.itemId, activity.note.itemBody, activity.note.itemText, activity.note.itemUploadData);
-        activity.refreshView();
-        // Upload happens only when needsSync reports true. Otherwise the change stays local.
-        if(biz.needsSync())
+        activity.uploadAttachments();
+        // Upload happens only when the network is available. Otherwise the change stays local.
+        if(biz.isNetworkAvailable())
             SyncHelper.uploadNote(NoteContentActivity.appContext, activity.itemId);
         return null;
     }

@@ -21,7 +21,7 @@ class NoteContentUploadRunnable implements Runnable {
     public void run()
     {
         AttachmentTable table = new AttachmentTable(NoteContentActivity.appContext);
-        String s = table.deleteItems(paths);
+        String s = table.deleteRemoteResources(paths);
         if(!HtmlTextUtils.isHashTagged(s))
             table.removeByResIds(paths);
     }

@@ -26,7 +26,7 @@ class NoteDetailAttachmentCallback implements ImageCallback {
     @Override
     public void onImageReady(int i, ImageView imageview)
     {
-        activity.pickerView.hide();
+        activity.contentFragment.deleteFile();
         (new NoteDetailAttachmentDeleteThread(this, path, attachment)).start();
     }
 

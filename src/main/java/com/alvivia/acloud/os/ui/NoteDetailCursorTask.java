@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Loads the discussion cursor for the current item. It syncs first only when refresh was requested
- * and the DAO reports a sync is needed.
+ * and the network is available.
  */
 class NoteDetailCursorTask implements Callable<Cursor> {
     final NoteDetailActivity activity;
@@ -30,7 +30,7 @@ class NoteDetailCursorTask implements Callable<Cursor> {
     {
         DiscussDao discussdao = new DiscussDao(activity);
         String s = activity.getItemId();
-        if(discussdao.needsSync() && refresh)
+        if(discussdao.isNetworkAvailable() && refresh)
             discussdao.syncByItem(s);
         return discussdao.queryItemCursor(s);
     }

@@ -58,7 +58,7 @@ class NoteDetailFlowTextTask implements Callable<SpannableStringBuilder> {
         // are still loaded after it.
         if(HtmlTextUtils.isHashTagged(s1))
         {
-            activity.messageHandler.postMessage(s1);
+            activity.messageHandler.showMessage(s1);
             activity.extraInfo = null;
         } else
         {
@@ -80,7 +80,7 @@ class NoteDetailFlowTextTask implements Callable<SpannableStringBuilder> {
         // person.
         if(HtmlTextUtils.isHashTagged(s5))
         {
-            activity.messageHandler.postMessage(s5);
+            activity.messageHandler.showMessage(s5);
             builder.append(activity.getResources().getString(R.string.cur_exam_person, new Object[] {
                 person
             }));

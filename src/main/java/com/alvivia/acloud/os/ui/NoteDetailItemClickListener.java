@@ -22,7 +22,7 @@ class NoteDetailItemClickListener implements android.widget.AdapterView.OnItemCl
         {
             activity.note.flowStep = 0;
             activity.note.flowSta = 1;
-            activity.note.itemName = activity.pickerView.getSelectedName();
+            activity.note.itemName = activity.contentFragment.getTitle();
         } else
         {
             // flowEnd == 0 gives status 2, otherwise 3.

@@ -35,14 +35,14 @@ class NoteDetailSaveTask implements Callable<Void> {
     public Void saveAndSync()
     {
         NoteBiz biz = new NoteBiz(NoteDetailActivity.appContext);
-        biz.removeNote(noteId);
+        biz.markDeleted(noteId);
         // A blank itemIds skips the count update but still removes the note.
         if(!HtmlTextUtils.isBlank(itemIds))
             (new CustomerBiz(NoteDetailActivity.appContext)).increaseNoteCount(itemIds);
         Context context = NoteDetailActivity.appContext;
         String s = noteId;
         // The upload runs on BackgroundExecutor, so this call returns without waiting for it.
-        if(biz.needsSync())
+        if(biz.isNetworkAvailable())
             BackgroundExecutor.execute(new NoteDetailSyncRunnable(this, context, s));
         return null;
     }

@@ -115,7 +115,7 @@ public class NoteListActivity extends InnerParentActivity implements
 
     private NoteListFragment2 noteListFragment;
 
-    String filterName;
+    String currentDir;
     /**
      * 查询条件
      */
@@ -212,7 +212,6 @@ public class NoteListActivity extends InnerParentActivity implements
     /**
      * 界面初始化公共接口
      */
-    @Override
     public void onReady() {
         // Each initViews call builds a new Condition and adds a new list fragment, so earlier
         // filter choices are not carried over.
@@ -382,8 +381,8 @@ public class NoteListActivity extends InnerParentActivity implements
             intent.putExtra("_type", 49);
         }
         intent.putExtra("_data", holder.typeId);
-        intent.setClass(getActivity(), NoteDetailActivity.class);
-        getActivity().startActivity(intent);
+        intent.setClass(getActualActivity(), NoteDetailActivity.class);
+        getActualActivity().startActivity(intent);
 
         UiUtils.hideView(selectedLayout);
         UiUtils.hideView(bookImage);

@@ -29,7 +29,7 @@ class NoteListLoadTask implements Callable {
         // is null or empty. Only the first entry is used.
         String[] strings = listActivity.getIntent().getStringArrayExtra("_data");
         if (!HtmlTextUtils.isEmptyArray(strings)) {
-            TypeDao dao = new TypeDao(NoteListActivity.listContext);
+            TypeDao dao = new TypeDao(NoteListActivity.context);
             listActivity.currentDir = dao.getDir(strings[0]);
         }
         return null;

@@ -16,9 +16,9 @@ import java.util.HashMap;
  */
 public class NoticeActivity extends InnerParentActivity {
     /**
-     * 请求编码
+     * The step a notice submission has reached (1 to 4); a failed step is retried from here.
      */
-    public static int requestCode = 1;
+    public static int submitStep = 1;
     /**
      * 范围
      */

@@ -45,7 +45,7 @@ class NoticeBodyBuildTask implements Callable {
         // "_serializable" must hold a Note; null fails when the dates are set.
         Note note = (Note) noticeActivity.getIntent().getSerializableExtra("_serializable");
         HashMap<String, Attachment> noFlagPending = AttachmentManager.mergePending();
-        NoteBiz biz = new NoteBiz(NoticeActivity.noticeContext);
+        NoteBiz biz = new NoteBiz(NoticeActivity.context);
         String[] userInfo = biz.getUserInfo();
 
         note.itemFirstDate = DateUtils.getNowDateTime();
@@ -53,7 +53,7 @@ class NoticeBodyBuildTask implements Callable {
         note.warnSta = 0;
         note.itemFlag = 0;
 
-        TypeDao dao = new TypeDao(NoticeActivity.noticeContext);
+        TypeDao dao = new TypeDao(NoticeActivity.context);
         // The returned array needs at least four entries; entries 0, 2 and 3 are used.
         String[] app = dao.findBusinessType("5");
         note.appId = app[2];
@@ -63,22 +63,22 @@ class NoticeBodyBuildTask implements Callable {
         note.itemTypeMode = "1";
 
         // Without a range a message is shown and null is returned at the end.
-        if (noticeActivity.rangeView.getTag() == null) {
+        if (noticeActivity.rangeText.getTag() == null) {
             noticeActivity.messageHandler.showMessageRes(R.string.please_add_range);
         } else {
             // With an approver the range becomes flowCc and the approver flowTo; otherwise the
             // range itself is flowTo.
-            if (noticeActivity.approverCheckBox.isChecked()) {
-                note.flowCc = noticeActivity.rangeView.getTag().toString();
+            if (noticeActivity.noticeCheck.isChecked()) {
+                note.flowCc = noticeActivity.rangeText.getTag().toString();
                 note.flowEdit = "1";
-                if (noticeActivity.approverView.getTag() == null) {
+                if (noticeActivity.approvedText.getTag() == null) {
                     noticeActivity.messageHandler.showMessageRes(R.string.please_add_appoveder);
                     return null;
                 }
-                note.flowTo = noticeActivity.approverView.getTag().toString();
+                note.flowTo = noticeActivity.approvedText.getTag().toString();
             } else {
                 note.flowEdit = "0";
-                note.flowTo = noticeActivity.rangeView.getTag().toString();
+                note.flowTo = noticeActivity.rangeText.getTag().toString();
             }
 
             NoticeBody result = new NoticeBody();
@@ -89,7 +89,7 @@ class NoticeBodyBuildTask implements Callable {
                     result.filePath = "";
                     NoticeActivity.submitStep = 2;
                 } else {
-                    AttachmentTable table = new AttachmentTable(NoticeActivity.noticeContext);
+                    AttachmentTable table = new AttachmentTable(NoticeActivity.context);
                     Map<String, String> resources = new HashMap();
                     for (String path : noFlagPending.keySet()) {
                         // The map is keyed by resId, so of two paths with one resId only the last
@@ -123,7 +123,7 @@ class NoticeBodyBuildTask implements Callable {
             }
             if (returnData) {
                 if (NoticeActivity.submitStep == 2) {
-                    ReownBiz reown = new ReownBiz(NoticeActivity.noticeContext);
+                    ReownBiz reown = new ReownBiz(NoticeActivity.context);
                     // The key joins userInfo[0] and flowTo with ';'.
                     String reOwnResult = reown.findTypeId(userInfo[0] + ";" + note.flowTo, note.itemId);
                     if (HtmlTextUtils.isHashTagged(reOwnResult)) {
@@ -135,7 +135,7 @@ class NoticeBodyBuildTask implements Callable {
                 }
                 if (returnData) {
                     if (NoticeActivity.submitStep == 3) {
-                        String cloudResult = noticeActivity.sendToCloud(note.itemId);
+                        String cloudResult = noticeActivity.resolveField(note.itemId);
                         if (HtmlTextUtils.isHashTagged(cloudResult)) {
                             noticeActivity.messageHandler.showMessage(cloudResult);
                             returnData = false;

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Publishes the note as a notice in stages tracked by the static NoticeActivity.stage. Returns a
+ * Publishes the note as a notice in stages tracked by the static NoticeActivity.submitStep. Returns a
  * NoticeBody only once stage 3 completes, otherwise null.
  */
 class NoticeBodyTask implements Callable {
@@ -30,7 +30,7 @@ class NoticeBodyTask implements Callable {
         activity.note.itemFlag = 1;
         String to = activity.note.flowCc;
         // Stages run in order; a failed stage is retried on the next call
-        if (NoticeActivity.stage == 1) {
+        if (NoticeActivity.submitStep == 1) {
             ReownBiz reownBiz = new ReownBiz(NoteDetailActivity.appContext);
             String error = reownBiz.findTypeId(to, activity.note.itemId);
             if (HtmlTextUtils.isHashTagged(error)) {
@@ -40,7 +40,7 @@ class NoticeBodyTask implements Callable {
                 activity.savedOnce = false;
             } else {
                 activity.savedOnce = true;
-                NoticeActivity.stage = 2;
+                NoticeActivity.submitStep = 2;
             }
         } else {
             // A stage past 1 counts as done, so work resumes at the stored stage.
@@ -48,7 +48,7 @@ class NoticeBodyTask implements Callable {
         }
         if (activity.savedOnce) {
             AttachmentTable attachmentTable = new AttachmentTable(NoteDetailActivity.appContext);
-            if (NoticeActivity.stage == 2) {
+            if (NoticeActivity.submitStep == 2) {
                 // A failed fetch leaves stage at 2, so the next call skips findTypeId and retries
                 // only this step.
                 String error = attachmentTable.fetchResources(new String[]{activity.note.itemId});
@@ -56,11 +56,11 @@ class NoticeBodyTask implements Callable {
                     activity.savedOnce = false;
                     activity.toaster.showMessage(error);
                 } else {
-                    NoticeActivity.stage = 3;
+                    NoticeActivity.submitStep = 3;
                     activity.savedOnce = true;
                 }
             }
-            if (activity.savedOnce && NoticeActivity.stage == 3) {
+            if (activity.savedOnce && NoticeActivity.submitStep == 3) {
                 NoteBiz noteBiz = new NoteBiz(activity);
                 noteBiz.saveNote(activity.note);
                 SyncHelper.uploadNote(activity, activity.note.itemId);

@@ -17,6 +17,6 @@ class NoticeCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The approver can be picked only while the box is checked; with it checked, building the
         // notice requires an approver.
-        noticeActivity.approverButton.setEnabled(isChecked);
+        noticeActivity.addFrame.setEnabled(isChecked);
     }
 }

@@ -14,8 +14,8 @@ class NoticeDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("_type", 154);
-		// itemIdView must already carry a tag; a null tag throws here.
-		intent.putExtra("_itemId", activity.itemIdView.getTag().toString());
+		// readButton must already carry a tag; a null tag throws here.
+		intent.putExtra("_itemId", activity.readButton.getTag().toString());
 		intent.setClass(activity, NoteDetailActivity.class);
 		activity.startActivity(intent);
 		// Finishing after the start takes this dialog off the back stack.

@@ -17,8 +17,8 @@ class NoticeReceiverSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        if (noticeActivity.receiverExtras != null) {
-            intent.putExtras(noticeActivity.receiverExtras);
+        if (noticeActivity.approvedBundle != null) {
+            intent.putExtras(noticeActivity.approvedBundle);
         }
         // These values are set after putExtras, so they override the saved extras; request code 1
         // tells this result apart from the sender picker's 2.

@@ -18,8 +18,8 @@ class NoticeSenderSelectClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         // The previous selection, if any, is passed back to the picker.
-        if (noticeActivity.senderExtras != null) {
-            intent.putExtras(noticeActivity.senderExtras);
+        if (noticeActivity.rangeBundle != null) {
+            intent.putExtras(noticeActivity.rangeBundle);
         }
         // Set after putExtras, so it overrides any "_sub_type" in the saved extras; request code 2
         // tells this result apart from the receiver picker's 1.

@@ -22,7 +22,7 @@ class NoticeSubmitCallback implements ResultCallback {
         // A null body means a failed step; the activity stays open and submitStep is kept so a
         // retry resumes.
         if (body != null) {
-            if (!noticeActivity.approverCheckBox.isChecked()) {
+            if (!noticeActivity.noticeCheck.isChecked()) {
                 // The notice is sent here only when there is no approver.
                 BackgroundExecutor.execute(new NoticeSendRunnable(this, body));
             }

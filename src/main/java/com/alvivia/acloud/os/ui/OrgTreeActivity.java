@@ -94,7 +94,7 @@ public class OrgTreeActivity extends InnerParentActivity {
 	 * 
 	 * @param text
 	 */
-	private void addTitleItem(String text, String id) {
+	void addTitleItem(String text, String id) {
 		// Inflated without a parent, so the title row's LayoutParams apply when it is added at the
 		// end of the method.
 		TextView v = (TextView) inflater.inflate(R.layout.title_item, null,
@@ -113,7 +113,7 @@ public class OrgTreeActivity extends InnerParentActivity {
 
 				vv.setTextColor(getResources().getColor(R.color.main_color));
 
-				vv.setOnClickListener(new TitleClickListener(this));
+				vv.setOnClickListener(new ViewClickMessageListener(this));
 			}
 		}
 		titleLayout.addView(v);

@@ -22,9 +22,9 @@ class OrgTreeClickListener implements View.OnClickListener
         Intent intent = new Intent();
         // Extras are copied first, so the _type and _sub_type set after them replace any same
         // keys. The result returns with request code 21.
-        if (activity.extras != null)
+        if (activity.extraData != null)
         {
-            intent.putExtras(activity.extras);
+            intent.putExtras(activity.extraData);
         }
         intent.putExtra("_type", 1);
         intent.putExtra("_sub_type", 5);

@@ -35,10 +35,10 @@ class OwnersCallback implements ResultCallback {
 				activity.headerViews.add(activity.createDeptView(owner.itemName, owner.itemId));
 				// Each view is stored before it is added, so headerViews keeps the same order as
 				// the list headers.
-				activity.treeList.addHeaderView(activity.headerViews.get(activity.headerViews.size() - 1));
+				activity.treeList.addHeaderView((View) activity.headerViews.get(activity.headerViews.size() - 1));
 			}
 			activity.headerViews.add(activity.inflater.inflate(R.layout.mult_dept_item_divider, null, false));
-			activity.treeList.addHeaderView(activity.headerViews.get(activity.headerViews
+			activity.treeList.addHeaderView((View) activity.headerViews.get(activity.headerViews
 					.size() - 1));
 		}
 		activity.loadUsers(groupId);

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.baidu.location.Poi;
 import com.alvivia.acloud.os.ui.adapter.PoiListAdapter;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ class PoiResultHandler extends Handler {
 		// null list goes to the adapter as is.
 		List<Poi> poiList = activity.lastLocation.getPoiList();
 		if (poiList != null
-				&& !StringUtils.isBlank(activity.lastLocation.getAddrStr())) {
+				&& !HtmlTextUtils.isBlank(activity.lastLocation.getAddrStr())) {
 			poiList.add(0,
 					new Poi("", activity.lastLocation.getAddrStr(), 0.1));
 		}

@@ -56,7 +56,7 @@ class PostCommentTask implements Callable {
             result = "##" + baseMsg.getResultText();
             return result;
         }
-        commentDao.toValues(commentBean);
+        commentDao.insertObject(commentBean);
 
         // Success returns the user name, which has no ## prefix, so the caller takes the success
         // path.

@@ -14,8 +14,8 @@ class RefreshAccountsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.passwordField.setText("");
-        activity.userMap = PrefsUtils.getUserMap(LoginActivity.appContext);
+        activity.loginPwdEdit.setText("");
+        activity.accountMap = PrefsUtils.getUserMap(LoginActivity.appContext);
     }
 
 }

@@ -17,7 +17,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * 
  *
  */
-public class RegisterActivity extends BaseActivity {
+public class RegisterActivity extends LauncherBaseActivity {
 
 	String userName;
 	
@@ -51,7 +51,7 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	@SuppressLint("HandlerLeak")
-	private void register(String phoneNum, String authCode) {
+	void register(String phoneNum, String authCode) {
 
 		// 获得验证码初始化
 		startCountdown();

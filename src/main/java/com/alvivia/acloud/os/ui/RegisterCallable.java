@@ -32,7 +32,7 @@ class RegisterCallable implements Callable {
 			String result = RegisterHelper.register(RegisterActivity.appContext,
 					name, owner.owner.phoneNum, password, code);
 			// A hash-tagged result is an error message and is shown as-is. Any other result is
-			// stored with setDbUser and passed to finishRegister.
+			// stored with setDbUser and logged in with loginWithCredentials.
 			if (HtmlTextUtils.isHashTagged(result)) {
 				owner.owner.toaster.show(result);
 			} else {
@@ -40,7 +40,7 @@ class RegisterCallable implements Callable {
 				PrefsUtils.resetRegisterFlags(RegisterActivity.appContext);
 				PrefsUtils.setDbUser(RegisterActivity.appContext, result);
 				owner.owner.toaster.show(R.string.register_success);
-				owner.owner.finishRegister(result, password, true);
+				owner.owner.loginWithCredentials(result, password, true);
 			}
 		} else {
 			owner.owner.toaster.show(R.string.error_network);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.ui.adapter.CalendarAdapter;
 import com.alvivia.acloud.os.ui.adapter.WeekAdapter;
-import com.alvivia.acloud.os.ui.calendar.LunarHelper;
+import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
 import com.alvivia.acloud.os.ui.fragment.ReminderFragment;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.StringUtils;
@@ -36,7 +36,7 @@ public class RemindActivity extends BaseActivity {
     TextView notifText;
     TextView calendarTitle;
     TextView weekContent;
-    private LunarHelper lunarHelper;
+    private LunarCalendar lunarHelper;
     private String yearUnit;
     private String monthUnit;
     private String leapText;
@@ -192,19 +192,19 @@ public class RemindActivity extends BaseActivity {
      * non-zero. It ends with the ganzhi year and the zodiac in brackets.
      */
     public void bindDateText(TextView dateView, int pos9) {
-        if (lunarHelper == null) lunarHelper = new LunarHelper();
+        if (lunarHelper == null) lunarHelper = new LunarCalendar();
         String[] address = DateUtils.getMonthRange(baseDate, pos9)[0].split("-");
         int syear = StringUtils.toInt(address[0]);
         int month = StringUtils.toInt(address[1]);
         int day = StringUtils.toInt(address[2]);
-        lunarHelper.calculate(syear, month, day, false);
+        lunarHelper.getLunarDate(syear, month, day, false);
         String leap = lunarHelper.leapMonth == 0 ? "" : String.valueOf(lunarHelper.leapMonth);
         StringBuffer sb = new StringBuffer();
         sb.append(syear).append(yearUnit)
                 .append(month).append(monthUnit).append("\t");
         if (!StringUtils.isEmpty(leap))
             sb.append(leapText).append(leap).append(monthUnit).append("\t");
-        sb.append(lunarHelper.getYearGanzhi(syear)).append(yearUnit).append("(")
+        sb.append(lunarHelper.getGanzhi(syear)).append(yearUnit).append("(")
                 .append(lunarHelper.getZodiac(syear)).append(yearUnit).append(")");
         dateView.setText(sb);
         dateView.setTextColor(Color.BLACK);

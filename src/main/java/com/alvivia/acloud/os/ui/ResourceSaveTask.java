@@ -18,7 +18,7 @@ class ResourceSaveTask implements Runnable {
     @Override
     public void run() {
         AttachmentTable attachmentTable = new AttachmentTable(NoteDetailActivity.appContext);
-        String result = attachmentTable.deleteItems(params);
+        String result = attachmentTable.deleteRemoteResources(params);
         // Local rows are removed only when deleteItems returns no hash-tagged error, so a failed
         // delete keeps them.
         if (!HtmlTextUtils.isHashTagged(result)) {

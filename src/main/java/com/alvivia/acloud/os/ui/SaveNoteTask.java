@@ -31,14 +31,14 @@ class SaveNoteTask implements Callable {
         boolean isNew = HtmlTextUtils.isBlank(activity.getItemIdText());
         activity.note = activity.note == null ? new Note() : activity.note;
         activity.note.itemId = activity.itemId;
-        activity.note.itemTypeMode = activity.typePicker.getTypeMode();
+        activity.note.itemTypeMode = activity.contentFragment.getType();
         String[] appInfo;
         // The static defaults are used without any check. Panel app info that is empty aborts
         // before anything is saved.
         if (null == activity.attributeFragment) {
             appInfo = NoteDetailActivity.defaultAppInfo;
         } else {
-            appInfo = activity.attributeFragment.getAppInfo();
+            appInfo = activity.attributeFragment.fetchFieldsFromServer();
             if (HtmlTextUtils.isEmptyArray(appInfo)) {
                 return "##";
             }
@@ -65,7 +65,7 @@ class SaveNoteTask implements Callable {
         if (activity.attributeFragment == null) {
             busInfo = NoteDetailActivity.defaultBusInfo;
         } else {
-            busInfo = activity.attributeFragment.getBusInfo();
+            busInfo = activity.attributeFragment.getCustomer();
         }
         if (null != busInfo) {
             activity.note.itemBus = busInfo[0];
@@ -137,12 +137,12 @@ class SaveNoteTask implements Callable {
                 activity.notifySendToUsers();
             }
         } else {
-            String[] tagList = activity.attributeFragment.getTagList();
+            String[] tagList = activity.attributeFragment.getTags();
             if (null != tagList) {
                 activity.note.itemTagList = tagList[1];
             }
             // owners[0] is a comma-separated id list.
-            String[] owners = activity.attributeFragment.getOwnerList();
+            String[] owners = activity.attributeFragment.getChangedOwner();
             String sendToUsers;
             if (HtmlTextUtils.isEmptyArray(owners)) {
                 sendToUsers = null;
@@ -191,7 +191,7 @@ class SaveNoteTask implements Callable {
                 String[] splits = normalized.split(",");
                 activity.note.itemOwnId = splits[0];
             }
-            activity.note.itemNo = activity.attributeFragment.getItemNo();
+            activity.note.itemNo = activity.attributeFragment.getRatingLevel();
             // For a new note with flowTo set, recipients are rebuilt from flowTo and flowCc, minus
             // the owner and current user, replacing the owner-list result.
             if (isNew) {

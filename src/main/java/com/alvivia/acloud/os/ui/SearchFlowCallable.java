@@ -15,11 +15,11 @@ class SearchFlowCallable implements Callable {
 	}
 
 	/**
-	 * Returns one entry: default row id (null becomes "") -> whether owned types exist.
+	 * Returns one entry: the login user's id (null becomes "") -> whether owned types exist.
 	 */
 	public Map loadFlow() {
 		TypeDao typeDao = new TypeDao(activity);
-		String[] defaultType = typeDao.getDefaultRow();
+		String[] defaultType = typeDao.getLoginSession();
 		boolean hasFlow = typeDao.hasOwnedTypes();
 		String id = defaultType[0];
 		String key;

@@ -24,10 +24,10 @@ class SearchTextWatcher implements TextWatcher {
 				// For example, "123" does not search and "1234" does; non-numeric text searches
 				// from the first character.
 				if (keyword.length() > 3) {
-					activity.searchMembers(keyword);
+					activity.loadUsers(keyword);
 				}
 			} else {
-				activity.searchMembers(s.toString());
+				activity.loadUsers(s.toString());
 			}
 		}
 	}

@@ -30,7 +30,7 @@ public class SelectTagActivity extends InnerParentActivity {
     boolean multi = true;
 
 
-    TagHandler handler = new TagHandler(this);
+    TagMessageHandler handler = new TagMessageHandler(this);
 
     private void initViews() {
         treeView = (MultTreeView) findViewById(R.id.tree_list);

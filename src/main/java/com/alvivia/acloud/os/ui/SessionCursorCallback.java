@@ -25,7 +25,7 @@ class SessionCursorCallback implements ResultCallback {
   }
   
   @Override
-  public void onCallback(Object obj) {
+  public void onResult(Object obj) {
     showSessions((Cursor)obj);
   }
 }

@@ -12,8 +12,8 @@ class ShapeDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses the dialog first, then lets the activity react in onDialogDismissed.
+        // Dismisses the dialog first, then uninstalls the old version that the dialog named.
         dialog.dismiss();
-        activity.onDialogDismissed();
+        activity.uninstallApp();
     }
 }

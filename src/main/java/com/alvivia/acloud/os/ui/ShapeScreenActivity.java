@@ -20,7 +20,7 @@ import java.util.Map;
 public class ShapeScreenActivity extends LauncherBaseActivity {
 
   private void showConfirmDialog() {
-    showDialog(R.string.nullvalue, R.string.nullvalue, new AccountSyncTask(this), null,
+    runWithDialog(R.string.nullvalue, R.string.nullvalue, new AccountSyncTask(this), null,
         new SyncErrorCallback(this));
   }
 
@@ -40,7 +40,7 @@ public class ShapeScreenActivity extends LauncherBaseActivity {
       }
       if (this.isAppInstalled()) {
         UiUtils.showConfirmDialogNoCancel(this, R.string.tip, R.string.exist_old_version,
-            new ExistVersionClickListener(this), null, new ShapeDialogKeyListener(this));
+            new ShapeDialogClickListener(this), null, new ShapeDialogKeyListener(this));
       } else {
         DialogUtils.initDialogs(this);
         setContentView(R.layout.upgrade_acloud);

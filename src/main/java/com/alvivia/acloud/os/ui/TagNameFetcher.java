@@ -16,6 +16,6 @@ class TagNameFetcher implements Callable<String> {
         TagDao dao = new TagDao(NewTagActivity.context);
         // Reads the name under getParentId(), the same id TagSaveTask uses when updating an
         // existing tag.
-        return dao.getTagName(activity.getParentId());
+        return dao.getNameById(activity.getParentId());
     }
 }

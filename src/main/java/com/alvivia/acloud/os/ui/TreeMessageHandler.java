@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.DialogUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 /**
  * Handles title-bar clicks (what 1) and drop-down item clicks (what 2) for the MultTreeActivity
@@ -44,7 +44,7 @@ class TreeMessageHandler extends Handler {
 					if (MultTreeActivity.selectedItems.isEmpty()) {
 						activity.finish();
 					} else {
-						DialogUtils.showConfirmDialog(activity, R.string.tip,
+						UiUtils.showConfirmDialog(activity, R.string.tip,
 								R.string.exit_operation,
 								new ExitConfirmListener(this),
 								new DismissListener(this), null);

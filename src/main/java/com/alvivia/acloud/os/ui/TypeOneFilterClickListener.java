@@ -22,28 +22,28 @@ class TypeOneFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Created once and reused, so its arguments are fixed on the first click and its state
         // survives later toggles.
-        if (listActivity.typeOneChoiceFragment == null) {
-            listActivity.typeOneChoiceFragment = new ChoiceFragment();
+        if (listActivity.tagChoice == null) {
+            listActivity.tagChoice = new ChoiceFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("_type", 1);
             bundle.putString("_data", "B1");
-            listActivity.typeOneChoiceFragment.setArguments(bundle);
+            listActivity.tagChoice.setArguments(bundle);
         }
 
-        listActivity.showFragment(R.id.frame_add_icon, listActivity.typeOneChoiceFragment, false);
+        listActivity.showFragment(R.id.frame_add_icon, listActivity.tagChoice, false);
         // The other panels are hidden first so at most one filter panel is open.
-        UiUtils.hideView(listActivity.typeTwoPanel);
-        UiUtils.hideView(listActivity.typeZeroPanel);
-        UiUtils.hideView(listActivity.customerPanel);
+        UiUtils.hideView(listActivity.noteImage);
+        UiUtils.hideView(listActivity.bookImage);
+        UiUtils.hideView(listActivity.updateImage);
 
         // A second click on the same filter closes the panel and its mask; the mask always follows
         // the panel.
-        if (UiUtils.isVisible(listActivity.typeOnePanel)) {
-            UiUtils.hideView(listActivity.typeOnePanel);
-            UiUtils.hideView(listActivity.panelMask);
+        if (UiUtils.isVisible(listActivity.tagImage)) {
+            UiUtils.hideView(listActivity.tagImage);
+            UiUtils.hideView(listActivity.selectedLayout);
         } else {
-            UiUtils.showView(listActivity.typeOnePanel);
-            UiUtils.showView(listActivity.panelMask);
+            UiUtils.showView(listActivity.tagImage);
+            UiUtils.showView(listActivity.selectedLayout);
         }
     }
 }

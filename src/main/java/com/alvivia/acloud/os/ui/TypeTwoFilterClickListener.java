@@ -21,27 +21,27 @@ class TypeTwoFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Created once and reused; unlike the other filters it gets no "_data" argument.
-        if (listActivity.typeTwoChoiceFragment == null) {
-            listActivity.typeTwoChoiceFragment = new ChoiceFragment();
+        if (listActivity.ownChoice == null) {
+            listActivity.ownChoice = new ChoiceFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("_type", 2);
-            listActivity.typeTwoChoiceFragment.setArguments(bundle);
+            listActivity.ownChoice.setArguments(bundle);
         }
 
-        listActivity.showFragment(R.id.frame_add_icon, listActivity.typeTwoChoiceFragment, false);
+        listActivity.showFragment(R.id.frame_add_icon, listActivity.ownChoice, false);
         // The other panels are hidden first so at most one filter panel is open.
-        UiUtils.hideView(listActivity.typeZeroPanel);
-        UiUtils.hideView(listActivity.typeOnePanel);
-        UiUtils.hideView(listActivity.customerPanel);
+        UiUtils.hideView(listActivity.bookImage);
+        UiUtils.hideView(listActivity.tagImage);
+        UiUtils.hideView(listActivity.updateImage);
 
         // A second click on the same filter closes the panel and its mask; the mask always follows
         // the panel.
-        if (UiUtils.isVisible(listActivity.typeTwoPanel)) {
-            UiUtils.hideView(listActivity.panelMask);
-            UiUtils.hideView(listActivity.typeTwoPanel);
+        if (UiUtils.isVisible(listActivity.noteImage)) {
+            UiUtils.hideView(listActivity.selectedLayout);
+            UiUtils.hideView(listActivity.noteImage);
         } else {
-            UiUtils.showView(listActivity.typeTwoPanel);
-            UiUtils.showView(listActivity.panelMask);
+            UiUtils.showView(listActivity.noteImage);
+            UiUtils.showView(listActivity.selectedLayout);
         }
     }
 }

@@ -22,28 +22,28 @@ class TypeZeroFilterClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Created once and reused, so its arguments are fixed on the first click and its state
         // survives later toggles.
-        if (listActivity.typeZeroChoiceFragment == null) {
-            listActivity.typeZeroChoiceFragment = new ChoiceFragment();
+        if (listActivity.dirChoice == null) {
+            listActivity.dirChoice = new ChoiceFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("_type", 0);
             bundle.putString("_data", "B11");
-            listActivity.typeZeroChoiceFragment.setArguments(bundle);
+            listActivity.dirChoice.setArguments(bundle);
         }
 
-        listActivity.showFragment(R.id.frame_add_icon, listActivity.typeZeroChoiceFragment, false);
+        listActivity.showFragment(R.id.frame_add_icon, listActivity.dirChoice, false);
         // The other panels are hidden first so at most one filter panel is open.
-        UiUtils.hideView(listActivity.typeTwoPanel);
-        UiUtils.hideView(listActivity.typeOnePanel);
-        UiUtils.hideView(listActivity.customerPanel);
+        UiUtils.hideView(listActivity.noteImage);
+        UiUtils.hideView(listActivity.tagImage);
+        UiUtils.hideView(listActivity.updateImage);
 
         // A second click on the same filter closes the panel and its mask; the mask always follows
         // the panel.
-        if (UiUtils.isVisible(listActivity.typeZeroPanel)) {
-            UiUtils.hideView(listActivity.panelMask);
-            UiUtils.hideView(listActivity.typeZeroPanel);
+        if (UiUtils.isVisible(listActivity.bookImage)) {
+            UiUtils.hideView(listActivity.selectedLayout);
+            UiUtils.hideView(listActivity.bookImage);
         } else {
-            UiUtils.showView(listActivity.typeZeroPanel);
-            UiUtils.showView(listActivity.panelMask);
+            UiUtils.showView(listActivity.bookImage);
+            UiUtils.showView(listActivity.selectedLayout);
         }
     }
 }

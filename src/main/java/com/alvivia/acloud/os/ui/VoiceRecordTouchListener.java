@@ -33,11 +33,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                     activity.recordingContainer.setVisibility(View.VISIBLE);
                     activity.recordingHint.setText(activity.getString(R.string.move_up_to_cancel));
                     activity.recordingHint.setBackgroundColor(Color.TRANSPARENT);
-                    activity.voiceRecorder.startRecording();
+                    activity.voiceRecorder.start();
                 } catch (Exception e) {
                     // If any setup step throws, the recorder is cancelled and the overlay hidden.
                     // Returning false declines the gesture, so no MOVE or UP follows for it.
-                    activity.voiceRecorder.cancelRecording();
+                    activity.voiceRecorder.stop();
                     activity.recordingContainer.setVisibility(View.INVISIBLE);
                     UiUtils.showToast(activity, R.string.recoding_fail);
                     return false;
@@ -61,7 +61,7 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
                 // background delay.
                 if (event.getY() < 0) {
                     // discard the recorded audio.
-                    activity.voiceRecorder.cancelRecording();
+                    activity.voiceRecorder.stop();
                 } else {
                     // notify the handler after a short delay
                     BackgroundExecutor.execute(new VoiceRecordDelayRunnable(this));

@@ -88,7 +88,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	/**
 	 * 保存提醒
 	 */
-	private void saveWarn(Note note) {
+	void saveWarn(Note note) {
 		// Nothing is stored for a null note or when warnSta is 0 or below.
 		if (note != null && note.warnSta > 0) {
 			WarnModel model = new WarnModel();
@@ -168,7 +168,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	/**
 	 * 设置编辑状态
 	 */
-	private void setEditMode(boolean editable) {
+	void setEditMode(boolean editable) {
 		if (attributeFragment != null) {
 			attributeFragment.setEditable(editable);
 		}
@@ -351,7 +351,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	 * 保存编辑器输入的内容
 	 */
 	@Override
-	public void onEditFinished(String itemBoby, String itemText) {
+	public void onItemPair(String itemBoby, String itemText) {
 		// 获取标题
 		if (itemBoby.contains("</p>")) {
 			// 转换格式
@@ -418,7 +418,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 
 	@Override
 	public void back(View view) {
-		boolean contentModified = contentFragment.isContentModified();
+		boolean contentModified = contentFragment.isModified();
 		boolean attributeModified = attributeFragment.isModified();
 		// A visible save button means edit mode. The screen closes without asking only when
 		// neither fragment is modified and no attachment strip is visible; an added attachment
@@ -431,8 +431,8 @@ public class WaitDetailActivity extends InnerParentActivity implements
 				// 数据已修改，提示确认
 				UiUtils.showConfirmDialog(this, R.string.tip,
 						R.string.cur_data_is_modify,
-						new WaitDetailBackConfirmListener(this),
-						new WaitDetailBackCancelListener(this), null);
+						new WaitDetailExitListener(this),
+						new DismissDialogListener2(this), null);
 			}
 		} else if (isSaved) {
 			Intent intent = new Intent();
@@ -448,12 +448,12 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	}
 
 	@Override
-	public void onCallLogSelected(String callLogId) {
+	public void onItemRemoved(String callLogId) {
 
 	}
 
 	@Override
-	public void onAttachmentClick(String localPath) {
+	public void onItemChanged(String localPath) {
 		// In view mode an attachment is opened or played. In edit mode the operation menu is shown
 		// instead.
 		if (UiUtils.isVisible(editButton)) {
@@ -486,7 +486,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	}
 
 	@Override
-	public void onEditRequest(String localUrl) {
+	public void onItemSelected(String localUrl) {
 		// 显示输入框
 		UiUtils.showView(editWebFrame);
 		// 获取文本内容

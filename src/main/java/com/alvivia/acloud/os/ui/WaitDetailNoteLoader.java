@@ -29,13 +29,13 @@ class WaitDetailNoteLoader implements Callable {
         Note note = null;
         String noteId = activity.itemId;
         NoteBiz noteBiz = new NoteBiz(WaitDetailActivity.context);
-        if(noteBiz.hasNote(noteId)){
+        if(noteBiz.hasItem(noteId)){
             note = noteBiz.getNote(noteId);
         }else{
             // The handler shows any non-empty text the download sends back.
             WaitDetailMessageHandler handler = new WaitDetailMessageHandler(this);
             if(noteBiz.isNetworkAvailable()){
-                noteBiz.downloadNote(noteId, handler);
+                noteBiz.syncFollowNote(noteId, handler);
                 // This is read again after the download and can still be null if the download
                 // stored nothing.
                 note = noteBiz.getNote(noteId);

@@ -37,8 +37,8 @@ class WaitDetailSaver implements Callable{
         boolean newAdd = HtmlTextUtils.isEmpty(parentId);
         activity.note.itemId = activity.itemId;
         // planDate needs at least two entries: the date and the time joined into warnDate.
-        String[] planDate = activity.attributeFragment.getPlanDate();
-        String[] busInfo = activity.attributeFragment.getBusInfo();
+        String[] planDate = activity.attributeFragment.getWarnDate();
+        String[] busInfo = activity.attributeFragment.getCustom();
         // Business info is optional; without it the earlier itemBus values stay.
         if(busInfo != null){
             activity.note.itemBus = busInfo[0];
@@ -46,9 +46,9 @@ class WaitDetailSaver implements Callable{
         }
         activity.note.isPublish = this.activity.attributeFragment.getPublish();
         activity.note.warnType = this.activity.attributeFragment.getWarnType();
-        activity.note.warnSta = this.activity.attributeFragment.getWarnSta();
+        activity.note.warnSta = this.activity.attributeFragment.getWarnState();
         activity.note.warnDate = planDate[0] + " " + planDate[1];
-        String warnEndDate = activity.attributeFragment.getWarnEndDate();
+        String warnEndDate = activity.attributeFragment.getEndTime();
         activity.note.itemWarnEndDate = warnEndDate;
 
         NoteBiz noteBiz = new NoteBiz(WaitDetailActivity.context);
@@ -58,15 +58,15 @@ class WaitDetailSaver implements Callable{
         String content = activity.note.itemBody;
         content += HtmlTextUtils.getSignature(WaitDetailActivity.context, userInfo[1]);
         activity.note.itemBody = content;
-        activity.note.itemBody = noteBiz.convertBody(activity.note.itemBody);
+        activity.note.itemBody = noteBiz.formatText(activity.note.itemBody);
         activity.note.itemBody = HtmlTextUtils.formatHtml(activity.note.itemBody);
         // A non-empty body with no "</p>" gets one at the end; an empty body is left empty.
         if(!HtmlTextUtils.isEmpty(activity.note.itemBody) && !activity.note.itemBody.contains("</p>")){
             activity.note.itemBody += "</p>";
         }
 
-        // beforeSave runs after the body is built and before the org and user ids are set.
-        activity.beforeSave();
+        // uploadImages runs after the body is built and before the org and user ids are set.
+        activity.uploadImages();
         // userInfo index 0 is used as the user id, index 1 as the org id and index 2 as the owner
         // name.
         activity.note.orgId = userInfo[1];
@@ -76,7 +76,7 @@ class WaitDetailSaver implements Callable{
 
         if(newAdd){
             TypeDao typeDao = new TypeDao(WaitDetailActivity.context);
-            String[] type = typeDao.getType("4");//只有新建时，才设置
+            String[] type = typeDao.findBusinessType("4");//只有新建时，才设置
             String[] dir = activity.getIntent().getStringArrayExtra("_dir");
             String[] data = new String[2];
             // The "_dir" extra wins only when both its entries are non-empty; otherwise entries 2
@@ -102,7 +102,7 @@ class WaitDetailSaver implements Callable{
             activity.note.itemFlag = 1;
         }
         String ownerStr = null;
-        String[] idNames = activity.attributeFragment.getOwnerIdNames();
+        String[] idNames = activity.attributeFragment.getOwners();
         // Receivers are a comma-separated id list. Example, current user "b" in "a,b,c": a new
         // note gives "a,c"; an edited note gives "b,a,c".
         if(HtmlTextUtils.isEmptyArray(idNames)){
@@ -155,8 +155,8 @@ class WaitDetailSaver implements Callable{
         // itemFlag is set to 1 for edits as well as new notes.
         activity.note.itemFlag = 1;
         noteBiz.saveNote(activity.note);
-        activity.bindNote(this.activity.note);
-        activity.afterSave();
+        activity.saveWarn(this.activity.note);
+        activity.bindAttachments();
         // Offline saves stay local only; nothing here retries the upload.
         if(noteBiz.isNetworkAvailable()){
             SyncHelper.uploadNote(WaitDetailActivity.context, activity.itemId);

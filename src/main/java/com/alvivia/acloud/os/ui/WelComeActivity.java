@@ -13,7 +13,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 /**
  * 欢迎界面
  */
-public class WelComeActivity extends BaseFragmentActivity {
+public class WelComeActivity extends InnerParentActivity {
 
 	/** 背景 */
 	FrameLayout backgroundFrame;

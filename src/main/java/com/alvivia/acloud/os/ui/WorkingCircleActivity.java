@@ -48,13 +48,13 @@ public class WorkingCircleActivity extends InnerParentActivity implements
 	String[] extraData = { "", "" };
 	String currentName;
 
-	private void deleteItem(String gzqId) {
+	void deleteItem(String gzqId) {
 		runAsync(R.string.nullvalue, R.string.deleting,
 				new WorkingCircleTextLoader(this, gzqId),
 				new WorkingCircleToastCallback(this));
 	}
 
-	private void openItem(String id, View anchor) {
+	void openItem(String id, View anchor) {
 		// Opening uses action 2 with no content. sendComment uses action 1 with the text.
 		submitComment(id, null, 2, anchor);
 	}
@@ -66,7 +66,7 @@ public class WorkingCircleActivity extends InnerParentActivity implements
 				anchor));
 	}
 
-	private void loadList(boolean keepData) {
+	void loadList(boolean keepData) {
 		runAsync(new WorkingCircleCursorLoader(this, keepData),
 				new WorkingCircleCursorCallback(this));
 	}
@@ -150,7 +150,7 @@ public class WorkingCircleActivity extends InnerParentActivity implements
 	}
 
 	@Override
-	public void reset() {
+	public void run() {
 		currentId = "";
 		// The old cursor is closed before the adapter is dropped, so it is not left open when the
 		// list reloads.

@@ -21,7 +21,7 @@ class WorkingCircleCursorCallback implements ResultCallback {
             activity.adapter.setActionListener(new WorkingCircleItemListener(this));
         }
         // This runs for every result, including null, so the list always leaves its loading state.
-        activity.listView.onLoadComplete();
+        activity.listView.onRefreshComplete();
     }
 
     @Override

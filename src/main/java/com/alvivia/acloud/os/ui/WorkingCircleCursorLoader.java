@@ -62,19 +62,19 @@ class WorkingCircleCursorLoader implements Callable {
         // loadedCount records how many circles arrived, or zero when there are none.
         if (circles != null && circles.aog_gzq.length != 0) {
             int length = circles.aog_gzq.length;
-            activity.listView.loadedCount = length;
+            activity.listView.minLoadCount = length;
             // This takes the last element: with 20 circles, element 19's messagestamp is stored.
             CircleBean firstBean = circles.aog_gzq[length - 1];
             PrefsUtils.putStringPref(WorkingCircleActivity.appContext, "1c25712c18f19318ef7e3a88054f0347" + activity.extraData[1],
                     firstBean.gzq_messagestamp);
         } else {
-            activity.listView.loadedCount = 0;
+            activity.listView.minLoadCount = 0;
         }
 
         // All three stores are saved with the same refresh flag before the cursor is queried.
         circleBiz.saveCircles(circles.aog_gzq, refresh, activity.extraData[1]);
         CircleResDbHelper helper = new CircleResDbHelper(activity);
-        helper.saveResources(circles.aog_gres, refresh);
+        helper.saveBeans(circles.aog_gres, refresh);
 
         CommentDao commentDao = new CommentDao(activity);
         commentDao.saveComments(circles.aog_gzqcommnet, refresh);

@@ -14,18 +14,18 @@ class WorkingCircleItemListener implements ItemActionListener {
     }
 
     @Override
-    public void onDelete(String commentId) {
+    public void onDeleteClick(String commentId) {
         // Deletion waits for confirmation, and cancel does nothing.
         UiUtils.showConfirmDialog(parent.activity, R.string.tip, R.string.is_del, new DeleteConfirmListener(this, commentId), new DeleteCancelListener(this), null);
     }
 
     @Override
-    public void onItemMenu(String itemId, View anchorView) {
-        parent.activity.showItemMenu(itemId, anchorView);
+    public void onLikeClick(String itemId, View anchorView) {
+        parent.activity.openItem(itemId, anchorView);
     }
 
     @Override
-    public void onItemSelected(String selectedId, View anchorView) {
+    public void onCommentClick(String selectedId, View anchorView) {
         // Picking a different item clears the draft typed for the previous one. Picking the same
         // item again keeps it.
         if (parent.activity.circleId != null && !parent.activity.circleId.equals(selectedId)) {

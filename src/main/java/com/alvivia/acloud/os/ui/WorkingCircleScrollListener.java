@@ -17,7 +17,7 @@ class WorkingCircleScrollListener implements ListScrollCallback {
      */
     @Override
     public void onScrollStart() {
-        activity.bindLocalData(true);
+        activity.loadList(true);
     }
 
     @Override
@@ -28,6 +28,6 @@ class WorkingCircleScrollListener implements ListScrollCallback {
 
     @Override
     public void onScrollEnd() {
-        activity.bindLocalData(false);
+        activity.loadList(false);
     }
 }

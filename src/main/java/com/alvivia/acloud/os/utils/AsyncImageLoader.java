@@ -169,4 +169,8 @@ public class AsyncImageLoader {
 		loadImageAsync(folder, url, imageCallback);
 	}
 
+	public void loadBitmap(String folder, String url, ImageCallback2 imageCallback) {
+		loadImageAsync(folder, url, imageCallback);
+	}
+
 }

@@ -97,8 +97,9 @@ public class DialogUtils {
 
 	/**
 	 * Like runAsync, behind a progress dialog with the title and message of the given string ids
-	 * (an empty title shows none). With an error callback the user may cancel the dialog, which
-	 * hands onError an exception. With no screen to show the dialog on, the job runs without one.
+	 * (an empty title shows none), which the job closes when it ends. The user can't cancel it:
+	 * ProgressCallableTask closes the dialog with cancel(), so an ErrorOnCancelListener on it would
+	 * call onError after every job. With no screen to show the dialog on, the job runs without one.
 	 */
 	public static void runWithProgress(Context context, int titleId, int messageId, Callable callable,
 			ResultCallback onSuccess, ResultCallback onError) {
@@ -110,13 +111,7 @@ public class DialogUtils {
 		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setTitle(titleId);
 		dialog.setMessage(activity.getText(messageId));
-		dialog.setCanceledOnTouchOutside(false);
-		if (onError != null) {
-			dialog.setCancelable(true);
-			dialog.setOnCancelListener(new ErrorOnCancelListener(onError));
-		} else {
-			dialog.setCancelable(false);
-		}
+		dialog.setCancelable(false);
 		dialog.show();
 		new ProgressCallableTask(callable, dialog, onSuccess, onError)
 				.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

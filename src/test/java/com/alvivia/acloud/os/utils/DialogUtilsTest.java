@@ -5,11 +5,15 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,5 +73,20 @@ public class DialogUtilsTest {
 
 		assertEquals(1, results.size());
 		assertSame(broken, errors.get(0));
+	}
+
+	@Test
+	public void aJobBehindAProgressDialogClosesItAndCallsOnlyTheSuccessCallback() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DialogUtils.runWithProgress(activity, com.alvivia.acloud.os.R.string.nullvalue,
+				com.alvivia.acloud.os.R.string.saving, () -> "saved", results::add, errors::add);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		awaitCallback();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals("saved", results.get(0));
+		assertTrue(errors.isEmpty());
+		assertTrue(!dialog.isShowing());
 	}
 }

@@ -46,7 +46,7 @@ public class AppListAdapter extends BaseAdapter
 	private Map monthFirstId = new HashMap<String, String>();
 
 	public AsyncImageLoader imageLoader;
-	ImageCallback2 imageCallback = new ListImageCallback(this);
+	ImageCallback2 imageCallback = new AppListImageCallback(this);
 	ListView listView;
 
 	private NoteListCallback callback;
@@ -175,36 +175,36 @@ public class AppListAdapter extends BaseAdapter
 				convertView = inflater.inflate(R.layout.note_list_item_work,
 						parent, false);
 				detailHolder = new DetailItemHolder();
-				detailHolder.e = (ImageView) convertView
+				detailHolder.iconImage = (ImageView) convertView
 						.findViewById(R.id.iv_userImage);
-				detailHolder.k = (ImageView) convertView
+				detailHolder.flagImage = (ImageView) convertView
 						.findViewById(R.id.iv_attpic);
-				detailHolder.f = (TextView) convertView
+				detailHolder.authorText = (TextView) convertView
 						.findViewById(R.id.tv_ownerName);
-				detailHolder.o = (TextView) convertView
+				detailHolder.typeText = (TextView) convertView
 						.findViewById(R.id.tv_tags);
-				detailHolder.l = (RelativeLayout) convertView
+				detailHolder.itemLayout = (RelativeLayout) convertView
 						.findViewById(R.id.relative_conflict);
 
-				detailHolder.j = (TextView) detailHolder.l
+				detailHolder.statusText = (TextView) detailHolder.itemLayout
 						.findViewById(R.id.tv_note_conflict);
-				detailHolder.n = (TextView) detailHolder.l
+				detailHolder.commentText = (TextView) detailHolder.itemLayout
 						.findViewById(R.id.btn_conver_cloud);
-				detailHolder.m = (TextView) detailHolder.l
+				detailHolder.countText = (TextView) detailHolder.itemLayout
 						.findViewById(R.id.btn_conver_phone);
 
-				detailHolder.g = (TextView) convertView
+				detailHolder.dateText = (TextView) convertView
 						.findViewById(R.id.tv_lasttime);// 创建日期
-				detailHolder.x = (TextView) convertView
+				detailHolder.timeText = (TextView) convertView
 						.findViewById(R.id.tv_update_time);// 更新时间
-				detailHolder.t = (TextView) convertView
+				detailHolder.directoryText = (TextView) convertView
 						.findViewById(R.id.tv_cform);
 
-				detailHolder.v = (TextView) convertView
+				detailHolder.titleText = (TextView) convertView
 						.findViewById(R.id.tv_title);
-				detailHolder.w = (TextView) convertView
+				detailHolder.contentText = (TextView) convertView
 						.findViewById(R.id.tv_content);
-				detailHolder.y = (RatingBar) convertView
+				detailHolder.ratingBar = (RatingBar) convertView
 						.findViewById(R.id.rt_rating);
 				convertView.setTag(detailHolder);
 			}
@@ -216,34 +216,34 @@ public class AppListAdapter extends BaseAdapter
 			String cst_tag = item.getItem_tag();
 			String lastdate = item.getItem_lastdate();
 			int item_no = item.getItem_no();
-			detailHolder.s = item.typeDefault + "";
+			detailHolder.itemType = item.typeDefault + "";
 
 			// The rating bar shows only for item_no 1 to 3. Every other value hides it, so a
 			// recycled row never keeps old stars.
 			if (item_no == 1 || item_no == 2 || item_no == 3)
 			{
-				UiUtils.showView(detailHolder.y);
+				UiUtils.showView(detailHolder.ratingBar);
 				int rating = toRatingValue(item_no);
-				detailHolder.y.setNumStars(rating);
-				detailHolder.y.setRating(rating);
+				detailHolder.ratingBar.setNumStars(rating);
+				detailHolder.ratingBar.setRating(rating);
 			} else
 			{
-				UiUtils.hideView(detailHolder.y);
+				UiUtils.hideView(detailHolder.ratingBar);
 			}
 
 			if (HtmlTextUtils.isBlank(cst_tag))
-				UiUtils.hideView(detailHolder.o);
+				UiUtils.hideView(detailHolder.typeText);
 			else
 			{
-				detailHolder.o.setText(cst_tag);
-				UiUtils.showView(detailHolder.o);
+				detailHolder.typeText.setText(cst_tag);
+				UiUtils.showView(detailHolder.typeText);
 			}
 
-			detailHolder.a = item_id;
-			detailHolder.b = item_parent;
-			detailHolder.c = item_root;
+			detailHolder.itemId = item_id;
+			detailHolder.parentId = item_parent;
+			detailHolder.rootId = item_root;
 			String user_name = item.getItem_own_name();
-			detailHolder.d = item_firstdate;
+			detailHolder.firstDate = item_firstdate;
 			// The key is the "yyyy-MM" month of the creation date. The first item bound for a
 			// month is recorded with its date; later items of that month add nothing.
 			String currentMonth = DateUtils.formatDate(item_firstdate, "yyyy-MM");
@@ -258,23 +258,23 @@ public class AppListAdapter extends BaseAdapter
 			}
 			// Both conflict buttons carry the item id as their tag. The conflict layout is hidden
 			// on every bind.
-			detailHolder.n.setTag(detailHolder.a);
-			detailHolder.m.setTag(detailHolder.a);
-			UiUtils.hideView(detailHolder.l);
+			detailHolder.commentText.setTag(detailHolder.itemId);
+			detailHolder.countText.setTag(detailHolder.itemId);
+			UiUtils.hideView(detailHolder.itemLayout);
 
 			String user_img = HtmlTextUtils.toLowerUrlWithHttp("http://"
 					+ serverInfo[3] + "/data/" + serverInfo[1] + "/"
 					+ item.getItem_own() + "9696.png");
-			detailHolder.f.setText(user_name);
-			// The URL tag lets ListImageCallback find this view with findViewWithTag when the
+			detailHolder.authorText.setText(user_name);
+			// The URL tag lets AppListImageCallback find this view with findViewWithTag when the
 			// async load ends. A row retagged for another item will not receive the old result.
-			detailHolder.e.setTag(user_img);
+			detailHolder.iconImage.setTag(user_img);
 			if (TextUtils.isEmpty(user_img))
 			{
 				Bitmap bitmap = BitmapFactory.decodeResource(
 						context.getResources(), R.drawable.default_head_image);
 				Bitmap iconImg = ImageUtils.identityBitmap(bitmap);
-				detailHolder.e.setImageBitmap(iconImg);
+				detailHolder.iconImage.setImageBitmap(iconImg);
 			} else
 			{
 				// ".header" is both the cache type and the type handed back to the callback, where
@@ -289,7 +289,7 @@ public class AppListAdapter extends BaseAdapter
 				} else
 				{
 					Bitmap iconImg = ImageUtils.identityBitmap(cached);
-					detailHolder.e.setImageBitmap(iconImg);
+					detailHolder.iconImage.setImageBitmap(iconImg);
 				}
 			}
 			String rootName = item.getItem_rootname();
@@ -304,8 +304,8 @@ public class AppListAdapter extends BaseAdapter
 			// goes in tv_title and tv_content is hidden.
 			if (TextUtils.isEmpty(itemname))
 			{
-				UiUtils.hideView(detailHolder.v);
-				UiUtils.showView(detailHolder.w);
+				UiUtils.hideView(detailHolder.titleText);
+				UiUtils.showView(detailHolder.contentText);
 				if (item_notebbs > 0)
 				{
 					// Three spaces separate the text from the discuss label, and the combined
@@ -316,15 +316,15 @@ public class AppListAdapter extends BaseAdapter
 									.getString(R.string.disucss);
 					SpannableString ss = HtmlTextUtils.applyTailStyle(context,
 							showNote);
-					detailHolder.w.setText(ss);
+					detailHolder.contentText.setText(ss);
 				} else
 				{
-					detailHolder.w.setText(showNote);
+					detailHolder.contentText.setText(showNote);
 				}
 			} else
 			{
-				UiUtils.hideView(detailHolder.w);
-				UiUtils.showView(detailHolder.v);
+				UiUtils.hideView(detailHolder.contentText);
+				UiUtils.showView(detailHolder.titleText);
 				if (item_notebbs > 0)
 				{
 					itemname = itemname
@@ -333,24 +333,24 @@ public class AppListAdapter extends BaseAdapter
 									.getString(R.string.disucss);
 					SpannableString spannable = HtmlTextUtils
 							.applyTailStyle(context, itemname);
-					detailHolder.v.setText(spannable);
+					detailHolder.titleText.setText(spannable);
 				} else
 				{
-					detailHolder.v.setText(itemname);
+					detailHolder.titleText.setText(itemname);
 				}
 			}
 			if (!item_firstdate.equals(item.getItem_firstdate())) {
-					detailHolder.g.setText(context.getString(R.string.new_date)
+					detailHolder.dateText.setText(context.getString(R.string.new_date)
 							+ DateUtils.getDatePart(item_firstdate));
-					detailHolder.x
+					detailHolder.timeText
 							.setText(context
 									.getString(R.string.update_date)
 									+ DateUtils.getRelativeTimeShort(context,
 											lastdate));
 			} else {
-				detailHolder.g.setText(context.getString(R.string.new_date)
+				detailHolder.dateText.setText(context.getString(R.string.new_date)
 						+ DateUtils.getDatePart(item_firstdate));
-				detailHolder.x
+				detailHolder.timeText
 						.setText(context
 								.getString(R.string.update_date)
 								+ DateUtils.getRelativeTimeShort(context,
@@ -361,15 +361,15 @@ public class AppListAdapter extends BaseAdapter
 					.toLowerUrlWithHttp(item.getItem_file());
 			// The tag is set before the empty check, so a hidden view no longer matches a pending
 			// load for its previous URL.
-			detailHolder.k.setTag(picurl);
+			detailHolder.flagImage.setTag(picurl);
 			if (TextUtils.isEmpty(picurl))
-				UiUtils.hideView(detailHolder.k);
+				UiUtils.hideView(detailHolder.flagImage);
 			else
 			{
-				UiUtils.showView(detailHolder.k);
+				UiUtils.showView(detailHolder.flagImage);
 				// The placeholder is set first, so a recycled row does not show the previous
 				// item's attachment while loading.
-				detailHolder.k.setImageResource(R.drawable.default_annex_image);
+				detailHolder.flagImage.setImageResource(R.drawable.default_annex_image);
 				Bitmap bitmap = imageLoader.getCachedBitmap(picurl,
 						".attachment");
 				if (bitmap == null)
@@ -379,27 +379,27 @@ public class AppListAdapter extends BaseAdapter
 							imageCallback);
 				} else
 				{
-					detailHolder.k.setImageBitmap(bitmap);
+					detailHolder.flagImage.setImageBitmap(bitmap);
 				}
 			}
 
 			if (callback == null)
 			{
-				UiUtils.hideView(detailHolder.u);
-				UiUtils.hideView(detailHolder.t);
+				UiUtils.hideView(detailHolder.detailText);
+				UiUtils.hideView(detailHolder.directoryText);
 			} else
 			{
 				// tv_cform is tagged with the root id, which OpenDetailListener sends as
 				// "_itemId". The view shows only when rootName is non-empty.
-				detailHolder.t.setTag(detailHolder.c);
+				detailHolder.directoryText.setTag(detailHolder.rootId);
 				if (TextUtils.isEmpty(rootName))
 				{
-					UiUtils.hideView(detailHolder.t);
+					UiUtils.hideView(detailHolder.directoryText);
 				} else
 				{
-					UiUtils.showView(detailHolder.t);
-					detailHolder.t.setText("   " + rootName);
-					detailHolder.t.setOnClickListener(new OpenDetailListener(this));
+					UiUtils.showView(detailHolder.directoryText);
+					detailHolder.directoryText.setText("   " + rootName);
+					detailHolder.directoryText.setOnClickListener(new OpenDetailListener(this));
 				}
 			}
 
@@ -414,27 +414,27 @@ public class AppListAdapter extends BaseAdapter
 				convertView = inflater.inflate(R.layout.examine_item_work,
 						parent, false);
 				examineHolder = new ExamineViewHolder();
-				examineHolder.b = (TextView) convertView
+				examineHolder.createName = (TextView) convertView
 						.findViewById(R.id.tv_create_name);
-				examineHolder.g = (TextView) convertView
+				examineHolder.content = (TextView) convertView
 						.findViewById(R.id.tv_flowcontent);
-				examineHolder.f = (TextView) convertView
+				examineHolder.lastDate = (TextView) convertView
 						.findViewById(R.id.tv_lastdate);
-				examineHolder.h = (LinearLayout) convertView
+				examineHolder.suggestLayout = (LinearLayout) convertView
 						.findViewById(R.id.layout_suggest);
-				examineHolder.c = (ImageView) convertView
+				examineHolder.statusIcon = (ImageView) convertView
 						.findViewById(R.id.img_unpast);
-				examineHolder.i = (TextView) convertView
+				examineHolder.checkPendingView = (TextView) convertView
 						.findViewById(R.id.tv_check_pending);
-				examineHolder.d = (ImageView) convertView
+				examineHolder.myIcon = (ImageView) convertView
 						.findViewById(R.id.img_my);
-				examineHolder.e = (ImageView) convertView
+				examineHolder.pastIcon = (ImageView) convertView
 						.findViewById(R.id.img_past);
 
 				convertView.setTag(examineHolder);
 			}
 			String itemid = item.getItem_id();
-			examineHolder.a = itemid;
+			examineHolder.itemId = itemid;
 			String createName = item.getItem_lastuser();
 			String startDate = item.getItem_lastdate();
 			String picPath = item.getItem_file();
@@ -450,30 +450,30 @@ public class AppListAdapter extends BaseAdapter
 			String flowto = item.getItem_flowto();
 			String flowtoName = item.getItem_flowto_name();
 
-			examineHolder.b.setText(createName);
-			examineHolder.f.setText(DateUtils.getRelativeTime(context,
+			examineHolder.createName.setText(createName);
+			examineHolder.lastDate.setText(DateUtils.getRelativeTime(context,
 					startDate));
 			// The subject wins over the content. The subject is cut to 40 characters without an
 			// ellipsis, the content to 40 with one, and if both are empty the line is hidden.
 			if (TextUtils.isEmpty(subject)) {
 				if(TextUtils.isEmpty(content)) {
-					UiUtils.hideView(examineHolder.g);
+					UiUtils.hideView(examineHolder.content);
 				} else {
-					UiUtils.showView(examineHolder.g);
+					UiUtils.showView(examineHolder.content);
 					content = HtmlTextUtils.truncateWithEllipsis(content, 40);
-					examineHolder.g.setText(content);
+					examineHolder.content.setText(content);
 				}
 			} else {
-				UiUtils.showView(examineHolder.g);
+				UiUtils.showView(examineHolder.content);
 				subject = HtmlTextUtils.truncateWithoutEllipsis(subject, 40);
-				examineHolder.g.setText(subject);
+				examineHolder.content.setText(subject);
 			}
 
 			// These three views are hidden on every bind and shown again only by the status switch
 			// below, so recycled rows start hidden.
-			UiUtils.hideView(examineHolder.h);
-			UiUtils.hideView(examineHolder.c);
-			UiUtils.hideView(examineHolder.i);
+			UiUtils.hideView(examineHolder.suggestLayout);
+			UiUtils.hideView(examineHolder.statusIcon);
+			UiUtils.hideView(examineHolder.checkPendingView);
 
 			String flowsta = item.getItem_flowsta();
 			int iFlowsta = HtmlTextUtils.parseIntOrZero(flowsta);
@@ -482,46 +482,46 @@ public class AppListAdapter extends BaseAdapter
 			// Statuses 1 and 4 hide img_my and img_past. Status 4 also shows img_unpast.
 			case 1:
 			case 4:
-				UiUtils.hideView(examineHolder.d);
-				UiUtils.hideView(examineHolder.e);
+				UiUtils.hideView(examineHolder.myIcon);
+				UiUtils.hideView(examineHolder.pastIcon);
 				if (iFlowsta == 4)
 				{
-					UiUtils.showView(examineHolder.c);
+					UiUtils.showView(examineHolder.statusIcon);
 				}
 
 				break;
 			case 2:
 				// The pending text is always set to check_pending plus flowtoName, but it stays
 				// visible only when flowtoName is not blank.
-				UiUtils.showView(examineHolder.i);
-				examineHolder.i.setTag(flowtoName);
+				UiUtils.showView(examineHolder.checkPendingView);
+				examineHolder.checkPendingView.setTag(flowtoName);
 				if (HtmlTextUtils.isBlank(flowtoName))
-					UiUtils.hideView(examineHolder.i);
+					UiUtils.hideView(examineHolder.checkPendingView);
 				else
-					UiUtils.showView(examineHolder.i);
-				examineHolder.i.setText(checkPendingText + flowtoName);
+					UiUtils.showView(examineHolder.checkPendingView);
+				examineHolder.checkPendingView.setText(checkPendingText + flowtoName);
 
 				// img_my shows when serverInfo[0] occurs anywhere in flowto; this is a substring
 				// match, not an exact id match.
 				if (!TextUtils.isEmpty(flowto)
 						&& flowto.contains(serverInfo[0]))
 				{
-					UiUtils.showView(examineHolder.d);
-					UiUtils.hideView(examineHolder.c);
-					UiUtils.hideView(examineHolder.e);
+					UiUtils.showView(examineHolder.myIcon);
+					UiUtils.hideView(examineHolder.statusIcon);
+					UiUtils.hideView(examineHolder.pastIcon);
 				} else
 				{
-					UiUtils.hideView(examineHolder.d);
-					UiUtils.hideView(examineHolder.h);
-					UiUtils.hideView(examineHolder.e);
+					UiUtils.hideView(examineHolder.myIcon);
+					UiUtils.hideView(examineHolder.suggestLayout);
+					UiUtils.hideView(examineHolder.pastIcon);
 
 				}
 				break;
 			// Any status other than 1, 2 or 4 shows img_past.
 			default:
-				UiUtils.hideView(examineHolder.d);
-				UiUtils.hideView(examineHolder.h);
-				UiUtils.showView(examineHolder.e);
+				UiUtils.hideView(examineHolder.myIcon);
+				UiUtils.hideView(examineHolder.suggestLayout);
+				UiUtils.showView(examineHolder.pastIcon);
 				break;
 			}
 			break;

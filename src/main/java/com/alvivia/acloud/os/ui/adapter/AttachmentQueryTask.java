@@ -23,7 +23,7 @@ class AttachmentQueryTask implements Callable
 	public List query()
 	{
 		CircleResDbHelper res = new CircleResDbHelper(adapter.context);
-		return res.queryFiles(this.id);
+		return res.queryByNote(this.id);
 	}
 
 	@Override

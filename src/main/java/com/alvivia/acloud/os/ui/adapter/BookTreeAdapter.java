@@ -42,15 +42,15 @@ public class BookTreeAdapter extends TreeCursorAdapter {
 		// Each call inflates and fills a new view, and stores item_id, item_parent and item_no in
 		// its holder.
 		View rootView = inflater.inflate(R.layout.tree_view_item, null);
-		holder.label = (TextView) rootView.findViewById(R.id.tv_tree_content);
+		holder.nameView = (TextView) rootView.findViewById(R.id.tv_tree_content);
 		holder.icon = (ImageView) rootView.findViewById(R.id.tree_icon);
 		String dirName = cursor.getString(cursor
 				.getColumnIndex("item_name"));
-		holder.label.setText(dirName);
+		holder.nameView.setText(dirName);
 		holder.icon.setImageResource(R.drawable.book);
-		holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
-		holder.parentId = cursor.getString(cursor.getColumnIndex("item_parent"));
-		holder.itemNo = cursor.getInt(cursor.getColumnIndex("item_no"));
+		holder.id = cursor.getString(cursor.getColumnIndex("item_id"));
+		holder.path = cursor.getString(cursor.getColumnIndex("item_parent"));
+		holder.depth = cursor.getInt(cursor.getColumnIndex("item_no"));
 		rootView.setTag(holder);
 		return rootView;
 	}

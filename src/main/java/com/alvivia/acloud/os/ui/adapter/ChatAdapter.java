@@ -51,7 +51,7 @@ public class ChatAdapter extends CursorAdapter {
 	private LayoutInflater inflater;
 	/**
 	 * Static, so every ChatAdapter shares it. bindVoice animates only the row whose message_id
-	 * equals it, and only while PlayState.state is 1.
+	 * equals it, and only while PlayState.playState is 1.
 	 */
 	static String playingMessageId;
 	private ListView listView;
@@ -193,7 +193,7 @@ public class ChatAdapter extends CursorAdapter {
 				statusIcon, itemLevel, vh, voiceBody));
 		// Rows are recycled, so the animation state is reset on every bind and only the playing
 		// message animates.
-		if (PlayState.state == 1) {
+		if (PlayState.playState == 1) {
 			if ((_id.equals(playingMessageId))) {
 				startVoiceAnimation(statusIcon, itemLevel);
 			} else {

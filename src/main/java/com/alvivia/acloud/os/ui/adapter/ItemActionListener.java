@@ -7,9 +7,9 @@ import android.view.View;
  */
 public interface ItemActionListener
 {
-	public void openItem(String id, View image);
+	public void onLikeClick(String id, View image);
 
-	public void showItem(String id, View view);
+	public void onCommentClick(String id, View view);
 
-	public void deleteItem(String id);
+	public void onDeleteClick(String id);
 }

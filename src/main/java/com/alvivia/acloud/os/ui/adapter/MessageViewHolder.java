@@ -13,7 +13,8 @@ import android.widget.TextView;
  * hidden once voice playback is requested.
  */
 public class MessageViewHolder {
-	TextView                leftLabel,rightLabel;
+	TextView                leftAvatarName,rightAvatarName;
+	TextView                ackView;
 	RelativeLayout        leftBubble; //left bubble layout
     RelativeLayout        rightBubble; //right bubble layout
     FrameLayout leftFrame; //left layout

@@ -37,6 +37,6 @@ class SessionImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageLoadFailed(String imageUrl, String folder) {
+	public void onImageError(String imageUrl, String folder) {
 	}
 }

@@ -31,7 +31,7 @@ class VoiceClickListener implements View.OnClickListener  {
 	@Override
 	public void onClick(View v) {
 		// clicking the message that is playing stops it, any other click starts playback
-		if (PlayState.state == 1 && id.equals(ChatAdapter.playingMessageId)) {
+		if (PlayState.playState == 1 && id.equals(ChatAdapter.playingMessageId)) {
 			// Clear the id before stopping, so a later click on this row starts playback again.
 			ChatAdapter.playingMessageId = "";
 			owner.voiceService.stop();

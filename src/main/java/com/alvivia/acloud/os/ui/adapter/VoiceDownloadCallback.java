@@ -1,11 +1,12 @@
 package com.alvivia.acloud.os.ui.adapter;
 
-import com.alvivia.acloud.os.ui.service.DownloadCallback;
+import com.alvivia.acloud.os.ui.service.PlaybackListener;
 
 /**
- * Reports the end of a voice download to the adapter for the row at position. Progress is ignored.
+ * Reports the end of a voice playback (PlayState) to the adapter for the row at position. Progress and
+ * duration are ignored.
  */
-class VoiceDownloadCallback implements DownloadCallback {
+class VoiceDownloadCallback implements PlaybackListener {
     final VoiceDownloadTask task;
 
     private final String file;
@@ -22,13 +23,16 @@ class VoiceDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onFinish() {
-        task.adapter.stopAnimationByTag(file, position);
+    public void onDuration(int duration) {
     }
 
     @Override
+    public void onStopped() {
+        task.adapter.stopAnimationByTag(file, position);
+    }
+
     public void onError(int code) {
         // Any error code resets that row's voice state.
-        task.adapter.resetVoiceState(file, position);
+        task.adapter.stopAnimationByTag(file, position);
     }
 }

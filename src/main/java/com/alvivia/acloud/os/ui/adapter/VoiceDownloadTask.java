@@ -41,6 +41,6 @@ class VoiceDownloadTask implements Runnable {
 
         // The callback is keyed by the unmodified filePath rather than the lowercased url.
         String file = bean.filePath;
-        adapter.voiceService.download(adapter.context , new VoiceDownloadCallback(this, file, position), localFile);
+        adapter.voiceService.start(adapter.context , new VoiceDownloadCallback(this, file, position), localFile);
     }
 }

@@ -149,7 +149,7 @@ public class WorkCircleAdapter extends CursorAdapter {
                 gv_img.setImageBitmap(cachedBitmap);
             }
         }
-        gv_img.setOnClickListener(new AttachmentClickListener(this, attachment));
+        gv_img.setOnClickListener(new SingleImageClickListener(this, attachment));
     }
 
     private void loadHeaderImage(ImageView headImageView, String headUrl) {
@@ -172,11 +172,11 @@ public class WorkCircleAdapter extends CursorAdapter {
 
     private void loadAttachments(String itemId, final FrameLayout gvLayout, final GridView gvImgs, final ImageView gvSigle) {
         // No error callback is given, so a failed load leaves the views as they were.
-        DialogUtils.runAsync(new AttachmentLoadTask(this, itemId), new WorkCircleAttachmentCallback(this, gvLayout, gvImgs, gvSigle), null);
+        DialogUtils.runAsync(new AttachmentQueryTask(this, itemId), new WorkCircleAttachmentCallback(this, gvLayout, gvImgs, gvSigle), null);
     }
 
     private void loadComments(String itemId, final LinearLayout layoutComment, final MyListView lvComments, final TextView tvNice) {
-        DialogUtils.runAsync(new CommentLoadTask(this, itemId), new CommentLoadCallback(this, layoutComment, tvNice, lvComments), null);
+        DialogUtils.runAsync(new CommentQueryTask(this, itemId), new CommentLoadCallback(this, layoutComment, tvNice, lvComments), null);
     }
 
     public void setActionListener(ItemActionListener actionListener) {
@@ -242,13 +242,13 @@ public class WorkCircleAdapter extends CursorAdapter {
         // "9696.png".
         String headUrl = HtmlTextUtils.toLowerUrlWithHttp("~/data/" + userPath + "/" + fromId + "9696.png");
 
-        holder.imgHeader.setOnClickListener(new HeaderClickListener(this, fromId, fromName));
+        holder.imgHeader.setOnClickListener(new OpenCircleListener(this, fromId, fromName));
         loadHeaderImage(holder.imgHeader, headUrl);
 
         // The item id rides in the tag for the nice handler.
         holder.imgNice.setTag(itemId);
         final LinearLayout tempLayout = holder.layoutComment;
-        holder.imgNice.setOnClickListener(new NiceClickListener(this, tempLayout));
+        holder.imgNice.setOnClickListener(new MorePopupListener(this, tempLayout));
 
         // Loads run on every bind, and their callbacks write straight into these holder views.
         loadAttachments(itemId, holder.frameGvImgs, holder.gvImgs, holder.imgSingle);
@@ -276,7 +276,7 @@ public class WorkCircleAdapter extends CursorAdapter {
         holder.tvDel = (TextView) view.findViewById(R.id.tv_del);
 
         // Set once per view here rather than on every bind.
-        holder.gvImgs.setOnItemClickListener(new ImageGridItemClickListener(this));
+        holder.gvImgs.setOnItemClickListener(new AttachmentItemClickListener(this));
         view.setTag(holder);
         return view;
     }

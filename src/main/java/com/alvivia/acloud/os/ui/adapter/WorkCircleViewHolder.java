@@ -14,17 +14,17 @@ import com.alvivia.acloud.os.ui.control.MyListView;
  */
 public class WorkCircleViewHolder
 {
-	ImageView headIcon;
-	TextView nameView;
-	TextView timeView;
-	TextView contentView;
-	ImageView moreIcon;
-	LinearLayout commentLayout;
-	TextView countView;
-	TextView replyView;
-	TextView moreView;
-	FrameLayout attachmentLayout;
-	ExpandGridView attachmentGrid;
-	ImageView attachmentIcon;
-	MyListView commentList;
+	ImageView imgHeader;
+	TextView tvName;
+	TextView tvTime;
+	TextView tvContent;
+	ImageView imgNice;
+	LinearLayout layoutComment;
+	TextView tvNice;
+	TextView tvLocation;
+	TextView tvDel;
+	FrameLayout frameGvImgs;
+	ExpandGridView gvImgs;
+	ImageView imgSingle;
+	MyListView lvComments;
 }

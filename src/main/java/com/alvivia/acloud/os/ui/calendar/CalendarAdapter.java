@@ -50,7 +50,7 @@ public class CalendarAdapter extends BaseAdapter {
 	 */
 	private SparseArray viewCache = new SparseArray<View>();
 	private CalendarHelper calV = null;
-	private FestivalHelper festivalHelper = null;
+	private LunarCalendar festivalHelper = null;
 	private String yearc = "";
 	private String monthc = "";
 	private LayoutInflater inflater;
@@ -121,7 +121,7 @@ public class CalendarAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 		this.userId = userId;
 		calV = new CalendarHelper();
-		festivalHelper = new FestivalHelper();
+		festivalHelper = new LunarCalendar();
 		// Loaded once and then reused for all instances.
 		if (week == null) {
 			week = rs.getStringArray(R.array.week);
@@ -338,7 +338,7 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 			} else {
 				textView.setHeight(cellHeight);
-				Date nxtDate = null;
+				String nxtDate = null;
 				// Cells before the month start use the previous month and later cells use the
 				// next. Both are shown with empty text.
 				if (position < (dayOfWeek + 7))

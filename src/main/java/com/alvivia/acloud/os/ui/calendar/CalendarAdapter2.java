@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.ArrayList;
@@ -76,8 +76,8 @@ public class CalendarAdapter2 extends BaseAdapter
 			String [] dateInfo = str.split("-");
 			String warnState = (String) ((HashMap)warnList.get(i)).get("warnState");
 			if(Integer.valueOf(warnState) == 1 || Integer.valueOf(warnState) == 2) {
-					int warnDay = StringUtils.parseIntOrZero(dateInfo[2]);
-					int warnMonth = StringUtils.parseIntOrZero(dateInfo[1]);
+					int warnDay = HtmlTextUtils.parseIntOrZero(dateInfo[2]);
+					int warnMonth = HtmlTextUtils.parseIntOrZero(dateInfo[1]);
 					if(warnMonth == Integer.valueOf(monthText)) {
 						if(date == warnDay) {
 								UiUtils.showView(holder.warnIcon);
@@ -199,7 +199,7 @@ public class CalendarAdapter2 extends BaseAdapter
 			UiUtils.hideView(convertView);
 		}
 	 
-		if(!StringUtils.isBlank(day)) {
+		if(!HtmlTextUtils.isBlank(day)) {
 			int cal_day = Integer.valueOf(day);  
 			// Only the day of month is compared with today. The grey past-day colour applies only
 			// when the shown month and year are the current ones.

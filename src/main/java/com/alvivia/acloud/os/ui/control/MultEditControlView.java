@@ -19,7 +19,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.HashMap;
 
@@ -183,7 +183,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
 
     public void addItemView(String tag, String id) {
         // Blank text, or an id already in viewMap, adds nothing, so each id maps to a single item.
-        if (!StringUtils.isBlank(tag) && viewMap.get(id) == null) {
+        if (!HtmlTextUtils.isBlank(tag) && viewMap.get(id) == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             // With a null root, layout params from the item layout's root element are not applied.
             View v = inflater.inflate(R.layout.edit_image_item_view, null);

@@ -69,7 +69,7 @@ public class OpMultTreeView extends LinearLayout {
 
     boolean admin = false;
 
-    OperationListener operationListener = null;
+    OpMultTreeItemActionListener operationListener = null;
 
     TreeCursorAdapter treeAdapter;
 
@@ -313,7 +313,7 @@ public class OpMultTreeView extends LinearLayout {
         this.collapseBackground = drawable;
     }
 
-    public void setOnOperationListener(OperationListener listener) {
+    public void setOnOperationListener(OpMultTreeItemActionListener listener) {
         this.operationListener = listener;
     }
 

@@ -24,17 +24,18 @@ import com.alvivia.acloud.os.utils.UiUtils;
 @SuppressLint({ "SetJavaScriptEnabled", "InlinedApi", "HandlerLeak" })
 public class ContentFragment extends SpinnerFragment {
 
-	ItemCallback itemCallback;
+	ItemCallback listener2;
 	FragmentHandler handler;
 	boolean isNewNote = false;
-	boolean formMode;
+	boolean useGetData;
 	boolean titleChanged = false;
 	WebView webView;
 	EditText titleEdit, contentEdit;
-	String noteType = "1";
+	String typeCode = "1";
+	String author;
 	String titleSuffix;
 	private String lastCode;
-	boolean resultChanged;
+	boolean changed;
 
 	private void initViews(View view) {
 		
@@ -192,7 +193,7 @@ public class ContentFragment extends SpinnerFragment {
 		if (UiUtils.isVisible(contentEdit)) {
 			String value = contentEdit.getText().toString();
 			handler.postArray(4, new String[] { value, value});
-		} else if(formMode){
+		} else if(useGetData){
 			webView.loadUrl("javascript:getDataAndroid()");
 		}else{
 			webView.loadUrl("javascript:saveBody()");
@@ -218,7 +219,7 @@ public class ContentFragment extends SpinnerFragment {
 	public void modifyResult2(String code, int state) {
 		
 		if (lastCode == null || !lastCode.equals(code)) {
-			resultChanged = true;
+			changed = true;
 		}
 		String url = "";
 		if (HtmlTextUtils.isBlank(code)) {
@@ -274,8 +275,8 @@ public class ContentFragment extends SpinnerFragment {
 	public boolean isModified() {
 		boolean isModified = false;
 		
-		if (resultChanged) {
-			isModified = resultChanged;
+		if (changed) {
+			isModified = changed;
 		} else if (titleChanged) {
 			isModified = titleChanged;
 		} else {
@@ -295,7 +296,7 @@ public class ContentFragment extends SpinnerFragment {
 	}
 
 	public String getType() {
-		return noteType;
+		return typeCode;
 	}
 	
 	public void reload() {
@@ -315,7 +316,7 @@ public class ContentFragment extends SpinnerFragment {
 		super.onAttach(activity);
 		
 		if (activity instanceof ItemCallback) {
-			itemCallback = (ItemCallback) activity;
+			listener2 = (ItemCallback) activity;
 		}
 		
 	}

@@ -65,7 +65,7 @@ class DirActionListener implements OpMultTreeItemActionListener {
 		// Items below level 10 can never be deleted, whatever the rights. The row's tag must be a
 		// DirViewHolder.
 		DirViewHolder holder = (DirViewHolder) view.getTag();
-		if (holder.level < 10) {
+		if (holder.depth < 10) {
 			fragment.notifier.showToast(R.string.no_del);
 
 		} else if (checker.hasRight(itemId, "itemown_delete")) {

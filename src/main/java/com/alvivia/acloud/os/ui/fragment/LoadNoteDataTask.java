@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 import com.alvivia.acloud.os.dao.NoteBiz;
-import com.alvivia.acloud.os.data.callback.RequestCallback;
+import com.alvivia.acloud.os.callback.StringCallback;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.concurrent.Callable;
@@ -36,7 +36,7 @@ class LoadNoteDataTask implements Callable<String[]> {
         }
         if (refresh) {
             // Passes a null callback, then reads the local copy again.
-            noteBiz.queryNoteBody(noteItemId, (RequestCallback) null);
+            noteBiz.queryNoteBody(noteItemId, (StringCallback) null);
             nbt = noteBiz.getNameBodyType(noteItemId);
         }
         if (HtmlTextUtils.isEmptyArray(nbt)) {

@@ -176,7 +176,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			intent.setClass(getActivity(), OrgTreeActivity.class);
 			startActivityForResult(intent, 2);
 		} else {
-			messageUtil.showMessage(R.string.no_owner);
+			messenger.showMessage(R.string.no_owner);
 		}
 
 	}
@@ -416,13 +416,13 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			if (isNewNote) {
 				// New notes take their preset values from NoteDetailActivity: index 1 is shown and
 				// index 0 is kept as the tag.
-				if (NoteDetailActivity.a != null) {
-					directoryText.setText(NoteDetailActivity.a[1]);
-					directoryText.setTag(NoteDetailActivity.a[0]);
+				if (NoteDetailActivity.defaultAppInfo != null) {
+					directoryText.setText(NoteDetailActivity.defaultAppInfo[1]);
+					directoryText.setTag(NoteDetailActivity.defaultAppInfo[0]);
 				}
-				if (NoteDetailActivity.b != null) {
-					customerText.setText(NoteDetailActivity.b[1]);
-					customerText.setTag(NoteDetailActivity.b[0]);
+				if (NoteDetailActivity.defaultBusInfo != null) {
+					customerText.setText(NoteDetailActivity.defaultBusInfo[1]);
+					customerText.setTag(NoteDetailActivity.defaultBusInfo[0]);
 				}
 			} else {
 				String lformtype = args.getString("_type");
@@ -448,7 +448,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			DialogUtils.runAsync(new TagNamesLoader(this), new TagListCallback(this), null);
 		} else {
 			String joinTags = TextUtils.join(" ", tags);
-			// originalTags is the baseline that loadFieldCursor compares against to detect edits.
+			// originalTags is the baseline that getTags compares against to detect edits.
 			originalTags = joinTags;
 			tagText.setText(joinTags);
 			tagText.setTag(joinTags);
@@ -550,7 +550,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		this.setEditMode(enabled);
 		applyLayoutVisibility();
 		setDropIconsVisible(enabled);
-		updateButtonVisibility();
+		setDirectoryEnabled(enabled);
 	}
 
 	public void setDirectoryEnabled(boolean enabled) {
@@ -570,7 +570,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	 * Returns null when there is no tag or the text still equals originalTags; otherwise it
 	 * returns {tag, text}.
 	 */
-	public String[] loadFieldCursor() {
+	public String[] getTags() {
 		String[] tags = null;
 		Object tagId = tagText.getTag();
 		if (tagId != null) {

@@ -32,7 +32,7 @@ class NoteSaveTask2 implements Callable<Void> {
         note.appName = args.getString(key);
         note.itemLastDate = DateUtils.getNowDateTime();
         if (repo.isNetworkAvailable()) {
-            repo.checkItemField(
+            repo.updateItemColumn(
                     fragment.itemId, "item_parent", key, new NoteSaveCallback2(this, note, repo));
         } else {
             // Offline the note is saved locally with flag 1, the same flag a failed remote check

@@ -20,6 +20,6 @@ class OpenChoiceDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.createResourceDialog(fragment.contentFragment.getRootActivity(), R.array.sel_open, new OpenChoiceItemListener(this, title, urls)).show();
+        UiUtils.createResourceDialog(fragment.fragment.getRootActivity(), R.array.sel_open, new OpenChoiceItemListener(this, title, urls)).show();
     }
 }

@@ -15,17 +15,17 @@ class OpenChoiceItemListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position 0 goes to setString with the title and position 1 goes to setValue with the url.
+     * Position 0 goes to showToast with the title and position 1 goes to postImage with the url.
      * Other positions do nothing.
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                runnable.fragment.contentFragment.handler.setString(title);
+                runnable.fragment.fragment.handler.showToast(title);
                 break;
             case 1:
-                runnable.fragment.contentFragment.handler.setValue(url);
+                runnable.fragment.fragment.handler.postImage(url);
                 break;
 
         }

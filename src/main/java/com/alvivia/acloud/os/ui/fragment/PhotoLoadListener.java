@@ -24,7 +24,7 @@ class PhotoLoadListener implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageFailed(String url, String error) {
+	public void onImageError(String url, String error) {
 		// On failure the thumbnail or default image stays on screen.
 		UiUtils.hideView(fragment.progressBar);
 	}

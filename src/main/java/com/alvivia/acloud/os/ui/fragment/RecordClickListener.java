@@ -27,19 +27,19 @@ class RecordClickListener
         if (this.fragment.recorder.isPaused())
         {
           this.fragment.recordIcon.setImageResource(R.drawable.record_ing);
-          this.fragment.recorder.resume();
+          this.fragment.recorder.resumeRecording();
         }
         else
         {
           this.fragment.recordIcon.setImageResource(R.drawable.record);
-          this.fragment.recorder.pause();
+          this.fragment.recorder.pauseRecording();
         }
       }
       else
       {
         // A recorder that is not recording is started again.
         this.fragment.recordIcon.setImageResource(R.drawable.record_ing);
-        this.fragment.recorder.start();
+        this.fragment.recorder.startRecording();
       }
     }
   }

@@ -56,7 +56,7 @@ public class RecordFragment extends SpinnerFragment
     this.progressHandler = new RecordProgressHandler(this.progressBar, this.timeText, plannings);
     this.filePath = FileUtils.createFileInDir(".attachment", new StringBuilder(String.valueOf(DateUtils.nowMillis())).append(".mp3").toString()).getAbsolutePath();
     this.recorder = new AudioRecorder(this.filePath, this.progressHandler);
-    this.recorder.start();
+    this.recorder.startRecording();
   }
 
   /**
@@ -66,7 +66,7 @@ public class RecordFragment extends SpinnerFragment
   {
     if ((null != this.recorder) && (this.recorder.isRecording()))
     {
-      this.recorder.stop();
+      this.recorder.stopRecording();
       if (null != this.finishListener)
       {
         this.finishListener.onRecordFinished(this.filePath);

@@ -12,6 +12,6 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.contentFragment.handler.refresh();
+        fragment.fragment.handler.postEditRequest();
     }
 }

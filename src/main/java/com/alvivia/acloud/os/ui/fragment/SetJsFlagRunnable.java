@@ -17,8 +17,8 @@ class SetJsFlagRunnable implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(value)) {
-            fragment.contentFragment.changed = true;
+            fragment.fragment.changed = true;
         }
-        fragment.contentFragment.handler.setFlag(value);
+        fragment.fragment.handler.postRemoved(value);
     }
 }

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a message from JavaScriptFun to handler.setString unchanged.
+ * Passes a message from JavaScriptFun to handler.showToast unchanged.
  */
 class SetJsStringRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;
@@ -14,6 +14,6 @@ class SetJsStringRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.contentFragment.handler.setString(message);
+        fragment.fragment.handler.showToast(message);
     }
 }

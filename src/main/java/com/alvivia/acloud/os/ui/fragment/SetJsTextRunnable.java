@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a text message from JavaScriptFun to handler.setText.
+ * Passes a text message from JavaScriptFun to handler.postSelected.
  */
 class SetJsTextRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;
@@ -14,6 +14,6 @@ class SetJsTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.contentFragment.handler.setText(message);
+        fragment.fragment.handler.postSelected(message);
     }
 }

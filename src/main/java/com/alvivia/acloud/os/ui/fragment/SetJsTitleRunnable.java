@@ -17,10 +17,10 @@ class SetJsTitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        Object tag = fragment.contentFragment.contentEdit.getTag();
+        Object tag = fragment.fragment.contentEdit.getTag();
         if (tag != null && !tag.toString().equalsIgnoreCase(value)) {
-            fragment.contentFragment.changed = true;
+            fragment.fragment.changed = true;
         }
-        fragment.contentFragment.handler.setTitle(value, extra);
+        fragment.fragment.handler.postPair(value, extra);
     }
 }

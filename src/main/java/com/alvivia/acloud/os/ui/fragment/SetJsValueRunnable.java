@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a value from JavaScriptFun to handler.setValue unchanged.
+ * Passes a value from JavaScriptFun to handler.postImage unchanged.
  */
 class SetJsValueRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;
@@ -14,6 +14,6 @@ class SetJsValueRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.contentFragment.handler.setValue(message);
+        fragment.fragment.handler.postImage(message);
     }
 }

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a value from JavaScriptFun to handler.setValue unchanged.
+ * Passes a value from JavaScriptFun to handler.postImage unchanged.
  */
 class SetJsValueRunnableB implements Runnable {
     final ContentFragment.JavaScriptFun fragment;
@@ -15,6 +15,6 @@ class SetJsValueRunnableB implements Runnable {
 
     @Override
     public void run() {
-        fragment.contentFragment.handler.setValue(message);
+        fragment.fragment.handler.postImage(message);
     }
 }

@@ -63,6 +63,6 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onCheck(final String s, final View view) {
+    public void onRemove(final String s, final View view) {
     }
 }

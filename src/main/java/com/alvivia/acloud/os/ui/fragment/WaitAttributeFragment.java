@@ -230,7 +230,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 		ReownBiz biz = new ReownBiz(getActivity());
 
 		// Index 0 of the default owner is used as the id and index 2 as the display name.
-		String[] defaultOwner = biz.queryDefaultOwner();
+		String[] defaultOwner = biz.getCurrentUser();
 
 		if (!HtmlTextUtils.isEmptyArray(owners)) {
 			StringBuffer listNamesBuffer = new StringBuffer();

@@ -160,6 +160,10 @@ public class WaitContentFragment extends SpinnerFragment {
         loadNote(false);
     }
 
+    public void markChanged() {
+        changed = true;
+    }
+
     public boolean isBodyLoaded() {
         return bodyLoaded;
     }
@@ -224,17 +228,17 @@ public class WaitContentFragment extends SpinnerFragment {
 
         @JavascriptInterface
         public void selOpen(String title, String urls) {
-            this.fragment.handler.post(new WaitSelOpenRunnable(this, title, urls));
+            this.fragment.handler.post(new JsShowDialogRunnable(this, title, urls));
         }
 
         @JavascriptInterface
         public void saveText(String key, String value) {
-            this.fragment.handler.post(new WaitSaveTextRunnable(this, key, value));
+            this.fragment.handler.post(new JsUpdateTagRunnable(this, key, value));
         }
 
         @JavascriptInterface
         public void openUrl(String url) {
-            this.fragment.handler.post(new WaitOpenUrlRunnable(this, url));
+            this.fragment.handler.post(new JsForwardRunnable(this, url));
         }
 
         @JavascriptInterface
@@ -243,12 +247,12 @@ public class WaitContentFragment extends SpinnerFragment {
 
         @JavascriptInterface
         public void open(String url) {
-            this.fragment.handler.post(new WaitOpenRunnable(this, url));
+            this.fragment.handler.post(new JsDisplayRunnable(this, url));
         }
 
         @JavascriptInterface
         public void editText(String text) {
-            this.fragment.handler.post(new WaitEditTextRunnable(this, text));
+            this.fragment.handler.post(new JsShowRunnable(this, text));
         }
 
     }

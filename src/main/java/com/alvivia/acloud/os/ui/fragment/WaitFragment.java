@@ -200,7 +200,7 @@ public class WaitFragment extends SpinnerFragment implements
 		int y = HtmlTextUtils.parseIntOrZero(ymd[0]);
 		int m = HtmlTextUtils.parseIntOrZero(ymd[1]);
 		int d = HtmlTextUtils.parseIntOrZero(ymd[2]);
-		calendarHelper.calculate(y, m, d, false);
+		calendarHelper.getLunarDate(y, m, d, false);
 		StringBuffer text = new StringBuffer();
 		// leapMonth 0 means there is no leap month, so the leap part is left out.
 		String lunarMonth = (calendarHelper.leapMonth == 0) ? "": String.valueOf(calendarHelper.leapMonth);
@@ -211,8 +211,8 @@ public class WaitFragment extends SpinnerFragment implements
 			text.append(leapLabel).append(lunarMonth).append(monthLabel)
 					.append("\t");
 		}  
-		text.append(calendarHelper.cyclicalYear(y)).append(yearLabel)
-				.append("(").append(calendarHelper.animalYear(y))
+		text.append(calendarHelper.getGanzhi(y)).append(yearLabel)
+				.append("(").append(calendarHelper.getZodiac(y))
 				.append(yearLabel).append(")");
 		tv.setText(text);
 		tv.setTextColor(Color.BLACK);

@@ -130,6 +130,10 @@ public class WaitFutureFragment  extends SpinnerFragment {
         return pendingDate;
     }
 
+    public String getSelectedDate() {
+        return selectedDate;
+    }
+
 
     // Moves a y-M-d date by direct months and sets the day to 1. Overflow always becomes January
     // of the next year and underflow December of the previous year, so direct should be 1 or -1.

@@ -25,7 +25,7 @@ class WaitItemClickListener3 implements AdapterView.OnItemClickListener {
         // Cleared first, so a failure reading the title leaves no text from an earlier item
         // behind.
         PrefsUtils.putStringPref(fragment.context, "waitContent", "");
-        String content = tag.title.getText().toString();
+        String content = tag.tvContent.getText().toString();
         PrefsUtils.putStringPref(fragment.context, "waitContent", content);
         Intent intent = new Intent();
          intent.putExtra("_itemId",tag.itemId);

@@ -39,7 +39,7 @@ class WaitMessageHandler extends Handler {
     }
 
     /**
-     * Code 4 carries the id and value pair for updateTag.
+     * Code 4 carries the id and value pair for onItemPair.
      */
     public void postPair(String a, String b) {
         postArray(4, new String[] { a, b });
@@ -60,7 +60,7 @@ class WaitMessageHandler extends Handler {
             case 1:
                 // A null payload is shown as "".
                 content = msg.obj == null ? "" : msg.obj.toString();
-                fragment.listener3.showHint(content);
+                fragment.listener3.onItemSelected(content);
                 break;
             case 3:
                 content = msg.obj == null ? "" : msg.obj.toString();
@@ -69,22 +69,22 @@ class WaitMessageHandler extends Handler {
             case 4:
                 // A null pair clears the tag with two empty strings.
                 if (msg.obj == null)
-                    fragment.listener3.updateTag("", "");
+                    fragment.listener3.onItemPair("", "");
                 else {
                     String[] params = (String[]) msg.obj;
                     Log.i("wait", params[0] + "  waitdd   params[1] "
                             + params[1]);
-                    fragment.listener3.updateTag(params[0], params[1]);
+                    fragment.listener3.onItemPair(params[0], params[1]);
                 }
                 break;
             // Codes 6 and 7 both show the text as a message.
             case 6:
                 content = msg.obj == null ? "" : msg.obj.toString();
-                fragment.listener3.showMessage(content);
+                fragment.listener3.onItemChanged(content);
                 break;
             case 7:
                 content = msg.obj == null ? "" : msg.obj.toString();
-                fragment.listener3.showMessage(content);
+                fragment.listener3.onItemChanged(content);
                 break;
             }
         }

@@ -1,7 +1,10 @@
 package com.alvivia.acloud.os.ui.item;
 
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public final class DetailItemHolder extends ItemHolder {
@@ -17,5 +20,16 @@ public final class DetailItemHolder extends ItemHolder {
 	public TextView dateText;
 
 	public RatingBar detailRatingBar;
+
+	/** AppListAdapter: the item's root (customer) id and its creation date. */
+	public String rootId, firstDate;
+
+	/** NoteListAdapter: the row's views, and its item id (title), parent (author), root (summary) and first date (content). */
+	public ImageView icon, arrowIcon;
+	public TextView titleView, sizeView, tagView, timeView, commentView, dateView, extraView, typeView, priceView;
+	public RelativeLayout container;
+	public RatingBar extraRating;
+	public View actionLayout;
+	public String title, author, summary, content;
 
 }

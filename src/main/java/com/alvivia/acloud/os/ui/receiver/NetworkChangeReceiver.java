@@ -15,7 +15,7 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
     private void ensureServiceRunning(Context context) {
-        boolean isRunning = NotifactionService.isStarted;
+        boolean isRunning = NotifactionService.running;
         if (!isRunning) {
             Intent push = new Intent();
             push.setPackage(context.getPackageName());

@@ -28,9 +28,9 @@ class PhoneInfoTask implements Callable {
         // Numbers shorter than 7 characters skip the lookup and yield null.
         if (phoneNumber != null && phoneNumber.length() >= 7) {
             LinkManBiz api = new LinkManBiz(receiver.context);
-            Map map = api.searchMan(phoneNumber);
+            Map map = api.findLocalManByMobile(phoneNumber);
             if (map == null) {
-                map = api.fetchMansByMobile(phoneNumber);
+                map = api.findServerManByMobile(phoneNumber);
             }
             if (map != null) {
                 String logo = (String) map.get("itemman_photo");

@@ -14,7 +14,7 @@ import com.alvivia.acloud.os.dao.AttendanceSettingsRepository;
 import com.alvivia.acloud.os.models.SettingsModel;
 import com.alvivia.acloud.os.ui.CheckInManagerActivity;
 import com.alvivia.acloud.os.utils.DateUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.Date;
 import java.util.TimerTask;
@@ -65,7 +65,7 @@ class CheckInReminderTask extends TimerTask {
 			Date d3 = DateUtils.parseDate(leaveworkTime);
 			String[] wdays = null;
 			// A blank workday setting means days "1" to "5".
-			if (StringUtils.isBlank(workday)) {
+			if (HtmlTextUtils.isBlank(workday)) {
 				wdays = new String[5];
 				wdays[0] = "1";
 				wdays[1] = "2";
@@ -79,9 +79,9 @@ class CheckInReminderTask extends TimerTask {
 			// numbers.
 			String day = String.valueOf(DateUtils.getDayOfWeek(currTime) - 1);
 			// If split yields no entries, every day counts as a workday.
-			if (!StringUtils.isEmptyArray(wdays)) {
+			if (!HtmlTextUtils.isEmptyArray(wdays)) {
 				// 不是上班日，所以可以提醒
-				if (!StringUtils.containsString(wdays, day)) {
+				if (!HtmlTextUtils.containsString(wdays, day)) {
 					NotifactionService.canNotify = true;
 					return;
 				}

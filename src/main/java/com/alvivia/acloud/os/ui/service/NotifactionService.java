@@ -183,13 +183,12 @@ public class NotifactionService extends Service {
 	}
 
 	/**
-	 * Called from CloudSyncTask on the timer thread. It pings only when UserBiz says a ping is
-	 * needed.
+	 * Called from CloudSyncTask on the timer thread. It pings only while the network is up.
 	 */
 	final void syncCloud() {
 		try {
 			UserBiz userBiz = new UserBiz(getApplicationContext());
-			if(userBiz.needsPing()){
+			if(userBiz.isNetworkAvailable()){
 				userBiz.pingSession();
 			}
 		} catch (Exception e) {

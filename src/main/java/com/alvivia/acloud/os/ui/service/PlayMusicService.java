@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.io.IOException;
 
@@ -173,7 +173,7 @@ public class PlayMusicService extends Service implements
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
 			String[] data = intent.getStringArrayExtra("_data");
-			if(StringUtils.isEmptyArray(data)){
+			if(HtmlTextUtils.isEmptyArray(data)){
 				return 0;
 			}
 			String url = data[0];
@@ -187,7 +187,7 @@ public class PlayMusicService extends Service implements
 				// currentUrl is updated even for a blank URL, which then returns without loading
 				// anything.
 				currentUrl = url;
-				if (StringUtils.isBlank(url)) {
+				if (HtmlTextUtils.isBlank(url)) {
 					return 0;
 				}
 				try {
@@ -201,7 +201,7 @@ public class PlayMusicService extends Service implements
 				this.startProgressUpdates();
 			}
 			// 发送过来的命令
-			PlayMusicService.playState = StringUtils.parseIntOrZero(data[1]);
+			PlayMusicService.playState = HtmlTextUtils.parseIntOrZero(data[1]);
 			if (PlayMusicService.playState == -1) {
 				return super.onStartCommand(intent, flags, startId);
 			}
@@ -220,7 +220,7 @@ public class PlayMusicService extends Service implements
 				break;
 			case 4:
 				// For command 4, data[2] carries the position handed to seekTo, in milliseconds.
-				int timeSeek = StringUtils.parseIntOrZero(data[2]);
+				int timeSeek = HtmlTextUtils.parseIntOrZero(data[2]);
 				this.mediaPlayer.seekTo(timeSeek);
 				break;
 			default:

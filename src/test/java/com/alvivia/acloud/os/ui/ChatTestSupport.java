@@ -1,0 +1,41 @@
+package com.alvivia.acloud.os.ui;
+
+import com.alvivia.acloud.os.AppTestSupport;
+import com.alvivia.acloud.os.http.HttpUtil;
+import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import stubserver.AcloudStubServer;
+
+/**
+ * The seeded data of stubs/server/data.json with a third account (lisi, 10001002, in the same
+ * department), so that a group has two members beside its creator and a post has someone it is
+ * not shown to.
+ */
+abstract class ChatTestSupport extends AppTestSupport {
+
+	static final String LISI = "lisi", LISI_PWD = "lisi123", LISI_ID = "10001002", STAFF_ID = "10001001";
+
+	@Override
+	public void startServer() throws Exception {
+		String data = new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8);
+		data = data.replace("\"god_user\": [", "\"god_user\": [{\"user_id\": \"10001002\", \"user_login\": \"lisi\", \"user_pwd\": \"lisi123\","
+				+ " \"user_name\": \"李四\", \"user_phone\": \"13800000002\", \"user_org\": \"org00001\", \"user_type\": \"1\", \"user_space\": \"0\","
+				+ " \"user_sta\": \"1\", \"user_image\": \"\"},");
+		data = data.replace("\"aop_item\": [", "\"aop_item\": [{\"item_id\": \"10001002\", \"userID\": \"10001002\", \"item_org\": \"org00001\","
+				+ " \"item_name\": \"李四\", \"type1_type\": \"B31\", \"item_parent\": \"dept0001\", \"item_path\": \"dept0001.10001002\","
+				+ " \"item_mobi\": \"13800000002\", \"item_sta\": \"1\", \"item_no\": \"30\", \"item_del\": \"0\"},");
+		File file = File.createTempFile("data", ".json");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
+		server = new AcloudStubServer(0, file).start();
+		HttpUtil.serverHost = "127.0.0.1:" + server.getPort();
+		WarnPushReceiver.clientId = "test-client";
+		context = RuntimeEnvironment.getApplication();
+	}
+}

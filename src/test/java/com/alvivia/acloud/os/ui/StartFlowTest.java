@@ -1,0 +1,143 @@
+package com.alvivia.acloud.os.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.alvivia.acloud.os.AppTestSupport;
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.UserBiz;
+import com.alvivia.acloud.os.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The start jobs through the app as it joins itself, against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest extends AppTestSupport {
+
+	private LoginActivity launchToLogin() {
+		Activity launcher = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		assertTrue(launcher instanceof ShapeScreenActivity);
+		LoginActivity login = follow(LoginActivity.class);
+		assertNotNull("the launcher did not reach the login screen", login);
+		return login;
+	}
+
+	private static void submit(LoginActivity login, String user, String password) {
+		login.loginNameEdit.setText(user);
+		login.loginPwdEdit.setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	private String latestToast() {
+		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
+	}
+
+	@Test
+	public void newInstallReachesTheLoginScreen() {
+		LoginActivity login = launchToLogin();
+		assertTrue(login.loginNameEdit.isShown());
+		assertEquals("", login.loginNameEdit.getText().toString());
+	}
+
+	@Test
+	public void goodCredentialsReachTheMainScreenWithItsFiveTabs() {
+		submit(launchToLogin(), ADMIN, ADMIN_PWD);
+		MainIndexActivity main = follow(MainIndexActivity.class);
+		assertNotNull("no main screen after log-in", main);
+		assertEquals(ADMIN, PrefsUtils.getDefaultUserName(context));
+		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+		LocalActivityManager manager = ReflectionHelpers.getField(main, "activityManager");
+		String[] tags = { "chats", "works", "customs", "notes", "index" };
+		Class<?>[] screens = { ChatSessionActivity.class, WorkingCircleActivity.class, CustomerMainActivity.class,
+				ApplicationActivity.class, DiscoverActivity.class };
+		assertEquals(5, tabs.getTabWidget().getTabCount());
+		for (int i = 0; i < 5; i++) {
+			tabs.setCurrentTab(i);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			assertEquals(tags[i], tabs.getCurrentTabTag());
+			assertTrue(tags[i], screens[i].isInstance(manager.getActivity(tags[i])));
+		}
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersErrorAndStaysOnLogin() {
+		submit(launchToLogin(), ADMIN, "not-the-password");
+		assertTrue(waitFor(() -> latestToast() != null && latestToast().contains("用户名或密码错误")));
+		assertTrue(follow(LoginActivity.class) != null);
+		assertEquals("", PrefsUtils.getDefaultUserName(context));
+	}
+
+	@Test
+	public void emptyAccountIsRefusedBeforeAnyRequest() {
+		LoginActivity login = launchToLogin();
+		ShadowDialog.reset();
+		submit(login, "", ADMIN_PWD);
+		assertEquals(context.getString(R.string.name_isnot_null), latestToast());
+		assertEquals(0, login.loginState);
+		assertNull("a log-in task was started", ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void registeringANewPhoneNumberLogsItIn() {
+		Intent intent = new Intent(context, LoginActivity.class).putExtra("login", "register");
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+		String phone = "13912345678";
+		login.regAccountEdit.setText(phone);
+		login.regPwdEdit.setText("secret1");
+		login.speedyRegisterButton.performClick();
+		RegisterActivity register = follow(RegisterActivity.class);
+		assertNotNull("no code step after the phone check", register);
+		assertTrue(waitFor(() -> server.issuedCode(phone) != null));
+		register.codeEdit.setText(server.issuedCode(phone));
+		register.registerButton.performClick();
+		assertNotNull("the new account did not reach the main screen", follow(MainIndexActivity.class));
+		assertEquals(phone, new UserBiz(context).findTypeId(phone, "secret1"));
+	}
+
+	@Test
+	public void resettingThePasswordLetsTheNewOneLogIn() {
+		launchToLogin().findViewById(R.id.tv_findpwd).performClick();
+		FindPwdActivity find = follow(FindPwdActivity.class);
+		String phone = "13800000001"; // the seeded account "staff"
+		((android.widget.EditText) find.findViewById(R.id.edit_phone)).setText(phone);
+		find.getCodeButton.performClick();
+		assertTrue(waitFor(() -> server.issuedCode(phone) != null));
+		find.codeEdit.setText(server.issuedCode(phone));
+		find.pwdEdit.setText("newpass1");
+		find.findViewById(R.id.btn_f_ok).performClick();
+		assertNotNull(follow(LoginActivity.class));
+		assertEquals(context.getString(R.string.pwd_modify_success), latestToast());
+		assertEquals("10001001", new UserBiz(context).findTypeId(STAFF, "newpass1"));
+	}
+
+	@Test
+	public void managerSwitchesToAnotherSavedAccount() {
+		login(STAFF, STAFF_PWD);
+		login(ADMIN, ADMIN_PWD);
+		ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+		ListView list = manager.accountList;
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4)); // 2 + 2 footers
+		int staffRow = -1;
+		for (int i = 0; i < 2; i++)
+			if (STAFF.equals(((com.alvivia.acloud.os.models.User) list.getAdapter().getItem(i)).userId))
+				staffRow = i;
+		list.performItemClick(list.getAdapter().getView(staffRow, null, list), staffRow, staffRow);
+		assertTrue(waitFor(() -> STAFF.equals(PrefsUtils.getDefaultUserName(context))));
+		assertEquals("10001001", new UserBiz(context).getCurrentUser().userId);
+	}
+}
