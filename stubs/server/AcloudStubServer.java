@@ -993,11 +993,14 @@ public class AcloudStubServer {
 			String g = str(p.get("groupID"));
 			if (!member(g, s[0]))
 				return baseMsg(-2, "not a member of " + g);
-			Map<String, Object> m = row("message_id", newId(), "message_groupid", g, "message_from", s[0],
+			// the stamp is "<time>_<message id>": the sender takes the id from it
+			String id = newId();
+			Map<String, Object> m = row("message_id", id, "message_groupid", g, "message_from", s[0],
 					"message_fromname", me == null ? "" : str(me.get("item_name")), "message_fromorg", s[1], "message_fromtype", "1",
 					"message_to", str(p.get("userID")), "message_body", str(p.get("msgTxt")), "message_type", str(p.get("msgType")),
 					"message_ext", str(p.get("extTxt")), "message_important", str(p.get("important")), "message_sta", "0",
-					"message_stamp", String.format("%020d", ++version), "message_firstdate", now(), "message_lastdate", now());
+					"message_stamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()) + "_" + id, "message_firstdate", now(),
+					"message_lastdate", now());
 			rows("msg_message").add(m);
 			Map<String, Object> group = find("msg_group", g);
 			if (group != null)

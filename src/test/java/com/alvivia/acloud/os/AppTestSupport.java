@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -31,7 +32,7 @@ import stubserver.AcloudStubServer;
 public abstract class AppTestSupport {
 
 	/** Seeded accounts (stubs/server/data.json). */
-	public static final String ADMIN = "admin", ADMIN_PWD = "admin123", STAFF = "staff", STAFF_PWD = "staff123";
+	public static final String ADMIN = "demoadmin", ADMIN_PWD = "admin123", STAFF = "demostaff", STAFF_PWD = "staff123";
 
 	protected AcloudStubServer server;
 	protected Context context;
@@ -43,6 +44,19 @@ public abstract class AppTestSupport {
 		// the push registration that every login starts waits for the push client id
 		WarnPushReceiver.clientId = "test-client";
 		context = RuntimeEnvironment.getApplication();
+		hostTabs();
+	}
+
+	/**
+	 * Lets the main screen's LocalActivityManager start its tab activities under Robolectric's SDK 35:
+	 * ActivityThread asks the SDK-sandbox check of that flag, which Robolectric's package manager can't
+	 * answer; a device without the sandbox has it off.
+	 */
+	public static void hostTabs() {
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				ReflectionHelpers.getStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS"));
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
 	}
 
 	@After

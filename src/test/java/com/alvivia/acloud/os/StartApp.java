@@ -54,6 +54,7 @@ public class StartApp {
 		HttpUtil.serverHost = "127.0.0.1:" + server.getPort();
 		System.out.println("server: http://" + HttpUtil.serverHost + "/");
 		Application app = RuntimeEnvironment.getApplication();
+		AppTestSupport.hostTabs();
 		String account = System.getProperty("acloud.account", "");
 		if (account.contains(":")) {
 			String[] parts = account.split(":", 2);

@@ -34,7 +34,7 @@ class ActionMenuItemClickListener implements AdapterView.OnItemClickListener {
             // Position 0 records the ".attachment" target path in cameraPath before the dialog
             // opens.
             activity.cameraPath = FileUtils.combinePath(".attachment", fileName);
-            DialogUtils.showImageDialog(activity.getActivity(), fileName);
+            DialogUtils.takePhoto(activity.getActivity(), fileName);
             break;
         case 1:
             // Uses this.view, because the parameter named view shadows the field.

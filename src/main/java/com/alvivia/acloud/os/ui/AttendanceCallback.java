@@ -24,8 +24,8 @@ class AttendanceCallback implements ResultCallback {
 		} else {
 			String today = DateUtils.formatNow("yyyy-MM-dd");
 			activity.dateString = today;
-			activity.statusButton.setTag(result[0]);
-			activity.statusButton.setText(result[2]);
+			activity.deptSelectView.setTag(result[0]);
+			activity.deptSelectView.setText(result[2]);
 			activity.loadDate(today);
 			activity.loadAttendance(today);
 		}

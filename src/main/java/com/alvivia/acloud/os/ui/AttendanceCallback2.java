@@ -17,7 +17,7 @@ class AttendanceCallback2 implements ResultCallback {
   }
   
   @Override
-  public void onCallback(Object obj) {
+  public void onResult(Object obj) {
     buildCalendar((Map)obj);
   }
   
@@ -28,9 +28,9 @@ class AttendanceCallback2 implements ResultCallback {
     int year = HtmlTextUtils.parseIntOrZero(dates[0]);
     int month = HtmlTextUtils.parseIntOrZero(dates[1]);
     int day = HtmlTextUtils.parseIntOrZero(dates[2]);
-    a.monthText.setText(DateUtils.formatDate(date, "yyyy年MM月"));
+    a.dateView.setText(DateUtils.formatDate(date, "yyyy年MM月"));
     // The tag keeps the full date string behind the month label.
-    a.monthText.setTag(date);
+    a.dateView.setTag(date);
     // A new adapter is built for each result rather than updating the old one.
     a.calendarAdapter = new CheckCalendarAdapter(a,
                         a.getResources(),

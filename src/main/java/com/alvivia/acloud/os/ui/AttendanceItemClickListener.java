@@ -24,7 +24,7 @@ class AttendanceItemClickListener implements AdapterView.OnItemClickListener {
             // activity handles the date.
             activity.selectedItem = holder.date;
             if (null != activity.itemCallback) {
-                activity.itemCallback.onSelected(activity.selectedItem);
+                activity.itemCallback.onItemSelected(activity.selectedItem);
             }
             activity.handleItemSelected(holder.date);
         }

@@ -27,6 +27,6 @@ class AttendanceLoadTask implements Callable {
         // A new repository is made per call; its settings are returned unchanged as the task
         // result.
         AttendanceSettingsRepository repository = new AttendanceSettingsRepository(attendanceActivity);
-        return repository.getSettings();
+        return repository.getLoginSession();
     }
 }

@@ -39,8 +39,8 @@ class AttendanceLoader implements Callable{
         String endTime = date + " 23:59:59";
         SignDao acloud = new SignDao(activity);
         // Unlike the visit loader, this always syncs from the server before the local query.
-        acloud.syncSigns(selectId, startTime, endTime, 1, null);
-        lstSigns = acloud.querySigns(selectId, date, 1);
+        acloud.syncCheckIn(selectId, startTime, endTime, 1, null);
+        lstSigns = acloud.queryByOwner(selectId, date, 1);
         return lstSigns;
     }
 }

@@ -17,7 +17,7 @@ class AttendanceQueryTask implements Callable<Map> {
     }
 
     public Map queryAttendance() {
-        final Object idObj = activity.typeView.getTag();
+        final Object idObj = activity.deptSelectView.getTag();
         Map ret = null;
         if (idObj == null) {
             activity.notifier.show(R.string.error_data);
@@ -26,7 +26,7 @@ class AttendanceQueryTask implements Callable<Map> {
             final String start = DateUtils.getMonthStartTimeOf(date);
             final String end = DateUtils.getMonthEndOf(date);
             signApi.queryCheckInFromServer(idObj.toString(), start, end, "1,2");
-            ret = signApi.queryCheckInFromServer(idObj.toString(), start, end, activity.statusFilter);
+            ret = signApi.buildAttendanceMap(idObj.toString(), start, end, activity.statusFilter);
         }
         return ret;
     }

@@ -13,7 +13,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.ui.adapter.CalendarAdapter;
 import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
 import com.alvivia.acloud.os.utils.DateUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
  * Shows a paged calendar with a solar and lunar heading. selectedDate and selectedId decide what
@@ -114,9 +114,9 @@ public class CalendarActivity extends BaseActivity {
 		String strdate = DateUtils.getDateRange(selectedDate, index)[0];
 		String[] datestep = strdate.split("-");
 
-		int syear = StringUtils.toInt(datestep[0]);
-		int smonth = StringUtils.toInt(datestep[1]);
-		int sday = StringUtils.toInt(datestep[2]);
+		int syear = HtmlTextUtils.parseIntOrZero(datestep[0]);
+		int smonth = HtmlTextUtils.parseIntOrZero(datestep[1]);
+		int sday = HtmlTextUtils.parseIntOrZero(datestep[2]);
 
 		lunarCalendar.getLunarDate(syear, smonth, sday, false);
 		StringBuffer lunardispString = new StringBuffer();
@@ -132,7 +132,7 @@ public class CalendarActivity extends BaseActivity {
 				.append(smonth)
 				.append(monthLabel)
 				.append("\t");
-		  if (!StringUtils.isEmpty(lunarmon)) {
+		  if (!HtmlTextUtils.isBlank(lunarmon)) {
             	lunardispString.append(leapLabel)
 				.append(lunarmon)
 				.append(monthLabel)

@@ -22,9 +22,9 @@ class CheckDuplicateTask implements Callable {
 		boolean isNetworkAvailable = dao.isNetworkAvailable();
 		if (isNetworkAvailable) {
 			String currentName = activity.nameEdit.getText().toString();
-			String appId = activity.detailFragment.getCustomerInfo()[0];
-			String type = dao.getTypeId("1");
-			String roomId = dao.checkDuplicate(activity.itemId, type, appId,
+			String appId = activity.detailFragment.fetchFieldsFromServer()[0];
+			String type = dao.resolveAttachTypeId("1");
+			String roomId = dao.checkItemName(activity.itemId, type, appId,
 					currentName);
 			// Hash-tagged text is shown as a toast and nothing is saved; a blank result sets
 			// itemDup to 1 and saves.

@@ -69,24 +69,24 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 	}
 
 	private void loadAttendance(final boolean isLoad) {
-		runTask(new LoadTask(CheckInManagerActivity.this),
-				new SuccessCallback(CheckInManagerActivity.this));
+		runTask(new LoadCheckInSettingsTask(CheckInManagerActivity.this),
+				new CheckInSettingsCallback(CheckInManagerActivity.this));
 	}
 
 	private void saveAttendance(final boolean isCheckIn) {
 
 		String toDay = DateUtils.getNowDateTime();
-		runProgressTask(R.string.nullvalue, R.string.saving, new AttendanceBuildTask(
+		runProgressTask(R.string.nullvalue, R.string.saving, new CheckInTask(
 				CheckInManagerActivity.this, isCheckIn, toDay), // Builder
-				new AttendanceCallback(CheckInManagerActivity.this, isCheckIn,
+				new CheckInCallback(CheckInManagerActivity.this, isCheckIn,
 						toDay), // Success
-				new AttendanceErrorCallback(CheckInManagerActivity.this,
+				new CheckInErrorCallback(CheckInManagerActivity.this,
 						isCheckIn));
 	}
 
 	private void loadAttendanceState() {
-		runTask(new BuildTask(CheckInManagerActivity.this),
-				new StateCallback(CheckInManagerActivity.this));
+		runTask(new LoadAttendanceTask(CheckInManagerActivity.this),
+				new AttendanceCallback3(CheckInManagerActivity.this));
 	}
 
 	final void initTags() {
@@ -244,7 +244,7 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 
 	}
 
-	private void markSignedIn(final String inMsg, int flag) {
+	final void markSignedIn(final String inMsg, int flag) {
 		this.signInButton.setEnabled(false);
 		this.signInButton.setText(R.string.sign_in_ed);
 		this.signInButton.setBackgroundResource(R.drawable.kaoqing);

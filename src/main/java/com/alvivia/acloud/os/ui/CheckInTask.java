@@ -38,7 +38,7 @@ class CheckInTask implements Callable {
         TypeDao typeDao = new TypeDao(CheckInManagerActivity.appContext);
         String[] type = typeDao.findBusinessType("3");
         String nowDay = DateUtils.formatNow("yyyy-MM-dd");
-        String[] datas = manager.getUserArray();
+        String[] datas = manager.getLoginSession();
         t.itemId = HtmlTextUtils.generateUuid();
         // itemWarn is 1 for on-work and 2 for off-work. The expected time is today's yyyy-MM-dd, a
         // space, then the tag, such as 09:00.

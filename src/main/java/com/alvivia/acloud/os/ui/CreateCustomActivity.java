@@ -41,9 +41,9 @@ public class CreateCustomActivity extends InnerParentActivity implements
 				new ItemSelectCallback(CreateCustomActivity.this));
 	}
 
-	private void validatePhone(String name, String phone) {
+	void validatePhone(String name, String phone) {
 		runValidationTask(R.string.nullvalue, R.string.valid_phone,
-				new PhoneCheckTask(CreateCustomActivity.this, name, phone), null);
+				new ItemManSaveTask(CreateCustomActivity.this, name, phone), null);
 	}
 
 	private void initContent() {
@@ -73,18 +73,28 @@ public class CreateCustomActivity extends InnerParentActivity implements
 	private void initListeners() {
 		saveFrame.setOnClickListener(this);
 		rootLayout
-				.setOnKeyBoardChangeListener(new KeyBoardStateListener(this));
+				.setOnKeyBoardChangeListener(new LayoutChangeListener(this));
 	}
 
 	final void syncFields() {
 		if (customInfoFragment != null) {
-			Map<String, String> map = customInfoFragment.getFieldMap();
+			Map<String, String> map = customInfoFragment.getAttributes();
 			// A null or empty field map writes nothing.
 			if (map != null && !map.isEmpty()) {
 				ItemValueBiz itemValueBiz = new ItemValueBiz(appContext);
 				itemValueBiz.saveItem(customerId, map);
 			}
 		}
+	}
+
+	/** The owner ids CustomBuildTask left in tagIds; none yet means a new customer. */
+	final String getOwnerIds() {
+		return tagIds;
+	}
+
+	/** Message 9: saves the contact once the customer checks have passed. */
+	final void saveAll() {
+		save();
 	}
 
 	final void save() {
@@ -105,15 +115,15 @@ public class CreateCustomActivity extends InnerParentActivity implements
 		UiUtils.hideKeyboard(CreateCustomActivity.this);
 
 		// 检测客户分类
-		String[] customType = customInfoFragment.getCustomerType();
+		String[] customType = customInfoFragment.getDirectory();
 		if (HtmlTextUtils.isEmptyArray(customType)
 				|| HtmlTextUtils.isBlank(customType[0])) {
 			messageHandler.showMessage(R.string.custom_dir_nonull);
 			return;
 		}
 		boolean flag = true;
-		linkMan = customInfoFragment.getLinkMan();
-		String customerName = customInfoFragment.getCustomerName();
+		linkMan = customInfoFragment.buildLinkMan();
+		String customerName = customInfoFragment.getCompanyAlias();
 		Boolean hasBaseChange = hasBaseChanges();
 		if (HtmlTextUtils.isBlank(customerName)) {
 			if (hasBaseChange) {
@@ -161,7 +171,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 								return;
 							}
 						}
-						customInfoFragment.setCustomerKey(name + customer);
+						customInfoFragment.setCompanyAlias(name + customer);
 					}
 				}
 			} else {
@@ -191,7 +201,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 
 	final void updateDirectory() {
 		if (customInfoFragment != null) {
-			String[] tags = customInfoFragment.getTags();
+			String[] tags = customInfoFragment.getChangedTags();
 			if (tags != null) {
 				String tagIds = tags[1];
 				ReTagBiz tagBiz = new ReTagBiz(appContext);
@@ -235,7 +245,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 	}
 
 	public void confirmSave() {
-		String customerName = customInfoFragment.getCustomerName();
+		String customerName = customInfoFragment.getCompanyAlias();
 		// A blank name returns silently, with no message.
 		if (HtmlTextUtils.isBlank(customerName)) {
 			return;
@@ -247,31 +257,15 @@ public class CreateCustomActivity extends InnerParentActivity implements
 	}
 
 	/**
-	 * A change means any of alias, fax, website, address, region or remark is non-blank.
+	 * A change means the address or the remark is non-blank (the form has no alias, fax, website or region field).
 	 */
 	public Boolean hasBaseChanges() {
 		Boolean hasChange = false;
-		String alias = customInfoFragment.getAlias();
-		if (!HtmlTextUtils.isBlank(alias)) {
-			hasChange = true;
-		}
-		String fax = customInfoFragment.getFax();
-		if (!HtmlTextUtils.isBlank(fax)) {
-			hasChange = true;
-		}
-		String website = customInfoFragment.getWebsite();
-		if (!HtmlTextUtils.isBlank(website)) {
-			hasChange = true;
-		}
 		String address = customInfoFragment.getAddress();
 		if (!HtmlTextUtils.isBlank(address)) {
 			hasChange = true;
 		}
-		String region = customInfoFragment.getRegion();
-		if (!HtmlTextUtils.isBlank(region)) {
-			hasChange = true;
-		}
-		String remark = customInfoFragment.getRemark();
+		String remark = customInfoFragment.getDesc();
 		if (!HtmlTextUtils.isBlank(remark)) {
 			hasChange = true;
 		}
@@ -280,20 +274,11 @@ public class CreateCustomActivity extends InnerParentActivity implements
 
 	public Boolean hasExtraChanges() {
 		Boolean hasChange = false;
-		String name = customInfoFragment.getCustomerName();
+		String name = customInfoFragment.getCompanyAlias();
 		if (!HtmlTextUtils.isBlank(name)) {
 			hasChange = true;
 		}
-		// 部门
-		String department = customInfoFragment.getDepartment();
-		if (!HtmlTextUtils.isBlank(department)) {
-			hasChange = true;
-		}
-		String industry = customInfoFragment.getIndustry();
-		if (!HtmlTextUtils.isBlank(industry)) {
-			hasChange = true;
-		}
-		String[] customType = customInfoFragment.getCustomerType();
+		String[] customType = customInfoFragment.getDirectory();
 		if (!HtmlTextUtils.isEmptyArray(customType)) {
 			// Default values count as unchanged: category "潜在客户", group "无" or empty, owner
 			// "超级管理员", status 0. Each array is read at index 1.
@@ -302,19 +287,19 @@ public class CreateCustomActivity extends InnerParentActivity implements
 			}
 		}
 		// 所属分组
-		String[] tags = customInfoFragment.getTags();
+		String[] tags = customInfoFragment.getChangedTags();
 		if (!HtmlTextUtils.isEmptyArray(tags)) {
 			if (!tags[1].equals("无") && !tags[1].equals("")) {
 				hasChange = true;
 			}
 		}
-		String[] owner = customInfoFragment.getOwner();
+		String[] owner = customInfoFragment.getChangedOwners();
 		if (!HtmlTextUtils.isEmptyArray(owner)) {
 			if (!owner[1].equals("超级管理员")) {
 				hasChange = true;
 			}
 		}
-		int state = customInfoFragment.getStatus();
+		int state = customInfoFragment.getRatingLevel();
 		if (state != 0) {
 			hasChange = true;
 		}

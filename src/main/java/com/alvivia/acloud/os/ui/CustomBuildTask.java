@@ -27,15 +27,15 @@ class CustomBuildTask implements Callable<Customer> {
                 = new CustomerBiz(CreateCustomActivity.appContext);
         String[] session = customerBiz.getLoginSession();
 
-        customer.cItemName = activity.customInfoFragment.getCustomName();
-        String[] appInfo = activity.customInfoFragment.getAppInfo();
+        customer.cItemName = activity.customInfoFragment.getCompanyAlias();
+        String[] appInfo = activity.customInfoFragment.getDirectory();
         customer.cItemAppId = appInfo[0];
         customer.cItemAppName = appInfo[1];
         String address = activity.customInfoFragment.getAddress();
-        String body = activity.customInfoFragment.getBody();
+        String body = activity.customInfoFragment.getDesc();
         customer.itemAddrs = address;
         customer.nItemBody = body;
-        String[] selectedTags = activity.customInfoFragment.getTagIds();
+        String[] selectedTags = activity.customInfoFragment.getChangedTags();
         customer.cItemId = activity.customerId;
         customer.cItemTagId = activity.customer.cItemTagId;
 
@@ -47,11 +47,11 @@ class CustomBuildTask implements Callable<Customer> {
             customer.itemTagList = selectedTags[0];
         }
 
-        customer.itemNo = activity.customInfoFragment.getItemNo();
+        customer.itemNo = activity.customInfoFragment.getRatingLevel();
 
         // isAdd is true when the activity holds no owner ids.
         boolean isAdd = HtmlTextUtils.isBlank(activity.getOwnerIds());
-        String[] owner = activity.customInfoFragment.getSelectedOwners();
+        String[] owner = activity.customInfoFragment.getChangedOwners();
         String afterIds = (HtmlTextUtils.isEmptyArray(owner)
                 ? null
                 : owner[0]);

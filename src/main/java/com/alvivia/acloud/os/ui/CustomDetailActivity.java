@@ -34,7 +34,7 @@ import com.alvivia.acloud.os.ui.fragment.CustomWarnFragment;
 import com.alvivia.acloud.os.ui.fragment.FollowFragment;
 import com.alvivia.acloud.os.ui.fragment.LinkManListFragment;
 import com.alvivia.acloud.os.ui.fragment.StringPairListener;
-import com.alvivia.acloud.os.ui.fragment.TabNoteAttributeFragment;
+import com.alvivia.acloud.os.ui.fragment.NoteAttributeFragment;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -81,7 +81,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     boolean dateChanged = false;
     CustomDetailHandler handler;
     private LinkManListFragment linkmanFragment;
-    TabNoteAttributeFragment detailFragment;
+    NoteAttributeFragment detailFragment;
     /**
      * Static, so the value set by initEditable in one instance is the one every instance of this
      * activity reads.
@@ -90,18 +90,18 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     String dirList;
     Customer customer = null;
     Customer newCustomer;
-    private LinkMan linkman; // 联系人
+    LinkMan linkman; // 联系人
     private String year, month, day; //开始时间
 
     /**
      * 删除客户（带进度框）
      */
-    private void deleteWithProgress(String value) {
-        DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.deleting, new DeleteCustomerTask(this, value), null);
+    void deleteWithProgress(String value) {
+        DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.deleting, new DeleteItemTask(this, value), null);
     }
 
     private void confirmNewCustomer(String value) {
-        runTask(new ConfirmDialogTask(this, value), new ConfirmDialogCallback(this));
+        runTask(new LoadBookTask(this, value), new TagsResultCallback(this));
     }
 
     /**
@@ -264,15 +264,15 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      * 弹出跟进组
      */
     private void showGroupDialog() {
-        runTask(new GroupDialogTask(this),
-                new GroupDialogCallback(this));
+        runTask(new ResolveOwnerTask(this),
+                new ChatOpenCallback(this));
     }
 
     /**
      * 提示客户名称不合法
      */
     final void showNameError() {
-        showMessageDialog(R.string.nullvalue, R.string.valid_cname, new NameErrorListener(this), null);
+        showMessageDialog(R.string.nullvalue, R.string.valid_cname, new DismissDialogListener4(this), null);
     }
 
     /**
@@ -282,7 +282,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         // Validation only applies while the attribute fragment is editable; in view-only mode
         // message 10 is sent straight away.
         if (!detailFragment.isViewOnly()) {
-            String[] dirs = detailFragment.getDirs();
+            String[] dirs = detailFragment.fetchFieldsFromServer();
             if (!HtmlTextUtils.isBlank(nameEdit.getText().toString())) {
                 // Saving needs both a non-blank name and a non-blank first directory.
                 if (HtmlTextUtils.isEmptyArray(dirs) || HtmlTextUtils.isBlank(dirs[0])) {
@@ -305,7 +305,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         // A null detailFragment counts as unchanged, so only the name or date flags can report
         // changes then.
         if (nameChanged ||
-                dateChanged || (detailFragment != null ? detailFragment.hasChanged() : false)) {
+                dateChanged || (detailFragment != null ? detailFragment.hasChanges2() : false)) {
             return true;
         } else {
             return false;
@@ -344,7 +344,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      */
     final void saveAttributes() {
         if (detailFragment != null) {
-            Map attrs = detailFragment.getAttributeValues();
+            Map attrs = detailFragment.getAttributes();
             // Null or empty attribute maps are skipped, so nothing is written for them.
             if (attrs != null && !attrs.isEmpty()) {
                 ItemValueBiz valueBiz = new ItemValueBiz(context);
@@ -357,8 +357,8 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      * 加载客户信息
      */
     private void loadCustomer() {
-        DialogUtils.runInBackground(new LoadCustomerTask(this),
-                new LoadCustomerCallback(this), null);
+        DialogUtils.runInBackground(new LoadCustomerTask2(this),
+                new CustomerViewCallback(this), null);
         // Message 9 is queued here directly, not from LoadCustomerCallback. The handler must
         // already exist, so initViews has to run before this.
         handler.sendEmptyMessage(9);
@@ -388,9 +388,9 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
 
     @Override
     public void onPairSelected(String data1, String data2) {
-        ((CustomAttributeFragment) detailFragment).setCreateDate(getResources()
+        ((CustomAttributeFragment) detailFragment).setCreateTime(getResources()
                 .getString(R.string.new_date) + data1);
-        ((CustomAttributeFragment) detailFragment).setUpdateDate(getResources()
+        ((CustomAttributeFragment) detailFragment).setUpdateTime(getResources()
                 .getString(R.string.update_date) + data2);
     }
 
@@ -420,15 +420,15 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
             if (hasFlagNotes) {
                 UiUtils.showConfirmDialog(CustomDetailActivity.this, R.string.delete_customer,
                         R.string.exist_custom_relation,
-                        new DeleteRelatedConfirmListener(this, rightsStore),
-                        new DeleteRelatedCancelListener(this),
+                        new DeleteConfirmListener2(this, rightsStore),
+                        new CancelDialogListener3(this),
                         null);
             } else {
                 boolean isPermitted = rightsStore.hasPermission(customId, "itemown_delete"); // 是否拥有删除权限
                 if (isPermitted) {
                     UiUtils.showConfirmDialog(this, R.string.tip, R.string.is_del,
-                            new DeleteConfirmListener(
-                                    this), new DeleteCancelListener(this), null);
+                            new DeleteAndFinishListener(
+                                    this), new CancelDialogListener3(this), null);
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -451,20 +451,20 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     }
 
     public void confirmLeave() {
-        DialogUtils.runInBackground(new LeaveTask(this), new LeaveCallback(
+        DialogUtils.runInBackground(new LoadDetailCustomerTask(this), new DetailCustomerCallback(
                 this), null);
     }
 
     public void saveWithDialog() {
         // Nothing is saved, and no progress dialog appears, when there are no changes.
         if (hasUnsavedChanges()) {
-            DialogUtils.runWithProgressCallback(this, R.string.nullvalue, R.string.saving, new SaveTask(
-                    this), new SaveCallback(this), null);
+            DialogUtils.runWithProgressCallback(this, R.string.nullvalue, R.string.saving, new SaveCustomTask2(
+                    this), new DateResultCallback(this), null);
         }
     }
 
     public void showSavingDialog() {
-        DialogUtils.runWithProgressCallback(this, R.string.nullvalue, R.string.saving, new SavingTask(
+        DialogUtils.runWithProgressCallback(this, R.string.nullvalue, R.string.saving, new UpdateCustomTask(
                 this), null, null);
     }
 

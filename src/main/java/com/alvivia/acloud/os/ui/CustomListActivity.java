@@ -144,19 +144,19 @@ public class CustomListActivity extends InnerParentActivity implements ChoiceCal
      * 添加各种View的监听器
      */
     private void bindListeners() {
-        addFrame.setOnClickListener(new AddClickListener(this));
+        addFrame.setOnClickListener(new NewCustomClickListener(this));
 
         searchFrame.setOnClickListener(new SearchClickListener(this));
 
-        dirFrame.setOnClickListener(new DirChoiceClickListener(this));
+        dirFrame.setOnClickListener(new TabOneClickListener(this));
 
 
-        tagFrame.setOnClickListener(new TagChoiceClickListener(this));
+        tagFrame.setOnClickListener(new TabTwoClickListener(this));
 
-        ownFrame.setOnClickListener(new OwnChoiceClickListener(this));
-        recentFrame.setOnClickListener(new RecentClickListener(this));
+        ownFrame.setOnClickListener(new TabThreeClickListener(this));
+        recentFrame.setOnClickListener(new CustomerTypeClickListener(this));
 
-        selectedLayout.setOnClickListener(new SelectedLayoutClickListener(this));
+        selectedLayout.setOnClickListener(new CustomListRefreshListener(this));
 
     }
 
@@ -184,7 +184,6 @@ public class CustomListActivity extends InnerParentActivity implements ChoiceCal
 
     }
 
-    @Override
     public void resetFilters() {
         dirFragment = null;
         tagFragment = null;
@@ -197,7 +196,6 @@ public class CustomListActivity extends InnerParentActivity implements ChoiceCal
 
     }
 
-    @Override
     public void onResult(int requestCodeChoice, int resultCodeChoice, Intent intentChoice) {
         // Choice results are forwarded to onActivityResult, the same path used for activity
         // results.

@@ -18,7 +18,7 @@ class CustomSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        SyncHelper.syncCustom(owner.activity, itemId);
+        SyncHelper.uploadCustom(owner.activity, itemId);
     }
 
 }

@@ -16,7 +16,7 @@ class DeleteAndFinishListener implements android.content.DialogInterface.OnClick
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		activity.deleteCustom(activity.itemId);
+		activity.deleteWithProgress(activity.itemId);
 		activity.finish();
 	}
 

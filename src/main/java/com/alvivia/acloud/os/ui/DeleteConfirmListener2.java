@@ -21,7 +21,7 @@ class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickL
 		// handler show the no_del toast.
 		if (permissionChecker.hasPermission(activity.customId,
 				"itemown_delete")) {
-			activity.deleteCustom(activity.itemId);
+			activity.deleteWithProgress(activity.itemId);
 		} else {
 			activity.handler.sendEmptyMessage(2);
 		}

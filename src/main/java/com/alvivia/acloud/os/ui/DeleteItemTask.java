@@ -24,7 +24,7 @@ class DeleteItemTask implements Callable {
 	 */
 	public Void doIt() {
 		CustomerBiz dao = new CustomerBiz(CustomDetailActivity.context);
-		dao.removeCustomer(itemId);
+		dao.markDeleted(itemId);
 		NoteBiz noteBiz = new NoteBiz(CustomDetailActivity.context);
 		noteBiz.markRootDeleted(itemId);
 		Context ctx = CustomDetailActivity.context;

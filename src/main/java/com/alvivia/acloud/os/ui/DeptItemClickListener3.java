@@ -26,11 +26,11 @@ class DeptItemClickListener3 implements AdapterView.OnItemClickListener {
 			if (OrgTreeActivity.checkedItems.containsKey(holder.id)) {
 				OrgTreeActivity.checkedItems.remove(holder.id);
 				holder.checkBox.setChecked(false);
-				activity.editControl.onTagClick(itemId);
+				activity.editControl.removeItemView(itemId);
 			} else {
 				OrgTreeActivity.checkedItems.put(holder.id, name);
 				holder.checkBox.setChecked(true);
-				activity.editControl.addTag(name, itemId);
+				activity.editControl.addItemView(name, itemId);
 			}
 		}
 	}

@@ -25,9 +25,9 @@ class DuplicateCheckTask implements Callable<Void> {
         CustomerBiz customerBiz = new CustomerBiz(activity);
 
         if (customerBiz.isNetworkAvailable()) {
-            String customName = activity.customInfoFragment.getCustomName();
-            String appId = activity.customInfoFragment.getAppInfo()[0];
-            String bookCode = customerBiz.nextCode("1");
+            String customName = activity.customInfoFragment.getCompanyAlias();
+            String appId = activity.customInfoFragment.getDirectory()[0];
+            String bookCode = customerBiz.resolveAttachTypeId("1");
 
             String result = customerBiz.checkItemName(
                     activity.customerId, bookCode, appId, customName);

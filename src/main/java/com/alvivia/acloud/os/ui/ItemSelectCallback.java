@@ -21,7 +21,7 @@ class ItemSelectCallback implements ResultCallback {
         // An empty selection is ignored, and so is any selection while customInfoFragment is null.
         if (!HtmlTextUtils.isEmptyArray(selected)
                 && activity.customInfoFragment != null) {
-            activity.customInfoFragment.applySelection(selected);
+            activity.customInfoFragment.setDirectory(selected);
         }
     }
 

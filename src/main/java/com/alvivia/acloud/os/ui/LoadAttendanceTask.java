@@ -16,7 +16,7 @@ class LoadAttendanceTask implements Callable {
 
     public Map loadAttendanceMap() {
         final SignDao manager = new SignDao(CheckInManagerActivity.appContext);
-        final String[] userKeys = manager.getUserKeys();
+        final String[] userKeys = manager.getLoginSession();
         // userKeys[0] is both the queried user and the suffix of local preference keys.
         activity.dateSuffix = userKeys[0];
         //获取昨天的日期，清除本地保存的昨天的数据

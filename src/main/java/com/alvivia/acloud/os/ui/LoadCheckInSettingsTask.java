@@ -14,7 +14,7 @@ class LoadCheckInSettingsTask implements Callable{
     }
     public Map loadCheckInSettings(){
         AttendanceSettingsRepository settingsRepository = new AttendanceSettingsRepository(CheckInManagerActivity.appContext);
-        final String[] userIds = settingsRepository.getUserIds();
+        final String[] userIds = settingsRepository.getLoginSession();
         // Null user ids yield null, and the callback then falls back to initTags.
         if (userIds == null) {
             return null;

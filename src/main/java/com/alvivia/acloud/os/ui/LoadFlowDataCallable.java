@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.alvivia.acloud.os.dao.ItemDao;
 import com.alvivia.acloud.os.dao.NoteBiz;
 import com.alvivia.acloud.os.utils.JsonUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,9 +30,9 @@ class LoadFlowDataCallable implements Callable {
 				"_data");
 		// 上一步骤的数据，只取其关联标志
 		String prevStep = nb.getFlowStep(s[0],
-				StringUtils.parseIntOrZero(s[1]) - 1);
+				HtmlTextUtils.parseIntOrZero(s[1]) - 1);
 		// A "##" tagged result is an error text; it is shown and nothing is loaded.
-		if (StringUtils.isHashTagged(prevStep)) {
+		if (HtmlTextUtils.isHashTagged(prevStep)) {
 			activity.messageHandler.showMessageText(prevStep);
 			return null;
 		}
@@ -43,7 +43,7 @@ class LoadFlowDataCallable implements Callable {
 		}
 		String json = nb
 				.getFlowStep(s[0],
-						StringUtils.parseIntOrZero(s[1]));
+						HtmlTextUtils.parseIntOrZero(s[1]));
 		List<ContentValues> cvList = (List<ContentValues>)JsonUtils.parseTable(json);
 		String items = null;
 		if (cvList != null && !cvList.isEmpty()) {
@@ -57,10 +57,10 @@ class LoadFlowDataCallable implements Callable {
 				activity.fieldValues[5] = cv.getAsString("typeflow_end");
 				items = activity.fieldValues[4];
 			}
-			if (!StringUtils.isBlank(items)) {
+			if (!HtmlTextUtils.isBlank(items)) {
 				ItemDao ic = new ItemDao(activity);
 				// typeflow_to is split into ids the same way as the related ids.
-				items = StringUtils.normalizeSeparators(items);
+				items = HtmlTextUtils.normalizeSeparators(items);
 				String[] ids = items.split(",");
 				return ic.queryItemsByIdIn(ids);
 			}

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.database.Cursor;
 
 import com.alvivia.acloud.os.dao.ItemDao;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.concurrent.Callable;
 
@@ -21,12 +21,12 @@ class LoadRelatedItemsCallable implements Callable {
 	public Cursor loadRelatedItems() {
 		String relatedValue = activity.fieldValues[0];
 		// A blank value returns null, which RelatedItemsCallback ignores.
-		if (StringUtils.isBlank(relatedValue)) {
+		if (HtmlTextUtils.isBlank(relatedValue)) {
 			return null;
 		}
 		ItemDao ic = new ItemDao(activity);
 		// Separators are normalized first so that a split on "," yields the ids.
-		relatedValue = StringUtils.normalizeSeparators(relatedValue);
+		relatedValue = HtmlTextUtils.normalizeSeparators(relatedValue);
 		String[] ids = relatedValue.split(",");
 		return ic.queryItemsByIdIn(ids);
 	}

@@ -24,7 +24,7 @@ import com.alvivia.acloud.os.utils.AppUtils;
 import com.alvivia.acloud.os.utils.BlockSizeUtils;
 import com.alvivia.acloud.os.utils.ImageLoader;
 import com.alvivia.acloud.os.utils.ImageUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.ViewUtils;
 
 /**
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
 	 * the background and handed to HeaderImageCallback.
 	 */
 	private void loadHeader(String header) {
-		if (!StringUtils.isEmpty(header)) {
+		if (!HtmlTextUtils.isBlank(header)) {
 			ImageLoader imageManager = new ImageLoader(appContext);
 			Bitmap bitmap = imageManager.getBitmap(header, "header");
 			if (bitmap == null) {

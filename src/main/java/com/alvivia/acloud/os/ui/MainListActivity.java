@@ -13,7 +13,7 @@ import com.alvivia.acloud.os.ui.fragment.CustomListFragment;
 import com.alvivia.acloud.os.ui.fragment.HeaderFragment;
 import com.alvivia.acloud.os.ui.fragment.MemberListFragment;
 import com.alvivia.acloud.os.ui.fragment.NoteListFragment;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
  * Tabs for notes, customs and members. A header title equal to allLabel means no member filter is
@@ -53,7 +53,7 @@ public class MainListActivity extends BaseTabActivity {
 		// stays and the keyword is added to it.
 		try {
 			BaseListFragment info = (BaseListFragment) getCurrentFragment();
-			if (StringUtils.isEmpty(query)) {
+			if (HtmlTextUtils.isBlank(query)) {
 				if (allLabel.equals(headerView.getTitle())) {
 					info.query(null);
 				} else {

@@ -27,9 +27,9 @@ class MemberCheckClickListener implements View.OnClickListener {
 
 		if (checked) {
 			OrgTreeActivity.checkedItems.remove(id);
-			activity.editControl.onTagClick(id);
+			activity.editControl.removeItemView(id);
 		} else {
-			activity.editControl.addTag(name, id);
+			activity.editControl.addItemView(name, id);
 			OrgTreeActivity.checkedItems.put(id, name);
 		}
 		// Set last, so the branches above see the state from before the click.

@@ -19,7 +19,7 @@ class OwnerLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onResult(Object result) {
         applyOwner((String[]) result);
     }
 

@@ -21,7 +21,7 @@ class OwnerLoadTask implements Callable<String[]> {
      */
     public String[] loadOwners() {
         UserBiz userBiz = new UserBiz(SelectNextMember.context);
-        return userBiz.getCurrentUser();
+        return userBiz.getLoginSession();
     }
 
     @Override

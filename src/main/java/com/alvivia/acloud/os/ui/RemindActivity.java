@@ -16,7 +16,7 @@ import com.alvivia.acloud.os.ui.adapter.WeekAdapter;
 import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
 import com.alvivia.acloud.os.ui.fragment.ReminderFragment;
 import com.alvivia.acloud.os.utils.DateUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.ViewUtils;
 
 /**
@@ -194,15 +194,15 @@ public class RemindActivity extends BaseActivity {
     public void bindDateText(TextView dateView, int pos9) {
         if (lunarHelper == null) lunarHelper = new LunarCalendar();
         String[] address = DateUtils.getMonthRange(baseDate, pos9)[0].split("-");
-        int syear = StringUtils.toInt(address[0]);
-        int month = StringUtils.toInt(address[1]);
-        int day = StringUtils.toInt(address[2]);
+        int syear = HtmlTextUtils.parseIntOrZero(address[0]);
+        int month = HtmlTextUtils.parseIntOrZero(address[1]);
+        int day = HtmlTextUtils.parseIntOrZero(address[2]);
         lunarHelper.getLunarDate(syear, month, day, false);
         String leap = lunarHelper.leapMonth == 0 ? "" : String.valueOf(lunarHelper.leapMonth);
         StringBuffer sb = new StringBuffer();
         sb.append(syear).append(yearUnit)
                 .append(month).append(monthUnit).append("\t");
-        if (!StringUtils.isEmpty(leap))
+        if (!HtmlTextUtils.isBlank(leap))
             sb.append(leapText).append(leap).append(monthUnit).append("\t");
         sb.append(lunarHelper.getGanzhi(syear)).append(yearUnit).append("(")
                 .append(lunarHelper.getZodiac(syear)).append(yearUnit).append(")");

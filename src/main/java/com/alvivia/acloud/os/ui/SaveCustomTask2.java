@@ -39,8 +39,8 @@ class SaveCustomTask2 implements Callable {
 					"yyyy-MM-dd HH:mm:ss");
 		}
 		String create = ((CustomAttributeFragment) activity.detailFragment)
-				.getCreateTime();
-		String[] app = activity.detailFragment.getCustomerInfo();
+				.onDataReady();
+		String[] app = activity.detailFragment.fetchFieldsFromServer();
 		c.cItemAppId = app[0];
 		c.cItemAppName = app[1];
 		String addr = activity.detailFragment.getAddress();
@@ -57,7 +57,7 @@ class SaveCustomTask2 implements Callable {
 		} else {
 			c.itemTagList = tags[0];
 		}
-		c.itemNo = activity.detailFragment.getItemNo();
+		c.itemNo = activity.detailFragment.getRatingLevel();
 		// isNew depends on a blank item id, while isNewCustomer below decides which dates are set.
 		boolean isNew = HtmlTextUtils.isBlank(activity.getItemId());
 		String[] owners = activity.detailFragment.getChangedOwner();

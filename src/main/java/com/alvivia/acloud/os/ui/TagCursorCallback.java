@@ -24,7 +24,7 @@ class TagCursorCallback implements ResultCallback {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onResult(Object result) {
         onCursorLoaded((Cursor) result);
     }
 }

@@ -16,7 +16,7 @@ class TagErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onResult(Object result) {
         onError((Exception) result);
     }
 }

@@ -11,7 +11,7 @@ class TagLoadDoneCallback implements ResultCallback {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onResult(Object result) {
         onLoaded((Void) result);
     }
 

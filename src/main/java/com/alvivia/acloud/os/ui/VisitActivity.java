@@ -44,7 +44,8 @@ public class VisitActivity extends InnerParentActivity {
 
 	String sessionId;
 
-	boolean locationReady;
+	/** Set while LocationPollingThread waits for an address; cleared to stop it. */
+	boolean dirty;
 
 	private boolean modified;
 
@@ -185,6 +186,7 @@ public class VisitActivity extends InnerParentActivity {
 	protected void onDestroy() {
 		// 清除附件
 		AttachmentManager.clearAll();
+		dirty = false;
 		super.onDestroy();
 	}
 

@@ -46,9 +46,9 @@ class VisitListLoader2 implements Callable{
         String last = DateUtils.getLastDay(date);
         // Sync from the server only on an explicit refresh; otherwise only the local data is read.
         if(refresh){
-            signDao.syncVisits(v.toString(), first, last, "0");
+            signDao.queryCheckInFromServer(v.toString(), first, last, "0");
         }
-        visitMap = signDao.queryVisits(v.toString(), first, last);
+        visitMap = signDao.getCheckInDateMap(v.toString(), first, last);
         return visitMap;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.DateUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -121,7 +121,7 @@ public class WarnActivity extends BaseActivity {
         final String result = new StringBuilder(dateLabel).append("    ").append(value).toString();
         // Only the part after the label is coloured black. For a label of length L, the span runs
         // from L to L + 14: four spaces plus yyyy-MM-dd.
-        SpannableStringBuilder ssb = StringUtils.buildColorSpan(context, dateLabel.length(), result.length(), result, R.color.black);
+        SpannableStringBuilder ssb = HtmlTextUtils.buildColoredStringBuilder(context, dateLabel.length(), result.length(), result, R.color.black);
         dateText.setText(ssb);
     }
 
@@ -132,7 +132,7 @@ public class WarnActivity extends BaseActivity {
         final String h = hour < 10 ? "0" + hour : new StringBuilder().append(hour).toString();
         final String m = minute < 10 ? "0" + minute : new StringBuilder().append(minute).toString();
         final String result = new StringBuilder(timeLabel).append("    ").append(h).append(":").append(m).toString();
-        SpannableStringBuilder ssb = StringUtils.buildColorSpan(context, timeLabel.length(), result.length(), result, R.color.black);
+        SpannableStringBuilder ssb = HtmlTextUtils.buildColoredStringBuilder(context, timeLabel.length(), result.length(), result, R.color.black);
         timeText.setText(ssb);
     }
 
@@ -158,12 +158,12 @@ public class WarnActivity extends BaseActivity {
     final void loadData() {
         final Intent intent = getIntent();
         final String[] data = intent.getStringArrayExtra("_data");
-        if (StringUtils.isEmptyArray(data)) {
+        if (HtmlTextUtils.isEmptyArray(data)) {
             enableCheckBox.setChecked(true);
             updateDateText();
             updateTimeText();
             selectedState = 2;
-        } else applyData(StringUtils.toInt(data[0]), data[1]);
+        } else applyData(HtmlTextUtils.parseIntOrZero(data[0]), data[1]);
         // updateCheckState flips the box, so the state set above is the one before that flip.
         updateCheckState();
     }

@@ -10,6 +10,7 @@ import android.content.Context;
 import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.models.User;
 import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
+import com.alvivia.acloud.os.utils.PrefsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,8 +51,9 @@ public class UserBizServerTest {
 	}
 
 	private UserBiz login() {
+		PrefsUtils.setDbUser(context, "demoadmin"); // as LoginTask does before it logs in
 		UserBiz biz = new UserBiz(context);
-		assertEquals("10001000", biz.findTypeId("admin", "admin123"));
+		assertEquals("10001000", biz.findTypeId("demoadmin", "admin123"));
 		assertEquals("10001000", biz.loginUser(biz.getCurrentUser(), false));
 		return biz;
 	}
@@ -71,8 +73,19 @@ public class UserBizServerTest {
 	}
 
 	@Test
+	public void lostSessionLogsInAgainWithTheSavedCredentials() {
+		UserBiz biz = login();
+		String before = biz.getCurrentUser().sessionId;
+		biz.logout(); // the server forgets the session
+		biz.pingSession(); // "##500" from JsonPing starts autoLogin with the credentials login saved
+		String after = biz.getCurrentUser().sessionId;
+		assertFalse(before.equals(after));
+		assertEquals("1", HttpUtil.postJson(HttpUtil.serverUrl, "JsonPing", "{\"sessionID\":\"" + after + "\"}"));
+	}
+
+	@Test
 	public void wrongPasswordGetsTheErrorLoginActivityShows() {
-		String result = new UserBiz(context).findTypeId("admin", "not-the-password");
+		String result = new UserBiz(context).findTypeId("demoadmin", "not-the-password");
 		assertTrue(result, result.startsWith("##用户名或密码错误"));
 	}
 

@@ -68,14 +68,15 @@ public class ChatTest extends ChatTestSupport {
 		assertTrue(waitFor(() -> latest(chat[0]) != null && latest(chat[0]).msg_send_sta == 1));
 		assertEquals("你好", latest(chat[0]).message_body);
 
-		login(STAFF, STAFF_PWD);
-		assertEquals("1", new ChatMessageDao(context).findTypeId(chat[0], STAFF_ID));
-
-		login();
 		ChatSessionActivity sessions = Robolectric.buildActivity(ChatSessionActivity.class).setup().get();
 		assertTrue(waitFor(() -> sessionRow(sessions, chat[0]) != null));
 		View row = sessionRow(sessions, chat[0]);
 		assertEquals("你好", ((TextView) row.findViewById(R.id.message)).getText().toString());
+
+		// the other account is given it
+		login(STAFF, STAFF_PWD);
+		assertEquals("1", new ChatMessageDao(context).findTypeId(chat[0], STAFF_ID));
+		assertEquals("你好", latest(chat[0]).message_body);
 	}
 
 	@Test

@@ -13,9 +13,9 @@ import java.nio.file.Files;
 import stubserver.AcloudStubServer;
 
 /**
- * The seeded data of stubs/server/data.json with a third account (lisi, 10001002, in the same
- * department), so that a group has two members beside its creator and a post has someone it is
- * not shown to.
+ * The seeded data of stubs/server/data.json with a third account (lisi, 10001002) alone in a
+ * department of his own (dept0002), so that a group has two members beside its creator and a post
+ * can be limited to one person.
  */
 abstract class ChatTestSupport extends AppTestSupport {
 
@@ -27,8 +27,11 @@ abstract class ChatTestSupport extends AppTestSupport {
 		data = data.replace("\"god_user\": [", "\"god_user\": [{\"user_id\": \"10001002\", \"user_login\": \"lisi\", \"user_pwd\": \"lisi123\","
 				+ " \"user_name\": \"李四\", \"user_phone\": \"13800000002\", \"user_org\": \"org00001\", \"user_type\": \"1\", \"user_space\": \"0\","
 				+ " \"user_sta\": \"1\", \"user_image\": \"\"},");
-		data = data.replace("\"aop_item\": [", "\"aop_item\": [{\"item_id\": \"10001002\", \"userID\": \"10001002\", \"item_org\": \"org00001\","
-				+ " \"item_name\": \"李四\", \"type1_type\": \"B31\", \"item_parent\": \"dept0001\", \"item_path\": \"dept0001.10001002\","
+		data = data.replace("\"aop_item\": [", "\"aop_item\": [{\"item_id\": \"dept0002\", \"item_org\": \"org00001\", \"item_name\": \"销售部\","
+				+ " \"type1_type\": \"B30\", \"item_parent\": \"dept0001\", \"item_path\": \"dept0001.dept0002\", \"item_rootname\": \"总部\","
+				+ " \"item_sta\": \"1\", \"item_no\": \"20\", \"item_del\": \"0\"},"
+				+ "{\"item_id\": \"10001002\", \"userID\": \"10001002\", \"item_org\": \"org00001\","
+				+ " \"item_name\": \"李四\", \"type1_type\": \"B31\", \"item_parent\": \"dept0002\", \"item_path\": \"dept0001.dept0002.10001002\","
 				+ " \"item_mobi\": \"13800000002\", \"item_sta\": \"1\", \"item_no\": \"30\", \"item_del\": \"0\"},");
 		File file = File.createTempFile("data", ".json");
 		file.deleteOnExit();

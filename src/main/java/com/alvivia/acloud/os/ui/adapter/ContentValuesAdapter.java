@@ -20,7 +20,7 @@ import com.alvivia.acloud.os.ui.item.CustomItemHolder;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.ImageUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.List;
@@ -141,18 +141,18 @@ public class ContentValuesAdapter extends BaseAdapter {
         // The note time comes from item_lastdate here, not item_notelastdate as in the cursor
         // adapter.
         String updateTime = values.getAsString("item_lastdate");
-        if (!StringUtils.isBlank(note)) {
+        if (!HtmlTextUtils.isBlank(note)) {
             UiUtils.showView(holder.discussFrame);
 
             String noteRelative = DateUtils.getRelativeTimeShort(context, updateTime);
             String noteSample;
             if (note.length() > 40) {
-                noteSample = StringUtils.truncateWithEllipsis(note,40);
+                noteSample = HtmlTextUtils.truncateWithEllipsis(note,40);
             } else {
                 noteSample = note;
             }
 
-            SpannableString sp = StringUtils
+            SpannableString sp = HtmlTextUtils
                     .buildNameTimeSpan(context,noteRelative,
                             noteSample, noteRelative);
             holder.discussView.setText(sp);
@@ -162,7 +162,7 @@ public class ContentValuesAdapter extends BaseAdapter {
 
         if (level == 1 || level == 2 || level == 3) {
             UiUtils.showView(holder.ratingBar);
-            int rank = StringUtils.toReversedLevelCopy(level);
+            int rank = HtmlTextUtils.toReversedPriority(level);
             holder.ratingBar.setNumStars(rank);
             holder.ratingBar.setRating(rank);
         } else {
@@ -170,14 +170,14 @@ public class ContentValuesAdapter extends BaseAdapter {
         }
 
 
-        if (StringUtils.isBlank(address)) {
+        if (HtmlTextUtils.isBlank(address)) {
             holder.addressView.setVisibility(View.GONE);
         } else {
             holder.addressView.setVisibility(View.VISIBLE);
             holder.addressView.setText("  " + address);
         }
 
-        if(StringUtils.isBlank(tag)) {
+        if(HtmlTextUtils.isBlank(tag)) {
             UiUtils.hideView(holder.tagView);
         } else {
             UiUtils.showView(holder.tagView);
@@ -194,10 +194,10 @@ public class ContentValuesAdapter extends BaseAdapter {
 				+ "/data/" + folder + "/" + owner + "9696.png";
 
 
-        String headImgUrl = StringUtils.toLowerUrlWithHttp(imageUrl);
+        String headImgUrl = HtmlTextUtils.toLowerUrlWithHttp(imageUrl);
         holder.imageView.setTag(headImgUrl);
 
-        if(StringUtils.isBlank(headImgUrl)) {
+        if(HtmlTextUtils.isBlank(headImgUrl)) {
             Bitmap defaultHead = ImageUtils.identityBitmap(ImageUtils.drawableToBitmap(context.getResources()
                     .getDrawable(R.drawable.default_head_image)));
             holder.imageView.setImageBitmap(defaultHead);

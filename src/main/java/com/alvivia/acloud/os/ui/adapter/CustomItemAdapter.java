@@ -21,7 +21,7 @@ import com.alvivia.acloud.os.ui.picker.OnIndexSelectedListener;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.ImageUtils;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 /**
@@ -69,7 +69,7 @@ public class CustomItemAdapter extends CursorAdapter {
         String noteLast = cursor.getString(cursor.getColumnIndex("item_notelastdate"));
         // The note frame shows only for a non-blank note; otherwise it hides, so a recycled row
         // keeps no old note.
-        if (!StringUtils.isBlank(note)) {
+        if (!HtmlTextUtils.isBlank(note)) {
             UiUtils.showView(holder.discussFrame);
 
             String noteRelativelry = DateUtils.getRelativeTimeShort(appContext,
@@ -77,12 +77,12 @@ public class CustomItemAdapter extends CursorAdapter {
             String noteSample;
             // Only notes over 40 characters are truncated; a note of exactly 40 is shown whole.
             if (note.length() > 40) {
-                noteSample = StringUtils.truncateWithEllipsis(note,40);
+                noteSample = HtmlTextUtils.truncateWithEllipsis(note,40);
             } else {
                 noteSample = note;
             }
 
-            SpannableString sp = StringUtils
+            SpannableString sp = HtmlTextUtils
                     .buildNameTimeSpan(appContext,noteRelativelry,
                             noteSample, noteRelativelry);
             holder.discussView.setText(sp);
@@ -95,7 +95,7 @@ public class CustomItemAdapter extends CursorAdapter {
         // Only item_no values 1 to 3 show stars; any other value, including 0, hides the bar.
         if (option == 1 || option == 2 || option == 3) {
             UiUtils.showView(holder.ratingBar);
-            int rank = StringUtils.toReversedLevelCopy(option);
+            int rank = HtmlTextUtils.toReversedPriority(option);
             // Star count and rating are equal, so every shown star is filled.
             holder.ratingBar.setNumStars(rank);
             holder.ratingBar.setRating(rank);
@@ -103,14 +103,14 @@ public class CustomItemAdapter extends CursorAdapter {
             UiUtils.hideView(holder.ratingBar);
         }
 
-        if (StringUtils.isBlank(address)) {
+        if (HtmlTextUtils.isBlank(address)) {
             holder.addressView.setVisibility(View.GONE);
         } else {
             holder.addressView.setVisibility(View.VISIBLE);
             holder.addressView.setText("  " + address);
         }
 
-        if(StringUtils.isBlank(tag)) {
+        if(HtmlTextUtils.isBlank(tag)) {
             UiUtils.hideView(holder.tagView);
         } else {
             UiUtils.showView(holder.tagView);
@@ -208,10 +208,10 @@ public class CustomItemAdapter extends CursorAdapter {
 
         // This URL is both the ImageView tag and the cache key. A row rebound to another item no
         // longer matches it, so a late image skips that row.
-        String headImgUrl = StringUtils.toLowerUrlWithHttp(cursor.getString(cursor.getColumnIndex("item_photo")));
+        String headImgUrl = HtmlTextUtils.toLowerUrlWithHttp(cursor.getString(cursor.getColumnIndex("item_photo")));
 
         holder.imageView.setTag(headImgUrl);
-        if(StringUtils.isBlank(headImgUrl)) {
+        if(HtmlTextUtils.isBlank(headImgUrl)) {
             Bitmap defaultHead = ImageUtils.identityBitmap(ImageUtils.drawableToBitmap(appContext.getResources()
                     .getDrawable(R.drawable.default_head_image)));
             holder.imageView.setImageBitmap(defaultHead);

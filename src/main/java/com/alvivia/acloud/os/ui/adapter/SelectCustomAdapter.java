@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.StringUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import java.util.HashMap;
 
@@ -75,7 +75,7 @@ public class SelectCustomAdapter extends CursorAdapter {
         String selectedId = selectedKey;
 
 		holder.nameView.setText(name);
-        if(StringUtils.isBlank(selectedId)) {
+        if(HtmlTextUtils.isBlank(selectedId)) {
             holder.radio.setChecked(false);
         } else {
             if(selectedId.equals(id)) {

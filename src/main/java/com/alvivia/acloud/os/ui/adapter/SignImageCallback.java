@@ -36,7 +36,7 @@ class SignImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageLoadFailed(String imageUrl, String folder) {
+	public void onImageError(String imageUrl, String folder) {
 		View view = adapter.listView.findViewWithTag(imageUrl);
 		if (view != null) {
 			ImageView headerImage = (ImageView) view;

@@ -303,9 +303,9 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
                 new TagLayoutListener(this, lineCount));
     }
 
-    private TagListener tagAddListener;
+    private TagRemovedListener tagAddListener;
 
-    public void setOnTagAddListener(TagListener listener) {
+    public void setOnTagAddListener(TagRemovedListener listener) {
         this.tagAddListener = listener;
     }
 
@@ -338,9 +338,9 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         }
     }
 
-    private TagListener tagRemoveListener;
+    private TagRemovedListener tagRemoveListener;
 
-    public void setOnTagRemoveListener(TagListener listener) {
+    public void setOnTagRemoveListener(TagRemovedListener listener) {
         this.tagRemoveListener = listener;
     }
 

@@ -14,25 +14,25 @@ class CustomerCallback implements ResultCallback {
     }
 
     public void onCustomerLoaded(Customer entity) {
-        // With no customer, the name view falls back to fragment.dirs: index 1 is shown as text
+        // With no customer, the directory view falls back to fragment.pendingDirectory: index 1 is shown as text
         // and index 0 becomes the tag.
         if (entity == null) {
-            if (!HtmlTextUtils.isEmptyArray(fragment.dirs)) {
-                fragment.nameView.setText(fragment.dirs[1]);
-                Log.e("jdoe", "mDirs[1]="+fragment.dirs[1]);
-                fragment.nameView.setTag(fragment.dirs[0]);
+            if (!HtmlTextUtils.isEmptyArray(fragment.pendingDirectory)) {
+                fragment.directoryView.setText(fragment.pendingDirectory[1]);
+                Log.e("jdoe", "mDirs[1]="+fragment.pendingDirectory[1]);
+                fragment.directoryView.setTag(fragment.pendingDirectory[0]);
             }
         } else {
             // Each tag mirrors the loaded value next to its displayed text. The rating bar's tag
             // holds the same int that was passed to setRating.
-            fragment.nameView.setTag(entity.cItemAppId);
-            fragment.nameView.setText(entity.cItemAppName);
-            fragment.addressView.setText(entity.itemAddrs);
-            fragment.addressView.setTag(entity.itemAddrs);
-            fragment.descView.setText(entity.nItemBody);
-            fragment.descView.setTag(entity.nItemBody);
+            fragment.directoryView.setTag(entity.cItemAppId);
+            fragment.directoryView.setText(entity.cItemAppName);
+            fragment.addrEdit.setText(entity.itemAddrs);
+            fragment.addrEdit.setTag(entity.itemAddrs);
+            fragment.descEdit.setText(entity.nItemBody);
+            fragment.descEdit.setTag(entity.nItemBody);
             fragment.itemNo = entity.itemNo;
-            int rating = fragment.ratingOf(entity.itemNo);
+            int rating = fragment.mapRatingToLevel(entity.itemNo);
             fragment.ratingBar.setRating(rating);
             fragment.ratingBar.setTag(rating);
         }

@@ -42,16 +42,16 @@ class CustomerCallback2
       this.fragment.directoryText.setText(customer.cItemAppName);
       this.fragment.customerText.setText(customer.cItemName);
       this.fragment.customerText.setTag(customer.cItemId);
-      this.fragment.callback.setDateRange(customer.itemFirstDate, customer.itemLastDate);
+      this.fragment.callback.onPairSelected(customer.itemFirstDate, customer.itemLastDate);
       this.fragment.addressEdit.setText(customer.itemAddrs);
       // The tag holds the loaded value next to the editable text. Description does the same.
       this.fragment.addressEdit.setTag(customer.itemAddrs);
       this.fragment.descriptionEdit.setText(customer.nItemBody);
       this.fragment.descriptionEdit.setTag(customer.nItemBody);
 
-      // The raw itemNo is kept; the bar shows and tags the value from toRating.
+      // The raw itemNo is kept; the bar shows and tags the value from convertRating.
       this.fragment.rating = customer.itemNo;
-      int rating = this.fragment.toRating(this.fragment.rating);
+      int rating = this.fragment.convertRating((int) this.fragment.rating);
       this.fragment.ratingBar.setRating(rating);
       this.fragment.ratingBar.setTag(Integer.valueOf(rating));
     }

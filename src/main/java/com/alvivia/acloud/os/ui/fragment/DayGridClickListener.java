@@ -22,7 +22,7 @@ class DayGridClickListener implements AdapterView.OnItemClickListener {
         // The year always comes from today, even when the grid shows another month.
         String str = DateUtils.formatNow("yyyy-MM-dd");
         String[] curr = str.split("-");
-        String scheduleDay = fragment.gridAdapter.getDayLabel(position);
+        String scheduleDay = fragment.gridAdapter.getDayNumber(position);
         String scheduleMonth = fragment.gridAdapter.getMonthText();
         // Pads single-digit months so "3" becomes "03" and can match the formatted current month.
         if (Integer.valueOf(scheduleMonth) < 10) {

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvivia.acloud.os.utils.DialogUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 class DialogItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -29,7 +29,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
         switch (position) {
         // Position 0 offers call choices for the path.
         case 0:
-            DialogUtils.showCallChoice(runnable.jsInterface.fragment
+            UiUtils.showCallChoice(runnable.jsInterface.fragment
                     .getActivity(), path);
             break;
         // Position 1 inserts the content as a file. Any other position is ignored.

@@ -20,6 +20,6 @@ class DirsCallback implements ResultCallback {
 
     public void onDirsLoaded(String[] values) {
 
-        fragment.applyDirs(values, false);
+        fragment.applyOwners(values, false);
     }
 }

@@ -19,10 +19,10 @@ class ItemIdNamesCallback
   }
 
   /**
-   * Passes the id/name pairs to showPairs with false; null passes through unchanged.
+   * Passes the id/name pairs to setOwnerFields with false; null passes through unchanged.
    */
   public void showItemIdNames(String[] result)
   {
-    this.fragment.showPairs(result, false);
+    this.fragment.setOwnerFields(result, false);
   }
 }

@@ -673,6 +673,21 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		return dirty2;
 	}
 
+	/** True while the form is not in edit mode (the "_edit" argument). */
+	public boolean isViewOnly() {
+		return !getArguments().getBoolean("_edit", false);
+	}
+
+	/** Turns edit mode off (true) or on (false); it only sets the flag, so it works before the views exist. */
+	public void setViewMode(boolean viewOnly) {
+		setEditMode(!viewOnly);
+	}
+
+	/** Leaves edit mode and rebuilds the rows for viewing. */
+	public void exitEditMode() {
+		reload(false);
+	}
+
 	/**
 	 * This is true only before the views are bound, not when no directory has been chosen.
 	 */

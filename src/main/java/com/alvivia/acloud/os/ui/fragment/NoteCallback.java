@@ -17,18 +17,18 @@ class NoteCallback implements ResultCallback {
             fragment.note = new Note();
         } else {
             fragment.note = entity;
-            fragment.userView.setText(entity.itemFirstUser);
+            fragment.applyView.setText(entity.itemFirstUser);
             // Flow details are shown only for notes of type "B52".
             if ("B52".equals(entity.type1_type)) {
-                fragment.showFlowInfo(entity.flowTo, entity.itemType, entity.flowStep);
+                fragment.loadItemNames(entity.flowTo, entity.itemType, entity.flowStep);
             }
             if (!HtmlTextUtils.isBlank(entity.appName)) {
-                fragment.nameView.setText(entity.appName);
-                fragment.nameView.setTag(entity.appId);
+                fragment.directoryView.setText(entity.appName);
+                fragment.directoryView.setTag(entity.appId);
             }
             // itemNo is stored first because the rating is derived from it.
             fragment.itemNo = entity.itemNo;
-            int rating = fragment.ratingOf(entity.itemNo);
+            int rating = fragment.mapRatingToLevel(entity.itemNo);
             fragment.ratingBar.setRating(rating);
         }
         fragment.refreshViews();

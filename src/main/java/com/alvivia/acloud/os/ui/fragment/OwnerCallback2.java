@@ -18,8 +18,8 @@ class OwnerCallback2 implements ResultCallback {
     public void onOwnerLoaded(Owner entity) {
         if (entity != null) {
             if (!HtmlTextUtils.isBlank(entity.itemDept)) {
-                fragment.nameView.setText(entity.itemDept);
-                fragment.nameView.setTag(entity.parentId);
+                fragment.directoryView.setText(entity.itemDept);
+                fragment.directoryView.setTag(entity.parentId);
             }
         }
         // Views are refreshed in every case, including a null result.

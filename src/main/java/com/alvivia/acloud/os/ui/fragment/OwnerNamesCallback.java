@@ -23,6 +23,6 @@ class OwnerNamesCallback
    */
   public void showOwnerNames(String[] result)
   {
-    this.fragment.showPairs(result, false);
+    this.fragment.setOwnerFields(result, false);
   }
 }

@@ -77,6 +77,8 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 	String originalTags;
 	private String originalOwnerName;
 	Note note;
+	/** The loaded item's number, from which the rating bar is set. */
+	int itemNo;
 
 	private void loadCustomerInfo() {
 		final Callable loader = new CustomerLoader(PropertyFragment.this);
@@ -292,7 +294,7 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 	 */
 	void applyOwners(String[] result, boolean isChanged) {
 		final ReownBiz reownBiz = new ReownBiz(getActivity());
-		final String[] owns = reownBiz.getOwnInfo();
+		final String[] owns = reownBiz.getLoginSession();
 
 		// Null or empty result falls back to the current user's own entry (owns[0] id, owns[2]
 		// name). For "B31"/"B32" the view is left unchanged.
@@ -333,6 +335,21 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 			ownNameView.setText(names.toString());
 			ownNameView.setTag(ids.toString());
 		}
+	}
+
+	/**
+	 * Shows the rows that belong to the item's type once its data is loaded: the contact rows and
+	 * the company alias for a customer ("B22"), the apply and examine rows otherwise.
+	 */
+	void refreshViews() {
+		final boolean custom = "B22".equals(getArguments().getString("_type"));
+		final int customRows = custom ? View.VISIBLE : View.GONE;
+		for (View row : new View[] { nameLayout, phoneLayout, telLayout, dutyLayout, qqLayout,
+				emailLayout, companyAliasLayout }) {
+			row.setVisibility(customRows);
+		}
+		applyLayout.setVisibility(custom ? View.GONE : View.VISIBLE);
+		examineLayout.setVisibility(custom ? View.GONE : View.VISIBLE);
 	}
 
 	private void bindViews(View v) {

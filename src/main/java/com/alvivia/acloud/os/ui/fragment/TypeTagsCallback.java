@@ -23,7 +23,7 @@ class TypeTagsCallback implements ResultCallback {
         // becomes "a b".
         if (arrayList != null && !arrayList.isEmpty()) {
             String s = TextUtils.join(" ", arrayList);
-            fragment.tags = s;
+            fragment.originalTags = s;
             fragment.tagView.setText(s);
         }
     }

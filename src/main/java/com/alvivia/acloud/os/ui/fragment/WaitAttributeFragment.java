@@ -141,7 +141,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	 * Fills the form from a loaded note and ignores null. warnDate must be "date time" with a
 	 * single space, or split[1] throws.
 	 */
-	private void showNote(Note note) {
+	void showNote(Note note) {
 		if (note != null) {
 			String dateValue = note.warnDate;
 			String[] split = dateValue.split(" ");

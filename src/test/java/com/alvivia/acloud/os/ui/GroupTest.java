@@ -1,0 +1,83 @@
+package com.alvivia.acloud.os.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.GroupDao;
+import com.alvivia.acloud.os.models.msg.BaseMsg;
+import com.alvivia.acloud.os.ui.adapter.MemberListAdapter;
+import com.alvivia.acloud.os.utils.JsonUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** J21: a chat group made from the organisation tree, renamed, and a member removed. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest extends ChatTestSupport {
+
+	/** The members' user ids on the server. */
+	private List<String> members(String groupId) {
+		BaseMsg msg = JsonUtils.fromJson(new GroupDao(context).queryMembers(groupId), BaseMsg.class);
+		List<String> ids = new ArrayList<String>();
+		for (Object row : JsonUtils.parseTable(msg.getResultText()))
+			ids.add(((ContentValues) row).getAsString("members_user"));
+		return ids;
+	}
+
+	@Test
+	public void groupIsCreatedWithTwoMembersRenamedAndAMemberRemoved() {
+		login();
+		MultTreeActivity tree = Robolectric.buildActivity(MultTreeActivity.class).setup().get();
+		MultTreeActivity.selectedItems.put(STAFF_ID, STAFF_ID);
+		MultTreeActivity.selectedItems.put(LISI_ID, LISI_ID);
+		tree.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(() -> shadowOf(tree).peekNextStartedActivity() != null));
+		Intent chat = shadowOf(tree).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		String groupId = chat.getStringArrayExtra("_data")[0];
+		List<String> ids = members(groupId);
+		assertEquals(3, ids.size());
+		assertTrue(ids.contains(STAFF_ID) && ids.contains(LISI_ID) && ids.contains("10001000"));
+
+		ModifyGroupNameActivity rename = Robolectric.buildActivity(ModifyGroupNameActivity.class,
+				new Intent().putExtra("_itemId", groupId)).setup().get();
+		rename.nameEdit.setText("项目组");
+		rename.findViewById(R.id.btn_commit).performClick();
+		assertTrue(waitFor(rename::isFinishing));
+		GroupDao groups = new GroupDao(context);
+		groups.queryGroup(groupId);
+		assertEquals("项目组", groups.getGroup(groupId).group_name);
+
+		// the details screen loads the members that the remove screen lists
+		Robolectric.buildActivity(GroupDetailsActivity.class, new Intent().putExtra("_itemId", groupId)).setup();
+		assertTrue(waitFor(() -> GroupDetailsActivity.memberList.size() == 3));
+		DeleteGroupMemberActivity remove = Robolectric.buildActivity(DeleteGroupMemberActivity.class,
+				new Intent().putExtra("_itemId", groupId)).setup().get();
+		assertTrue(waitFor(() -> remove.adapter != null));
+		MemberListAdapter adapter = remove.adapter;
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (LISI_ID.equals(((ContentValues) adapter.getItem(i)).getAsString("members_user")))
+				adapter.getView(i, null, remove.friendList).findViewById(R.id.cbox_select).performClick();
+		assertEquals(1, adapter.getCheckedMembers().size());
+		remove.actionText.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(remove::isFinishing));
+		ids = members(groupId);
+		assertEquals(2, ids.size());
+		assertTrue(ids.contains(STAFF_ID) && !ids.contains(LISI_ID));
+	}
+}
