@@ -502,7 +502,7 @@ public class AcloudStubServer {
 
 	// ---------------------------------------------------------------- tenant (WebSrv.asmx)
 
-	static final List<String> PEOPLE = Arrays.asList("B30", "B31", "B32"), BOOKS = Arrays.asList("B10", "B11", "B20", "B21");
+	static final List<String> PEOPLE = Arrays.asList("B30", "B31", "B32"), BOOKS = Arrays.asList("B10", "B11", "B20", "B21", "B50", "B51");
 
 	String tenant(String method, Map<String, Object> req, String[] s) throws Exception {
 		String table = str(req.get("itemTable")).isEmpty() ? "aop_item" : str(req.get("itemTable"));
@@ -641,13 +641,17 @@ public class AcloudStubServer {
 		}
 		case "JsonItemBlogGet":
 			return table(where("aop_itemblog", r -> ids.contains(r.get("itemblog_item"))), cols(req));
-		case "JsonFlowItemStepGet": {
+		case "JsonFlowItemStepGet": { // the step that follows flowStep: 0 gives the first one (whom a new approval goes to)
 			String flow = str(req.get("flowType")), step = str(req.get("flowStep"));
-			return table(where("aop_typeflow", r -> flow.equals(r.get("typeflow_type")) && (step.isEmpty() || step.equals(r.get("typeflow_step")))), null);
+			String next = step.isEmpty() ? "" : String.valueOf((int) num(step) + 1);
+			return table(where("aop_typeflow", r -> flow.equals(r.get("typeflow_type")) && (next.isEmpty() || next.equals(r.get("typeflow_step")))), null);
 		}
-		case "JsonFlowGet": {
-			String flow = str(req.get("itemIDs"));
-			return table(where("aop_typeflow", r -> flow.equals(r.get("typeflow_type"))), null);
+		case "JsonFlowGet": { // the steps of a flow, named by the flow (type) id or by an item of that type
+			Map<String, Object> item = find("aop_item", str(req.get("itemIDs")));
+			String flow = item == null ? str(req.get("itemIDs")) : str(item.get("item_type"));
+			List<Map<String, Object>> steps = where("aop_typeflow", r -> flow.equals(r.get("typeflow_type")));
+			steps.sort((a, b) -> (int) (num(a.get("typeflow_step")) - num(b.get("typeflow_step"))));
+			return table(steps, null);
 		}
 		case "JsonCustInfoFromID": {
 			Map<String, Object> r = find("aop_item", str(req.get("itemID")));
@@ -715,6 +719,9 @@ public class AcloudStubServer {
 		List<List<String>> out = new ArrayList<>();
 		out.add(Arrays.asList(key, ver(table)));
 		for (Map<String, Object> row : rowsOf(xml)) {
+			if (str(row.get(key)).isEmpty() && table.equals("aop_config")) // a setting is one row a code in the org
+				for (Map<String, Object> c : where(table, c -> str(c.get("config_code")).equals(str(row.get("config_code"))) && s[1].equals(c.get("config_org"))))
+					row.put(key, c.get(key));
 			if (str(row.get(key)).isEmpty())
 				row.put(key, newId());
 			Map<String, Object> old = find(table, str(row.get(key)));
@@ -900,7 +907,9 @@ public class AcloudStubServer {
 	String checkIns(Map<String, Object> p, String[] s) {
 		String own = str(p.get("checkinOwn")).isEmpty() ? s[0] : str(p.get("checkinOwn"));
 		String from = str(p.get("dateString1")), to = str(p.get("dateString2"));
+		Set<String> kinds = csv(str(p.get("checkInType"))); // item_warn: 0 a visit, 1 a check-in, 2 a check-out
 		List<Map<String, Object>> list = where("aop_item", r -> live(r) && !str(r.get("item_gps")).isEmpty()
+				&& (kinds.isEmpty() || kinds.contains(str(r.get("item_warn")).isEmpty() ? "0" : str(r.get("item_warn"))))
 				&& own.equals(r.get("item_own")) && (from.isEmpty() || str(r.get("item_firstdate")).compareTo(from) >= 0) && (to.isEmpty() || str(r.get("item_firstdate")).compareTo(to + "~") <= 0));
 		list.sort((a, b) -> str(b.get("item_firstdate")).compareTo(str(a.get("item_firstdate"))));
 		List<Map<String, Object>> page = new ArrayList<>();

@@ -125,4 +125,17 @@ public abstract class AppTestSupport {
 			throw new AssertionError(e);
 		}
 	}
+
+	/**
+	 * Robolectric's own TabHost shadow keeps tabs as bare records and never starts a tab's activity: these
+	 * two replace it with the platform's TabHost, so that the main screen's tabs run their activities
+	 * (use with @Config(shadows = { RealTabHost.class, RealTabSpec.class })).
+	 */
+	@org.robolectric.annotation.Implements(android.widget.TabHost.class)
+	public static class RealTabHost extends org.robolectric.shadows.ShadowViewGroup {
+	}
+
+	@org.robolectric.annotation.Implements(android.widget.TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 }

@@ -32,8 +32,8 @@ import java.util.Set;
 @RunWith(Enclosed.class)
 public class ResourcesTest {
 
-	/** Layouts naming a view class that is not in the build yet (OpMultTreeView, MyViewGroup); trim as they come in. */
-	static final Set<String> NOT_YET_BUILT = new HashSet<>(Arrays.asList("mult_tree_view", "select_book", "select_tag"));
+	/** Layouts naming a view class that is not in the build yet (MyViewGroup); trim as they come in. */
+	static final Set<String> NOT_YET_BUILT = new HashSet<>(Arrays.asList("select_tag"));
 
 	@RunWith(ParameterizedRobolectricTestRunner.class)
 	public static class Layouts {

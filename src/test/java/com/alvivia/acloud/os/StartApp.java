@@ -44,7 +44,7 @@ import stubserver.AcloudStubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = { AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class })
 public class StartApp {
 
 	@Test

@@ -66,12 +66,11 @@ public class AttendanceSettingsRepository extends BaseProviderDao {
                 // 系统顺利的情况下，获得的数据不是以#加上错误描述
                 // 现在要做的是把数据保存在本地，内容是Table格式
                 List items = com.alvivia.acloud.os.utils.JsonUtils.parseTable(result);
-                // A null or empty table clears the local provider tables rather than keeping old
-                // rows.
+                // A null or empty table clears the local settings rather than keeping old rows.
                 if (items != null && !items.isEmpty()) {
                     upsertList(items);
                 } else {
-                    clearAllProviderTables();
+                    clearAll();
                 }
             }
         } catch (JSONException ex) {

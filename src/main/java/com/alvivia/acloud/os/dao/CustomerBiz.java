@@ -263,6 +263,11 @@ public class CustomerBiz extends BaseBiz {
     public String getCustomerName(String itemId){
     	return queryFirstValue("item_name", "item_id = ? ", new String[]{ itemId });
     }
+
+    /** The owner (item_own) of a customer, or null. SelectMemberActivity's MemberSaveTask keeps it first. */
+    public String resolveOwnerId(String itemId){
+    	return queryFirstValue("item_own", "item_id = ? ", new String[]{ itemId });
+    }
     
     private void updateFlagsByCondition(Condition condition){
     	StringBuilder builder = new StringBuilder();

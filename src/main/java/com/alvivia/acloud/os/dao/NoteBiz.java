@@ -2439,4 +2439,9 @@ public class NoteBiz extends BaseBiz {
 		businessId = this.queryFirstValue("item_root", "item_id = ? ", itemIds);
 		return businessId;
 	}
+
+	/** The owner (item_own) of a note, or null. SelectMemberActivity's MemberSaveTask keeps it first. */
+	public String resolveOwnerId(String itemId) {
+		return this.queryFirstValue("item_own", "item_id = ? ", new String[] { itemId });
+	}
 }

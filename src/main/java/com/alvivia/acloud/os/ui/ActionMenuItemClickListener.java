@@ -34,7 +34,7 @@ class ActionMenuItemClickListener implements AdapterView.OnItemClickListener {
             // Position 0 records the ".attachment" target path in cameraPath before the dialog
             // opens.
             activity.cameraPath = FileUtils.combinePath(".attachment", fileName);
-            DialogUtils.takePhoto(activity.getActivity(), fileName);
+            DialogUtils.takePhoto(activity.getHostActivity(), fileName);
             break;
         case 1:
             // Uses this.view, because the parameter named view shadows the field.
@@ -45,7 +45,7 @@ class ActionMenuItemClickListener implements AdapterView.OnItemClickListener {
             break;
         // Any position other than 0 or 1 opens choice dialog 7.
         default:
-            DialogUtils.showChoiceDialog(activity.getActivity(), 7);
+            DialogUtils.showChoiceDialog(activity.getHostActivity(), 7);
             break;
         }
     }

@@ -25,7 +25,7 @@ class AttachmentDeleteThread extends Thread{
     @Override
     public void run(){
         NoteBiz biz = new NoteBiz(WaitDetailActivity.context);
-        biz.markModified(itemId);
+        biz.updateNoteBody(itemId, null, null, null); // with no body: only marks it modified (item_flag 1)
         // A soft delete: the attachment is flagged and saved again, not removed.
         attachment.itemDel = 1;
         AttachmentManager.saveAttachment(this.itemId, attachment);

@@ -8,11 +8,21 @@ class AttachmentDownloadCallback implements ProgressCallback {
     private final Attachment attachment;
     private final AttachmentTable attachmentStore;
     final AttachmentLoadTask outer;
+    final AttachmentLoader loader;
 
     AttachmentDownloadCallback(AttachmentLoadTask owner, Attachment attachment, AttachmentTable attachments) {
         outer = owner;
+        loader = null;
         this.attachment = attachment;
         this.attachmentStore = attachments;
+    }
+
+    /** The same download callback for VisitActivity's AttachmentLoader. */
+    AttachmentDownloadCallback(AttachmentLoader loader, Attachment attachment, AttachmentTable service) {
+        this.loader = loader;
+        outer = null;
+        this.attachment = attachment;
+        attachmentStore = service;
     }
 
     @Override

@@ -20,7 +20,7 @@ class AttachmentListCallback2 implements ResultCallback {
   }
   
   @Override
-  public void onCallback(Object obj) {
+  public void onResult(Object obj) {
     showAttachments((List)obj);
   }
   

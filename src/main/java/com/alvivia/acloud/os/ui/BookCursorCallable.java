@@ -19,10 +19,10 @@ class BookCursorCallable implements Callable {
 
 	public Cursor loadCursor() {
 		BookBiz biz = new BookBiz(SelectBookActivity.appContext);
-		// Sync and the rights refresh run only when refresh is set and biz.needsSync() agrees. The
+		// Sync and the rights refresh run only when refresh is set and the network is up. The
 		// query always runs afterwards.
 		if (refresh) {
-			if (biz.needsSync()) {
+			if (biz.isNetworkAvailable()) {
 				biz.syncCacheNote((String) null);
 				new AuthRightsStore(SelectBookActivity.appContext)
 						.refreshRights(null, true);

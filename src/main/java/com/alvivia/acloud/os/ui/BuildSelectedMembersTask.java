@@ -23,7 +23,7 @@ class BuildSelectedMembersTask implements Callable {
 
 		String currentId = this.activity.getCurrentId();
 
-		String[] members = this.activity.selectedMembers.keySet().toArray(
+		String[] members = (String[]) this.activity.selectedMembers.keySet().toArray(
 				new String[0]);
 
 		String result;

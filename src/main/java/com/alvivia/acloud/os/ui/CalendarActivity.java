@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.CalendarAdapter;
+import com.alvivia.acloud.os.ui.adapter.MonthPagerAdapter;
 import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -27,10 +27,10 @@ public class CalendarActivity extends BaseActivity {
 	private FrameLayout addFrame;
 	private FrameLayout navFrame;
 
-	private CalendarAdapter pagerAdapter;
+	private MonthPagerAdapter pagerAdapter;
 	private LunarCalendar lunarCalendar;
 
-	private String selectedDate;
+	String selectedDate;
 	String selectedId;
 	TextView calendarText;
 	private String yearLabel;
@@ -80,7 +80,7 @@ public class CalendarActivity extends BaseActivity {
 		final String date = selectedDate;
 
 		if (pagerAdapter == null) {
-			pagerAdapter = new CalendarAdapter(getSupportFragmentManager());
+			pagerAdapter = new MonthPagerAdapter(getSupportFragmentManager());
 			pagerAdapter.setData(date, id);
 		} else {
 			pagerAdapter.setData(date, id);

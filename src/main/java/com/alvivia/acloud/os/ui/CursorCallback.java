@@ -24,7 +24,7 @@ class CursorCallback implements ResultCallback {
   }
   
   @Override
-  public void onCallback(Object obj) {
+  public void onResult(Object obj) {
     handleCursor((Cursor)obj);
   }
   
@@ -37,7 +37,7 @@ class CursorCallback implements ResultCallback {
         UiUtils.showView((View) a.tipText);
       
       if (UiUtils.isVisible(a.signList)) {
-        a.signList.loadCount = a.searchModel.getLoadCount();
+        a.signList.minLoadCount = a.searchModel.getLoadCount();
         if (a.adapter != null) {
           a.adapter.clearState();
           // The old cursor is closed because the new adapter takes over with c.
@@ -63,12 +63,12 @@ class CursorCallback implements ResultCallback {
           c.close();
         }
       }
-      // A null cursor in map mode returns before this, so onLoadComplete is skipped there. After
+      // A null cursor in map mode returns before this, so onRefreshComplete is skipped there. After
       // an exception it still runs.
-      a.signList.onLoadComplete();
+      a.signList.onRefreshComplete();
     } catch (Exception e) {
       e.printStackTrace();
-      a.signList.onLoadComplete();
+      a.signList.onRefreshComplete();
     }
   }
 }

@@ -74,7 +74,7 @@ public class CustomActivity extends InnerParentActivity {
 
     CustomActivityHandler2 fieldListener;
 
-    private void validatePhone(String itemId, String mobile) {
+    void validatePhone(String itemId, String mobile) {
 	CheckItemManTask task = new CheckItemManTask(this, itemId, mobile);
 	runWithDialog(R.string.nullvalue, R.string.valid_phone, task, null);
     }
@@ -272,7 +272,7 @@ public class CustomActivity extends InnerParentActivity {
 		    attachmentDao.saveLocalPath(attachment);
 		} else {
 		    // 创建附件记录
-		    attachmentDao.addAttachment(attachment);
+		    attachmentDao.insertObject(attachment);
 		}
 	    }
 	    // Checked before saveMan, so the customer's contact count rises only for a contact

@@ -59,7 +59,7 @@ public class CustomActivityHandler2 extends Handler {
                 break;
             // obj must be a String[] of {contact id, mobile}.
             case 7:
-                activity.checkItemManDuplicate(((String[]) msg.obj)[0], ((String[]) msg.obj)[1]);
+                activity.validatePhone(((String[]) msg.obj)[0], ((String[]) msg.obj)[1]);
                 break;
             default:
                 break;

@@ -20,9 +20,9 @@ class CustomCursorCallback implements ResultCallback {
     public void bindCursor(Cursor cursor) {
         try {
             if (HtmlTextUtils.isBlank(activity.selectedName)) {
-                activity.listView.totalCount = activity.mode;
+                activity.listView.minLoadCount = activity.mode;
             } else {
-                activity.listView.totalCount = activity.position;
+                activity.listView.minLoadCount = activity.position;
             }
             // The first load creates the adapter and applies the "_data" selection. Later loads
             // swap the cursor, and a null cursor keeps the old one.
@@ -39,7 +39,7 @@ class CustomCursorCallback implements ResultCallback {
             }
         } finally {
             // Runs even if binding throws, so the list never stays in its loading state.
-            activity.listView.loadComplete();
+            activity.listView.onRefreshComplete();
         }
     }
 

@@ -43,7 +43,7 @@ class CustomItemClickListener implements AdapterView.OnItemClickListener {
             } else if (old_objid.equals(new_objid)) {
                 activity.finish();
             } else {
-                SelectCustomActivity.saveSelection(activity, key, old_objid, old_name);
+                activity.saveSelection(key, old_objid, old_name);
             }
         }
     }

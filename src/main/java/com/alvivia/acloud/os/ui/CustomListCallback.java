@@ -33,11 +33,11 @@ class CustomListCallback implements ResultCallback {
 	 *            结果
 	 */
 	public void showCustomList(List results) {
-		// A null or empty result sets totalCount to 0.
+		// A null or empty result sets minLoadCount to 0.
 		if (results != null && !results.isEmpty()) {
-			activity.listView.totalCount = results.size();
+			activity.listView.minLoadCount = results.size();
 		} else {
-			activity.listView.totalCount = 0;
+			activity.listView.minLoadCount = 0;
 		}
 
 		// The first result builds the adapter. Group id and itemFor are empty strings when there
@@ -65,6 +65,6 @@ class CustomListCallback implements ResultCallback {
 		}
 
 		// Always runs last, even for empty results.
-		activity.listView.refreshComplete();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -37,7 +37,7 @@ class CustomListTask implements Callable<List> {
 		}
 
 		List items = customer_biz.downloadCustomers(data, type, subType,
-				refresh, activity.handler);
+				refresh, activity.messageHandler);
 		return items;
 	}
 

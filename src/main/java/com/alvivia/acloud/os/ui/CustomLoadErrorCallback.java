@@ -21,7 +21,7 @@ class CustomLoadErrorCallback implements ResultCallback {
 	 */
 	public void onLoadError(Exception error) {
 		// Only ends the refresh state. The list and overlay stay as they were.
-		activity.listView.refreshComplete();
+		activity.listView.onRefreshComplete();
 	}
 
 	@Override

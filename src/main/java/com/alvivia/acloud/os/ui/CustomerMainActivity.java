@@ -71,7 +71,7 @@ public class CustomerMainActivity extends InnerParentActivity {
 	}
 	
 	// 设置日期筛选，category为1时更新第一个日期，否则更新第二个日期
-	private void setDateFilter(final int category, final int dateFilter) {
+	void setDateFilter(final int category, final int dateFilter) {
 		String dateText = dateOptions[dateFilter];
 		if (category == KEY_NEW) {
 			date1Text.setText(dateText);

@@ -425,7 +425,7 @@ public class DetailActivity extends InnerParentActivity implements
 			v.setEnabled(false);
 			String[] arrt52 = (String[]) attributeText.getTag();
 			String[] fts = (String[]) examFlowText.getTag();
-			UiUtils.startFlowAction(DetailActivity.this, getIntentItemId(),
+			UiUtils.openExamineDialog(DetailActivity.this, getIntentItemId(),
 					arrt52[1],fts[2], 52);
 			v.setEnabled(true);
 			break;
@@ -433,7 +433,7 @@ public class DetailActivity extends InnerParentActivity implements
 			v.setEnabled(false);
 			String[] arrt53 = (String[]) attributeText.getTag();
 			String[] fts1 = (String[]) examFlowText.getTag();
-			UiUtils.startFlowAction(DetailActivity.this, getIntentItemId(),
+			UiUtils.openExamineDialog(DetailActivity.this, getIntentItemId(),
 					arrt53[1], fts1[2], 53);
 			v.setEnabled(true);
 			break;

@@ -7,13 +7,13 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * Shows the sel_open choice dialog; DetailOptionClickListener maps the picked row to an action.
  */
 class DetailOptionsDialogRunnable implements Runnable {
-    final DetailActivity.NoteInfoJavaScript host;
+    final DetailActivity$NoteInfoJavaScript host;
 
     private final String text;
 
     private final String url;
 
-    DetailOptionsDialogRunnable(DetailActivity.NoteInfoJavaScript host, String url, String text) {
+    DetailOptionsDialogRunnable(DetailActivity$NoteInfoJavaScript host, String url, String text) {
         this.host = host;
         this.url = url;
         this.text = text;

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.c.DirectoryFragment;
+import com.alvivia.acloud.os.ui.fragment.DirListFragment;
 
 public class DirectoryActivity extends BaseActivity {
 	
-	DirectoryFragment bookFragment;
+	DirListFragment bookFragment;
 	private FrameLayout addFrame;
 	private FrameLayout refreshFrame;
 	ImageView refreshImage;
@@ -29,7 +29,7 @@ public class DirectoryActivity extends BaseActivity {
 		}
 		Bundle bundle = new Bundle();
 		bundle.putString("_type", type);
-		bookFragment = new DirectoryFragment();
+		bookFragment = new DirListFragment();
 		bookFragment.setArguments(bundle);
 		addFragment(R.id.frame_book, bookFragment, true);
 	}

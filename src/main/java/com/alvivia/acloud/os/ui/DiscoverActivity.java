@@ -62,7 +62,7 @@ public class DiscoverActivity extends InnerParentActivity implements
 				new AvatarSetCallback(this));
 	}
 
-	private void uploadHead(View view) {
+	void startSync(View view) {
 		// While uploading is true, further taps are ignored. This method clears the flag only when
 		// the network is down.
 		if (!uploading) {
@@ -86,7 +86,7 @@ public class DiscoverActivity extends InnerParentActivity implements
 		}
 	}
 
-	private void showHead(String filePath) {
+	void showHead(String filePath) {
 		if (HtmlTextUtils.isBlank(filePath)) {
 			showDefaultHead();
 		} else {

@@ -6,10 +6,10 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * Loads the file at value and hands it to the web bridge (code 22), with the activity's message helper.
  */
 class DisplayTask implements Runnable {
-  final SignInActivity.JavaScriptFun f;
+  final SignInActivity$JavaScriptFun f;
   private final String value;
   
-  DisplayTask(SignInActivity.JavaScriptFun fun, String v) {
+  DisplayTask(SignInActivity$JavaScriptFun fun, String v) {
     this.f = fun;
     this.value = v;
   }

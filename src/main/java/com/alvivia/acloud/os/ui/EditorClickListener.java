@@ -11,9 +11,9 @@ class EditorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Refreshes warnFragment when it exists; otherwise the click does nothing.
+        // Folds the reminder bar away when there is one; otherwise the click does nothing.
         if (activity.warnFragment != null) {
-            activity.warnFragment.refresh();
+            activity.warnFragment.collapseWarnLayout();
         }
     }
 }

@@ -10,7 +10,7 @@ class ErrorCallback implements ResultCallback {
   }
   
   @Override
-  public void onCallback(Object obj) {
+  public void onResult(Object obj) {
     handleError((Exception)obj);
   }
   
@@ -19,6 +19,6 @@ class ErrorCallback implements ResultCallback {
    */
   public void handleError(Exception e) {
     e.printStackTrace();
-    a.signList.onLoadComplete();
+    a.signList.onRefreshComplete();
   }
 }

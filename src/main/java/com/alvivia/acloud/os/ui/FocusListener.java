@@ -11,9 +11,9 @@ class FocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Refreshes only on gaining focus, and only when warnFragment exists.
+        // Folds the reminder bar only on gaining focus, and only when warnFragment exists.
         if (hasFocus && activity.warnFragment != null) {
-            activity.warnFragment.refresh();
+            activity.warnFragment.collapseWarnLayout();
         }
     }
 }

@@ -15,6 +15,6 @@ class ImportConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The confirm button passes 1 as the second argument; ImportSkipListener passes 0.
-        activity.actuallyImport(items, 1);
+        activity.importContacts(items, 1);
     }
 }

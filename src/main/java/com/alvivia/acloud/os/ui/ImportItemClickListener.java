@@ -18,7 +18,7 @@ class ImportItemClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
         ManViewHolder holder = (ManViewHolder) view.getTag();
-        int manId = holder.manId;
+        long manId = holder.manId;
         // The contact id becomes the map key as a string, e.g. manId 42 gives "42"; key and value
         // are the same string.
         String key = manId + "";

@@ -30,7 +30,7 @@ import org.json.JSONObject;
         LinkManBiz importer = new LinkManBiz(activity.context);
 
         String[] checked = (String[]) activity.adapter.checkedItems.keySet().toArray(new String[0]);
-        JSONArray array = importer.toJsonArray(checked);
+        JSONArray array = importer.buildContactsJson(checked);
         if (array == null || array.length() == 0) {
             activity.finish();
             activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
             // 添加上级ID
             int len = array.length();
-            String[] orgpair = importer.getOrgPair();
+            String[] orgpair = importer.getLoginSession();
 
             for (int i = 0; i < len; i++) {
                 JSONObject obj = array.getJSONObject(i);
@@ -58,8 +58,8 @@ import org.json.JSONObject;
             }
 
             CustomerBiz customerBiz = new CustomerBiz(activity.context);
-            String sql = customerBiz.importCustomers(array);
-            customerBiz.buildSelectSql(sql, null);
+            String[] ids = customerBiz.importCustomers(array);
+            customerBiz.downCustomers(ids, null);
         }
 
         return null;

@@ -3,6 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -34,11 +35,16 @@ public class ImportManActivity extends InnerParentActivity {
 		runTaskWithDialogAndError(R.string.nullvalue, R.string.nullvalue, new LinkmanLoader(this, searchKey), new LinkmanListCallback(this), new LinkmanErrorCallback(this));
 	}
 
-	private void importContacts(String[] linkmanIds, int type) {
+	void importContacts(String[] linkmanIds, int type) {
 
 		
 		DialogUtils.executeWithDialogAndError(this, R.string.nullvalue, R.string.importing, new ImportItemsTask(this, linkmanIds, type), new ImportDoneCallback(this), new ImportErrorCallback(this));
 
+	}
+
+	/** The list's empty view, shown while there is nothing to list; null when it has none. */
+	View getLoadingView() {
+		return listView.getEmptyView();
 	}
 
 	private void initViews() {

@@ -15,6 +15,6 @@ class ImportSkipListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Same items as ImportConfirmListener, but 0 instead of 1 as the second argument.
-        activity.actuallyImport(items, 0);
+        activity.importContacts(items, 0);
     }
 }

@@ -39,7 +39,7 @@ public class IndexActivity extends InnerParentActivity {
 	}
 
 	@Override
-	public void onRefreshRequested() {
+	public void run() {
 
 		// Pull-to-refresh goes back through startRefresh, the same entry point that onCreate uses.
 		refreshList();

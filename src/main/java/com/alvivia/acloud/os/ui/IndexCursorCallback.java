@@ -26,7 +26,7 @@ class IndexCursorCallback implements ResultCallback<Cursor> {
             activity.adapter.notifyDataSetChanged();
         }
 
-        activity.typeListView.stopRefresh();
+        activity.typeListView.onRefreshComplete();
     }
 
     @Override

@@ -12,7 +12,7 @@ class IndexErrorCallback implements ResultCallback<Exception> {
 
     public void onLoadError(Exception throwable) {
         // Refresh is stopped on failure too, otherwise the list stays in its refreshing state.
-        activity.typeListView.stopRefresh();
+        activity.typeListView.onRefreshComplete();
         throwable.printStackTrace();
     }
 

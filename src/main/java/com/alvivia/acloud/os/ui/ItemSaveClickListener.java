@@ -33,7 +33,7 @@ class ItemSaveClickListener implements View.OnClickListener {
                         store.saveItemRight(selectedBookAppId, "itemown_edit");
                 if (r) {
                     //1.初始化数据
-                    activity.linkMan = activity.manFragment.getSelectedLinkMan();
+                    activity.linkMan = activity.manFragment.buildLinkMan();
                     // Having no selected contact is allowed. Only a contact with an empty name
                     // blocks the save.
                     if (null == activity.linkMan) {

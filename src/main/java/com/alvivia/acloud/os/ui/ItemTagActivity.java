@@ -25,17 +25,17 @@ public class ItemTagActivity extends BaseActivity implements
 
 		
 		HeaderFragment topFragment = new HeaderFragment();
-		topFragment.setButtons(1, 0, 0, 0, 1, 0);
+		topFragment.configureButtons(0, 1, 0, 0, 0, 1, 0);
 		String type = i.getStringExtra("_type");
 
 		// "_type" picks the title: "B1" for note tags, "B2" for custom tags, and anything else,
 		// including a missing extra, for member tags. The same value is forwarded to the tag list.
 		if ("B1".equals(type)) {
-			topFragment.setTitleRes(R.string.notetag);
+			topFragment.setTitleResId(R.string.notetag);
 		} else if ("B2".equals(type)) {
-			topFragment.setTitleRes(R.string.customtag);
+			topFragment.setTitleResId(R.string.customtag);
 		} else {
-			topFragment.setTitleRes(R.string.membertag);
+			topFragment.setTitleResId(R.string.membertag);
 		}
 		replaceFragment(R.id.frame_notes_top, topFragment, true);
 
@@ -50,8 +50,8 @@ public class ItemTagActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(View v) {
 		tagFragment.startRefresh(v);
-		// The cast selects the query(QueryBean) overload for the null argument.
-		tagFragment.query((QueryBean) null);
+		// The cast selects the Condition overload for the null argument.
+		tagFragment.applyCondition((QueryBean) null);
 	}
 
 	@Override

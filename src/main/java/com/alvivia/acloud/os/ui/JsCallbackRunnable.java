@@ -2,15 +2,15 @@ package com.alvivia.acloud.os.ui;
 
 class JsCallbackRunnable implements Runnable {
     private final String message;
-    final SignInActivity.JavaScriptFun jsInterface;
+    final SignInActivity$JavaScriptFun jsInterface;
 
-    JsCallbackRunnable(SignInActivity.JavaScriptFun jsFun, String msg) {
+    JsCallbackRunnable(SignInActivity$JavaScriptFun jsFun, String msg) {
         jsInterface = jsFun;
         message = msg;
     }
 
     @Override
     public void run() {
-        jsInterface.activity.webBridge.dispatch(message);
+        jsInterface.activity.webBridge.postContent(message);
     }
 }

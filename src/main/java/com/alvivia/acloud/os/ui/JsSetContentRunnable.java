@@ -7,13 +7,13 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * because it sets view text.
  */
 class JsSetContentRunnable implements Runnable {
-    final NoteActivity.JavaScriptFun javaScriptFun;
+    final JavaScriptFun javaScriptFun;
 
     private final String content;
 
     private final String text;
 
-    JsSetContentRunnable(NoteActivity.JavaScriptFun javascriptfun, String s, String s1) {
+    JsSetContentRunnable(JavaScriptFun javascriptfun, String s, String s1) {
         javaScriptFun = javascriptfun;
         text = s;
         content = s1;

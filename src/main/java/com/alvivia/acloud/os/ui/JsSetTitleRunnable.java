@@ -5,11 +5,11 @@ package com.alvivia.acloud.os.ui;
  * thread.
  */
 class JsSetTitleRunnable implements Runnable {
-    final NoteActivity.JavaScriptFun javaScriptFun;
+    final JavaScriptFun javaScriptFun;
 
     private final String text;
 
-    JsSetTitleRunnable(NoteActivity.JavaScriptFun javascriptfun, String s) {
+    JsSetTitleRunnable(JavaScriptFun javascriptfun, String s) {
         javaScriptFun = javascriptfun;
         text = s;
     }
@@ -20,6 +20,6 @@ class JsSetTitleRunnable implements Runnable {
         javaScriptFun.activity.lastResult = text;
         // resultFlag is static, so this value is shared by every NoteActivity instance.
         NoteActivity.resultFlag = 1;
-        javaScriptFun.activity.editorController.onRecordFinished(text);
+        javaScriptFun.activity.editorController.postContent(text);
     }
 }

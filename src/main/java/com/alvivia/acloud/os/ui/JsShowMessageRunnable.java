@@ -7,11 +7,11 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * on the UI thread.
  */
 class JsShowMessageRunnable implements Runnable {
-    final NoteActivity.JavaScriptFun javaScriptFun;
+    final JavaScriptFun javaScriptFun;
 
     private final String text;
 
-    JsShowMessageRunnable(NoteActivity.JavaScriptFun javascriptfun, String s) {
+    JsShowMessageRunnable(JavaScriptFun javascriptfun, String s) {
         javaScriptFun = javascriptfun;
         text = s;
     }

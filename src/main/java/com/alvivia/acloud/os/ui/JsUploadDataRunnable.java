@@ -6,11 +6,11 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * Routes uploaded data by shape. Hash-tagged data is shown as content and not stored.
  */
 class JsUploadDataRunnable implements Runnable {
-    final NoteActivity.JavaScriptFun javaScriptFun;
+    final JavaScriptFun javaScriptFun;
 
     private final String data;
 
-    JsUploadDataRunnable(NoteActivity.JavaScriptFun javascriptfun, String s) {
+    JsUploadDataRunnable(JavaScriptFun javascriptfun, String s) {
         javaScriptFun = javascriptfun;
         data = s;
     }
@@ -21,7 +21,7 @@ class JsUploadDataRunnable implements Runnable {
         // Only the untagged branch changes originalNote and triggers a save.
         if(HtmlTextUtils.isHashTagged(data))
         {
-            javaScriptFun.activity.messageHandler.postContent(data);
+            javaScriptFun.activity.editorController.postContent(data);
             return;
         } else
         {

@@ -19,7 +19,7 @@ class LabelFirstLoader implements Callable<String> {
      */
     private String loadFirstLabel() {
         UserBiz userBiz = new UserBiz(LabelActivity.appContext);
-        String[] labelIds = userBiz.queryLabelIds();
+        String[] labelIds = userBiz.getLoginSession();
         if (HtmlTextUtils.isEmptyArray(labelIds)) {
             return null;
         }

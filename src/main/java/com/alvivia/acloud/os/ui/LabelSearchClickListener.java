@@ -12,6 +12,6 @@ class LabelSearchClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Passes null rather than a query string to the fragment's search.
-        activity.tagFragment.search(null);
+        activity.tagFragment.applyCondition(null);
     }
 }

@@ -16,12 +16,12 @@ class LoadCallback implements StringCallback {
   @Override
   public void onResult(String t) {
     // A hash-tagged result is a message to show, and the page counter steps back. Otherwise the
-    // DAO's pageIndex becomes the load count.
+    // DAO's state (its page count) becomes the load count.
     if (HtmlTextUtils.isHashTagged(t)) {
       task.a.messageHelper.showMessage(t);
       task.a.searchModel.returnCurpage();
     } else {
-      task.a.searchModel.setLoadCount(loader.pageIndex);
+      task.a.searchModel.setLoadCount(loader.state);
     }
   }
 }

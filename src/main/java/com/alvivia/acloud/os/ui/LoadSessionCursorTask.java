@@ -18,7 +18,7 @@ class LoadSessionCursorTask implements Callable {
 		ItemDao itemDao = new ItemDao(MemberSessionActivity.context);
 		// Takes the first owner id. An empty array throws. SessionItemClickListener3 refuses this
 		// id.
-		this.activity.selectedOwner = itemDao.getOwnerIds()[0];
+		this.activity.selectedOwner = itemDao.getCurrentUser()[0];
 
 		Cursor cursor = itemDao.queryItemsByParent(null);
 		return cursor;

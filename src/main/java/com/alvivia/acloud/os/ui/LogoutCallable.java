@@ -14,7 +14,7 @@ class LogoutCallable implements Callable<String> {
     }
 
     public String logoutUser() {
-        PrefsUtils.setDefaultUser(LogoutDialogActivity.appContext, listener.activity.userName);
+        PrefsUtils.setDefaultUser(LogoutDialogActivity.appContext, listener.activity.defaultUserName);
         UserBiz userBiz = new UserBiz(listener.activity);
         return userBiz.autoLogin();
     }

@@ -20,12 +20,12 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.model.BackgroundTask;
 import com.alvivia.acloud.os.ui.service.NotifactionService;
-import com.alvivia.acloud.os.utils.AppUtils;
+import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.BlockSizeUtils;
-import com.alvivia.acloud.os.utils.ImageLoader;
+import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ViewUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 /**
  * Home screen of colored tiles built in code, one section per module, placed under main_control.
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
 	TextView usernameText;
 	TextView statusText;
 	ImageView headImage;
-	private FrameLayout syncFrame;
+	FrameLayout syncFrame;
 	private LinearLayout settingsLayout;
 	Context appContext;
 	MainHandler fragmentHelper;
@@ -97,16 +97,16 @@ public class MainActivity extends BaseActivity {
 	 * An empty header does nothing. A cached bitmap is shown at once; otherwise it is loaded in
 	 * the background and handed to HeaderImageCallback.
 	 */
-	private void loadHeader(String header) {
+	void loadHeader(String header) {
 		if (!HtmlTextUtils.isBlank(header)) {
-			ImageLoader imageManager = new ImageLoader(appContext);
-			Bitmap bitmap = imageManager.getBitmap(header, "header");
+			AsyncImageLoader imageManager = new AsyncImageLoader(appContext);
+			Bitmap bitmap = imageManager.getCachedBitmap(header, "header");
 			if (bitmap == null) {
 				imageManager.loadBitmap("header", header, new HeaderImageCallback(this));
 			} else
 				headImage
 						.setImageBitmap(ImageUtils
-								.processHeadBitmap(bitmap));
+								.makeRoundHead(appContext, bitmap));
 		}
 
 	}
@@ -242,7 +242,7 @@ public class MainActivity extends BaseActivity {
 				"2x1", R.color.right4, new DeptTileClickListener(this)));
 	}
 
-	private void refreshStatus() {
+	void refreshStatus() {
 		runTask(new StatusLoadTask(this), new StatusLoadCallback(this));
 	}
 
@@ -288,10 +288,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean isover = true;
-		// A single back press exits the app through AppUtils.exit and consumes the event. Repeated
+		// A single back press exits the app through DialogUtils.exitApp and consumes the event. Repeated
 		// key-ups fall through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			AppUtils.exit(this);
+			DialogUtils.exitApp(this);
 		} else {
 			isover = super.onKeyUp(keyCode, event);
 		}
@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity {
 	 * to MainSyncThread along with the task.
 	 */
 	protected void syncWithDialog(final BackgroundTask task) {
-		ProgressDialog pdialog = ViewUtils.createProgressDialog(this);
+		ProgressDialog pdialog = UiUtils.createProgressDialog(this);
 		pdialog.setCancelable(false);
 		pdialog.show();
 

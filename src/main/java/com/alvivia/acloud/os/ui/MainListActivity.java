@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.db.dao.RightDao;
+import com.alvivia.acloud.os.dao.AuthRightsStore;
 import com.alvivia.acloud.os.model.QueryBean;
 import com.alvivia.acloud.os.ui.fragment.CustomListFragment;
 import com.alvivia.acloud.os.ui.fragment.HeaderFragment;
@@ -161,7 +161,7 @@ public class MainListActivity extends BaseTabActivity {
 		case 2:
 			// Adding a member needs the "itemown_new" right. Without it a toast is shown and
 			// nothing is started.
-			if (new RightDao(context).hasRight(null, "itemown_new")) {
+			if (new AuthRightsStore(context).hasRight(null, "itemown_new")) {
 				i.setClass(context, MemberActivity.class);
 				break;
 			}
@@ -182,8 +182,8 @@ public class MainListActivity extends BaseTabActivity {
 		headerView = (HeaderFragment) findFragment(R.id.layout_head);
 
 		if (headerView != null) {
-			headerView.setButtons(1, 1, 1, 1, 0, 0, 2);
-			headerView.setTitleRes(R.string.all_info);
+			headerView.configureButtons(2, 1, 1, 1, 1, 0, 0);
+			headerView.setTitleResId(R.string.all_info);
 
 		}
 
@@ -218,8 +218,8 @@ public class MainListActivity extends BaseTabActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
 			HeaderFragment cm_head = (HeaderFragment) findFragment(R.id.layout_head);
-			if (cm_head.isSearchShown()) {
-				cm_head.applyQuery((QueryBean) null);
+			if (cm_head.isInputEmpty()) {
+				cm_head.onSearchCondition((QueryBean) null);
 			} else if (allLabel.equals(cm_head.getTitle())) {
 				isover = super.onKeyUp(keyCode, event);
 			} else {

@@ -14,15 +14,15 @@ import android.widget.RadioGroup;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.model.BackgroundTask;
-import com.alvivia.acloud.os.ui.adapter.MainPagerAdapter;
+import com.alvivia.acloud.os.ui.adapter.TabPagerAdapter;
 import com.alvivia.acloud.os.ui.fragment.CalendarTabFragment;
 import com.alvivia.acloud.os.ui.fragment.CustomsTabFragment;
 import com.alvivia.acloud.os.ui.fragment.HomeFragment;
 import com.alvivia.acloud.os.ui.fragment.MembersTabFragment;
 import com.alvivia.acloud.os.ui.fragment.NotesTabFragment;
 import com.alvivia.acloud.os.ui.service.NotifactionService;
-import com.alvivia.acloud.os.utils.AppUtils;
-import com.alvivia.acloud.os.utils.ViewUtils;
+import com.alvivia.acloud.os.utils.DialogUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 
 	Context appContext;
 	MainNewHandler statusListener;
-	private ViewPager pager;
-	private MainPagerAdapter pagerAdapter;
+	ViewPager pager;
+	private TabPagerAdapter pagerAdapter;
 	RadioGroup tabGroup;
 	private RadioButton tabButton1;
 	private RadioButton tabButton2;
@@ -71,7 +71,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 		MembersTabFragment fh4 = new MembersTabFragment();
 		fh4.setArguments(new Bundle());
 		data.add(fh4);
-		pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), data);
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), data);
 		pager.setAdapter(pagerAdapter);
 	}
 
@@ -148,7 +148,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 		boolean isover = true;
 		// A single back press exits the app instead of returning to an earlier screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			AppUtils.exit(this);
+			DialogUtils.exitApp(this);
 		} else {
 			isover = super.onKeyUp(keyCode, event);
 		}
@@ -160,7 +160,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 	 * to MainNewSyncThread along with the task.
 	 */
 	protected void syncWithDialog(final BackgroundTask task) {
-		ProgressDialog pdialog = ViewUtils.createProgressDialog(this);
+		ProgressDialog pdialog = UiUtils.createProgressDialog(this);
 		pdialog.setCancelable(false);
 		pdialog.show();
 

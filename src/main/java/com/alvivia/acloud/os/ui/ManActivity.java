@@ -29,7 +29,7 @@ public class ManActivity extends InnerParentActivity
 	private LinearLayout deleteLayout;
 	LinkManEditFragment fieldFragment;
 	private Bundle args;
-	ManMessageHandler messageHandler;
+	ManMessageHandler manHandler;
 	LinkMan linkMan;
 	
 	
@@ -94,7 +94,7 @@ public class ManActivity extends InnerParentActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.man);
-		messageHandler = new ManMessageHandler(this);
+		manHandler = new ManMessageHandler(this);
 		saveButtonFrame = (FrameLayout) findViewById(R.id.frame_save);
 		deleteLayout = (LinearLayout) findViewById(R.id.ll_btn_del);
 		deleteButton = (Button)findViewById(R.id.btn_del);

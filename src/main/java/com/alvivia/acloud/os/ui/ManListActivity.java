@@ -22,7 +22,7 @@ public class ManListActivity extends InnerParentActivity implements CountChangeL
 
 	View.OnClickListener refreshClickListener = new ListDeleteClickListener(this);
 
-	private void deleteItem(String id)
+	void deleteItem(String id)
 	{
 		runTask(R.string.nullvalue, R.string.deleting,new DeleteListTask(this, id), null);
 	}
@@ -30,7 +30,7 @@ public class ManListActivity extends InnerParentActivity implements CountChangeL
 	/**
 	 * Loads the list cursor in a background task and hands it to CursorLoadCallback.
 	 */
-	private void loadData(boolean isRefresh)
+	void loadData(boolean isRefresh)
 	{
 		runTask(R.string.nullvalue, R.string.loading, new LoadCursorTask(this),new CursorLoadCallback(this));
 		

@@ -14,6 +14,6 @@ class MediaItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
         // Passes the raw list position, so it follows the item order built in
         // MediaMenuClickListener.
-        NoteActivity.onAnnexMenuSelected(holder.activity, position);
+        holder.activity.onAnnexMenuSelected(position);
     }
 }

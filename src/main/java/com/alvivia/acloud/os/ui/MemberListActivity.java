@@ -61,8 +61,8 @@ public class MemberListActivity extends InnerParentActivity implements
 				HeaderFragment.class.getName(), null);
 
 		ItemDao dao = new ItemDao(appContext);
-		// getUserIds must return at least one id; the first one is the root.
-		String rootId = dao.getUserIds()[0];
+		// getLoginSession must return at least one id; the first one is the root.
+		String rootId = dao.getLoginSession()[0];
 
 		// A root id ending in triple zero also enables the second header button.
 		if (HtmlTextUtils.endsWithTripleZero(rootId)) {

@@ -16,7 +16,7 @@ class MemberLoadDoneCallback implements ResultCallback {
     }
 
     @Override
-    public void handle(Object result) {
+    public void onResult(Object result) {
         // The Void result carries nothing. Completion alone triggers activity.loadMembers().
         onLoaded((Void) result);
     }

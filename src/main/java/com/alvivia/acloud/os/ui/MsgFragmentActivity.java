@@ -10,9 +10,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.a.MessagePagerAdapter;
-import com.alvivia.acloud.os.ui.c.MessageListFragment;
-import com.alvivia.acloud.os.utils.ViewUtils;
+import com.alvivia.acloud.os.ui.adapter.TabPagerAdapter;
+import com.alvivia.acloud.os.ui.fragment.MessageListFragment;
+import com.alvivia.acloud.os.utils.UiUtils;
+import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public class MsgFragmentActivity extends BaseActivity {
 	private RadioButton birthdayRadio;
 	private RadioButton inviteRadio;
 	ViewPager viewPager;
-	private MessagePagerAdapter pagerAdapter;
+	private TabPagerAdapter pagerAdapter;
 
 	TextView allCountText;
 	TextView noticCountText;
@@ -62,7 +63,7 @@ public class MsgFragmentActivity extends BaseActivity {
 			contentFragment.setArguments(bundle);
 			fragments.add(contentFragment);
 		}
-		pagerAdapter = new MessagePagerAdapter(getFragManager(), fragments);
+		pagerAdapter = new TabPagerAdapter(getFragManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 
 		allRadio = (RadioButton) findViewById(R.id.rbtn_all);
@@ -100,7 +101,12 @@ public class MsgFragmentActivity extends BaseActivity {
 		birthdayRadio.setOnClickListener(tabClickListener);
 		inviteRadio.setOnClickListener(tabClickListener);
 		examineRadio.setOnClickListener(tabClickListener);
-		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MsgPageChangeListener(this));
+	}
+
+	/** MsgCountTask's counts of each kind go to the callback. */
+	private void loadData(ResultCallback callback, ResultCallback errorCallback) {
+		runTaskWithError(new MsgCountTask(this), callback, errorCallback);
 	}
 
 	private void loadCounts() {
@@ -110,22 +116,22 @@ public class MsgFragmentActivity extends BaseActivity {
 	public void showTab(int cmd) {
 		switch (cmd) {
 		case R.id.rbtn_all:
-			ViewUtils.showFrame(allFrame);
+			UiUtils.showView(allFrame);
 			break;
 		case R.id.rbtn_notic:
-			ViewUtils.showFrame(noticFrame);
+			UiUtils.showView(noticFrame);
 			break;
 		case R.id.rbtn_discuss:
-			ViewUtils.showFrame(discussFrame);
+			UiUtils.showView(discussFrame);
 			break;
 		case R.id.rbtn_examine:
-			ViewUtils.showFrame(examineFrame);
+			UiUtils.showView(examineFrame);
 			break;
 		case R.id.rbtn_birthday:
-			ViewUtils.showFrame(birthdayFrame);
+			UiUtils.showView(birthdayFrame);
 			break;
 		case R.id.rbtn_invite:
-			ViewUtils.showFrame(inviteFrame);
+			UiUtils.showView(inviteFrame);
 			break;
 		}
 		for (Integer index : (Set<Integer>) radioButtonMap.keySet()) {

@@ -75,6 +75,8 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	boolean initialized;
 	PopupWindow popupWindow;
 	NoteActivityHandler saveHelper;
+	/** Shows the type's name in the title; its tag is the type key (set by loadItem). */
+	NoteTextCallback textCallback;
 	TextView titleView;
 	private ImageView attributeIcon;
 	private FrameLayout recordBar;
@@ -230,11 +232,11 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	}
 
 	void loadItem(String id) {
-		runAsync(new ItemLoadCallable(this, id), new ItemLoadCallback(this, id));
+		runAsync(new NoteTextCallable(this, id), textCallback = new NoteTextCallback(this, id));
 	}
 
 	void saveEditedContent(String first, String second, String third) {
-		DialogUtils.runTask(new EditedContentCallable(this, first, second, third), new EditedContentCallback(this), null);
+		DialogUtils.runTask(new NoteSaveCallable(this, first, second, third), new EditedContentCallback(this), null);
 	}
 
 	final void loadRemoteData(String id) {
@@ -246,7 +248,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	}
 
 	private void loadUserInfo() {
-		DialogUtils.runTask(new NoteLoadCallable(this), new NoteLoadCallback(this), null);
+		DialogUtils.runTask(new NoteFetchCallable(this), new NoteLoadCallback(this), null);
 	}
 
 	final void loadAppData(String noteId) {
@@ -322,6 +324,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		runAsyncWithProgress(R.string.nullvalue, R.string.saving, new PathCallable(this), new SaveResultCallback(this));
 	}
 
+	/** Shows the note's reminder bar once the note or its type is loaded. */
 	final void openWarnFragment() {
 
 		WarnModel warnModel = new WarnModel();
@@ -547,7 +550,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	void saveFlowReceivers(Note noteModel) {
 		if (!HtmlTextUtils.isBlank(noteModel.flowTo) || !HtmlTextUtils.isBlank(noteModel.flowCc)) {
 			String users = noteModel.userId + "," + noteModel.flowTo + "," + noteModel.flowCc;
-			new ReownBiz(context).saveNoteUsers(users, noteModel.itemId);
+			new ReownBiz(context).saveOwnsLocally(noteModel.itemId, HtmlTextUtils.normalizeIds(users).split(","), 1);
 		}
 	}
 
@@ -591,7 +594,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		}
 		CustomerBiz biz = new CustomerBiz(context);
 		String nameString = HtmlTextUtils.isBlank(noteModel.itemName) ? noteModel.itemText : noteModel.itemName;
-		biz.updateRecentItem(noteModel.itemBus, noteModel.itemOwn, nameString);
+		biz.updateNoteAndUser(noteModel.itemBus, noteModel.itemOwn, nameString);
 		if (increaseNote) {
 			biz.increaseNoteCount(noteModel.itemBus);
 		}

@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.ui;
 
-import com.alvivia.acloud.os.data.dao.NoteUploader;
+import com.alvivia.acloud.os.dao.SyncHelper;
 import com.alvivia.acloud.os.models.Note;
 
 class NoteCacheRunnable implements Runnable {
@@ -21,9 +21,9 @@ class NoteCacheRunnable implements Runnable {
      */
     @Override
     public void run() {
-        NoteUploader.uploadNote(NoteActivity.appContext, noteKey);
+        SyncHelper.uploadNote(NoteActivity.appContext, noteKey);
         if (type == 54) {
-            NoteActivity.saveFlow(activity, note);
+            activity.saveFlowReceivers(note);
         }
     }
 }

@@ -24,7 +24,7 @@ class NoteFetchCallable implements Callable<Note> {
         if (note == null) {
             note = null;
         } else if ("1".equals(note.itemTypeMode) || HtmlTextUtils.isBlank(note.itemTypeMode)) {
-            NoteActivity.applyNoteContent(activity, note.itemBody, note.itemText, note.serverImagePath);
+            activity.saveEditedContent(note.itemBody, note.itemText, note.serverImagePath);
         } else {
             activity.offlineMode = true;
         }

@@ -17,13 +17,13 @@ class NoteInfoCallable implements Callable<String[]> {
     }
 
     /**
-     * Loads the type row for noteId and, as a side effect, stores the default type's entry at
-     * index 2 as the author name.
+     * Loads the type row for noteId and, as a side effect, stores the signed-in user's name at
+     * index 2 (getUserInfo) as the author name.
      */
     public String[] loadInfo() {
         String[] result;
         final TypeDao typeTable = new TypeDao(NoteActivity.appContext);
-        String[] typeInfo = typeTable.getDefaultTypeInfo();
+        String[] typeInfo = typeTable.getUserInfo();
         activity.authorName = typeInfo[2];
         int businessType = activity.getIntent().getIntExtra("_type", 0);
         result = typeTable.findById(noteId);

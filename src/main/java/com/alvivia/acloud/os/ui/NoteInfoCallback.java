@@ -19,12 +19,12 @@ class NoteInfoCallback implements ResultCallback {
     }
 
     /**
-     * A null info only refreshes the views. Otherwise indexes 0 to 7 are read, and originalNote
+     * A null info only shows the reminder bar. Otherwise indexes 0 to 7 are read, and originalNote
      * must already be non-null.
      */
     public void showInfo(String[] info) {
         if (info == null) {
-            activity.refreshViews();
+            activity.openWarnFragment();
         } else {
             activity.titleView.setText(info[1]);
             activity.titleView.setTag(info[0]);
@@ -54,7 +54,7 @@ class NoteInfoCallback implements ResultCallback {
                 activity.offlineMode = false;
                 activity.originalNote.itemTypeMode = "1";
             }
-            activity.refreshViews();
+            activity.openWarnFragment();
             // "B52" at index 7 hides the warning bar.
             if ("B52".equals(info[7])) {
                 UiUtils.hideView(activity.findViewById(R.id.warn_bottom));

@@ -29,7 +29,7 @@ class NoteLoadCallback implements ResultCallback {
             activity.titleEdit.setTag(note.itemName);
             activity.appInfo[0] = note.appId;
             activity.appInfo[1] = note.appName;
-            NoteActivity.applyItemType(activity, note.itemType);
+            activity.loadItem(note.itemType);
         }
         // Same owner-mode rule as NoteInfoCallback: not blank and not "1" means offline, and the
         // note is flagged modified.
@@ -38,6 +38,6 @@ class NoteLoadCallback implements ResultCallback {
             activity.modified = true;
             activity.offlineMode = true;
         }
-        activity.refreshViews();
+        activity.openWarnFragment();
     }
 }

@@ -15,12 +15,12 @@ class NoteVisibilityListener implements KeyboardVisibilityCallback {
         // always shows the warning, if one exists.
         if (!isVisible && activity.fromList) {
             if (activity.warnFragment != null) {
-                activity.warnFragment.hide();
+                activity.warnFragment.collapseWarnLayout();
             }
         } else {
             if (isVisible) {
                 if (activity.warnFragment != null) {
-                    activity.warnFragment.show();
+                    activity.warnFragment.expandWarnLayout();
                 }
             }
         }

@@ -13,11 +13,11 @@ class NoticeDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The screen always finishes. Only valid input returns RESULT_OK with the fragment's
+        // The screen always finishes. Only a changed reminder returns RESULT_OK with the fragment's
         // result under _serializable.
-        if (activity.noticFragment.isValid()) {
+        if (activity.noticFragment.isChanged()) {
             Intent intent = new Intent();
-            intent.putExtra("_serializable", activity.noticFragment.getResult());
+            intent.putExtra("_serializable", activity.noticFragment.buildWarnModel());
             activity.setResult(Activity.RESULT_OK, intent);
         }
         activity.finish();

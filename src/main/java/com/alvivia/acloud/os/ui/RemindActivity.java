@@ -11,26 +11,26 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.CalendarAdapter;
-import com.alvivia.acloud.os.ui.adapter.WeekAdapter;
+import com.alvivia.acloud.os.ui.adapter.MonthPagerAdapter;
+import com.alvivia.acloud.os.ui.adapter.WeekPagerAdapter;
 import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
-import com.alvivia.acloud.os.ui.fragment.ReminderFragment;
+import com.alvivia.acloud.os.ui.fragment.WarnListFragment;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ViewUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 /**
  * Hosts three tabs that share savedKey and baseDate: 0 is the reminder fragment, 1 the month
  * calendar pager and 2 the week pager. Only one frame is visible at a time.
  */
 public class RemindActivity extends BaseActivity {
-    private ReminderFragment remindFragment;
+    private WarnListFragment remindFragment;
     private FrameLayout remindContentFrame;
     private FrameLayout calendarFrame;
     private FrameLayout weekFrame;
     private ViewPager calendarPager;
     private ViewPager weekPager;
-    private CalendarAdapter calendarAdapter;
+    private MonthPagerAdapter calendarAdapter;
     private FrameLayout addFrame;
     private FrameLayout navFrame;
     TextView notifText;
@@ -40,8 +40,8 @@ public class RemindActivity extends BaseActivity {
     private String yearUnit;
     private String monthUnit;
     private String leapText;
-    private String baseDate;
-    WeekAdapter weekAdapter;
+    String baseDate;
+    WeekPagerAdapter weekAdapter;
     int currentTab;
     /**
      * 日历的开始页数
@@ -91,16 +91,16 @@ public class RemindActivity extends BaseActivity {
         if (remindFragment == null) {
             final Bundle bundle = new Bundle();
             // The fragment receives a two-entry array with the key second. setData below takes the
-            // same shape, so both paths must change together.
+            // same shape (WarnListFragment's keyword and id), so both paths must change together.
             bundle.putStringArray("_data", new String[]{ "", key });
             // The fragment is created and added only once. Later calls just push the new key into
             // it.
-            remindFragment = (ReminderFragment) Fragment.instantiate(context, ReminderFragment.class.getName(), bundle);
+            remindFragment = (WarnListFragment) Fragment.instantiate(context, WarnListFragment.class.getName(), bundle);
             showFragment(R.id.frame_remind_content, remindFragment, true);
-        } else remindFragment.setData(new String[]{ "", key });
+        } else remindFragment.updateArgs(new String[]{ "", key });
     }
 
-    private void showCurrentTab() {
+    void showCurrentTab() {
         // Visibility is switched before the tab is filled. A currentTab outside 0-2 changes
         // nothing.
         switchTab(currentTab);
@@ -139,7 +139,7 @@ public class RemindActivity extends BaseActivity {
         // The first call builds the adapter. Later calls reuse it and refresh it so existing pages
         // pick up the new date and key.
         if (calendarAdapter == null) {
-            calendarAdapter = new CalendarAdapter(getSupportFragmentManager());
+            calendarAdapter = new MonthPagerAdapter(getSupportFragmentManager());
             calendarAdapter.setData(address, key);
         } else {
             calendarAdapter.setData(address, key);
@@ -168,7 +168,7 @@ public class RemindActivity extends BaseActivity {
         final String key = savedKey;
 
         if (weekAdapter == null) {
-            weekAdapter = new WeekAdapter(getSupportFragmentManager());
+            weekAdapter = new WeekPagerAdapter(getSupportFragmentManager());
             weekAdapter.setData(address, key);
         } else {
             weekAdapter.setData(address, key);
@@ -218,19 +218,19 @@ public class RemindActivity extends BaseActivity {
     final void switchTab(int state) {
         switch (state) {
             case 0:
-                ViewUtils.show(remindContentFrame);
-                ViewUtils.hide(calendarFrame);
-                ViewUtils.hide(weekFrame);
+                UiUtils.showView(remindContentFrame);
+                UiUtils.hideView(calendarFrame);
+                UiUtils.hideView(weekFrame);
                 break;
             case 1:
-                ViewUtils.show(calendarFrame);
-                ViewUtils.hide(remindContentFrame);
-                ViewUtils.hide(weekFrame);
+                UiUtils.showView(calendarFrame);
+                UiUtils.hideView(remindContentFrame);
+                UiUtils.hideView(weekFrame);
                 break;
             case 2:
-                ViewUtils.show(weekFrame);
-                ViewUtils.hide(calendarFrame);
-                ViewUtils.hide(remindContentFrame);
+                UiUtils.showView(weekFrame);
+                UiUtils.hideView(calendarFrame);
+                UiUtils.hideView(remindContentFrame);
                 break;
         }
     }

@@ -17,13 +17,13 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Keyboard hiding and the popup refresh are best effort. A failure is only logged and
+        // Keyboard hiding and saving the open popup editor are best effort. A failure is only logged and
         // saving goes on.
         try {
             UiUtils.hideKeyboard(activity.getHostActivity());
             if (UiUtils.isVisible(activity.popupContent)) {
                 if (activity.popupFragment != null) {
-                    activity.popupFragment.refresh();
+                    activity.popupFragment.save();
                 }
             }
         } catch (Exception e) {

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
         LinkManBiz linkManBiz = new LinkManBiz(owner.activity.context);
         String parentId = owner.activity.getItemId();
         linkManBiz.assignItem(parentId, (String[]) owner.activity.adapter.checkedItems.keySet().toArray(new String[0]));
-        if (linkManBiz.hasPendingChanges()) {
+        if (linkManBiz.hasUnsyncedItems()) {
             SyncHelper.syncLinkmen((Context) owner.activity.context, (String[]) null);
         }
 

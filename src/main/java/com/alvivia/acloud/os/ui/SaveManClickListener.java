@@ -25,7 +25,7 @@ class SaveManClickListener implements View.OnClickListener {
 		
 		imeManager.hideSoftInputFromWindow(activity.saveButtonFrame
 				.getWindowToken(), 0);
-		activity.linkMan = activity.fieldFragment.collectLinkMan();
+		activity.linkMan = activity.fieldFragment.buildLinkMan();
 		if (activity.linkMan == null) {
 			activity.finish();
 		} else {

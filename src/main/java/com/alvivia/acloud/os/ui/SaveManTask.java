@@ -36,7 +36,7 @@ class SaveManTask implements Callable<Void> {
 		String itemManItem = activity.getIntent().getStringExtra("_data");
 		LinkMan man = activity.linkMan;
 		if (man == null) {
-			man = activity.fieldFragment.collectLinkMan();
+			man = activity.fieldFragment.buildLinkMan();
 		}
 		if (!HtmlTextUtils.isBlank(itemManItem)) {
 			man.itemManItem = itemManItem;

@@ -25,10 +25,10 @@ class SearchTextWatcher2 implements TextWatcher {
 			// searches; other text searches from the first character.
 			if (HtmlTextUtils.isNumeric(name)) {
 				if (name.length() > 3) {
-					activity.searchMembers(name);
+					activity.loadMembers(name);
 				}
 			} else {
-				activity.searchMembers(name);
+				activity.loadMembers(name);
 			}
 		}
 	}

@@ -36,7 +36,7 @@ public class SelectCustomActivity extends InnerParentActivity implements
      * Shows a saving progress message while NoteSaveTask stores the new link; CustomFinishCallback
      * runs once the task ends.
      */
-    private void saveSelection(final String pid, final String id,
+    void saveSelection(final String pid, final String id,
             final String name) {
         runTaskWithProgress(R.string.nullvalue, R.string.saving, new NoteSaveTask(this, pid,
                 id, name), new CustomFinishCallback(this));
@@ -46,7 +46,7 @@ public class SelectCustomActivity extends InnerParentActivity implements
      * Both flags are passed straight to CustomCursorLoader, and its cursor goes to
      * CustomCursorCallback.
      */
-    private void loadList(final boolean single, final boolean query) {
+    void loadList(final boolean single, final boolean query) {
         runTask(new CustomCursorLoader(this, query, single),
                 new CustomCursorCallback(this));
     }
@@ -130,7 +130,7 @@ public class SelectCustomActivity extends InnerParentActivity implements
      */
     @Override
     public void onRightClick() {
-        String pid = getUserId();
+        String pid = getIntentItemId();
         final String oldId = getIntent().getStringExtra("_data");
         Bundle result = adapter.getSelection();
         if (result == null) {

@@ -22,10 +22,10 @@ public class SelectDeptActivity extends InnerParentActivity {
     }
 
     /**
-     * The same user id goes to both the loader and its callback.
+     * The same item id (the "_itemId" extra) goes to both the loader and its callback.
      */
     private void loadDepts() {
-        final String id = getUserId();
+        final String id = getIntentItemId();
         runTask(new DeptCursorLoader(this, id), new DeptCursorCallback(
                 this, id));
     }

@@ -20,7 +20,7 @@ class SessionItemClickListener3 implements MultTreeItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,
+	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 
 		SessionMemberViewHolder holder = (SessionMemberViewHolder) view

@@ -52,7 +52,8 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
   private NoteEditFragment popupFragment;
   LocationHelper locationHelper;
   LocationBody location;
-  boolean loaded;
+  /** Set when the sign is saved; the screen closes once the upload is done (SyncDoneCallback). */
+  boolean shouldFinish;
   ProgressDialog progressDialog;
   JsHandler webBridge;
   private FrameLayout popupContent;
@@ -69,7 +70,7 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
    * Both add paths show the strip and divider, even when no preview view comes back and nothing is
    * added.
    */
-  private void addAttachmentView(final Attachment data) {
+  void addAttachmentView(final Attachment data) {
     UiUtils.showView(this.hsvSign);
     UiUtils.showView(this.signDriver);
     ImageView imgView = AttachmentManager.createPreviewView(this, data, new ImageLoadCallbackCopy(

@@ -83,7 +83,7 @@ public class SignListActivity extends InnerParentActivity {
     /**
      * 根据选择的时间提示未签到记录
      */
-    private void showTimeFilter(int position) {
+    void selectTimeFilter(int position) {
         // The position must be a valid index into the filter_time array. It is kept as the tip's
         // tag because onActivityResult later turns that tag into the filter key.
         String[] items = getResources().getStringArray(R.array.filter_time);
@@ -92,11 +92,11 @@ public class SignListActivity extends InnerParentActivity {
         tipText.setTag(position);
     }
 
-    private void loadSigns(String key) {
+    void runAttachmentTask(String key) {
         runTask(new AttachmentLoadTask2(this, key), new AttachmentListCallback2(this));
     }
 
-    private void refreshSigns(boolean clear) {
+    void runCursorTask(boolean clear) {
         runTaskWithErrorHandler(new CursorLoadTask(this, clear), new CursorCallback(this), new ErrorCallback(this));
     }
 
@@ -175,10 +175,10 @@ public class SignListActivity extends InnerParentActivity {
                 accountText.setText(d[1]);
                 accountText.setTag(d[0]);
                 this.needsRefresh = true;
-                // Both the sign list and the attachment list are reloaded for the newly chosen
-                // account. The current time filter comes from the tip's tag.
-                loadSigns(HtmlTextUtils.toFilterKey(tipText.getTag().toString()));
-                refreshSigns(true);
+                // The tip is rebuilt for the newly chosen account with the current time filter
+                // (the position kept in the tip's tag), and the sign list is reloaded.
+                selectTimeFilter(HtmlTextUtils.parseIntOrZero(tipText.getTag().toString()));
+                runCursorTask(true);
             }
         }
     }

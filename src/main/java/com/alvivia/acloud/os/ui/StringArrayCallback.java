@@ -10,7 +10,7 @@ class StringArrayCallback implements ResultCallback {
   }
   
   @Override
-  public void onCallback(Object obj) {
+  public void onResult(Object obj) {
     onItemsLoaded((String[])obj);
   }
   

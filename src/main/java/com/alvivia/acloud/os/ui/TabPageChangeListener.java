@@ -33,47 +33,47 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         Animation animation = null;
-        Log.e("temp", position + "  " + activity.tabIndex);
+        Log.e("temp", position + "  " + activity.currentTab);
         switch (position) {
             case 0:
-                if (activity.tabIndex == 1) {
+                if (activity.currentTab == 1) {
                     animation = new TranslateAnimation(tabOffset, 0, 0, 0);
-                } else if (activity.tabIndex == 2) {
+                } else if (activity.currentTab == 2) {
                     animation = new TranslateAnimation(tabOffsetDouble, 0, 0, 0);
-                } else if (activity.tabIndex == 3) {
+                } else if (activity.currentTab == 3) {
                     animation = new TranslateAnimation(tabOffsetTriple, 0, 0, 0);
                 }
                 activity.tabGroup.check(R.id.rbtn_follow);
                 break;
             case 1:
-                if (activity.tabIndex == 0) {
+                if (activity.currentTab == 0) {
                     animation = new TranslateAnimation(activity.cursorOffset, tabOffset, 0, 0);
-                } else if (activity.tabIndex == 2) {
+                } else if (activity.currentTab == 2) {
                     animation = new TranslateAnimation(tabOffsetDouble, tabOffset, 0, 0);
-                } else if (activity.tabIndex == 3) {
+                } else if (activity.currentTab == 3) {
                     animation = new TranslateAnimation(tabOffsetTriple, tabOffset, 0, 0);
                 }
                 activity.tabGroup.check(R.id.rbtn_warn);
                 break;
             case 2:
-                if (activity.tabIndex == 1) {
+                if (activity.currentTab == 1) {
                     animation = new TranslateAnimation(tabOffset, tabOffsetDouble, 0, 0);
-                } else if (activity.tabIndex == 3) {
+                } else if (activity.currentTab == 3) {
                     animation = new TranslateAnimation(tabOffsetTriple, tabOffsetDouble, 0, 0);
                     // Moving from tab 3 back to tab 2 also saves the customer.
                     activity.saveCustomer();
                 }
-                if (activity.tabIndex == 0) {
+                if (activity.currentTab == 0) {
                     animation = new TranslateAnimation(activity.cursorOffset, tabOffsetDouble, 0, 0);
                 }
                 activity.tabGroup.check(R.id.rbtn_linkman);
                 break;
             case 3:
-                if (activity.tabIndex == 2) {
+                if (activity.currentTab == 2) {
                     animation = new TranslateAnimation(tabOffsetDouble, tabOffsetTriple, 0, 0);
-                } else if (activity.tabIndex == 1) {
+                } else if (activity.currentTab == 1) {
                     animation = new TranslateAnimation(tabOffset, tabOffsetTriple, 0, 0);
-                } else if (activity.tabIndex == 0) {
+                } else if (activity.currentTab == 0) {
                     animation = new TranslateAnimation(activity.cursorOffset, tabOffsetTriple, 0, 0);
                 }
                 activity.tabGroup.check(R.id.rbtn_attribute);
@@ -82,7 +82,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 break;
         }
         // Updated before animating, so the next call starts from this tab's position.
-        activity.tabIndex = position;
+        activity.currentTab = position;
         //执行动画
         animation.setFillAfter(true);
         animation.setDuration(300);

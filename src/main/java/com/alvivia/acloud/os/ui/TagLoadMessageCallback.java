@@ -16,7 +16,7 @@ class TagLoadMessageCallback implements StringCallback {
         // Only messages accepted by isHashTagged reach the UI handler, as message 10010. Other
         // messages are dropped.
         if (HtmlTextUtils.isHashTagged(message)) {
-            task.activity.uiHandler.sendMessage(10010, message);
+            task.activity.uiHandler.showError(10010, message);
         }
     }
 }

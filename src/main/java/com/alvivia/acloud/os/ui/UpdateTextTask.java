@@ -7,10 +7,10 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * save dialog.
  */
 class UpdateTextTask implements Runnable {
-  final SignInActivity.JavaScriptFun f;
+  final SignInActivity$JavaScriptFun f;
   private final String content, value;
   
-  UpdateTextTask(SignInActivity.JavaScriptFun fun, String s, String v) {
+  UpdateTextTask(SignInActivity$JavaScriptFun fun, String s, String v) {
     this.f = fun;
     this.content = s;
     this.value = v;

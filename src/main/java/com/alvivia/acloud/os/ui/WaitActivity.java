@@ -11,7 +11,7 @@ public class WaitActivity extends InnerParentActivity {
 	WaitFragment waitFragment;
 
 	/**
-	 * Each call replaces the fragment in frame_wait with a new instance. This is how reload()
+	 * Each call replaces the fragment in frame_wait with a new instance. This is how run() (the refresh)
 	 * starts over.
 	 */
 	private void attachFragment() {
@@ -20,7 +20,7 @@ public class WaitActivity extends InnerParentActivity {
 	}
 
 	@Override
-	public void reload() {
+	public void run() {
 		attachFragment();
 	}
 

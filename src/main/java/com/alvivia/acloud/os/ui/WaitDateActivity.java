@@ -62,7 +62,7 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 		exitButton = (Button) findViewById(R.id.btn_exit);
 		saveButton = (Button) findViewById(R.id.btn_save);
 		exitButton.setOnClickListener(new ExitClickListener(this));
-		saveButton.setOnClickListener(new SaveClickListener(this));
+		saveButton.setOnClickListener(new WaitDateSaveClickListener(this));
 	}
 	/**
 	 * 根据星期的数字返回对应的中文名称

@@ -23,6 +23,6 @@ class WarnListItemNameLoader implements Callable{
         // "_data" needs at least two entries; entry 1 is the item id.
         String[] data = activity.getIntent().getStringArrayExtra("_data");
         ItemDao dao = new ItemDao(WarnListActivity.context);
-        return dao.getItem(data[1]).itemName;
+        return dao.getItemName(data[1]);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.WeekAdapter;
+import com.alvivia.acloud.os.ui.adapter.WeekPagerAdapter;
 import com.alvivia.acloud.os.utils.DateUtils;
 
 /**
@@ -21,8 +21,8 @@ public class WeekActivity extends BaseActivity {
     private FrameLayout addFrame;
     private FrameLayout navFrame;
     TextView notifText;
-    private String baseDate;
-    WeekAdapter weekAdapter;
+    String baseDate;
+    WeekPagerAdapter weekAdapter;
     String savedKey;
     /**
      * 0 means unset; setupWeek replaces it with the middle page.
@@ -67,7 +67,7 @@ public class WeekActivity extends BaseActivity {
         final String key = savedKey;
 
         if (weekAdapter == null) {
-            weekAdapter = new WeekAdapter(getSupportFragmentManager());
+            weekAdapter = new WeekPagerAdapter(getSupportFragmentManager());
             weekAdapter.setData(address, key);
         } else {
             weekAdapter.setData(address, key);

@@ -449,6 +449,20 @@ public class DateUtils {
                 .format(monthEnd);
     }
 
+    /** Pages of the month pagers: twenty years of months, this month in the middle. */
+    public static int getMonthCount() {
+        return 240;
+    }
+
+    public static int getPageCount() {
+        return getMonthCount();
+    }
+
+    /** Pages of the week pagers: the weeks of the same twenty years (date is not read). */
+    public static int getWeekCount(String date) {
+        return getMonthCount() * 52 / 12;
+    }
+
     /**
      * Returns eight strings: Sunday to Saturday of the week that lies weekIndex weeks before the
      * week holding date, then today's date in slot 7.

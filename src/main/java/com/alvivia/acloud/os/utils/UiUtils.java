@@ -404,11 +404,6 @@ public class UiUtils
 		}
     }
 
-    public static void startFlowAction(Activity activity, String clientInfo, String status, String startDate, int action)
-    {
-		openExamineDialog(activity, clientInfo, status, startDate, action);
-    }
-
     public static void showToast(Context context, int resId)
     {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();

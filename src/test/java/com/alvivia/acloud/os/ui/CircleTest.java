@@ -24,6 +24,7 @@ import com.alvivia.acloud.os.models.work.BbsBean;
 import com.alvivia.acloud.os.models.work.CircleBean;
 import com.alvivia.acloud.os.models.work.CommentBean;
 import com.alvivia.acloud.os.utils.JsonUtils;
+import com.alvivia.acloud.os.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,8 +42,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CircleTest extends ChatTestSupport {
 
-	/** The posts the server shows to the logged-in user, as the feed asks for them. */
+	/** The posts the server shows to the logged-in user, as the feed's refresh asks for them. */
 	private BbsBean feed() {
+		PrefsUtils.putStringPref(context, "1c25712c18f19318ef7e3a88054f0347", "");
 		BaseMsg msg = JsonUtils.fromJson(new CircleBiz(context).queryCircles("", ""), BaseMsg.class);
 		return JsonUtils.fromJson(msg.getResultText(), BbsBean.class);
 	}
@@ -97,9 +99,6 @@ public class CircleTest extends ChatTestSupport {
 		String id = works.adapter.getCursor().getString(works.adapter.getCursor().getColumnIndex("gzq_id"));
 		assertEquals(2, new CircleResDbHelper(context).queryByNote(id).size());
 		// both pictures reach the server with the post
-		waitFor(() -> false);
-		for (Object o : new CircleResDbHelper(context).queryByNote(id)) { com.alvivia.acloud.os.models.work.FileBean f = (com.alvivia.acloud.os.models.work.FileBean) o; System.out.println("RES " + f.gres_id + " " + f.gres_local + " " + f.gres_url + " " + f.gres_flag); }
-		System.out.println("FEED " + new CircleBiz(context).queryCircles("", ""));
 		assertTrue(waitFor(() -> feed().aog_gres != null && feed().aog_gres.length == 2));
 		assertEquals(id, feed().aog_gzq[0].gzq_id);
 

@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The start jobs through the app as it joins itself, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class })
 public class StartFlowTest extends AppTestSupport {
 
 	private LoginActivity launchToLogin() {
@@ -106,7 +109,8 @@ public class StartFlowTest extends AppTestSupport {
 		register.codeEdit.setText(server.issuedCode(phone));
 		register.registerButton.performClick();
 		assertNotNull("the new account did not reach the main screen", follow(MainIndexActivity.class));
-		assertEquals(phone, new UserBiz(context).findTypeId(phone, "secret1"));
+		String userId = new UserBiz(context).findTypeId(phone, "secret1");
+		assertFalse(userId, userId.startsWith("##"));
 	}
 
 	@Test

@@ -10,13 +10,13 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * collapse while it is shown.
  */
 final class ExpandClickListener implements View.OnClickListener {
-    ExpandClickListener(final ManItemAdapter manItemAdapter, final ManViewHolder manViewHolder) {
+    ExpandClickListener(final ManItemAdapter manItemAdapter, final LinkManListItem manViewHolder) {
         this.adapter = manItemAdapter;
         this.holder = manViewHolder;
     }
 
     final ManItemAdapter adapter;
-    private final ManViewHolder holder;
+    private final LinkManListItem holder;
 
     @Override
     public void onClick(View v) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.ui.control.MyListView;
-import com.alvivia.acloud.os.ui.item.ItemHolder;
+import com.alvivia.acloud.os.ui.item.DetailItemHolder;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.DialogUtils;
@@ -77,7 +77,7 @@ public class FollowAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		
 		// The holder is always set in newView, so every view reaching here carries one.
-		ItemHolder holder = (ItemHolder) view.getTag();
+		DetailItemHolder holder = (DetailItemHolder) view.getTag();
 		
 		// --------获取图片：并放入--------//
 		Bitmap defaultBmp = ImageUtils.drawableToBitmap(this.context.getResources().getDrawable(R.drawable.default_head_image));
@@ -297,7 +297,7 @@ public class FollowAdapter extends CursorAdapter {
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.follow_item, parent, false);
 		// 提高列表显示的性能
-		ItemHolder holder = new ItemHolder();
+		DetailItemHolder holder = new DetailItemHolder();
 		holder.icon = (ImageView) view.findViewById(R.id.iv_userImage);
 		holder.arrowIcon = (ImageView) view.findViewById(R.id.iv_attpic);
 		holder.titleView = (TextView) view.findViewById(R.id.tv_ownerName);

@@ -60,7 +60,7 @@ public class ManItemAdapter extends CursorAdapter {
 
         // The holder is the tag set in newView, so every view passed here must have been created
         // by newView.
-        final ManViewHolder viewHolder = (ManViewHolder) view.getTag();
+        final LinkManListItem viewHolder = (LinkManListItem) view.getTag();
         // memberId is read first because the three conflict buttons are tagged with it below, and
         // the sync tasks read the id back from that tag.
         viewHolder.memberId = cursor.getString(cursor.getColumnIndex("itemman_id"));
@@ -178,6 +178,7 @@ public class ManItemAdapter extends CursorAdapter {
                 // A cache hit is drawn at once. A miss starts an async load, and its callback
                 // looks for the target view by tag inside listView.
                 Bitmap bitmap = imageLoader.getCachedBitmap(photo, ".attachment");
+                viewHolder.head.setTag(photo);
                 if (bitmap == null) {
                     imageLoader.loadImageAsync(".attachment", photo, new ManImageCallback(this));
                 } else {
@@ -194,7 +195,7 @@ public class ManItemAdapter extends CursorAdapter {
         // attachToRoot is false because the ListView adds the row itself.
         View view = inflater.inflate(R.layout.man_item, parent, false);
 
-        final ManViewHolder manViewHolder = new ManViewHolder();
+        final LinkManListItem manViewHolder = new LinkManListItem();
 
         manViewHolder.name = (TextView) view.findViewById(R.id.tv_man_name);
         manViewHolder.mobile = (TextView) view.findViewById(R.id.tview_man_mobi);

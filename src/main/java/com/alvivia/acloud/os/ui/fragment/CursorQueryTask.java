@@ -33,7 +33,7 @@ class CursorQueryTask implements Callable<Cursor>
 			if (!owner.viewDestroyed)
 			{
 				LoadErrorCallback2 callback = new LoadErrorCallback2(this);
-				biz.syncNote(customId, callback);
+				biz.syncSubNotes(customId, callback);
 			}
 		}
 		// The local query runs in every case.

@@ -24,7 +24,7 @@ class DeleteResultCallback implements StringCallback {
             this.task.fragment.listener.sendMessage(10010, result);
         } else {
             // On success the local copy is removed too, and the tree is flagged for a reload.
-            itemDao.deleteLocalDept(this.recordId);
+            itemDao.markItemDeleted(this.recordId);
             this.task.fragment.deleting = true;
         }
     }

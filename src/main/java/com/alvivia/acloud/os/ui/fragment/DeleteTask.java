@@ -21,7 +21,7 @@ class DeleteTask implements Callable<Void> {
     public Void deleteRecord() {
         ItemDao dao = new ItemDao(this.fragment.appContext);
         if (dao.isOnline()) {
-            dao.deleteDept(this.recordId, new DeleteResultCallback(this, dao, recordId));
+            dao.removeItems(this.recordId, new DeleteResultCallback(this, dao, recordId));
         } else {
             this.fragment.deleting = false;
             this.fragment.listener.showToast(R.string.error_network);

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.alvivia.acloud.os.ui.NoteDetailActivity;
 import com.alvivia.acloud.os.ui.VisitActivity;
-import com.alvivia.acloud.os.ui.item.ItemHolder;
+import com.alvivia.acloud.os.ui.item.DetailItemHolder;
 
 /**
  * Opens the tapped note from the root activity; rows without a tag are ignored.
@@ -23,7 +23,7 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object tag = view.getTag();
         if (tag != null) {
-            ItemHolder holder = (ItemHolder) tag;
+            DetailItemHolder holder = (DetailItemHolder) tag;
             Intent intent = new Intent();
             // holder.title is passed as the "_itemId" extra.
             intent.putExtra("_itemId", holder.title);

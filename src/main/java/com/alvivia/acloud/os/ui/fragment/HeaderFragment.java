@@ -277,6 +277,10 @@ public class HeaderFragment extends SpinnerFragment
 	public void setTitle(String message){
 		title=message;
 	}
+
+	public String getTitle(){
+		return title;
+	}
 	
 	/**
 	 * Returns true while the input box is visible.

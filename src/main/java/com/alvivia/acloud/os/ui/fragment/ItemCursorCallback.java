@@ -33,7 +33,7 @@ class ItemCursorCallback implements ResultCallback {
 			}else{
 				UiUtils.showView(fragment.emptyHintLayout);
 			}
-			fragment.adapter = new ManItemAdapter(fragment.getContext(), cursor,
+			fragment.adapter = new ManItemAdapter(fragment.context, cursor,
 					fragment.listView, fragment.editClickListener,
 					fragment.deleteClickListener, fragment);
 			fragment.listView.setAdapter(fragment.adapter);

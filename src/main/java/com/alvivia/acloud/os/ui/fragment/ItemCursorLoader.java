@@ -25,7 +25,7 @@ class ItemCursorLoader implements Callable<Cursor>{
 		LinkManBiz dao = new LinkManBiz(fragment.host);
 		Bundle data = fragment.getArguments();
 		String typeDatas = data.getString("_itemId");
-		fragment.itemId = ctmDao.queryItemId(typeDatas);
+		fragment.itemId = ctmDao.findParentId(typeDatas);
 		if (dao.isNetworkAvailable()) {
 			dao.downManByCustom(typeDatas, null);
 		}

@@ -26,7 +26,7 @@ class LinkManItemClickListener implements AdapterView.OnItemClickListener {
 			 LinkManListItem item =  (LinkManListItem) tag;
 
 			 Intent intent = new Intent();
-			 intent.putExtra("_itemId", item.itemId);
+			 intent.putExtra("_itemId", item.memberId);
 			 intent.setClass(linkmanFragment.appContext, ManActivity.class);
 			 linkmanFragment.startActivity(intent);
 		}

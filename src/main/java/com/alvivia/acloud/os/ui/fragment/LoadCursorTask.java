@@ -22,10 +22,10 @@ class LoadCursorTask implements Callable<Cursor> {
 		// The download needs all three: online, forced, and not rebinding a recreated view.
 		// Otherwise only the local store is read.
 		if (biz.isOnline() && forceRefresh && !fragment.needReload) {
-			biz.downloadWarns(customerId, new LoadErrorCallback(this));
+			biz.syncSubNotes(customerId, new LoadErrorCallback(this));
 		}
 		// The returned cursor is handed on to the list adapter.
-		return biz.queryWarns(customerId);
+		return biz.queryWarnedNotes(customerId);
 	}
 
 	@Override

@@ -19,12 +19,12 @@ class LoadOwnerTask2 implements Callable<Owner> {
     }
 
     /**
-     * The first root id becomes the fragment's parentId, so getRootIds must return at least one
+     * The first root id becomes the fragment's parentId, so getLoginSession must return at least one
      * entry. A missing owner throws at serImgPath.
      */
     private Owner loadOwner() {
         ItemDao typeServer = new ItemDao(fragment.context);
-        fragment.parentId = typeServer.getRootIds()[0];
+        fragment.parentId = typeServer.getLoginSession()[0];
         Owner owner = typeServer.findOwnerById(fragment.getItemId());
         String headUrl = HtmlTextUtils.toLowerUrlWithHttp(owner.serImgPath);
         owner.locImgPath = FileUtils.getHeaderFilePath(fragment.context, headUrl);

@@ -17,14 +17,14 @@ class LoadTreeTask implements Callable<Cursor> {
 
     public Cursor queryTree() {
         ItemDao dao = new ItemDao(this.fragment.appContext);
-        String[] orgInfo = dao.getOwnerInfo();
+        String[] orgInfo = dao.getLoginSession();
         // Stores ownerId on the fragment as a side effect; TreeLoadCallback uses it for admin
         // mode.
         this.fragment.ownerId = orgInfo[0];
         // Syncs only when forced and online; the local query always runs.
         if ((this.forceRefresh) && (dao.isOnline()))
-            dao.syncDepts();
-        return dao.queryDepts(null, null);
+            dao.syncDepartments(null);
+        return dao.queryChildren(null, null);
     }
 
     @Override

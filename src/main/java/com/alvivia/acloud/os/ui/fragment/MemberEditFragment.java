@@ -83,7 +83,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 	 * orgId comes from index 1 of getOrgInfo and must be set before the remote save.
 	 */
 	void saveOwnerOrg(ItemDao dao, Owner owner2) {
-		owner2.orgId = dao.getOrgInfo()[1];
+		owner2.orgId = dao.getLoginSession()[1];
 		dao.saveOwnerRemote(owner2, new SaveResultCallback(this, dao, owner2));
 	}
 
@@ -216,8 +216,8 @@ public class MemberEditFragment extends ImagePickerFragment {
 	 * Result from the member picker (request 58). A first element of "" means an explicit none.
 	 * Otherwise it holds code/name pairs as in showUnderlingList.
 	 */
-	private void updateUnderlings(String[] result) {
-		String[] tempinfo = new ReownBiz(getActivity()).getOwnerInfo();
+	void updateUnderlings(String[] result) {
+		String[] tempinfo = new ReownBiz(getActivity()).getLoginSession();
 		if (!HtmlTextUtils.isEmptyArray(result)) {
 			if (result[0].equals("")) {
 				underlingView.setText(R.string.no);

@@ -43,7 +43,7 @@ class NoteSaveTask implements Callable<String>
 		note.itemOwn = userInfo[2];
 		note.itemOwnId = userInfo[0];
 		note.itemText = noteText;
-		note.itemType = dao.findItemType("2");
+		note.itemType = dao.resolveMsgTypeId("2");
 		note.type1_type = "B12";
 		note.userId = userInfo[0];
 		// findHomeBook must return a book, since its app id and name are copied onto the note.

@@ -16,7 +16,7 @@ class OwnerSyncCallback implements StringCallback {
 	public void onResult(String result) {
 		// Only results accepted by isHashTagged are shown, as message 10010.
 		if (HtmlTextUtils.isHashTagged(result)) {
-			loader.fragment.handler.showMessageWithWhat(10010, result);
+			loader.fragment.messenger.showMessageWithWhat(10010, result);
 		}
 	}
 

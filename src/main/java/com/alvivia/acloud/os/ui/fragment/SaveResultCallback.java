@@ -37,7 +37,7 @@ class SaveResultCallback implements StringCallback {
             // broadcast.
             ownerApi.saveOwner(owner);
             Intent intent = new Intent("android.alvivia.discover.receiver");
-            Context ctx = fragment.getBroadcastContext();
+            Context ctx = fragment.appContext;
             ctx.sendBroadcast(intent);
             fragment.changed = true;
             String idArg = fragment.getArguments().getString("_itemId");

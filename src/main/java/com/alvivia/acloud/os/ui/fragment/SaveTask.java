@@ -38,23 +38,23 @@ class SaveTask implements Callable<Void> {
             };
             // With no local copy, the change goes straight to the server and is saved locally only
             // on success. With a local copy, it is updated locally and uploaded in the background.
-            if (biz.findWarn(recordId) == null) {
+            if (biz.getNoteById(recordId) == null) {
                 WarnDao dao = new WarnDao(fragment.appContext);
                 if (biz.isOnline()) {
-                    String result = dao.submitState(data[0], recordId);
+                    String result = dao.findTypeId(data[0], recordId);
                     // A hash-tagged result is a server error. It is forwarded as message 10010 and
                     // ends in the network error toast.
                     if (HtmlTextUtils.isHashTagged(result)) {
                         fragment.listener.sendMessage(10010, result);
                         isOnline = false;
                     } else {
-                        dao.saveState(recordId, newState, null, null, 0);
+                        dao.saveWarn(recordId, newState, null, null, 0);
                     }
                 } else {
                     isOnline = false;
                 }
             } else {
-                biz.updateState(data, recordId);
+                biz.setWarn(data, recordId);
                 if (biz.isOnline())
                     BackgroundExecutor.execute(new SyncRunnable(this, recordId));
             }

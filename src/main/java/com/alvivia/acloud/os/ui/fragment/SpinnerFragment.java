@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -76,6 +77,11 @@ public class SpinnerFragment extends Fragment {
 
 	public final Activity getHostActivity() {
 		return getRootActivity();
+	}
+
+	/** Spins the view (a refresh button) until its animation is cleared. */
+	public void startRefresh(View v) {
+		v.startAnimation(spinAnimation);
 	}
 
 	public String getItemId() {

@@ -16,9 +16,9 @@ import java.util.concurrent.Callable;
  */
 class UserLoadCallable implements Callable<User> {
 
-	final LinkManPageOwner owner;
+	final HeaderFragment owner;
 
-	UserLoadCallable(LinkManPageOwner linkmanFragment) {
+	UserLoadCallable(HeaderFragment linkmanFragment) {
 		this.owner = linkmanFragment;
 	}
 

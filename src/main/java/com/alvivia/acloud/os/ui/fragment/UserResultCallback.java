@@ -8,9 +8,9 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
  */
 class UserResultCallback implements ResultCallback {
 
-	final LinkManPageOwner owner;
+	final HeaderFragment owner;
 
-	UserResultCallback(LinkManPageOwner linkmanFragment) {
+	UserResultCallback(HeaderFragment linkmanFragment) {
 		this.owner = linkmanFragment;
 	}
 

@@ -30,7 +30,7 @@ public class WaitContentFragment extends SpinnerFragment {
     WaitMessageHandler handler;
 
     // HTML bodies are shown in the WebView, plain text in the editor
-    private void setBody(String body) {
+    void setBody(String body) {
         String itemId = getItemId();
         int type = getArguments().getInt("_type", 0);
         if (!HtmlTextUtils.isBlank(body) && HtmlTextUtils.brToNewline(body).indexOf("<") >= 0) {

@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui.item;
 
+import com.alvivia.acloud.os.ui.control.MyListView;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,5 +33,10 @@ public final class DetailItemHolder extends ItemHolder {
 	public RatingBar extraRating;
 	public View actionLayout;
 	public String title, author, summary, content;
+
+	/** FollowAdapter also uses: the status, update-time and title texts, the comment list, and the row's type1_default (id). */
+	public TextView statusView, authorView, countView;
+	public MyListView fileList;
+	public String id;
 
 }

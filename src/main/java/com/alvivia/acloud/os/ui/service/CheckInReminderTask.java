@@ -112,9 +112,10 @@ class CheckInReminderTask extends TimerTask {
 								| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						// The request code and the notification id both use R.string.app_name, so
 						// a new reminder replaces the previous one.
+						// Android 12 and later refuse a PendingIntent that is not marked immutable.
 						PendingIntent contentItent = PendingIntent.getActivity(
 								appContext, R.string.app_name, intent,
-								16);
+								16 | PendingIntent.FLAG_IMMUTABLE);
 						NotificationCompat.Builder builder = new NotificationCompat.Builder(
 								this.service);
 						String uri = "android.resource://"

@@ -5,10 +5,10 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.List;
 
-class AttachmentListCallback implements ResultCallback {
+class AttachmentListCallback4 implements ResultCallback {
     final NoteActivity activity;
 
-    AttachmentListCallback(NoteActivity activity) {
+    AttachmentListCallback4(NoteActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ class AttachmentListCallback implements ResultCallback {
         }
         List<Attachment> annexes = data;
         for (Attachment attach : annexes) {
-            NoteActivity.showAttachment(activity, attach);
+            activity.showAttachment(attach);
         }
     }
 }

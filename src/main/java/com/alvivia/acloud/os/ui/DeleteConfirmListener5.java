@@ -3,11 +3,11 @@ package com.alvivia.acloud.os.ui;
 import android.content.DialogInterface;
 import android.view.View;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener {
+class DeleteConfirmListener5 implements DialogInterface.OnClickListener {
     final NoteActivity activity;
     private final View anchor;
 
-    DeleteConfirmListener(NoteActivity activity, View anchor) {
+    DeleteConfirmListener5(NoteActivity activity, View anchor) {
         this.activity = activity;
         this.anchor = anchor;
     }
@@ -16,6 +16,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Dismisses the dialog first, then exits using the anchor view given at construction.
         dialogInterface.dismiss();
-        NoteActivity.exitNote(activity, this.anchor);
+        activity.exitNote(this.anchor);
     }
 }

@@ -1,0 +1,119 @@
+package com.alvivia.acloud.os.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.Cursor;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alvivia.acloud.os.AppTestSupport;
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.DiscussDao;
+import com.alvivia.acloud.os.dao.NoteBiz;
+import com.alvivia.acloud.os.models.Discuss;
+import com.alvivia.acloud.os.models.Note;
+import com.alvivia.acloud.os.utils.UiUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * J12: the approvals list and the approve/refuse dialog, on the seeded approvals of stubs/server/data.json
+ * (exam0001: a leave request at its first step, waiting for the admin; exam0002: an expense claim at its last).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamineTest extends AppTestSupport {
+
+	/** The approval as the server holds it now, fetched the way the detail screen fetches it. */
+	private Note fromServer(String itemId) {
+		NoteBiz biz = new NoteBiz(context);
+		biz.syncFollowNote(itemId, null);
+		return biz.getNoteById(itemId);
+	}
+
+	/** Opens the dialog the way the detail screen does: {flow, current step, 52 agree / 53 refuse}. */
+	private ExamineDialogActivity openDialog(String itemId, String flow, int action) {
+		fromServer(itemId);
+		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+		UiUtils.openExamineDialog(detail, itemId, flow, "1", action);
+		ExamineDialogActivity dialog = follow(ExamineDialogActivity.class);
+		assertNotNull(dialog);
+		return dialog;
+	}
+
+	private String lastComment(String itemId) {
+		List list = new DiscussDao(context).listByItem(itemId);
+		return list == null ? null : ((Discuss) list.get(0)).itemBbsText;
+	}
+
+	@Test
+	public void theApprovingTabListsThePendingApprovals() {
+		login();
+		ExamineListActivity screen = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+		assertTrue(waitFor(() -> screen.pagerAdapter != null && screen.pagerAdapter.getCount() == 3));
+		assertEquals("审批中", screen.approvingTab.getText().toString());
+		screen.approvingTab.performClick();
+		ListView list = (ListView) screen.pagerAdapter.getItem(1).getView().findViewById(R.id.lv_custom);
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount()));
+		StringBuilder ids = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof Cursor)
+				ids.append(((Cursor) adapter.getItem(i)).getString(((Cursor) adapter.getItem(i)).getColumnIndex("item_id"))).append(' ');
+		assertTrue(ids.toString(), ids.toString().contains("exam0001") && ids.toString().contains("exam0002"));
+	}
+
+	@Test
+	public void agreeingPassesTheApprovalToTheNextPersonOfItsFlow() {
+		login();
+		ExamineDialogActivity dialog = openDialog("exam0001", "tb520001", 52);
+		// the flow's next step names the staff member
+		assertTrue(waitFor(() -> dialog.initialData != null && dialog.initialData.containsKey("10001001")));
+		dialog.suggestEdit.setText("同意请假");
+		dialog.agreeButton.performClick();
+		assertTrue(waitFor(dialog::isFinishing));
+
+		Note note = fromServer("exam0001");
+		assertEquals("10001001", note.flowTo);
+		assertEquals(2, note.flowStep);
+		assertEquals(2, note.flowSta);
+		assertEquals("book0053", note.appId);
+		assertEquals("审批意见：同意请假", lastComment("exam0001"));
+	}
+
+	@Test
+	public void approvingTheLastStepAndRefusingEachChangeTheState() {
+		login();
+		ExamineDialogActivity approve = openDialog("exam0002", "tb520002", 52);
+		assertTrue(waitFor(() -> approve.flowData[3] == null && approve.note != null));
+		approve.agreeButton.performClick();
+		assertTrue(waitFor(approve::isFinishing));
+		Note approved = fromServer("exam0002");
+		assertEquals(3, approved.flowSta);
+		assertEquals("book0055", approved.appId);
+		assertEquals("审批意见：同意", lastComment("exam0002"));
+
+		ExamineDialogActivity refuse = openDialog("exam0001", "tb520001", 53);
+		assertTrue(waitFor(() -> refuse.note != null));
+		// a refusal needs its reason
+		refuse.agreeButton.performClick();
+		assertEquals(context.getString(R.string.need_refuse_content), ShadowToast.getTextOfLatestToast());
+		assertTrue(refuse.agreeButton.isEnabled());
+		refuse.suggestEdit.setText("日期不对");
+		refuse.agreeButton.performClick();
+		assertTrue(waitFor(refuse::isFinishing));
+		Note refused = fromServer("exam0001");
+		assertEquals(4, refused.flowSta);
+		assertEquals(0, refused.flowStep);
+		assertEquals("book0051", refused.appId);
+		assertEquals("审批意见：日期不对", lastComment("exam0001"));
+	}
+}

@@ -1,0 +1,101 @@
+package com.alvivia.acloud.os.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alvivia.acloud.os.AppTestSupport;
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.NoteBiz;
+import com.alvivia.acloud.os.dao.WarnDao;
+import com.alvivia.acloud.os.ui.adapter.WarnViewHolder2;
+import com.alvivia.acloud.os.ui.calendar.CalendarAdapter2;
+import com.alvivia.acloud.os.utils.DateUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+/** J13: a to-do made from the to-do screen, listed under its day and marked done. */
+@RunWith(RobolectricTestRunner.class)
+public class WaitTest extends AppTestSupport {
+
+	static final String STAFF_ID = "10001001";
+
+	/** The row of the day's list whose title is the given one, or null. */
+	private static View row(ListView list, String title) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			if (row != null && row.getTag() instanceof WarnViewHolder2
+					&& title.equals(((WarnViewHolder2) row.getTag()).tvContent.getText().toString()))
+				return row;
+		}
+		return null;
+	}
+
+	@Test
+	public void aToDoWithADateAndAPersonIsListedUnderItsDayAndMarkedDone() {
+		String me = login();
+		WaitNewActivity screen = Robolectric.buildActivity(WaitNewActivity.class).setup().get();
+		assertTrue(waitFor(() -> screen.listFragment != null && screen.listFragment.getView() != null
+				&& ((GridView) screen.listFragment.getView().findViewById(R.id.gv_wait)).getAdapter() != null));
+		assertEquals(me, screen.waitView.getTag());
+
+		screen.findViewById(R.id.tv_new).performClick();
+		WaitDetailActivity detail = follow(WaitDetailActivity.class);
+		assertNotNull(detail);
+		// the owner picker coming back empty leaves the to-do with its default owner, the user
+		assertTrue(waitFor(() -> detail.attributeFragment.getOwners() != null));
+		detail.attributeFragment.onActivityResult(2, Activity.RESULT_OK, new Intent());
+		assertEquals(me, detail.attributeFragment.getOwners()[0]);
+		// today 21:30 from the date picker, and the staff member from the owner picker
+		Calendar today = Calendar.getInstance();
+		detail.attributeFragment.onActivityResult(3, Activity.RESULT_OK, new Intent()
+				.putExtra("year", String.valueOf(today.get(Calendar.YEAR)))
+				.putExtra("month", String.valueOf(today.get(Calendar.MONTH) + 1))
+				.putExtra("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
+				.putExtra("hour", "21").putExtra("minute", "30"));
+		detail.attributeFragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("10001001", "张三"));
+		((EditText) detail.findViewById(R.id.edit_content)).setText("交周报");
+		detail.findViewById(R.id.tv_save).performClick();
+		assertTrue(waitFor(detail::isFinishing));
+		String date = DateUtils.formatNow("yyyy-MM-dd");
+		assertEquals(date + " 21:30", new NoteBiz(context).getNoteById(detail.itemId).warnDate);
+
+		// listed under today in the month grid
+		GridView grid = (GridView) screen.listFragment.getView().findViewById(R.id.gv_wait);
+		CalendarAdapter2 days = (CalendarAdapter2) grid.getAdapter();
+		int cell = 0;
+		while (!String.valueOf(today.get(Calendar.DAY_OF_MONTH)).equals(days.getDayNumber(cell)))
+			cell++;
+		grid.performItemClick(days.getView(cell, null, grid), cell, cell);
+		ListView list = (ListView) screen.listFragment.getView().findViewById(R.id.lv_wait);
+		assertTrue(waitFor(() -> row(list, "交周报") != null));
+
+		// marked done: stored here and on the server
+		WarnViewHolder2 holder = (WarnViewHolder2) row(list, "交周报").getTag();
+		holder.cbWarn.performClick();
+		NoteBiz notes = new NoteBiz(context);
+		assertTrue(waitFor(() -> {
+			notes.syncFollowNote(holder.itemId, null);
+			return notes.getNoteById(holder.itemId).warnSta == 3;
+		}));
+		// and the staff member is given it
+		login(STAFF, STAFF_PWD);
+		WarnDao warns = new WarnDao(context);
+		warns.syncPeriod(null, date + " 00:00:00", date + " 23:59:59");
+		assertEquals(1, warns.queryWarnByState(STAFF_ID, date, true).getCount());
+	}
+}
