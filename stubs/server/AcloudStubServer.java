@@ -102,6 +102,22 @@ public class AcloudStubServer {
 		return codes.get(phone);
 	}
 
+	/** Copies of the stored rows of that table: what a test reads back. */
+	public synchronized List<Map<String, Object>> storedRows(String table) {
+		List<Map<String, Object>> out = new ArrayList<>();
+		for (Map<String, Object> r : rows(table))
+			out.add(new LinkedHashMap<>(r));
+		return out;
+	}
+
+	/** A copy of the stored row of that table with that key (item_id for aop_item), or null. */
+	public synchronized Map<String, Object> storedRow(String table, String id) {
+		for (Map<String, Object> r : storedRows(table))
+			if (id.equals(r.get(key(table))))
+				return r;
+		return null;
+	}
+
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
 		File data = new File(args.length > 1 ? args[1] : "stubs/server/data.json");
@@ -624,18 +640,39 @@ public class AcloudStubServer {
 			return table(where("aop_itemman", r -> live(r) && (ids.contains(r.get("itemman_item")) || ids.contains(r.get("itemman_id")))), cols(req));
 		case "JsonItemFromMobile": {
 			String mobile = str(req.get("mobile"));
-			return table(where("aop_itemman", r -> live(r) && !mobile.isEmpty() && mobile.equals(r.get("itemman_mobi"))), null);
+			// each contact with the name of its customer (item_name), as the caller popup shows them
+			List<Map<String, Object>> men = new ArrayList<>();
+			for (Map<String, Object> man : where("aop_itemman", r -> live(r) && !mobile.isEmpty() && mobile.equals(r.get("itemman_mobi")))) {
+				Map<String, Object> cust = find("aop_item", str(man.get("itemman_item")));
+				Map<String, Object> m = new LinkedHashMap<>(man);
+				m.put("item_name", cust == null ? "" : str(cust.get("item_name")));
+				men.add(m);
+			}
+			return table(men, null);
 		}
-		case "JsonItemManImport": {
+		case "JsonItemManImport": { // phone contacts as customers of folder item_parent, each with its contact (aop_itemman);
+			// a contact whose mobile is taken is written over that contact when item_flag is 1, else skipped
 			List<String> saved = new ArrayList<>();
-			for (Map<String, Object> r : rowsOf(unwrap(str(req.get("itemXml"))))) {
-				r.putIfAbsent("item_id", newId());
-				r.putIfAbsent("item_org", s[1]);
-				Map<String, Object> t1 = find("aop_type1", str(r.get("item_type")));
-				r.putIfAbsent("type1_type", t1 == null ? "B22" : t1.get("type1_type"));
-				touch(r, "aop_item", s);
-				put("aop_item", r);
-				saved.add(str(r.get("item_id")));
+			Map<String, Object> custType = where("aop_type1", t -> "B22".equals(t.get("type1_type")) && "1".equals(t.get("type1_default"))).stream().findFirst().orElse(null);
+			for (Map<String, Object> c : rowsOf(unwrap(str(req.get("itemXml"))))) {
+				String mobi = str(c.get("itemman_mobi"));
+				Map<String, Object> man = mobi.isEmpty() ? null : where("aop_itemman", m -> live(m) && mobi.equals(m.get("itemman_mobi"))).stream().findFirst().orElse(null);
+				if (man != null && !"1".equals(str(c.get("item_flag"))))
+					continue;
+				if (man == null) {
+					Map<String, Object> cust = row("item_id", newId(), "item_org", s[1], "item_name", str(c.get("itemman_item")),
+							"item_parent", str(c.get("item_parent")), "item_type", custType == null ? "" : custType.get("type1_id"), "type1_type", "B22",
+							"item_own", s[0], "item_mancount", "1", "item_del", "0");
+					touch(cust, "aop_item", s);
+					rows("aop_item").add(cust);
+					grantOwner(str(cust.get("item_id")), s);
+					man = row("itemman_id", newId(), "itemman_org", s[1], "itemman_item", cust.get("item_id"), "item_del", "0");
+					rows("aop_itemman").add(man);
+				}
+				for (String col : Arrays.asList("itemman_name", "itemman_mobi", "itemman_tel", "itemman_mail", "itemman_qq", "itemman_addr", "itemman_desc"))
+					man.put(col, str(c.get(col)));
+				touch(man, "aop_itemman", s);
+				saved.add(str(man.get("itemman_item")));
 			}
 			return String.join(",", saved);
 		}
@@ -726,6 +763,14 @@ public class AcloudStubServer {
 				row.put(key, newId());
 			Map<String, Object> old = find(table, str(row.get(key)));
 			Map<String, Object> r = old != null ? old : new LinkedHashMap<>();
+			String photo = str(row.get("item_photo"));
+			byte[] picture = table.equals("aop_item") && !photo.startsWith("~") ? picture(photo) : null;
+			if (picture != null) {
+				// a head picture comes as base64 bytes (ItemDao.uploadItemPhoto, member saves): kept as a file
+				String path = "/data/" + s[1] + "/" + str(row.get(key)) + "/head" + newId() + ".png";
+				files.put(path.toLowerCase(), picture);
+				row.put("item_photo", "~" + path);
+			}
 			r.putAll(row);
 			r.putIfAbsent(p + "_org", s[1]);
 			if (table.equals("aop_item") && str(r.get("type1_type")).isEmpty()) {
@@ -741,6 +786,18 @@ public class AcloudStubServer {
 			out.add(Arrays.asList(str(r.get(key)), str(r.get(ver(table)))));
 		}
 		return Json.write(out);
+	}
+
+	/** The bytes of a base64 PNG, JPEG or GIF picture; null for any other text. */
+	static byte[] picture(String text) {
+		try {
+			byte[] b = Base64.getMimeDecoder().decode(text);
+			boolean image = b.length > 3 && ((b[0] == (byte) 0x89 && b[1] == 'P') || (b[0] == (byte) 0xFF && b[1] == (byte) 0xD8)
+					|| (b[0] == 'G' && b[1] == 'I'));
+			return image ? b : null;
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
 	}
 
 	/** A new item is shared with the one who made it (aop_itemowns), and he holds every right on it. */

@@ -485,6 +485,11 @@ public class SyncHelper {
                             if (syncEnabled) {
                                 listener.openFiles(openItemIds
                                         .toArray(new String[0]));
+                                // Server-only ids are fetched last, as syncLinkmen does.
+                                if (syncEnabled) {
+                                    listener.deleteFiles(filterAddItemIds
+                                            .toArray(new String[0]));
+                                }
                             }
                         }
                     }

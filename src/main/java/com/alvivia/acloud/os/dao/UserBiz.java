@@ -639,6 +639,11 @@ public class UserBiz extends BaseProviderDao {
 		return (User) queryFirstEntity(UserColumns.userColumns, null, null);
 	}
 
+	/** True when an account is stored (SubmitSuggestTask sends nothing without one). */
+	public boolean isLoggedIn() {
+		return getCurrentUser() != null;
+	}
+
 	public String getCurrentUserId() {
 		String[] userId = queryRowsByColumns(new String[] { "userID" },
 				(String) null, (String[]) null);

@@ -24,7 +24,7 @@ class DeptSaveCallback implements StringCallback {
 
     /**
      * On success, isRename becomes true so DeptDoneCallback can close the screen. A blank parentId
-     * sends owner to ownerToValues and then pushes the second record, if one exists. Otherwise
+     * stores owner locally (saveOwner) and then pushes the second record, if one exists. Otherwise
      * only renameItem runs.
      */
     @Override
@@ -36,7 +36,7 @@ class DeptSaveCallback implements StringCallback {
         }
         saver.activity.isRename = true;
         if (TextUtils.isEmpty(parentId)) {
-            api.ownerToValues(owner);
+            api.saveOwner(owner);
             if (childOwner != null) {
                 DeptSyncCallback callback = new DeptSyncCallback(this, api, childOwner);
                 api.updateOwnerRemote(childOwner, callback);

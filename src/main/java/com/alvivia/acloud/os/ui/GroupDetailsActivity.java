@@ -93,14 +93,15 @@ public class GroupDetailsActivity extends InnerParentActivity implements View.On
 	 */
 	private void loadData() {
 
-		loadMembers();
+		// The members load once the group is known (GroupInfoCallback), as who may remove them
+		// depends on the group's owner.
 		refreshGroup();
 	}
 
 	/**
 	 * 加载群组成员
 	 */
-	private void loadMembers() {
+	void loadMembers() {
 		runTask(new LoadGroupMembersTask(this), new GroupMembersCallback(this));
 	}
 

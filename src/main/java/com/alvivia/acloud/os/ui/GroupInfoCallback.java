@@ -63,6 +63,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
                     activity.imageLoader.load(".message", photo, new GroupAvatarLoadCallback(this));
                 }
             }
+            // isOwner is set now; the members (again after a member was added or removed)
+            activity.loadMembers();
         }
     }
 

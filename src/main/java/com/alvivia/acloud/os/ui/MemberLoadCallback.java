@@ -16,7 +16,7 @@ class MemberLoadCallback implements StringCallback {
         // Only messages accepted by isHashTagged reach the UI handler, as message 10010. Other
         // messages are dropped.
         if (HtmlTextUtils.isHashTagged(message)) {
-            loader.activity.uiHandler.sendMessage(10010, message);
+            loader.activity.uiHandler.showMessageWithWhat(10010, message);
         }
     }
 }

@@ -419,7 +419,8 @@ public class NoteDetailActivity extends InnerParentActivity implements
 		}
 		if (noteObj.itemTagList != null) {
 			String[] tags = HtmlTextUtils.isBlank(noteObj.itemTagList) ? new String[0] : noteObj.itemTagList.split(" ");
-			new ReTagBiz(appContext).addNoteTags(noteObj.itemId, tags);
+			// note tags are the "B1" tags, which addCustomerTags resolves (as NoteActivity saves them)
+			new ReTagBiz(appContext).addCustomerTags(noteObj.itemId, tags);
 		}
 		if (customFieldFragment != null && customFieldFragment.getArguments() != null) {
 			Map values = customFieldFragment.getFieldValues();

@@ -47,7 +47,8 @@ public class SelectLabelActivity extends InnerParentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.select_book);
+        // select_book holds the book picker's tree (OpMultTreeView); the tag tree is a MultTreeView.
+        setContentView(R.layout.select_label);
         initViews();
         // The first load runs with force=false.
         loadLabels(false);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J20: the chats tab's sessions and a chat's messages, between two accounts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ChatTestSupport.RealTabHost.class, ChatTestSupport.RealTabSpec.class })
 public class ChatTest extends ChatTestSupport {
 
 	/** The one-to-one chat with another account, made as MultTreeActivity makes it: {group id, name}. */
@@ -68,7 +72,10 @@ public class ChatTest extends ChatTestSupport {
 		assertTrue(waitFor(() -> latest(chat[0]) != null && latest(chat[0]).msg_send_sta == 1));
 		assertEquals("你好", latest(chat[0]).message_body);
 
-		ChatSessionActivity sessions = Robolectric.buildActivity(ChatSessionActivity.class).setup().get();
+		// the main screen's chats tab
+		MainIndexActivity main = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+		LocalActivityManager tabs = ReflectionHelpers.getField(main, "activityManager");
+		ChatSessionActivity sessions = (ChatSessionActivity) tabs.getActivity("chats");
 		assertTrue(waitFor(() -> sessionRow(sessions, chat[0]) != null));
 		View row = sessionRow(sessions, chat[0]);
 		assertEquals("你好", ((TextView) row.findViewById(R.id.message)).getText().toString());

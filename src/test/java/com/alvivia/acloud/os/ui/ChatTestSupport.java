@@ -2,9 +2,6 @@ package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.http.HttpUtil;
-import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +20,9 @@ abstract class ChatTestSupport extends AppTestSupport {
 
 	@Override
 	public void startServer() throws Exception {
+		// the base's start, then its server replaced by one with this data
+		super.startServer();
+		server.stop();
 		String data = new String(Files.readAllBytes(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8);
 		data = data.replace("\"god_user\": [", "\"god_user\": [{\"user_id\": \"10001002\", \"user_login\": \"lisi\", \"user_pwd\": \"lisi123\","
 				+ " \"user_name\": \"李四\", \"user_phone\": \"13800000002\", \"user_org\": \"org00001\", \"user_type\": \"1\", \"user_space\": \"0\","
@@ -33,12 +33,12 @@ abstract class ChatTestSupport extends AppTestSupport {
 				+ "{\"item_id\": \"10001002\", \"userID\": \"10001002\", \"item_org\": \"org00001\","
 				+ " \"item_name\": \"李四\", \"type1_type\": \"B31\", \"item_parent\": \"dept0002\", \"item_path\": \"dept0001.dept0002.10001002\","
 				+ " \"item_mobi\": \"13800000002\", \"item_sta\": \"1\", \"item_no\": \"30\", \"item_del\": \"0\"},");
+		if (data.indexOf("\"dept0002\"") < 0 || data.indexOf("\"lisi\"") < 0)
+			throw new AssertionError("stubs/server/data.json no longer has the lists the third account is put in");
 		File file = File.createTempFile("data", ".json");
 		file.deleteOnExit();
 		Files.write(file.toPath(), data.getBytes(StandardCharsets.UTF_8));
 		server = new AcloudStubServer(0, file).start();
 		HttpUtil.serverHost = "127.0.0.1:" + server.getPort();
-		WarnPushReceiver.clientId = "test-client";
-		context = RuntimeEnvironment.getApplication();
 	}
 }

@@ -98,11 +98,10 @@ public class CheckInTest extends AppTestSupport {
 		controller.pause().stop().destroy();
 	}
 
+	/** The check-in screen once the company's times (stubs/server/data.json) are in its tags and today's state is shown. */
 	private CheckInManagerActivity openCheckIn() {
 		CheckInManagerActivity screen = Robolectric.buildActivity(CheckInManagerActivity.class).setup().get();
-		// the company's times (stubs/server/data.json) are in the tags and the buttons are on
-		assertTrue(waitFor(() -> "09:00".equals(screen.inTimeView.getTag()) && screen.signInButton.isEnabled()
-				&& screen.signOutButton.isEnabled()));
+		assertTrue(waitFor(() -> "09:00".equals(screen.inTimeView.getTag())));
 		return screen;
 	}
 
@@ -115,6 +114,7 @@ public class CheckInTest extends AppTestSupport {
 		String me = login();
 		setPosition(31.2304, 121.4737);
 		CheckInManagerActivity screen = openCheckIn();
+		assertTrue(waitFor(() -> screen.signInButton.isEnabled() && screen.signOutButton.isEnabled()));
 
 		signWithMap(screen, R.id.btn_sign_in, true);
 		assertTrue(waitFor(() -> context.getString(R.string.sign_in_success).equals(toast())));
@@ -144,8 +144,9 @@ public class CheckInTest extends AppTestSupport {
 
 	@Test
 	public void checkingInWithoutAPositionOrPlaceIsRefused() {
-		String me = login();
+		String me = login(STAFF, STAFF_PWD); // the local store is the staff member's, where nobody has signed today
 		CheckInManagerActivity screen = openCheckIn();
+		assertTrue(waitFor(() -> screen.signInButton.isEnabled()));
 		// no position at all: the map screen keeps the user there
 		screen.signInButton.performClick();
 		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
@@ -156,7 +157,7 @@ public class CheckInTest extends AppTestSupport {
 		assertFalse(map.isFinishing());
 		controller.pause().stop().destroy();
 		shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
-		assertTrue(screen.signInButton.isEnabled());
+		assertTrue(waitFor(() -> screen.signInButton.isEnabled()));
 
 		// a position but no place picked: the check-in screen refuses it and records nothing
 		ShadowToast.reset();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.CircleBiz;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,6 +44,7 @@ import java.util.List;
 
 /** J23: posts of the working circle (works tab), their pictures, comments and who may see them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { ChatTestSupport.RealTabHost.class, ChatTestSupport.RealTabSpec.class })
 public class CircleTest extends ChatTestSupport {
 
 	/** The posts the server shows to the logged-in user, as the feed's refresh asks for them. */
@@ -94,7 +99,11 @@ public class CircleTest extends ChatTestSupport {
 		post.findViewById(R.id.frame_send).performClick();
 		assertTrue(waitFor(post::isFinishing));
 
-		WorkingCircleActivity works = Robolectric.buildActivity(WorkingCircleActivity.class).setup().get();
+		// the main screen's works tab
+		MainIndexActivity main = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("works");
+		LocalActivityManager tabs = ReflectionHelpers.getField(main, "activityManager");
+		WorkingCircleActivity works = (WorkingCircleActivity) tabs.getActivity("works");
 		assertTrue(waitFor(() -> feedStartsWith(works, "本周周报")));
 		String id = works.adapter.getCursor().getString(works.adapter.getCursor().getColumnIndex("gzq_id"));
 		assertEquals(2, new CircleResDbHelper(context).queryByNote(id).size());

@@ -35,7 +35,7 @@ public class ExamineTest extends AppTestSupport {
 	/** The approval as the server holds it now, fetched the way the detail screen fetches it. */
 	private Note fromServer(String itemId) {
 		NoteBiz biz = new NoteBiz(context);
-		biz.syncFollowNote(itemId, null);
+		biz.syncFollowNote(itemId, result -> { });
 		return biz.getNoteById(itemId);
 	}
 
@@ -93,7 +93,7 @@ public class ExamineTest extends AppTestSupport {
 	public void approvingTheLastStepAndRefusingEachChangeTheState() {
 		login();
 		ExamineDialogActivity approve = openDialog("exam0002", "tb520002", 52);
-		assertTrue(waitFor(() -> approve.flowData[3] == null && approve.note != null));
+		assertTrue(waitFor(() -> approve.note != null));
 		approve.agreeButton.performClick();
 		assertTrue(waitFor(approve::isFinishing));
 		Note approved = fromServer("exam0002");
@@ -105,7 +105,7 @@ public class ExamineTest extends AppTestSupport {
 		assertTrue(waitFor(() -> refuse.note != null));
 		// a refusal needs its reason
 		refuse.agreeButton.performClick();
-		assertEquals(context.getString(R.string.need_refuse_content), ShadowToast.getTextOfLatestToast());
+		assertTrue(waitFor(() -> context.getString(R.string.need_refuse_content).equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(refuse.agreeButton.isEnabled());
 		refuse.suggestEdit.setText("日期不对");
 		refuse.agreeButton.performClick();

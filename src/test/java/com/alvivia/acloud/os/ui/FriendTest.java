@@ -2,9 +2,12 @@ package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.FriendBiz;
@@ -31,7 +34,15 @@ public class FriendTest extends ChatTestSupport {
 	@Test
 	public void friendIsFoundBySearchAndAdded() {
 		login();
-		AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+		// the chats tab's add menu, its fourth item
+		ChatSessionActivity chats = Robolectric.buildActivity(ChatSessionActivity.class).setup().get();
+		chats.findViewById(R.id.frame_new).performClick();
+		ListView menu = (ListView) chats.popup.getContentView().findViewById(R.id.listview_popu);
+		assertEquals(4, menu.getAdapter().getCount());
+		menu.performItemClick(null, 3, 3);
+		Intent next = shadowOf(chats).getNextStartedActivity();
+		assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
+		AddFriendActivity screen = Robolectric.buildActivity(AddFriendActivity.class, next).setup().get();
 		((EditText) screen.findViewById(R.id.edit_search)).setText(LISI);
 		screen.findViewById(R.id.btn_search).performClick();
 		assertTrue(waitFor(() -> screen.adapter != null && screen.adapter.getCount() == 1));

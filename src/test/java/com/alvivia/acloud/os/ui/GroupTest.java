@@ -1,14 +1,14 @@
 package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
+import android.widget.ListView;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.GroupDao;
@@ -41,7 +41,12 @@ public class GroupTest extends ChatTestSupport {
 	@Test
 	public void groupIsCreatedWithTwoMembersRenamedAndAMemberRemoved() {
 		login();
-		MultTreeActivity tree = Robolectric.buildActivity(MultTreeActivity.class).setup().get();
+		// the chats tab's add menu, "start a chat", with two people ticked in the organisation tree
+		ChatSessionActivity chats = Robolectric.buildActivity(ChatSessionActivity.class).setup().get();
+		chats.findViewById(R.id.frame_new).performClick();
+		((ListView) chats.popup.getContentView().findViewById(R.id.listview_popu)).performItemClick(null, 0, 0);
+		MultTreeActivity tree = Robolectric.buildActivity(MultTreeActivity.class,
+				shadowOf(chats).getNextStartedActivity()).setup().get();
 		MultTreeActivity.selectedItems.put(STAFF_ID, STAFF_ID);
 		MultTreeActivity.selectedItems.put(LISI_ID, LISI_ID);
 		tree.findViewById(R.id.frame_save).performClick();
@@ -53,8 +58,12 @@ public class GroupTest extends ChatTestSupport {
 		assertEquals(3, ids.size());
 		assertTrue(ids.contains(STAFF_ID) && ids.contains(LISI_ID) && ids.contains("10001000"));
 
-		ModifyGroupNameActivity rename = Robolectric.buildActivity(ModifyGroupNameActivity.class,
+		// the chat's group details (its title): rename, then the remove-members cell of the member grid
+		GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
 				new Intent().putExtra("_itemId", groupId)).setup().get();
+		details.findViewById(R.id.rel_group_name).performClick();
+		Intent renaming = shadowOf(details).getNextStartedActivityForResult().intent;
+		ModifyGroupNameActivity rename = Robolectric.buildActivity(ModifyGroupNameActivity.class, renaming).setup().get();
 		rename.nameEdit.setText("项目组");
 		rename.findViewById(R.id.btn_commit).performClick();
 		assertTrue(waitFor(rename::isFinishing));
@@ -62,11 +71,12 @@ public class GroupTest extends ChatTestSupport {
 		groups.queryGroup(groupId);
 		assertEquals("项目组", groups.getGroup(groupId).group_name);
 
-		// the details screen loads the members that the remove screen lists
-		Robolectric.buildActivity(GroupDetailsActivity.class, new Intent().putExtra("_itemId", groupId)).setup();
-		assertTrue(waitFor(() -> GroupDetailsActivity.memberList.size() == 3));
-		DeleteGroupMemberActivity remove = Robolectric.buildActivity(DeleteGroupMemberActivity.class,
-				new Intent().putExtra("_itemId", groupId)).setup().get();
+		// three members, the add cell and (for the owner) the remove cell
+		assertTrue(waitFor(() -> details.memberAdapter != null && details.memberAdapter.getCount() == 5));
+		details.memberGrid.performItemClick(details.memberAdapter.getView(4, null, details.memberGrid), 4, 4);
+		Intent removing = shadowOf(details).getNextStartedActivityForResult().intent;
+		assertEquals(DeleteGroupMemberActivity.class.getName(), removing.getComponent().getClassName());
+		DeleteGroupMemberActivity remove = Robolectric.buildActivity(DeleteGroupMemberActivity.class, removing).setup().get();
 		assertTrue(waitFor(() -> remove.adapter != null));
 		MemberListAdapter adapter = remove.adapter;
 		for (int i = 0; i < adapter.getCount(); i++)
@@ -76,6 +86,9 @@ public class GroupTest extends ChatTestSupport {
 		remove.actionText.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(remove::isFinishing));
+		shadowOf(details).receiveResult(removing, Activity.RESULT_OK, null);
+		// two members, the add cell and the remove cell
+		assertTrue(waitFor(() -> details.memberAdapter.getCount() == 4));
 		ids = members(groupId);
 		assertEquals(2, ids.size());
 		assertTrue(ids.contains(STAFF_ID) && !ids.contains(LISI_ID));

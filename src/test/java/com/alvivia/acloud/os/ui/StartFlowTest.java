@@ -75,6 +75,14 @@ public class StartFlowTest extends AppTestSupport {
 			assertEquals(tags[i], tabs.getCurrentTabTag());
 			assertTrue(tags[i], screens[i].isInstance(manager.getActivity(tags[i])));
 		}
+		// the notes tab: the work types as tiles (the seeded B12 type) and the recent items list
+		ApplicationActivity apps = (ApplicationActivity) manager.getActivity("notes");
+		assertTrue(waitFor(() -> apps.pagerAdapter != null && apps.adapter != null));
+		assertEquals(1, apps.pagerAdapter.getCount());
+		android.widget.GridView tiles = (android.widget.GridView) ((android.view.View) apps.pageViews.get(0))
+				.findViewById(R.id.langsi_popup_gridview);
+		assertEquals(apps.cursor.getCount(), tiles.getAdapter().getCount());
+		assertTrue(apps.cursor.getCount() > 0);
 	}
 
 	@Test

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.SignModel;
+import com.alvivia.acloud.os.ui.adapter.CalendarHolder;
+import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.FileUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
@@ -48,15 +52,24 @@ public class VisitTest extends AppTestSupport {
 		visit.findViewById(R.id.frame_save).performClick();
 		assertTrue(waitFor(visit::isFinishing));
 
-		// the day's visits, read back from the server; the photo's upload runs in the background
+		// today's visits, read back from the server as the list screen's day cell loads them; the photo's
+		// upload runs in the background
+		String today = DateUtils.formatNow("yyyy-MM-dd");
 		SignModel saved = null;
 		for (int i = 0; i < 20 && (saved == null || HtmlTextUtils.isBlank(saved.servPath)); i++) {
 			VisitListActivity list = Robolectric.buildActivity(VisitListActivity.class).setup().get();
+			assertTrue(waitFor(() -> list.listAdapter != null));
+			GridView grid = list.attendanceGrid;
+			for (int cell = 0; cell < grid.getAdapter().getCount(); cell++) {
+				View view = grid.getAdapter().getView(cell, null, grid);
+				if (today.equals(((CalendarHolder) view.getTag()).date))
+					grid.performItemClick(view, cell, cell);
+			}
 			assertTrue(waitFor(() -> visitOf(list) != null));
 			saved = visitOf(list);
 			Thread.sleep(200);
 		}
-		assertTrue(saved.servPath, saved.servPath.toLowerCase().endsWith(".jpg"));
+		assertTrue(saved.servPath, saved.servPath.startsWith("http://127.0.0.1:") && saved.servPath.contains(".jpg"));
 		assertEquals(0, saved.itemWarn);
 		assertEquals(me, saved.itemOwnId);
 		assertEquals("cust0001", saved.itemBus);

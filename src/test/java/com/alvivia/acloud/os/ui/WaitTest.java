@@ -89,7 +89,7 @@ public class WaitTest extends AppTestSupport {
 		holder.cbWarn.performClick();
 		NoteBiz notes = new NoteBiz(context);
 		assertTrue(waitFor(() -> {
-			notes.syncFollowNote(holder.itemId, null);
+			notes.syncFollowNote(holder.itemId, result -> { });
 			return notes.getNoteById(holder.itemId).warnSta == 3;
 		}));
 		// and the staff member is given it

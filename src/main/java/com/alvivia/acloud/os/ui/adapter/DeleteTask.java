@@ -25,7 +25,7 @@ class DeleteTask implements Callable<Void>{
     @Override
     public Void call() {
         CustomerBiz c = new CustomerBiz(CustomItemAdapter.appContext);
-        c.deleteCustomer(view.getTag().toString(),(StringCallback) null);
+        c.removeItem(view.getTag().toString(),(StringCallback) null);
         return null;
     }
 }

@@ -21,7 +21,7 @@ class WeekLoadTask implements Callable {
 
     public List loadItems() {
         WarnDao warnDao = new WarnDao(this.adapter.context);
-        return warnDao.listWarns(this.adapter.userId, this.day, 1, false);
+        return warnDao.getWarnList(this.adapter.userId, this.day, 1, false);
     }
 
     @Override

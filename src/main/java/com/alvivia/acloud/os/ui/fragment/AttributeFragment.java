@@ -87,7 +87,7 @@ public class AttributeFragment extends FieldFragment {
      * The dept argument becomes LoadFlowTask's item id and id becomes its page, which the task
      * lowers by one.
      */
-    private void loadFlowEdit(String ids, String dept, int id) {
+    void loadFlowEdit(String ids, String dept, int id) {
         DialogUtils.runAsync(new LoadFlowTask(this, dept, id, ids),
                 new ItemNameCursorCallback(this), null);
     }
@@ -96,7 +96,7 @@ public class AttributeFragment extends FieldFragment {
      * members is flat id/name pairs, e.g. {"7","x","9","y"} gives tag "7,9" and text "x,y". A null
      * or empty array falls back to a default owner.
      */
-    private void loadFieldValues(String[] members) {
+    void showNamePairs(String[] members) {
         String[] userInfo = new ReownBiz(getActivity()).getCurrentUser();
 
         if (!HtmlTextUtils.isEmptyArray(members)) {
@@ -167,7 +167,7 @@ public class AttributeFragment extends FieldFragment {
         updateTimeView = (TextView) view.findViewById(R.id.tv_update_time);
     }
 
-    private void setEditable(boolean editable) {
+    void setEditable(boolean editable) {
     }
 
     private void saveOwners(String[] owners) {
@@ -182,7 +182,7 @@ public class AttributeFragment extends FieldFragment {
     /**
      * Sets labels and row visibility from the arguments; a missing "_result" counts as 56.
      */
-    private void loadFieldCursor() {
+    private void applyArguments() {
         Bundle args = getArguments();
 
         String type = args.getString("_type");
@@ -483,7 +483,7 @@ public class AttributeFragment extends FieldFragment {
      * configured.
      */
     public void onDataReady() {
-        loadFieldCursor();
+        applyArguments();
         fetchFieldsFromServer();
 
     }
@@ -513,8 +513,8 @@ public class AttributeFragment extends FieldFragment {
 
                 case 58: {// select member
                     String[] members = data.getStringArrayExtra("_data");
-                    loadFieldValues(members);
-                    // loadFieldValues has already updated the views; the selection is sent only
+                    showNamePairs(members);
+                    // showNamePairs has already updated the views; the selection is sent only
                     // for B22 and a non-empty pick.
                     if (isCustomEditable() && !HtmlTextUtils.isEmptyArray(members)) {
 

@@ -33,7 +33,7 @@ class BundleSyncTask implements Callable {
         String[] tags = extras.keySet().toArray(new String[0]);
         String id = host.getItemId();
         if (api.isNetworkAvailable()) {
-            api.updateParentAsync(id, "item_parent", tags[0],
+            api.updateItemColumn(id, "item_parent", tags[0],
                     new SyncCheckCallback(this, api, id, tags));
         } else {
             // When offline the third argument is always true.

@@ -19,7 +19,7 @@ class CursorResultCallback implements ResultCallback {
 	public void showCursor(Cursor cursor) {
 		try {
 			// The load count must be set before the adapter is attached or swapped.
-			fragment2.waitList.loadCount = fragment2.searchModel.getLoadCount();
+			fragment2.waitList.minLoadCount = fragment2.searchModel.getLoadCount();
 			// The adapter is created on the first result only. Later results swap its cursor.
 			if (fragment2.waitListAdapter == null) {
 				fragment2.waitListAdapter = new WarnAdapter(fragment2.getActivity(), cursor, new ItemTagClickListener(this), false);

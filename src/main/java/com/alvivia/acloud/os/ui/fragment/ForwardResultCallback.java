@@ -3,8 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 /**
- * Passes the String[] result straight to AttributeFragment.handleResult together with the owning
- * fragment.
+ * Passes the String[] result straight to the owning AttributeFragment's showNamePairs.
  */
 class ForwardResultCallback implements ResultCallback {
     final AttributeFragment parent;
@@ -19,6 +18,6 @@ class ForwardResultCallback implements ResultCallback {
     }
 
     public void applyResult(final String[] res) {
-        AttributeFragment.handleResult(parent,res);
+        parent.showNamePairs(res);
     }
 }

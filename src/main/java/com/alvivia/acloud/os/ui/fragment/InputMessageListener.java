@@ -16,7 +16,7 @@ class InputMessageListener implements StringCallback {
 		// Only results that pass isHashTagged are shown, sent with message code 10010; all other
 		// results are dropped.
 		if (HtmlTextUtils.isHashTagged(msg)) {
-			task.fragment.messageHandler.showMessageWithWhat(10010, msg);
+			task.fragment.messenger.showMessage(10010, msg);
 		}
 	}
 }

@@ -83,9 +83,9 @@ public class MemberFieldFragment extends ImagePickerFragment {
         }
     }
 
-    private void saveMember(ItemDao typeServer, Owner owner) {
-        // getOrgIds must return at least two entries.
-        owner.orgId = typeServer.getOrgIds()[1];
+    void saveMember(ItemDao typeServer, Owner owner) {
+        // The login session's entry 1 is the org id.
+        owner.orgId = typeServer.getLoginSession()[1];
         StringCallback callback = new OwnerSaveCallback(this, typeServer, owner);
         typeServer.saveOwnerRemote(owner, callback);
     }
@@ -122,13 +122,13 @@ public class MemberFieldFragment extends ImagePickerFragment {
         loginLayout = (RelativeLayout) v.findViewById(R.id.relative_login);
     }
 
-    private void loadDeptData(String parentId) {
+    void loadDeptData(String parentId) {
         Callable<String[]> loadOwnerTask = new LoadMemberDataTask(this, parentId);
         ResultCallback<String[]> callback = new DeptSelectCallback(this);
         DialogUtils.executeAsync(loadOwnerTask, callback, null);
     }
 
-    private void setLoginChecked(boolean checked) {
+    void setLoginChecked(boolean checked) {
         loginCheck.setChecked(checked);
     }
 
@@ -222,8 +222,8 @@ public class MemberFieldFragment extends ImagePickerFragment {
     }
 
     private void loadOptions() {
-        Callable<String[]> tokenTask = new TokenFetchTask(this);
-        ResultCallback<String[]> idTextUpdater = new IdTextUpdater(this);
+        Callable<Void> tokenTask = new TokenFetchTask(this);
+        ResultCallback<Void> idTextUpdater = new IdTextUpdater(this);
         DialogUtils.executeAsync(tokenTask, idTextUpdater, null);
     }
 

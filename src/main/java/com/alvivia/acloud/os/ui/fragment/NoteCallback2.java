@@ -53,7 +53,7 @@ class NoteCallback2 implements ResultCallback {
 					.setText(note.itemFirstUser);
 			
 			if ("B52".equals(note.type1_type)) {
-				AttributeFragment.loadFlowEdit(fragment, note.flowTo, note.itemType,note.flowStep);
+				fragment.loadFlowEdit(note.flowTo, note.itemType,note.flowStep);
 
 			} else {
 				fragment.loadOwners();

@@ -21,7 +21,7 @@ class NoteSaveCallback3 implements ResultCallback {
     public void onNoteSaved(Note result) {
         if(result != null) {
             Intent intent = new Intent();
-            HashMap data = (HashMap)fragment.collectAttributes();
+            HashMap data = (HashMap)fragment.getFieldValues();
             intent.putExtra("_data", data);
             intent.putExtra("_serializable", result);
             fragment.getActivity().setResult(-1, intent);

@@ -85,7 +85,7 @@ class OwnerFormCallback implements ResultCallback<Owner> {
 			// The local image path wins; the server path is used only when the local one is blank.
 			String imgPath = HtmlTextUtils.isBlank(bean.locImgPath) == true ? HtmlTextUtils
 					.toLowerUrlWithHttp(bean.serImgPath) : bean.locImgPath;
-			fragment.loadHeadImage(imgPath, ".header");
+			fragment.showCachedImage(imgPath, ".header");
 		}
 	}
 }

@@ -33,7 +33,7 @@ class OwnerLoadCallback implements ResultCallback {
         fragment.loadOwners();
     }
     @Override
-    public void onComplete(Object data) {
+    public void onResult(Object data) {
         onComplete((Owner)data);
     }
 }

@@ -31,6 +31,9 @@ public class SpinnerFragment extends Fragment {
 
 	Activity host;
 
+	/** The activity, under the name the attribute screen's helpers use. */
+	Activity activity;
+
 	Context context;
 
 	@Override
@@ -47,7 +50,7 @@ public class SpinnerFragment extends Fragment {
 			e.printStackTrace();
 		}
 		notifier = messenger = messageListener = toaster = listener;
-		host = activity;
+		host = this.activity = activity;
 		context = activity;
 	}
 

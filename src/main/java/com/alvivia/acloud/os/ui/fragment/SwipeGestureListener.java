@@ -27,7 +27,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
                 // The arrow's tag holds the date to page from and must be set before a fling.
                 String date = fragment.calendarRightArrow.getTag().toString();
                 date = DateUtils.addDays(date, 1);
-                fragment.reloadCalendar(date, false);
+                fragment.loadDay(date, false);
             } else if (UiUtils.isVisible(fragment.weekLayout)) {
                 String date = fragment.rightArrow.getTag().toString();
                 date = DateUtils.addDays(date, 7);
@@ -42,7 +42,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
             if (UiUtils.isVisible(fragment.calendarLayout)) {
                 String date = fragment.calendarLeftArrow.getTag().toString();
                 date = DateUtils.addDays(date, -1);
-                fragment.reloadCalendar(date, false);
+                fragment.loadDay(date, false);
             } else if (UiUtils.isVisible(fragment.weekLayout)) {
                 String date = fragment.leftArrow.getTag().toString();
                 date = DateUtils.addDays(date, -7);

@@ -23,7 +23,7 @@ class TypeTagLoader2 implements Callable<List<String>> {
 	@Override
 	public List<String> call() {
 		ReTagBiz dao = new ReTagBiz(fragment.getActivity());
-		String itemId = fragment.getCurrentId();
+		String itemId = fragment.getItemId();
 		Cursor cursor = null;
 		// Tags stored locally are read directly. Otherwise, and only when online, the item's tags
 		// are requested first and then read back from the store.

@@ -20,17 +20,17 @@ class WarnListItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        int startPosition = fragment.calendarAdapter.getFirstIndex();
-        int endPosition = fragment.calendarAdapter.getLastIndex();
-        // Only cells from getFirstIndex to getLastIndex, both inclusive, are handled; clicks
+        int startPosition = fragment.calendarAdapter.getDaysCellStart();
+        int endPosition = fragment.calendarAdapter.getDaysCellEnd();
+        // Only cells from getDaysCellStart to getDaysCellEnd, both inclusive, are handled; clicks
         // outside that range do nothing.
         if ((startPosition <= position) && (position <= endPosition)) {
             Intent intent = new Intent();
             // The day number is the label text before the first dot.
-            String scheduleDay = fragment.calendarAdapter.getDayLabel(position)
+            String scheduleDay = fragment.calendarAdapter.getDaysCell(position)
                     .split("\\.")[0];
-            String scheduleYear = fragment.calendarAdapter.getYear();
-            String scheduleMonth = fragment.calendarAdapter.getMonth();
+            String scheduleYear = fragment.calendarAdapter.getShowYear();
+            String scheduleMonth = fragment.calendarAdapter.getShowMonth();
             if (scheduleMonth.length() == 1) {
                 scheduleMonth = "0" + scheduleMonth;
             }

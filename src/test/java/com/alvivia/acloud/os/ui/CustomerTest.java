@@ -1,0 +1,393 @@
+package com.alvivia.acloud.os.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.LocalActivityManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.alvivia.acloud.os.AppTestSupport;
+import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.CustomerBiz;
+import com.alvivia.acloud.os.database.TableContract;
+import com.alvivia.acloud.os.ui.adapter.TypeListHolder;
+import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** J16-J19: the customers tab's chart, customers, their link men, and phone contacts imported as customers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class })
+public class CustomerTest extends AppTestSupport {
+
+	/** The main screen's customers tab. */
+	private static CustomerMainActivity customersTab() {
+		MainIndexActivity main = Robolectric.buildActivity(MainIndexActivity.class).setup().get();
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag("customs");
+		LocalActivityManager tabs = ReflectionHelpers.getField(main, "activityManager");
+		return (CustomerMainActivity) tabs.getActivity("customs");
+	}
+
+	/** Calls the tenant service in the logged-in session. */
+	private class Tenant extends CustomerBiz {
+		Tenant() {
+			super(context);
+		}
+
+		String post(String method, JSONObject req) throws Exception {
+			String r = postJson(getWebServiceAddress(), method, req.put("sessionID", getSessionId()));
+			assertTrue(r, r != null && !HtmlTextUtils.isHashTagged(r));
+			return r;
+		}
+
+		/** The rows of a table answered by the method for these ids, as column maps. */
+		List<Map<String, String>> rows(String method, String table, String ids) throws Exception {
+			JSONArray t = new JSONArray(post(method, new JSONObject().put("itemTable", table).put("itemIDs", HtmlTextUtils.encodeBase64(ids))));
+			List<Map<String, String>> out = new ArrayList<>();
+			for (int i = 1; i < t.length(); i++) {
+				Map<String, String> row = new HashMap<>();
+				for (int c = 0; c < t.getJSONArray(0).length(); c++)
+					row.put(t.getJSONArray(0).getString(c), t.getJSONArray(i).optString(c));
+				out.add(row);
+			}
+			return out;
+		}
+	}
+
+	/** The server's row of that table with that id, or null. */
+	private Map<String, String> onServer(String table, String id) throws Exception {
+		List<Map<String, String>> rows = new Tenant().rows("JsonItemSelect", table, id);
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	private boolean serverHas(String table, String id, String column, String value) {
+		try {
+			Map<String, String> row = onServer(table, id);
+			return row != null && value.equals(row.get(column));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Puts customers of the first customer folder straight into the server's store: {id or "", name, first date, first user}. */
+	private void seedCustomers(String[]... customers) throws Exception {
+		JSONArray rows = new JSONArray();
+		for (String[] c : customers) {
+			JSONObject row = new JSONObject().put("item_name", c[1]).put("item_type", "tb220001").put("item_parent", "book0021");
+			if (!c[0].isEmpty())
+				row.put("item_id", c[0]);
+			if (c.length > 2)
+				row.put("item_firstdate", c[2]).put("item_firstuser", c[3]);
+			rows.put(row);
+		}
+		new Tenant().post("JsonItemInsert", new JSONObject().put("itemTable", "aop_item").put("itemXml", HtmlTextUtils.encodeBase64(rows.toString())));
+	}
+
+	private static void confirm(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// ------------------------------------------------------------------ J16
+
+	/** The bar heights of the chart in the frame, sorted; null while it has none. */
+	private static int[] bars(FrameLayout frame) {
+		if (frame.getChildCount() == 0)
+			return null;
+		org.a.b.b series = ReflectionHelpers.<org.a.b.d> getField(frame.getChildAt(0), "dataset").getSeriesAt(0);
+		int[] v = new int[series.getItemCount()];
+		for (int i = 0; i < v.length; i++)
+			v[i] = (int) series.getY(i);
+		Arrays.sort(v);
+		return v;
+	}
+
+	/** Per member, the seeded customers made in [from, to), sorted. */
+	private static int[] counted(String[][] seeds, String from, String to) {
+		Map<String, Integer> per = new TreeMap<>();
+		for (String[] s : seeds)
+			if (s[2].compareTo(from) >= 0 && s[2].compareTo(to) < 0)
+				per.merge(s[3], 1, Integer::sum);
+		return per.values().stream().mapToInt(Integer::intValue).sorted().toArray();
+	}
+
+	private static ListView listIn(View view) {
+		if (view instanceof ListView)
+			return (ListView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (listIn(((ViewGroup) view).getChildAt(i)) != null)
+				return listIn(((ViewGroup) view).getChildAt(i));
+		return null;
+	}
+
+	@Test
+	public void theTabsChartShowsTheServersStatisticsForTheChosenDates() throws Exception {
+		login();
+		String yesterday = DateUtils.getYesterdayStart().substring(0, 11) + "12:00:00";
+		String lastMonth = DateUtils.getLastMonthStart().substring(0, 8) + "10 12:00:00";
+		String[][] seeds = { { "", "甲", yesterday, "10001000" }, { "", "乙", yesterday, "10001000" }, { "", "丙", yesterday, "10001001" },
+				{ "", "丁", lastMonth, "10001001" }, { "", "戊", lastMonth, "10001001" }, { "", "己", lastMonth, "10001001" } };
+		seedCustomers(seeds);
+
+		CustomerMainActivity tab = customersTab();
+		// the first date option asks for the new customers of [yesterday, today)
+		assertTrue(waitFor(() -> bars(tab.newCustomFrame) != null));
+		assertArrayEquals(counted(seeds, DateUtils.getYesterdayStart(), DateUtils.getTodayStart()), bars(tab.newCustomFrame));
+
+		// the last one for those of last month
+		tab.findViewById(R.id.spinner_date1).performClick();
+		listIn(tab.dirPopup.getContentView()).performItemClick(null, 3, 3);
+		assertEquals(tab.dateOptions[3], ((TextView) tab.findViewById(R.id.spinner_date1)).getText().toString());
+		int[] month = counted(seeds, DateUtils.getLastMonthStart(), DateUtils.getMonthStartTimeNow());
+		assertTrue(waitFor(() -> Arrays.equals(month, bars(tab.newCustomFrame))));
+
+		// the folder distribution: all six are in the one customer folder
+		tab.findViewById(R.id.frame_dir_data).performClick();
+		assertTrue(waitFor(() -> tab.dataAdapter != null && tab.dataAdapter.getCount() == 1));
+		assertEquals(6, ((com.alvivia.acloud.os.models.Distribution) tab.dataAdapter.getItem(0)).getItem_total());
+	}
+
+	// ------------------------------------------------------------------ J17
+
+	/** Fills the new-customer form (name, contact, mobile, address) and saves it. */
+	private static CreateCustomActivity fillNewCustomer(CreateCustomActivity create, String name, String man, String mobile) {
+		// the form opens in the first customer folder
+		assertTrue(waitFor(() -> create.customInfoFragment.getView() != null && create.customInfoFragment.getDirectory() != null));
+		View form = create.customInfoFragment.getView();
+		((TextView) form.findViewById(R.id.edit_company_alias)).setText(name);
+		((TextView) form.findViewById(R.id.edit_name)).setText(man);
+		((TextView) form.findViewById(R.id.edit_phone)).setText(mobile);
+		((TextView) form.findViewById(R.id.edit_addr)).setText("上海市浦东新区");
+		create.findViewById(R.id.frame_save).performClick();
+		return create;
+	}
+
+	/** The position of the customer row with this name in the list, or -1. */
+	private static int rowOf(ListView list, String name) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+			if (adapter.getItem(i) instanceof Cursor && name.equals(((Cursor) adapter.getItem(i)).getString(((Cursor) adapter.getItem(i)).getColumnIndex("custom_name"))))
+				return i;
+		return -1;
+	}
+
+	@Test
+	public void aCustomerIsCreatedFoundEditedAndDeleted() throws Exception {
+		login();
+		CustomerMainActivity tab = customersTab();
+		assertTrue(waitFor(() -> tab.customerAdapter != null && tab.customerAdapter.getCount() > 0));
+		for (int i = 0; i < tab.customerAdapter.getCount(); i++) {
+			View cell = tab.customerAdapter.getView(i, null, tab.typeGrid);
+			if ("tb220001".equals(((TypeListHolder) cell.getTag()).typeId))
+				tab.typeGrid.performItemClick(cell, i, i);
+		}
+		follow(CustomListActivity.class).findViewById(R.id.frame_add).performClick();
+		CreateCustomActivity create = fillNewCustomer(follow(CreateCustomActivity.class), "东方机械", "李雷", "13800000001");
+		assertTrue(waitFor(create::isFinishing));
+		String id = create.customerId, man = create.linkMan.itemId;
+		// saved and uploaded, in its folder, with its contact
+		assertTrue(waitFor(() -> serverHas("aop_item", id, "item_name", "东方机械")));
+		assertEquals("book0021", onServer("aop_item", id).get("item_parent"));
+		assertTrue(waitFor(() -> serverHas("aop_itemman", man, "itemman_item", id)));
+		assertEquals("13800000001", onServer("aop_itemman", man).get("itemman_mobi"));
+
+		// found in the customer list, and opened from it
+		CustomListActivity list = Robolectric.buildActivity(CustomListActivity.class).setup().get();
+		ListView rows = list.findViewById(R.id.lv_custom);
+		assertTrue(waitFor(() -> rowOf(rows, "东方机械") >= 0));
+		int at = rowOf(rows, "东方机械");
+		rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+		CustomDetailActivity detail = follow(CustomDetailActivity.class);
+		assertTrue(waitFor(() -> "东方机械".equals(detail.nameEdit.getText().toString()) && detail.customer != null));
+
+		// renamed (the name's own edit screen answers), saved on leaving
+		detail.onActivityResult(74, Activity.RESULT_OK, new Intent().putExtra("_data", "东方重工"));
+		detail.back(null);
+		assertTrue(waitFor(() -> serverHas("aop_item", id, "item_name", "东方重工")));
+
+		// deleted once confirmed
+		CustomDetailActivity open = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", id)).setup().get();
+		assertTrue(waitFor(() -> open.customId != null));
+		open.findViewById(R.id.frame_del).performClick();
+		confirm(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(open.isFinishing());
+		assertTrue(waitFor(() -> serverHas("aop_item", id, "item_del", "1")));
+	}
+
+	@Test
+	public void aSecondCustomerWithTheSameNameIsRefused() throws Exception {
+		login();
+		seedCustomers(new String[] { "cust1001", "华东贸易" });
+		CreateCustomActivity create = fillNewCustomer(Robolectric.buildActivity(CreateCustomActivity.class,
+				new Intent().putExtra("_show", 3)).setup().get(), "华东贸易", "王五", "13700000007");
+		// JsonNameCheck finds the name taken: the screen asks first, and declining saves nothing
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(context.getString(R.string.custom_repeat_issave), shadowOf(ask).getMessage().toString());
+		confirm(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(create.isFinishing());
+		assertNull(new CustomerBiz(context).getCustomerById(create.customerId));
+		assertNull(onServer("aop_item", create.customerId));
+	}
+
+	// ------------------------------------------------------------------ J18
+
+	@Test
+	public void aLinkManIsAddedToACustomerAndEdited() throws Exception {
+		login();
+		seedCustomers(new String[] { "cust1002", "西部物流" });
+		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", "cust1002")).setup().get();
+		assertTrue(waitFor(() -> "西部物流".equals(detail.nameEdit.getText().toString())));
+		detail.findViewById(R.id.rbtn_linkman).performClick();
+		assertTrue(waitFor(() -> detail.findViewById(R.id.btn_add) != null));
+		detail.findViewById(R.id.btn_add).performClick();
+		ManActivity add = follow(ManActivity.class);
+		assertTrue(waitFor(() -> add.findViewById(R.id.edit_man_mail) != null));
+		((TextView) add.findViewById(R.id.edit_man_name)).setText("韩梅梅");
+		((TextView) add.findViewById(R.id.edit_man_mobi)).setText("13900000002");
+		((TextView) add.findViewById(R.id.edit_man_mail)).setText("han@example.com");
+		add.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(add::isFinishing));
+		String man = add.linkMan.itemId;
+		assertTrue(waitFor(() -> serverHas("aop_itemman", man, "itemman_item", "cust1002")));
+		assertEquals("韩梅梅", onServer("aop_itemman", man).get("itemman_name"));
+		assertEquals("han@example.com", onServer("aop_itemman", man).get("itemman_mail"));
+
+		// opened again (as a row of the contact list opens it), a field is changed in its edit screen
+		ManActivity edit = Robolectric.buildActivity(ManActivity.class, new Intent().putExtra("_itemId", man)).setup().get();
+		TextView mobile = edit.findViewById(R.id.edit_man_mobi);
+		assertTrue(waitFor(() -> "13900000002".equals(mobile.getText().toString())));
+		mobile.performClick();
+		edit.fieldFragment.onActivityResult(301, Activity.RESULT_OK, new Intent().putExtra("_data", "13900000003"));
+		edit.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(edit::isFinishing));
+		assertTrue(waitFor(() -> serverHas("aop_itemman", man, "itemman_mobi", "13900000003")));
+	}
+
+	// ------------------------------------------------------------------ J19
+
+	/**
+	 * The phone's contacts: a stand-in for Android's contacts provider over an in-memory table of contacts and
+	 * one of their data rows, answering the URIs LinkManBiz reads (contacts, data, data/phones, emails, postals).
+	 */
+	public static class PhoneContacts extends ContentProvider {
+		SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE contacts(_id INTEGER, display_name TEXT, has_phone_number INTEGER, photo_id INTEGER, sort_key TEXT)");
+			db.execSQL("CREATE TABLE data(_id INTEGER PRIMARY KEY, contact_id INTEGER, mimetype TEXT, data1 TEXT, data2 INTEGER)");
+			return true;
+		}
+
+		void add(int id, String name, String mobile, String company) {
+			db.execSQL("INSERT INTO contacts VALUES(?,?,1,0,?)", new Object[] { id, name, name });
+			db.execSQL("INSERT INTO data(contact_id, mimetype, data1, data2) VALUES(?,?,?,2)", new Object[] { id, "vnd.android.cursor.item/phone_v2", mobile });
+			db.execSQL("INSERT INTO data(contact_id, mimetype, data1, data2) VALUES(?,?,?,1)", new Object[] { id, "vnd.android.cursor.item/organization", company });
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			String kind = uri.getPath().equals("/data/phones") ? "phone_v2" : uri.getPath().equals("/data/emails") ? "email_v2"
+					: uri.getPath().equals("/data/postals") ? "postal-address_v2" : "";
+			String from = uri.getPath().equals("/contacts") ? "contacts"
+					: "(SELECT d.*, c.display_name, c.photo_id, c.sort_key FROM data d JOIN contacts c ON c._id = d.contact_id"
+							+ (kind.isEmpty() ? ")" : " WHERE mimetype = 'vnd.android.cursor.item/" + kind + "')");
+			return db.query(from, projection, selection, args, null, null, sort == null ? null : sort.replace("COLLATE LOCALIZED", ""));
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void twoPhoneContactsAreImportedAsCustomers() throws Exception {
+		login();
+		PhoneContacts phone = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		phone.add(1, "赵一", "13600000001", "北方重工");
+		phone.add(2, "钱二", "13600000002", "南方电子");
+		// as the me tab opens it ("import customers from the contacts"): both are picked
+		ImportManActivity load = Robolectric.buildActivity(ImportManActivity.class, new Intent().putExtra("_type", 1)).setup().get();
+		assertTrue(waitFor(() -> load.adapter != null && load.adapter.getCount() == 2));
+		for (int i = 0; i < 2; i++)
+			load.listView.performItemClick(load.adapter.getView(i, null, load.listView), i, i);
+		load.findViewById(R.id.frame_save).performClick();
+		// then the folder they go to
+		Intent pickFolder = shadowOf(load).getNextStartedActivityForResult().intent;
+		assertEquals(DirectoryDialogActivity.class.getName(), pickFolder.getComponent().getClassName());
+		shadowOf(load).receiveResult(pickFolder, Activity.RESULT_OK, new Intent().putExtra("_data", new String[] { "book0021", "重点客户" }));
+		confirm(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(load::isFinishing));
+
+		// each is a customer of that folder, on the phone and on the server, with its contact
+		for (String[] c : new String[][] { { "北方重工", "赵一", "13600000001" }, { "南方电子", "钱二", "13600000002" } }) {
+			String id;
+			try (Cursor row = context.getContentResolver().query(TableContract.customerUri, new String[] { "item_id", "item_parent" },
+					"item_name = ?", new String[] { c[0] }, null)) {
+				assertTrue(c[0], row.moveToFirst());
+				id = row.getString(0);
+				assertEquals("book0021", row.getString(1));
+			}
+			assertTrue(serverHas("aop_item", id, "item_name", c[0]));
+			List<Map<String, String>> men = new Tenant().rows("JsonItemManGet", "aop_itemman", id);
+			assertEquals(1, men.size());
+			assertEquals(c[1], men.get(0).get("itemman_name"));
+			assertEquals(c[2], men.get(0).get("itemman_mobi"));
+		}
+	}
+}
