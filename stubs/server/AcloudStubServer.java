@@ -662,7 +662,7 @@ public class AcloudStubServer {
 				if (man == null) {
 					Map<String, Object> cust = row("item_id", newId(), "item_org", s[1], "item_name", str(c.get("itemman_item")),
 							"item_parent", str(c.get("item_parent")), "item_type", custType == null ? "" : custType.get("type1_id"), "type1_type", "B22",
-							"item_own", s[0], "item_mancount", "1", "item_del", "0");
+							"item_own", s[0], "item_mancount", "1", "item_no", "0", "item_del", "0");
 					touch(cust, "aop_item", s);
 					rows("aop_item").add(cust);
 					grantOwner(str(cust.get("item_id")), s);
@@ -773,6 +773,8 @@ public class AcloudStubServer {
 			}
 			r.putAll(row);
 			r.putIfAbsent(p + "_org", s[1]);
+			if (table.equals("aop_item") || table.equals("aop_typetag"))
+				r.putIfAbsent("item_del", "0"); // the column's default: a new row is not deleted
 			if (table.equals("aop_item") && str(r.get("type1_type")).isEmpty()) {
 				Map<String, Object> t1 = find("aop_type1", str(r.get("item_type")));
 				if (t1 != null)
@@ -840,8 +842,8 @@ public class AcloudStubServer {
 
 	/**
 	 * JsonItemDataGetA: a page of notes (searchType 11), approvals (51) or customers (21), newest change first,
-	 * after the (searchItemId, searchEndDate) cursor. The simple "T1.column op 'value'" terms of searchWhere
-	 * are applied; other SQL in it is not.
+	 * after the (searchItemId, searchEndDate) cursor. The simple "T1.column op 'value'" and "T1.column BETWEEN 'a'
+	 * AND 'b'" terms of searchWhere are applied; other SQL in it is not.
 	 */
 	String dataGet(Map<String, Object> req, String[] s) {
 		Map<String, Object> p = params(req);
@@ -855,6 +857,11 @@ public class AcloudStubServer {
 		Matcher m = Pattern.compile("T1\\.(\\w+)\\s*(<>|>=|<=|=|>|<)\\s*(?:'([^']*)'|(-?\\d+))").matcher(str(p.get("searchWhere")));
 		while (m.find())
 			terms.add(new String[] { m.group(1), m.group(2), m.group(3) != null ? m.group(3) : m.group(4) });
+		Matcher between = Pattern.compile("\\(?\\s*T1\\.(\\w+)\\s+BETWEEN\\s+'([^']*)'\\s+AND\\s+'([^']*)'", Pattern.CASE_INSENSITIVE).matcher(str(p.get("searchWhere")));
+		while (between.find()) { // "T1.column BETWEEN 'a' AND 'b'": both ends
+			terms.add(new String[] { between.group(1), ">=", between.group(2) });
+			terms.add(new String[] { between.group(1), "<=", between.group(3) });
+		}
 		List<Map<String, Object>> list = where("aop_item", r -> {
 			if (!live(r) || (!t1.isEmpty() && !t1.equals(r.get("type1_type")) && !(type == 11 && "B52".equals(r.get("type1_type")))))
 				return false;
@@ -1203,14 +1210,15 @@ public class AcloudStubServer {
 			return baseMsg(0, "");
 		}
 		case "createCustGroup": {
-			// a customer's group: id given as item_name, the customer (item_id) and the asker as members
-			String id = str(p.get("item_name")).isEmpty() ? newId() : str(p.get("item_name"));
+			// a customer's group: keyed by the customer (item_id, which ChatHelper.openGroupChat then opens), named
+			// item_name (the customer's name as the screen shows it); the asker is a member
+			String id = str(p.get("item_id")).isEmpty() ? newId() : str(p.get("item_id"));
 			Map<String, Object> g = find("msg_group", id);
 			if (g == null) {
 				Map<String, Object> item = find("aop_item", str(p.get("item_id")));
 				g = new LinkedHashMap<>();
 				g.put("group_id", id);
-				g.put("group_name", item == null ? "" : str(item.get("item_name")));
+				g.put("group_name", !str(p.get("item_name")).isEmpty() ? str(p.get("item_name")) : item == null ? "" : str(item.get("item_name")));
 				g.put("group_type", "5");
 				g.put("group_org", s[1]);
 				g.put("group_own", s[0]);

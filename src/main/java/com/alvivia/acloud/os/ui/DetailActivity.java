@@ -55,7 +55,7 @@ public class DetailActivity extends InnerParentActivity implements
 	
 	DetailMessageHandler handler;
 
-	private void bindNote(final Note noteObj) {
+	void bindNote(final Note noteObj) {
 		if (noteObj != null) {
 			editable = true;
 			
@@ -132,7 +132,7 @@ public class DetailActivity extends InnerParentActivity implements
 	}
 	
 	// 打开附件
-	private void openAttachment(final String url) {
+	void openAttachment(final String url) {
 		UiUtils.loadFileAsync(DetailActivity.this, handler, new MessageHandler(), url, 5);
 	}
 	
@@ -142,7 +142,7 @@ public class DetailActivity extends InnerParentActivity implements
 		  new DetailWebLoadCallback(this, itemId));
 	}
 
-	private void showSaveDialog(final String flowSendId, final String flowAuthorStatus,
+	void showSaveDialog(final String flowSendId, final String flowAuthorStatus,
 			final String flowApproveStatus) {
 		DialogUtils.runWithProgress(DetailActivity.this, R.string.nullvalue, R.string.loading,
 				  new DetailContentTask(this), 
@@ -168,7 +168,7 @@ public class DetailActivity extends InnerParentActivity implements
 		  new DetailStackTraceCallback(this));
 	}
 
-	private void updateCommentCount(boolean increase) {
+	void updateCommentCount(boolean increase) {
 		// 改变当前头部评论数量
 		int count = 0;
 		Object tag = commentCountText.getTag();

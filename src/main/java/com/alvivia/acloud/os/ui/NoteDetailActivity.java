@@ -191,6 +191,7 @@ public class NoteDetailActivity extends InnerParentActivity implements
 		saveFrame.setOnClickListener(this);
 		deleteFrame.setOnClickListener(this);
 		agreeFrame.setOnClickListener(this);
+		findViewById(R.id.frame_refuse).setOnClickListener(this);
 		commitButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
 		findViewById(R.id.frame_comment).setOnClickListener(this);
@@ -282,6 +283,8 @@ public class NoteDetailActivity extends InnerParentActivity implements
 		} else {
 			UiUtils.hideView(agreeFrame);
 		}
+		// an approval waiting for the current user can be refused too (ExamineDialogActivity)
+		findViewById(R.id.frame_refuse).setVisibility("B52".equals(note.type1_type) && UiUtils.isVisible(agreeFrame) ? View.VISIBLE : View.GONE);
 		if (!dataLoaded && !HtmlTextUtils.isBlank(note.itemType)) {
 			dataLoaded = true;
 			setAppInfo(note.appId, note.appName);
@@ -512,9 +515,16 @@ public class NoteDetailActivity extends InnerParentActivity implements
 			}
 			break;
 		case R.id.frame_agree:
+			if ("B52".equals(note.type1_type)) { // an approval: the approve dialog, {flow, step, 52}
+				UiUtils.openExamineDialog(this, itemId, note.itemType, String.valueOf(note.flowStep), 52);
+				break;
+			}
 			agreeFrame.setEnabled(false);
 			runTaskWithProgress(R.string.nullvalue, R.string.saving, new NoticeBodyTask(this),
 					new NoticeBodyCallback(this));
+			break;
+		case R.id.frame_refuse:
+			UiUtils.openExamineDialog(this, itemId, note.itemType, String.valueOf(note.flowStep), 53);
 			break;
 		case R.id.frame_comment:
 			UiUtils.hideView(operBottom);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.LocalActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -31,6 +30,7 @@ import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.CustomerBiz;
 import com.alvivia.acloud.os.database.TableContract;
+import com.alvivia.acloud.os.models.Distribution;
 import com.alvivia.acloud.os.ui.adapter.TypeListHolder;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -106,18 +106,15 @@ public class CustomerTest extends AppTestSupport {
 		}
 	}
 
-	/** Puts customers of the first customer folder straight into the server's store: {id or "", name, first date, first user}. */
-	private void seedCustomers(String[]... customers) throws Exception {
-		JSONArray rows = new JSONArray();
-		for (String[] c : customers) {
-			JSONObject row = new JSONObject().put("item_name", c[1]).put("item_type", "tb220001").put("item_parent", "book0021");
-			if (!c[0].isEmpty())
-				row.put("item_id", c[0]);
-			if (c.length > 2)
-				row.put("item_firstdate", c[2]).put("item_firstuser", c[3]);
-			rows.put(row);
-		}
-		new Tenant().post("JsonItemInsert", new JSONObject().put("itemTable", "aop_item").put("itemXml", HtmlTextUtils.encodeBase64(rows.toString())));
+	/** A customer of the first customer folder. */
+	private static JSONObject customer(String id, String name) throws Exception {
+		return new JSONObject().put("item_id", id).put("item_name", name).put("item_type", "tb220001").put("item_parent", "book0021").put("item_no", "0");
+	}
+
+	/** Puts customers straight into the server's store. */
+	private void seedCustomers(JSONObject... customers) throws Exception {
+		new Tenant().post("JsonItemInsert", new JSONObject().put("itemTable", "aop_item")
+				.put("itemXml", HtmlTextUtils.encodeBase64(new JSONArray(Arrays.asList(customers)).toString())));
 	}
 
 	private static void confirm(int button) {
@@ -139,7 +136,7 @@ public class CustomerTest extends AppTestSupport {
 		return v;
 	}
 
-	/** Per member, the seeded customers made in [from, to), sorted. */
+	/** Per member, the seeded customers made in [from, to), sorted: {id, name, first date, first user}. */
 	private static int[] counted(String[][] seeds, String from, String to) {
 		Map<String, Integer> per = new TreeMap<>();
 		for (String[] s : seeds)
@@ -162,9 +159,13 @@ public class CustomerTest extends AppTestSupport {
 		login();
 		String yesterday = DateUtils.getYesterdayStart().substring(0, 11) + "12:00:00";
 		String lastMonth = DateUtils.getLastMonthStart().substring(0, 8) + "10 12:00:00";
-		String[][] seeds = { { "", "甲", yesterday, "10001000" }, { "", "乙", yesterday, "10001000" }, { "", "丙", yesterday, "10001001" },
-				{ "", "丁", lastMonth, "10001001" }, { "", "戊", lastMonth, "10001001" }, { "", "己", lastMonth, "10001001" } };
-		seedCustomers(seeds);
+		String[][] seeds = { { "cust2001", "甲", yesterday, "10001000" }, { "cust2002", "乙", yesterday, "10001000" }, { "cust2003", "丙", yesterday, "10001001" },
+				{ "cust2004", "丁", lastMonth, "10001001" }, { "cust2005", "戊", lastMonth, "10001001" }, { "cust2006", "己", lastMonth, "10001001" } };
+		for (String[] c : seeds)
+			seedCustomers(customer(c[0], c[1]).put("item_firstdate", c[2]).put("item_firstuser", c[3]));
+		// two to follow up, one of them today
+		seedCustomers(customer("cust2007", "庚").put("item_warn123", "1").put("item_warndate", DateUtils.formatNow("yyyy-MM-dd") + " 10:00:00"),
+				customer("cust2008", "辛").put("item_warn123", "1").put("item_warndate", yesterday));
 
 		CustomerMainActivity tab = customersTab();
 		// the first date option asks for the new customers of [yesterday, today)
@@ -178,10 +179,16 @@ public class CustomerTest extends AppTestSupport {
 		int[] month = counted(seeds, DateUtils.getLastMonthStart(), DateUtils.getMonthStartTimeNow());
 		assertTrue(waitFor(() -> Arrays.equals(month, bars(tab.newCustomFrame))));
 
-		// the folder distribution: all six are in the one customer folder
+		// the folder distribution: all eight are in the one customer folder
 		tab.findViewById(R.id.frame_dir_data).performClick();
 		assertTrue(waitFor(() -> tab.dataAdapter != null && tab.dataAdapter.getCount() == 1));
-		assertEquals(6, ((com.alvivia.acloud.os.models.Distribution) tab.dataAdapter.getItem(0)).getItem_total());
+		assertEquals(8, ((Distribution) tab.dataAdapter.getItem(0)).getItem_total());
+		// and today's follow-ups in their own list
+		tab.findViewById(R.id.frame_follow_data).performClick();
+		DistributionCustomActivity today = follow(DistributionCustomActivity.class);
+		assertTrue(waitFor(() -> today.adapter != null));
+		assertEquals(1, today.adapter.getCount());
+		assertEquals("庚", ((ContentValues) today.adapter.getItem(0)).getAsString("item_name"));
 	}
 
 	// ------------------------------------------------------------------ J17
@@ -237,6 +244,15 @@ public class CustomerTest extends AppTestSupport {
 		CustomDetailActivity detail = follow(CustomDetailActivity.class);
 		assertTrue(waitFor(() -> "东方机械".equals(detail.nameEdit.getText().toString()) && detail.customer != null));
 
+		// the customer's group chat
+		detail.findViewById(R.id.tv_follow_group).performClick();
+		Intent[] chat = new Intent[1];
+		assertTrue(waitFor(() -> (chat[0] = shadowOf(detail).getNextStartedActivity()) != null));
+		assertEquals(ChatActivity.class.getName(), chat[0].getComponent().getClassName());
+		assertEquals(id, chat[0].getStringArrayExtra("_data")[0]);
+		Map<String, List<Map<String, Object>>> store = ReflectionHelpers.getField(server, "tables");
+		assertTrue(store.get("msg_group").stream().anyMatch(g -> id.equals(g.get("group_id"))));
+
 		// renamed (the name's own edit screen answers), saved on leaving
 		detail.onActivityResult(74, Activity.RESULT_OK, new Intent().putExtra("_data", "东方重工"));
 		detail.back(null);
@@ -254,13 +270,13 @@ public class CustomerTest extends AppTestSupport {
 	@Test
 	public void aSecondCustomerWithTheSameNameIsRefused() throws Exception {
 		login();
-		seedCustomers(new String[] { "cust1001", "华东贸易" });
+		seedCustomers(customer("cust1001", "华东贸易"));
 		CreateCustomActivity create = fillNewCustomer(Robolectric.buildActivity(CreateCustomActivity.class,
 				new Intent().putExtra("_show", 3)).setup().get(), "华东贸易", "王五", "13700000007");
 		// JsonNameCheck finds the name taken: the screen asks first, and declining saves nothing
-		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(context.getString(R.string.custom_repeat_issave), shadowOf(ask).getMessage().toString());
+		String ask = context.getString(R.string.custom_repeat_issave);
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ask.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()))));
 		confirm(DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(create.isFinishing());
 		assertNull(new CustomerBiz(context).getCustomerById(create.customerId));
@@ -272,7 +288,7 @@ public class CustomerTest extends AppTestSupport {
 	@Test
 	public void aLinkManIsAddedToACustomerAndEdited() throws Exception {
 		login();
-		seedCustomers(new String[] { "cust1002", "西部物流" });
+		seedCustomers(customer("cust1002", "西部物流"));
 		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", "cust1002")).setup().get();
 		assertTrue(waitFor(() -> "西部物流".equals(detail.nameEdit.getText().toString())));
 		detail.findViewById(R.id.rbtn_linkman).performClick();
@@ -290,8 +306,19 @@ public class CustomerTest extends AppTestSupport {
 		assertEquals("韩梅梅", onServer("aop_itemman", man).get("itemman_name"));
 		assertEquals("han@example.com", onServer("aop_itemman", man).get("itemman_mail"));
 
-		// opened again (as a row of the contact list opens it), a field is changed in its edit screen
-		ManActivity edit = Robolectric.buildActivity(ManActivity.class, new Intent().putExtra("_itemId", man)).setup().get();
+		// listed among the customer's contacts
+		ManListActivity men = Robolectric.buildActivity(ManListActivity.class, new Intent().putExtra("_itemId", "cust1002")).setup().get();
+		assertTrue(waitFor(() -> men.listAdapter != null && men.listAdapter.getCount() == 1));
+
+		// opened from the customer's contact tab, a field is changed in its edit screen
+		CustomDetailActivity again = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", "cust1002")).setup().get();
+		again.findViewById(R.id.rbtn_linkman).performClick();
+		assertTrue(waitFor(() -> again.findViewById(R.id.listview_man) != null));
+		ListView contacts = again.findViewById(R.id.listview_man);
+		assertTrue(waitFor(() -> contacts.getCount() - contacts.getHeaderViewsCount() - contacts.getFooterViewsCount() == 1));
+		int row = contacts.getHeaderViewsCount();
+		contacts.performItemClick(contacts.getAdapter().getView(row, null, contacts), row, row);
+		ManActivity edit = follow(ManActivity.class);
 		TextView mobile = edit.findViewById(R.id.edit_man_mobi);
 		assertTrue(waitFor(() -> "13900000002".equals(mobile.getText().toString())));
 		mobile.performClick();

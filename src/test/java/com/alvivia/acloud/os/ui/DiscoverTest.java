@@ -78,7 +78,7 @@ public class DiscoverTest extends AppTestSupport {
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		// 更多 → the third entry of the popup picks from the gallery
+		// the picture menu (showPopupWindow, anchored on the avatar): its third entry picks from the gallery
 		discover.showPopupWindow(discover.userHead);
 		((ListView) discover.popupWindow.getContentView().findViewById(R.id.listview_popu)).performItemClick(null, 2, 2);
 		assertEquals(Intent.ACTION_PICK, answer(new Intent().setData(Uri.fromFile(picture))).getAction());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -15,7 +15,6 @@ import com.alvivia.acloud.os.dao.DiscussDao;
 import com.alvivia.acloud.os.dao.NoteBiz;
 import com.alvivia.acloud.os.models.Discuss;
 import com.alvivia.acloud.os.models.Note;
-import com.alvivia.acloud.os.utils.UiUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,21 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ExamineTest extends AppTestSupport {
 
-	/** The approval as the server holds it now, fetched the way the detail screen fetches it. */
+	/** The approval as the server holds it now, fetched through the app's NoteBiz. */
 	private Note fromServer(String itemId) {
 		NoteBiz biz = new NoteBiz(context);
 		biz.syncFollowNote(itemId, result -> { });
 		return biz.getNoteById(itemId);
 	}
 
-	/** Opens the dialog the way the detail screen does: {flow, current step, 52 agree / 53 refuse}. */
-	private ExamineDialogActivity openDialog(String itemId, String flow, int action) {
+	/** Opens the approval's detail screen (as the approvals list does) and there its approve (52) or refuse (53) dialog. */
+	private ExamineDialogActivity openDialog(String itemId, int action) {
 		fromServer(itemId);
-		Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
-		UiUtils.openExamineDialog(detail, itemId, flow, "1", action);
+		NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
+				new Intent(context, NoteDetailActivity.class).putExtra("_itemId", itemId).putExtra("_type", 54)).setup().get();
+		int button = action == 52 ? R.id.frame_agree : R.id.frame_refuse;
+		assertTrue(waitFor(() -> detail.findViewById(button).isShown()));
+		detail.findViewById(button).performClick();
 		ExamineDialogActivity dialog = follow(ExamineDialogActivity.class);
 		assertNotNull(dialog);
 		return dialog;
@@ -74,7 +76,7 @@ public class ExamineTest extends AppTestSupport {
 	@Test
 	public void agreeingPassesTheApprovalToTheNextPersonOfItsFlow() {
 		login();
-		ExamineDialogActivity dialog = openDialog("exam0001", "tb520001", 52);
+		ExamineDialogActivity dialog = openDialog("exam0001", 52);
 		// the flow's next step names the staff member
 		assertTrue(waitFor(() -> dialog.initialData != null && dialog.initialData.containsKey("10001001")));
 		dialog.suggestEdit.setText("同意请假");
@@ -92,7 +94,7 @@ public class ExamineTest extends AppTestSupport {
 	@Test
 	public void approvingTheLastStepAndRefusingEachChangeTheState() {
 		login();
-		ExamineDialogActivity approve = openDialog("exam0002", "tb520002", 52);
+		ExamineDialogActivity approve = openDialog("exam0002", 52);
 		assertTrue(waitFor(() -> approve.note != null));
 		approve.agreeButton.performClick();
 		assertTrue(waitFor(approve::isFinishing));
@@ -101,7 +103,7 @@ public class ExamineTest extends AppTestSupport {
 		assertEquals("book0055", approved.appId);
 		assertEquals("审批意见：同意", lastComment("exam0002"));
 
-		ExamineDialogActivity refuse = openDialog("exam0001", "tb520001", 53);
+		ExamineDialogActivity refuse = openDialog("exam0001", 53);
 		assertTrue(waitFor(() -> refuse.note != null));
 		// a refusal needs its reason
 		refuse.agreeButton.performClick();

@@ -45,7 +45,9 @@ public class NoteAudioTest extends AppTestSupport {
 		recording.getView().findViewById(R.id.frame_stop).performClick();
 		assertTrue(waitFor(() -> editor.imageContainer.getChildCount() == 1));
 		String clip = (String) editor.imageContainer.getChildAt(0).getTag();
-		assertTrue(clip, clip.endsWith(".mp3") && new File(clip).length() > 0);
+		assertTrue(clip, clip.endsWith(".mp3"));
+		// the recording thread closes the file once it sees the stop
+		assertTrue(waitFor(() -> !recorder.isRecording() && new File(clip).length() > 0));
 
 		// the clip's menu: "open" plays it
 		ShadowDialog.reset();

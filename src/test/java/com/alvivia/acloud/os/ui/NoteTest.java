@@ -121,6 +121,7 @@ public class NoteTest extends AppTestSupport {
 		List comments = new DiscussDao(context).listByItem(id);
 		Discuss comment = (Discuss) comments.get(0);
 		assertEquals("下周一开会", comment.itemBbsText);
-		assertEquals("下周一开会", server.storedRow("aop_itemblog", comment.itemBbsId).get("itemblog_name"));
+		assertTrue(server.storedRows("aop_itemblog").stream()
+				.anyMatch(r -> id.equals(r.get("itemblog_item")) && "下周一开会".equals(r.get("itemblog_name"))));
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Organisation (J25): a department and a member are added, and the member is listed under the department. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,8 +53,7 @@ public class OrgTest extends AppTestSupport {
 	@Test
 	public void departmentAndMemberAddedThenListedUnderTheDepartment() {
 		login();
-		ActivityController<MemberDeptActivity> controller = Robolectric.buildActivity(MemberDeptActivity.class).setup();
-		MemberDeptActivity depts = controller.get();
+		MemberDeptActivity depts = Robolectric.buildActivity(MemberDeptActivity.class).setup().get();
 		OpMultTreeView tree = (OpMultTreeView) depts.findViewById(R.id.mult_tree_view);
 		assertTrue("no department tree", waitFor(() -> treeRow(tree, "总部") != null));
 
