@@ -283,7 +283,7 @@ public class AttachmentTable extends BaseProviderDao {
 					if (attachment.itemDel == 0&&(attachment.itemFlag == 1)) {
 						if (FileUtils.copyFile(attachment.localPath, localpath)) {
 							attachment.localPath =localpath;
-							ImageUtils.makeAttachmentImage(context, url,
+							ImageUtils.createAttachmentPreview(context, url,
 									DateUtils.getNowDateTime(),
 									attachment.resSize);
 						}

@@ -155,7 +155,7 @@ public class BookBiz extends BaseProviderDao {
         values.put("item_parent", target);
         values.put("item_path", path);
         values.put("item_flag", 0);
-        values.put("item_lastdate", DateUtils.currentDateTime());
+        values.put("item_lastdate", DateUtils.getNowDateTime());
 
         update2(values, where, whereArgs);
     }
@@ -261,7 +261,7 @@ public class BookBiz extends BaseProviderDao {
         ContentValues vals = new ContentValues();
         vals.put("item_name", newName);
         vals.put("item_flag", 0);
-        vals.put("item_lastdate", DateUtils.currentDateTime());
+        vals.put("item_lastdate", DateUtils.getNowDateTime());
         update2(vals, where, whereArgs);
     }
 

@@ -748,7 +748,7 @@ public final class ChatHelper {
 
             // A blank local image means no composite head was made; group_photo then falls back to
             // groupPhoto, which stays empty for groups with more than two members.
-            String localImage = ImageUtils.makeGroupHeadPath(context, ids);
+            String localImage = ImageUtils.createGroupAvatar(context, ids);
 
             // create;
             JSONObject group = new JSONObject();

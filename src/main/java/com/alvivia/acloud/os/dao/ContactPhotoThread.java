@@ -44,7 +44,7 @@ class ContactPhotoThread extends Thread {
 		// save either way.
 		InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
 		Bitmap photoImg = BitmapFactory.decodeStream(inputStream);
-		ImageUtils.saveBitmapAsPng(photoImg, photoName);
+		ImageUtils.saveBitmap(photoImg, photoName);
 		new AttachmentTable(owner.context)
 				.insertObject((Object) AttachmentManager.buildAttachment(owner.context,
 						cacheKey, cacheGroup));

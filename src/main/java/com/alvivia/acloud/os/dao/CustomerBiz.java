@@ -98,7 +98,7 @@ public class CustomerBiz extends BaseBiz {
     				request);
     		if(HtmlTextUtils.isHashTagged(result)) throw new Exception(result);
     		
-    		return HtmlTextUtils.isEmpty(result) ? null : result.split(",");
+    		return HtmlTextUtils.isBlank(result) ? null : result.split(",");
     		
     	} catch (Throwable e) {
 			throw rethrowUnchecked(e);
@@ -116,18 +116,18 @@ public class CustomerBiz extends BaseBiz {
     }
     
     public void fillValues(ContentValues values, Customer customer){
-    	if (!HtmlTextUtils.isEmpty(customer.cItemAppId))
+    	if (!HtmlTextUtils.isBlank(customer.cItemAppId))
 			values.put("item_parent", customer.cItemAppId);
-		if (!HtmlTextUtils.isEmpty(customer.cItemName))
+		if (!HtmlTextUtils.isBlank(customer.cItemName))
 			values.put("item_name", customer.cItemName);
-		if (!HtmlTextUtils.isEmpty(customer.cItemOwn))
+		if (!HtmlTextUtils.isBlank(customer.cItemOwn))
 			values.put("item_firstuser", customer.cItemOwn);
 		if (customer.cItemFollowTime != null)
 			values.put("item_warndate",
 					customer.cItemFollowTime);
-		if (!HtmlTextUtils.isEmpty(customer.cItemOwnId))
+		if (!HtmlTextUtils.isBlank(customer.cItemOwnId))
 			values.put("item_own", customer.cItemOwnId);
-		if(!HtmlTextUtils.isEmpty(customer.nItemOwn))
+		if(!HtmlTextUtils.isBlank(customer.nItemOwn))
 			values.put("item_lastuser", customer.nItemOwn);
 		
 		values.put("item_warn123", customer.cItemIsWarn);
@@ -216,7 +216,7 @@ public class CustomerBiz extends BaseBiz {
 
 		StringBuilder sbWhere = new StringBuilder();
 
-		String sort = HtmlTextUtils.isEmpty(condition.sortColumn) ? "c.item_lastdate DESC " : ("c." + condition.sortColumn);
+		String sort = HtmlTextUtils.isBlank(condition.sortColumn) ? "c.item_lastdate DESC " : ("c." + condition.sortColumn);
 		
 		String[] values = buildJoinWhere(condition, sbWhere);
 		StringBuffer sb = buildSelectSql(sbWhere.toString(), sort);
@@ -330,7 +330,7 @@ public class CustomerBiz extends BaseBiz {
 				conditionCache.add(condition.tagId);
 			}
 
-			if (!HtmlTextUtils.isEmpty(condition.content)) {
+			if (!HtmlTextUtils.isBlank(condition.content)) {
 				// 查询本地缓存时所使用条件
 				if (isNetworkAvailable()) {
 					sbWhere.append(" AND ").append("search_text").append(" = ? ");
@@ -439,7 +439,7 @@ public class CustomerBiz extends BaseBiz {
 				sbWhere.append(" AND ").append("item_no").append(" = ").append(condition.itemNo);
 			}
 
-			if (!HtmlTextUtils.isEmpty(condition.content)) {
+			if (!HtmlTextUtils.isBlank(condition.content)) {
 				// 查询本地缓存时所使用条件
 				if (isNetworkAvailable()) {
 					sbWhere.append(" AND ").append("search_text").append(" = ? ");
@@ -515,7 +515,7 @@ public class CustomerBiz extends BaseBiz {
 				conv = new String[]{"", ""};
 			} else {
 				conv = PrefsUtils.getItemInfo(context, cacheKey);
-				if(HtmlTextUtils.isEmpty(conv)){
+				if(HtmlTextUtils.isEmptyArray(conv)){
 					conv = new String[]{"", ""};
 				}
 			}
@@ -644,7 +644,7 @@ public class CustomerBiz extends BaseBiz {
 					values.put("item_tag", "");
 				}
 				
-				if(HtmlTextUtils.isEmpty(condition.content)){
+				if(HtmlTextUtils.isBlank(condition.content)){
 					values.putNull("search_text");
 				}else {
 					values.put("search_text", condition.content);
@@ -670,7 +670,7 @@ public class CustomerBiz extends BaseBiz {
 
 		final StringCallback fb = orDefaultCallback(callback);
 
-		if (HtmlTextUtils.isEmpty(ids)) {
+		if (HtmlTextUtils.isEmptyArray(ids)) {
 			fb.onResult(null);
 			return;
 		}
@@ -882,7 +882,7 @@ public class CustomerBiz extends BaseBiz {
     /** Uploads new customers to the server. */
 	public void saveCustomToServer(final String[] cItems, final StringCallback callback){
 		
-		if (HtmlTextUtils.isEmpty(cItems)) {
+		if (HtmlTextUtils.isEmptyArray(cItems)) {
 			callback.onResult(null);
 			return;
 		}
@@ -907,7 +907,7 @@ public class CustomerBiz extends BaseBiz {
     
     /** Uploads changed customers to the server. */
 	public void updateCustomToServer(final String[] cItems, final StringCallback callback){
-		if (HtmlTextUtils.isEmpty(cItems)) {
+		if (HtmlTextUtils.isEmptyArray(cItems)) {
 			callback.onResult(null);
 			return;
 		}
@@ -932,7 +932,7 @@ public class CustomerBiz extends BaseBiz {
 
 	// Builds the upload request for the given items, or null when there is nothing to send.
 	private JSONObject buildItemSyncRequest(final String[] cItems) {
-		if(HtmlTextUtils.isEmpty(cItems)) return null;
+		if(HtmlTextUtils.isEmptyArray(cItems)) return null;
 
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("item_id").append(" IN (").append(placeholders(cItems.length)).append(") ");
@@ -989,7 +989,7 @@ public class CustomerBiz extends BaseBiz {
 		
 		final StringCallback fb = orDefaultCallback(callback);
 		
-		if(HtmlTextUtils.isEmpty(cItems)){
+		if(HtmlTextUtils.isEmptyArray(cItems)){
 			fb.onResult(null);
 			return;
 		}

@@ -40,12 +40,12 @@ class ActionMenuItemClickListener implements AdapterView.OnItemClickListener {
             // Uses this.view, because the parameter named view shadows the field.
             Object tag = this.view.getTag();
             if (tag != null) {
-                DialogUtils.showImageDialog(DiscoverActivity.appContext, tag.toString());
+                DialogUtils.openFile(DiscoverActivity.appContext, tag.toString());
             }
             break;
         // Any position other than 0 or 1 opens choice dialog 7.
         default:
-            DialogUtils.showChoiceDialog(activity.getHostActivity(), 7);
+            DialogUtils.openGallery(activity.getHostActivity(), 7);
             break;
         }
     }

@@ -29,6 +29,6 @@ class AttachmentCallback implements ImageCallback {
   
   @Override
   public void onImageFailed(String message) {
-    DialogUtils.showMessage(SignInActivity.context, message);
+    DialogUtils.openFile(SignInActivity.context, message);
   } 
 }

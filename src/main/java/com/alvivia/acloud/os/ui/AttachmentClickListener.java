@@ -18,6 +18,6 @@ class AttachmentClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reads localPath at click time, so a path set after the thumbnail was built is used.
-    DialogUtils.previewImage((Context)task.a, attach.localPath);
+    DialogUtils.openFile((Context)task.a, attach.localPath);
   }
 }

@@ -35,6 +35,6 @@ class AttachmentDeleteCallback2 implements ImageCallback {
     @Override
     public void onImageFailed(String s)
     {
-        DialogUtils.showError(NoteActivity.appContext, s);
+        DialogUtils.openFile(NoteActivity.appContext, s);
     }
 }

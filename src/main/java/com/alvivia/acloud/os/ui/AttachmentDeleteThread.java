@@ -28,6 +28,6 @@ class AttachmentDeleteThread extends Thread{
         biz.updateNoteBody(itemId, null, null, null); // with no body: only marks it modified (item_flag 1)
         // A soft delete: the attachment is flagged and saved again, not removed.
         attachment.itemDel = 1;
-        AttachmentManager.saveAttachment(this.itemId, attachment);
+        AttachmentManager.addPending(this.itemId, attachment);
     }
 }

@@ -24,7 +24,7 @@ import com.alvivia.acloud.os.utils.FileUtils;
                 // The file name is joined under .attachment and kept in a static field, so the
                 // path is still available when the camera result comes back.
                 GroupDetailsActivity.pendingPhotoPath = FileUtils.combinePath(".attachment", photoName);
-                DialogUtils.openCamera(activity, photoName);
+                DialogUtils.takePhoto(activity, photoName);
                 break;
 
             // 相冊

@@ -105,7 +105,7 @@ VoidCallback, OnItemActionListener {
 	}
 	
 	public void runWithDialog(int msgId, int successMsgId, Callable callable, ResultCallback successCallback, ResultCallback errorCallback) {
-		DialogUtils.runWithDialog(this, msgId, successMsgId, callable, successCallback, errorCallback);
+		DialogUtils.runWithProgress(this, msgId, successMsgId, callable, successCallback, errorCallback);
 	}
 
 	protected void replaceFragment(int contentId, Fragment fragment,

@@ -111,7 +111,7 @@ public class CalendarActivity extends BaseActivity {
 		if (lunarCalendar == null)
 			lunarCalendar = new LunarCalendar();
 
-		String strdate = DateUtils.getDateRange(selectedDate, index)[0];
+		String strdate = DateUtils.getMonthRange(selectedDate, index)[0];
 		String[] datestep = strdate.split("-");
 
 		int syear = HtmlTextUtils.parseIntOrZero(datestep[0]);

@@ -345,7 +345,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 	
 	// The result comes back under request code 24 and is handled by sendPickedFile.
 	final void chooseFile(){
-		DialogUtils.openFileChooser(this, "*/*", R.string.file_brower, 24);
+		DialogUtils.pickFile(this, "*/*", R.string.file_brower, 24);
 	}
 	
 	// Returns the first entry of the "_data" extra and caches it. When the extra is missing or
@@ -565,7 +565,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 
 	private void sendPickedImage(Uri u) {
 		String filePath=FileUtils.resolveUriPath(context, u);
-		if(HtmlTextUtils.isEmpty(filePath)){
+		if(HtmlTextUtils.isBlank(filePath)){
 			UiUtils.showToast(context, R.string.file_not_found);
 		}else{
 			sendImageByPath(filePath);

@@ -173,7 +173,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 		// Consumes the first back key-up to dismiss dialogs. Because super is skipped, back does
 		// not close this activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			DialogUtils.dismissAll(this);
+			DialogUtils.confirmExit(this);
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

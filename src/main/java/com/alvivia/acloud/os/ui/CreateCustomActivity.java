@@ -250,7 +250,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 		if (HtmlTextUtils.isBlank(customerName)) {
 			return;
 		}
-		DialogUtils.showProgressTask(this, R.string.nullvalue, R.string.saving, new CustomBuildTask(
+		DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.saving, new CustomBuildTask(
 				CreateCustomActivity.this), // Builder
 				new CustomResultCallback(CreateCustomActivity.this), // Success
 				null);

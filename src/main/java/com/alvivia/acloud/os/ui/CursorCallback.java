@@ -57,7 +57,7 @@ class CursorCallback implements ResultCallback {
             signs.add(entity);
           } while (c.moveToNext());
           c.close();
-          MapUtils.moveToLocation(a.baiduMap, a.locator.getLocation());
+          MapUtils.moveToLocation(a.baiduMap, a.locator.getLastLocation());
           MapUtils.addMarkers(a.baiduMap, signs); 
         } else {
           c.close();

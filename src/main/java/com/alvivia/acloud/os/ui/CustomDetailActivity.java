@@ -357,7 +357,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      * 加载客户信息
      */
     private void loadCustomer() {
-        DialogUtils.runInBackground(new LoadCustomerTask2(this),
+        DialogUtils.runAsync(new LoadCustomerTask2(this),
                 new CustomerViewCallback(this), null);
         // Message 9 is queued here directly, not from LoadCustomerCallback. The handler must
         // already exist, so initViews has to run before this.
@@ -451,20 +451,20 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     }
 
     public void confirmLeave() {
-        DialogUtils.runInBackground(new LoadDetailCustomerTask(this), new DetailCustomerCallback(
+        DialogUtils.runAsync(new LoadDetailCustomerTask(this), new DetailCustomerCallback(
                 this), null);
     }
 
     public void saveWithDialog() {
         // Nothing is saved, and no progress dialog appears, when there are no changes.
         if (hasUnsavedChanges()) {
-            DialogUtils.runWithProgressCallback(this, R.string.nullvalue, R.string.saving, new SaveCustomTask2(
+            DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.saving, new SaveCustomTask2(
                     this), new DateResultCallback(this), null);
         }
     }
 
     public void showSavingDialog() {
-        DialogUtils.runWithProgressCallback(this, R.string.nullvalue, R.string.saving, new UpdateCustomTask(
+        DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.saving, new UpdateCustomTask(
                 this), null, null);
     }
 

@@ -119,7 +119,7 @@ public class CustomerMainActivity extends InnerParentActivity {
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			DialogUtils.handleBack(this);
+			DialogUtils.confirmExit(this);
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

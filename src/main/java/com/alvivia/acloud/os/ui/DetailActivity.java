@@ -79,10 +79,10 @@ public class DetailActivity extends InnerParentActivity implements
 						noteObj.warnDate);
 				int endIndex = original.indexOf("：");
 				int blankIndex = original.indexOf(" ");
-				SpannableStringBuilder formatBuilder = HtmlTextUtils.toColorSpan(appContext, endIndex + 1, blankIndex, 
+				SpannableStringBuilder formatBuilder = HtmlTextUtils.buildColoredStringBuilder(appContext, endIndex + 1, blankIndex, 
 						original, R.color.orange_font);
 				int colonIndex = original.lastIndexOf("：");
-				CharSequence newText = HtmlTextUtils.addColorSpan(appContext, colonIndex + 1, 
+				CharSequence newText = HtmlTextUtils.applyColorToBuilder(appContext, colonIndex + 1, 
 						original.length(), formatBuilder, R.color.orange_font);
 				warnStateText.setText(newText);
 				UiUtils.showView(warnStateText);
@@ -152,7 +152,7 @@ public class DetailActivity extends InnerParentActivity implements
 	
 	private void submitFlow(final String itemId, final String itemType,
 			final int nStatus, final String flowTo, final int nStep) {
-		DialogUtils.runInBackground(new DetailFlowTask(this, itemType, nStep, flowTo, 
+		DialogUtils.runAsync(new DetailFlowTask(this, itemType, nStep, flowTo, 
 				nStatus, itemId), 
 				new DetailFlowCallback(this),
 				null);
@@ -256,7 +256,7 @@ public class DetailActivity extends InnerParentActivity implements
 	}
 
 	final void confirmLeave() {
-		DialogUtils.runWithDialog(this, R.string.nullvalue,
+		DialogUtils.runWithProgress(this, R.string.nullvalue,
 				R.string.nullvalue, new DetailNoteTask(this),
 				new DetailNoteCallback(this));
 	}
@@ -284,7 +284,7 @@ public class DetailActivity extends InnerParentActivity implements
 	}
 
 	final void reloadNote() {
-		DialogUtils.runInBackground(new DetailNoteLoadTask(this),
+		DialogUtils.runAsync(new DetailNoteLoadTask(this),
 				new DetailNoteDisplayCallback(this), null);
 	}
 

@@ -17,6 +17,6 @@ class DetailOpenFileTask implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showFileChooser(host.activity, url);
+        DialogUtils.openFile(host.activity, url);
     }
 }

@@ -28,7 +28,7 @@ class DetailOptionClickListener implements AdapterView.OnItemClickListener {
         // host.
         switch (position) {
         case 0:
-            DialogUtils.showFileChooser(this.parent.host.activity, url);
+            DialogUtils.openFile(this.parent.host.activity, url);
             break;
         case 1:
             this.parent.host.activity.openAttachment(text);

@@ -57,7 +57,7 @@ public class DiscoverActivity extends InnerParentActivity implements
 	 * AvatarSetCallback applies it.
 	 */
 	private void saveIntent(Intent data) {
-		DialogUtils.showProgressTask(this.getActualActivity(), R.string.nullvalue, R.string.saving,
+		DialogUtils.runWithProgress(this.getActualActivity(), R.string.nullvalue, R.string.saving,
 				new AvatarLoadTask(this, data),
 				new AvatarSetCallback(this));
 	}

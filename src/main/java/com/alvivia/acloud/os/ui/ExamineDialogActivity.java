@@ -78,7 +78,7 @@ public class ExamineDialogActivity  extends TypeFlowActivity {
 			// With no network, a toast is shown and nothing is sent.
 			boolean isNetConnected = DialogUtils.isNetworkAvailable((Context) this);
 			if (isNetConnected) {
-				DialogUtils.showProgressTaskWithError(this, R.string.nullvalue,
+				DialogUtils.runWithProgress(this, R.string.nullvalue,
 						R.string.saving, new ExamineSubmitTask(
 								this), new ExamineResultCallback2(
 								this),
@@ -102,7 +102,7 @@ public class ExamineDialogActivity  extends TypeFlowActivity {
 		} else {
 			boolean connected = DialogUtils.isNetworkAvailable((Context) this);
 			if (connected) {
-				DialogUtils.showProgressTaskWithError(this, R.string.nullvalue,
+				DialogUtils.runWithProgress(this, R.string.nullvalue,
 						R.string.saving, new ExamineTask(this,
 								content), new ExamineResultCallback(
 								this),

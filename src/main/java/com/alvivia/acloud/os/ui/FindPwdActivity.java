@@ -61,7 +61,7 @@ public class FindPwdActivity extends InnerParentActivity implements
     @Override
 	public void back(View view) {
 		// Going back uses DialogUtils.navigateBack with the launching intent.
-		DialogUtils.navigateBack(this, getIntent());
+		DialogUtils.goBack(this, getIntent());
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public class FindPwdActivity extends InnerParentActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // DialogUtils.initActivity runs before the layout is set.
-        DialogUtils.initActivity(this);
+        DialogUtils.attach(this);
         setContentView(R.layout.set_password);
         
         this.getCodeButton = (Button) findViewById(R.id.btn_f_getcode);

@@ -116,7 +116,7 @@ public class GroupDetailsActivity extends InnerParentActivity implements View.On
 	}
 
 	public void handleModifyResult(Intent data) {
-		DialogUtils.executeWithDialog(getActualActivity(), R.string.nullvalue, R.string.modifing, new GroupAvatarUploadTask(this, data), new GroupAvatarResultCallback(this));
+		DialogUtils.runWithProgress(getActualActivity(), R.string.nullvalue, R.string.modifing, new GroupAvatarUploadTask(this, data), new GroupAvatarResultCallback(this));
 	}
 
 	public void handleSelectedPhoto(String imgPath) {

@@ -60,7 +60,7 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
                     activity.photoImage.setImageResource(photoInt);
                 } else {
                     String photo = HtmlTextUtils.toLowerUrl(model.group_photo);
-                    activity.imageLoader.load(".message", photo, new GroupAvatarLoadCallback(this));
+                    activity.imageLoader.loadImageAsync(".message", photo, new GroupAvatarLoadCallback(this));
                 }
             }
             // isOwner is set now; the members (again after a member was added or removed)

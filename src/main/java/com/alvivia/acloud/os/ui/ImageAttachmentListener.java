@@ -27,6 +27,6 @@ class ImageAttachmentListener implements ImageCallback {
      */
     @Override
     public void onImageFailed(String now) {
-        DialogUtils.showError(NoteDetailActivity.appContext, now);
+        DialogUtils.openFile(NoteDetailActivity.appContext, now);
     }
 }

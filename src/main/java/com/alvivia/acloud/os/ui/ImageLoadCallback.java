@@ -24,6 +24,6 @@ class ImageLoadCallback implements ImageCallback {
 
     @Override
     public void onImageFailed(String errorMessage) {
-        DialogUtils.showMessage(SignInActivity.appContext, errorMessage);
+        DialogUtils.openFile(SignInActivity.appContext, errorMessage);
     }
 }

@@ -38,7 +38,7 @@ public class ImportManActivity extends InnerParentActivity {
 	void importContacts(String[] linkmanIds, int type) {
 
 		
-		DialogUtils.executeWithDialogAndError(this, R.string.nullvalue, R.string.importing, new ImportItemsTask(this, linkmanIds, type), new ImportDoneCallback(this), new ImportErrorCallback(this));
+		DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.importing, new ImportItemsTask(this, linkmanIds, type), new ImportDoneCallback(this), new ImportErrorCallback(this));
 
 	}
 

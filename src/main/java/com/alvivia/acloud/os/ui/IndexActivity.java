@@ -50,7 +50,7 @@ public class IndexActivity extends InnerParentActivity {
 	}
 
 	final void showActionDialog() {
-		DialogUtils.executeTask(new IndexCursorLoader(this), new IndexCursorCallback(this), new IndexErrorCallback(this));
+		DialogUtils.runAsync(new IndexCursorLoader(this), new IndexCursorCallback(this), new IndexErrorCallback(this));
 
 	}
 
@@ -70,7 +70,7 @@ public class IndexActivity extends InnerParentActivity {
 		// Only the first back key-up opens the exit dialog. Returning true keeps the default
 		// handling from closing the activity.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-			DialogUtils.showExitDialog(this);
+			DialogUtils.confirmExit(this);
 			result = true;
 		}
 		else {

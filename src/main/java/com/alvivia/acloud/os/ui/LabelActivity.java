@@ -54,7 +54,7 @@ public class LabelActivity extends InnerParentActivity {
 	private void loadData() {
 
 		// No error callback is passed, so a failed first load shows nothing.
-		DialogUtils.executeTask(new LabelFirstLoader(this), new LabelEmptyCallback(this), null);
+		DialogUtils.runAsync(new LabelFirstLoader(this), new LabelEmptyCallback(this), null);
 
 	}
 

@@ -50,7 +50,7 @@ public class LandingPageActivity extends LauncherBaseActivity
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		DialogUtils.register(this);
+		DialogUtils.attach(this);
 		setContentView(R.layout.activity_landing_page);
 		// Views must be looked up before bindListeners runs, because it sets listeners on these
 		// fields.

@@ -21,7 +21,7 @@ class LocationHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0:
-                activity.bdLocation = activity.locationHelper.getLocation();
+                activity.bdLocation = activity.locationHelper.getLastLocation();
                 if (activity.location == null) {
                     activity.location = new LocationBody();
                     activity.location.setAddress(activity.bdLocation.getAddrStr());

@@ -19,7 +19,7 @@ class LocationPollThread extends Thread {
             SignInActivity.active = true;
             while (SignInActivity.active) {
                 Thread.sleep(300);
-                activity.bdLocation = activity.locationHelper.getLocation();
+                activity.bdLocation = activity.locationHelper.getLastLocation();
                 if (activity.bdLocation == null) {
                     handler.sendEmptyMessage(1);
                 } else {

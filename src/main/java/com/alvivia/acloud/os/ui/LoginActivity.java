@@ -270,7 +270,7 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		DialogUtils.register(this);
+		DialogUtils.attach(this);
 		keyboardWatcher = new KeyboardWatcher();
 		// Only an install flag of exactly "false" shows the login UI. Any other value, null
 		// included, goes to installUpdate instead.

@@ -93,7 +93,7 @@ public class LogoutDialogActivity extends BaseFragmentActivity
 		{
 			// Reset the shared showing flag before leaving, since this dialog closes here.
 			InnerParentActivity.logoutDialogShowing = false;
-			DialogUtils.handleBack(this);
+			DialogUtils.confirmExit(this);
 			return true;
 		}
 		else

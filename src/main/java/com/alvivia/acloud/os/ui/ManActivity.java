@@ -52,7 +52,7 @@ public class ManActivity extends InnerParentActivity
 	public void deleteItem(String id) 
 	{
 		
-		DialogUtils.showProgressTask(getHostActivity(), R.string.nullvalue,
+		DialogUtils.runWithProgress(getHostActivity(), R.string.nullvalue,
 				R.string.deleting,new DeleteManTask(this, id), null);
 		// The screen finishes right after the delete task starts, without waiting for it to
 		// complete.

@@ -13,7 +13,7 @@ class MapPickClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.locationHelper != null) {
-            activity.locationHelper.stopLocating();
+            activity.locationHelper.stop();
         }
         Intent intent = new Intent();
         intent.setClass(activity, BaiduMapActivity.class);

@@ -120,7 +120,7 @@ public class ModifyGroupPhoto extends InnerParentActivity implements View.OnClic
                 // Must point at the file the camera writes for cameraName under ".attachment",
                 // since only the name is passed to openCamera.
                 cameraPath = FileUtils.combinePath(".attachment", cameraName);
-                DialogUtils.openCamera(this, cameraName);
+                DialogUtils.takePhoto(this, cameraName);
                 break;
         }
     }

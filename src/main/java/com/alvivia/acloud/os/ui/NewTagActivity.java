@@ -61,7 +61,7 @@ public class NewTagActivity extends InnerParentActivity {
 	 */
 	final void save() {
 		if(DialogUtils.isNetworkAvailable(appContext)){
-			DialogUtils.showSaveDialog(getActualActivity(), R.string.nullvalue,
+			DialogUtils.runWithProgress(getActualActivity(), R.string.nullvalue,
 					R.string.saving, new TagSaveTask(this),new TagSaveCallback(this), null);
 		}else{
 			messageHandler.showMessage(R.string.no_network);

@@ -111,7 +111,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		switch (arg2) {
 		case 0:// 选择拍照
 			cameraPath = FileUtils.createImageFileName();
-			DialogUtils.openCamera(this, cameraPath);
+			DialogUtils.takePhoto(this, cameraPath);
 			break;
 		case 1:// 录音
 			modified = true;
@@ -236,7 +236,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	}
 
 	void saveEditedContent(String first, String second, String third) {
-		DialogUtils.runTask(new NoteSaveCallable(this, first, second, third), new EditedContentCallback(this), null);
+		DialogUtils.runAsync(new NoteSaveCallable(this, first, second, third), new EditedContentCallback(this), null);
 	}
 
 	final void loadRemoteData(String id) {
@@ -244,11 +244,11 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	}
 
 	private void loadTemplate() {
-		DialogUtils.runTask(new TypeCallable(this), new IntentDataCallback(this), null);
+		DialogUtils.runAsync(new TypeCallable(this), new IntentDataCallback(this), null);
 	}
 
 	private void loadUserInfo() {
-		DialogUtils.runTask(new NoteFetchCallable(this), new NoteLoadCallback(this), null);
+		DialogUtils.runAsync(new NoteFetchCallable(this), new NoteLoadCallback(this), null);
 	}
 
 	final void loadAppData(String noteId) {
@@ -508,7 +508,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 				if (newNote) {
 					noteModel.itemOwnId = session[0];
 				} else {
-					String[] owners = HtmlTextUtils.normalizeIds(retryOwner).split(",");
+					String[] owners = HtmlTextUtils.normalizeSeparators(retryOwner).split(",");
 					noteModel.itemOwnId = owners[0];
 				}
 			}
@@ -544,13 +544,13 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		if (HtmlTextUtils.isBlank(persons)) {
 			return;
 		}
-		new ReownBiz(context).saveOwnsLocally(id, HtmlTextUtils.normalizeIds(persons).split(","), 1);
+		new ReownBiz(context).saveOwnsLocally(id, HtmlTextUtils.normalizeSeparators(persons).split(","), 1);
 	}
 
 	void saveFlowReceivers(Note noteModel) {
 		if (!HtmlTextUtils.isBlank(noteModel.flowTo) || !HtmlTextUtils.isBlank(noteModel.flowCc)) {
 			String users = noteModel.userId + "," + noteModel.flowTo + "," + noteModel.flowCc;
-			new ReownBiz(context).saveOwnsLocally(noteModel.itemId, HtmlTextUtils.normalizeIds(users).split(","), 1);
+			new ReownBiz(context).saveOwnsLocally(noteModel.itemId, HtmlTextUtils.normalizeSeparators(users).split(","), 1);
 		}
 	}
 

@@ -172,7 +172,7 @@ public class NoteContentActivity extends InnerParentActivity implements
     }
 
     private void showSaveDialog() {
-        DialogUtils.showConfirmDialog(this, R.string.nullvalue,
+        DialogUtils.runWithProgress(this, R.string.nullvalue,
                 R.string.saving, new NoteContentSaveTask(this), new NoteContentSaveCallback(this),
                 null);
     }
@@ -210,7 +210,7 @@ public class NoteContentActivity extends InnerParentActivity implements
             // The task gets its own copy and the field is cleared first, so a later onItemRemoved
             // can refill resDeleteIds without changing the array the background task is deleting.
             final String[] resDeleteForRun = resDeleteIds.clone();
-            if (!HtmlTextUtils.isEmpty(resDeleteIds)) {
+            if (!HtmlTextUtils.isEmptyArray(resDeleteIds)) {
                 resDeleteIds = null;
                 BackgroundExecutor.execute(new NoteContentUploadRunnable(this, resDeleteForRun));
             }

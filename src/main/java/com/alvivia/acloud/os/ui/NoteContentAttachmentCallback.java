@@ -32,6 +32,6 @@ class NoteContentAttachmentCallback implements ImageCallback {
     @Override
     public void onImageFailed(String s)
     {
-        DialogUtils.showError(NoteContentActivity.appContext, s);
+        DialogUtils.openFile(NoteContentActivity.appContext, s);
     }
 }

@@ -28,6 +28,6 @@ class NoteContentImageCallback implements ImageCallback {
     @Override
     public void onImageFailed(String s)
     {
-        DialogUtils.showError(NoteContentActivity.appContext, s);
+        DialogUtils.openFile(NoteContentActivity.appContext, s);
     }
 }

@@ -33,6 +33,6 @@ class NoteDetailAttachmentCallback implements ImageCallback {
     @Override
     public void onImageFailed(String s)
     {
-        DialogUtils.showError(NoteDetailActivity.appContext, s);
+        DialogUtils.openFile(NoteDetailActivity.appContext, s);
     }
 }

@@ -15,6 +15,6 @@ class PhotoCaptureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.cameraPath = FileUtils.createImageFileName();
-        DialogUtils.openCamera(activity, activity.cameraPath);
+        DialogUtils.takePhoto(activity, activity.cameraPath);
     }
 }

@@ -125,7 +125,7 @@ public class RegisterActivity extends LauncherBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//初始化
-		DialogUtils.initActivity(this);
+		DialogUtils.attach(this);
 		setContentView(R.layout.register_new);
 		initViews();
 		bindListeners();

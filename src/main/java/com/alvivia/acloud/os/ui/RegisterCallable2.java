@@ -17,7 +17,7 @@ class RegisterCallable2 implements Callable<Void> {
     }
 
     public Void registerAccount() {
-        if (DialogUtils.isNetworkConnected(LoginActivity.appContext)) {
+        if (DialogUtils.isNetworkAvailable(LoginActivity.appContext)) {
             String registerResult = RegisterHelper.register(LoginActivity.appContext,
                     listener.activity.userName, listener.activity.phoneNum, listener.activity.password,
                     listener.activity.phoneNum);

@@ -383,7 +383,7 @@ public class SearchActivity extends InnerParentActivity implements View.OnClickL
 	private void showTypeChooser() {
 		// 获取笔记类型
 		SearchFlowCallable cb = new SearchFlowCallable(this);
-		DialogUtils.runTask(cb, new SearchFlowCallback(this), null);
+		DialogUtils.runAsync(cb, new SearchFlowCallback(this), null);
 	}
 
 	@Override

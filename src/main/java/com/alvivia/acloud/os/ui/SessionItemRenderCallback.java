@@ -57,7 +57,7 @@ class SessionItemRenderCallback implements ResultCallback {
 
         ImageView pad = (ImageView) activity.popupAnchor.findViewById(R.id.img_pad);
         session_name.setText(model.group_name);
-        String msgText = HtmlTextUtils.formatMessageText(model.msgTxt);
+        String msgText = HtmlTextUtils.decodeEscapedBracketsExceptSmile(model.msgTxt);
         session_txt.setText(SmileUtil.getSmiledText(activity, msgText));
         session_time.setText(DateUtils.getRelativeTimeShort(activity, model.group_lastmessagedate));
         UiUtils.hideView(state);
@@ -88,7 +88,7 @@ class SessionItemRenderCallback implements ResultCallback {
                 // AvatarLoadCallback holds this header avatar view, so a late bitmap lands in the
                 // header.
                 ImageCallback2 callback = new AvatarLoadCallback(this,avatar);
-                activity.dialogHelper.loadBitmap(".message", n_path, callback);
+                activity.dialogHelper.loadImageAsync(".message", n_path, callback);
             } else {
                 avatar.setImageBitmap(bitmap);
             }

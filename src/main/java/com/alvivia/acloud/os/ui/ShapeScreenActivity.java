@@ -42,7 +42,7 @@ public class ShapeScreenActivity extends LauncherBaseActivity {
         UiUtils.showConfirmDialogNoCancel(this, R.string.tip, R.string.exist_old_version,
             new ShapeDialogClickListener(this), null, new ShapeDialogKeyListener(this));
       } else {
-        DialogUtils.initDialogs(this);
+        DialogUtils.attach(this);
         setContentView(R.layout.upgrade_acloud);
         String channel = this.getResources().getString(R.string.channel);
         // The flag is cleared only after the first-start report is sent. While offline it stays
@@ -53,7 +53,7 @@ public class ShapeScreenActivity extends LauncherBaseActivity {
           if (map != null && !map.isEmpty()) {
             PrefsUtils.resetRegisterFlags(appContext);
           } else {
-            if (DialogUtils.isNetworkReady(appContext)) {
+            if (DialogUtils.isNetworkAvailable(appContext)) {
               PrefsUtils.putBooleanPref(appContext, "first_install_start", false);
               RegisterHelper.reportBehavior(appContext, channel,
                   getResources().getString(R.string.first_start));

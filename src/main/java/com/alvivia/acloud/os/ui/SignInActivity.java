@@ -148,7 +148,7 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
   }
 
   final void showSaveDialog() {
-    DialogUtils.showTaskDialog(this, R.string.nullvalue, R.string.saving, new SubmitSignTask(this),
+    DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.saving, new SubmitSignTask(this),
         new SyncDoneCallback(this), new SyncFailureCallback(this));
   }
 

@@ -26,7 +26,7 @@ class TagDoneClickListener implements View.OnClickListener {
         // Text still typed in the tag group becomes a tag only when it is non-blank and the
         // network check passes. Otherwise it is not added.
         if (!HtmlTextUtils.isBlank(newTagName)) {
-            if (DialogUtils.checkNetwork(SelectTagActivity.context)) {
+            if (DialogUtils.isNetworkAvailable(SelectTagActivity.context)) {
                 activity.extras.putString(newTagName, newTagName);
             }
         }

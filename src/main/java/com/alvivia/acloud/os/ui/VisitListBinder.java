@@ -32,9 +32,9 @@ class VisitListBinder implements ResultCallback{
         // date must be "yyyy-MM-dd"; with fewer than three parts, the index 1 or 2 read below
         // throws.
         String[] dateArr = date.split("-");
-        int year = HtmlTextUtils.toInt(dateArr[0]);
-        int month = HtmlTextUtils.toInt(dateArr[1]);
-        int day = HtmlTextUtils.toInt(dateArr[2]);
+        int year = HtmlTextUtils.parseIntOrZero(dateArr[0]);
+        int month = HtmlTextUtils.parseIntOrZero(dateArr[1]);
+        int day = HtmlTextUtils.parseIntOrZero(dateArr[2]);
         activity.dateView.setText(DateUtils.formatDate(date, "yyyy年MM月"));
         // The raw date goes in the tag, because the text shows only the formatted year and month.
         activity.dateView.setTag(date);

@@ -42,8 +42,8 @@ class VisitListLoader2 implements Callable{
         SignDao signDao = new SignDao(VisitListActivity.context);
         // The query always spans the whole month that contains date, from its first day to its
         // last.
-        String first = DateUtils.getFirstDay(date);
-        String last = DateUtils.getLastDay(date);
+        String first = DateUtils.getMonthStartOf(date);
+        String last = DateUtils.toDateString(date);
         // Sync from the server only on an explicit refresh; otherwise only the local data is read.
         if(refresh){
             signDao.queryCheckInFromServer(v.toString(), first, last, "0");

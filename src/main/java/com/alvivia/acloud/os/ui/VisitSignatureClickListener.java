@@ -16,7 +16,7 @@ class VisitSignatureClickListener implements android.view.View.OnClickListener {
         // A new image file name is created on every click and kept on the activity before the
         // photo dialog receives it.
         activity.photoPath = FileUtils.createImageFileName();
-        DialogUtils.showPhotoDialog(activity, activity.photoPath);
+        DialogUtils.takePhoto(activity, activity.photoPath);
     }
 
     final VisitActivity activity;

@@ -34,6 +34,6 @@ class WaitDetailAttachmentCallback implements ImageCallback {
 
     @Override
     public void onImageFailed(String result){
-        DialogUtils.showDialog(WaitDetailActivity.context, result);
+        DialogUtils.openFile(WaitDetailActivity.context, result);
     }
 }

@@ -29,6 +29,6 @@ class WaitDetailImageCallback implements ImageCallback {
 
     @Override
     public void onImageFailed(String result){
-        DialogUtils.showDialog(WaitDetailActivity.context, result);
+        DialogUtils.openFile(WaitDetailActivity.context, result);
     }
 }

@@ -14,7 +14,7 @@ class WaitDetailMessageHandler implements StringCallback{
     @Override
     public void onResult(String result){
         // Empty or null results are dropped, so a silent success shows nothing.
-        if(HtmlTextUtils.isNotEmpty(result)){
+        if(!HtmlTextUtils.isBlank(result)){
             loader.activity.messageHandler.showText(result);
         }
     }

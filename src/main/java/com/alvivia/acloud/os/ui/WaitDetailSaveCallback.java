@@ -28,7 +28,7 @@ class WaitDetailSaveCallback implements ResultCallback {
         Intent intent = this.activity.getIntent();
         String parentId = intent.getStringExtra("_itemId");
         // Same rule as the saver: no "_itemId" extra means the note was new.
-        boolean isNew = HtmlTextUtils.isEmpty(parentId);
+        boolean isNew = HtmlTextUtils.isBlank(parentId);
         if(isNew){
             // A new note closes the screen with RESULT_OK so the caller can refresh.
             this.activity.setResult(Activity.RESULT_OK);

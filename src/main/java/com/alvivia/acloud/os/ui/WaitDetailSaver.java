@@ -34,7 +34,7 @@ class WaitDetailSaver implements Callable{
         Intent intent = activity.getIntent();
         String parentId = intent.getStringExtra("_itemId");
         // The note counts as new when the intent carries no "_itemId".
-        boolean newAdd = HtmlTextUtils.isEmpty(parentId);
+        boolean newAdd = HtmlTextUtils.isBlank(parentId);
         activity.note.itemId = activity.itemId;
         // planDate needs at least two entries: the date and the time joined into warnDate.
         String[] planDate = activity.attributeFragment.getWarnDate();
@@ -56,12 +56,12 @@ class WaitDetailSaver implements Callable{
         // The signature is appended before the body is converted and formatted, so it goes through
         // both steps.
         String content = activity.note.itemBody;
-        content += HtmlTextUtils.getSignature(WaitDetailActivity.context, userInfo[1]);
+        content += HtmlTextUtils.buildAttachmentHtml(WaitDetailActivity.context, userInfo[1]);
         activity.note.itemBody = content;
         activity.note.itemBody = noteBiz.formatText(activity.note.itemBody);
-        activity.note.itemBody = HtmlTextUtils.formatHtml(activity.note.itemBody);
+        activity.note.itemBody = HtmlTextUtils.newlineToBr(activity.note.itemBody);
         // A non-empty body with no "</p>" gets one at the end; an empty body is left empty.
-        if(!HtmlTextUtils.isEmpty(activity.note.itemBody) && !activity.note.itemBody.contains("</p>")){
+        if(!HtmlTextUtils.isBlank(activity.note.itemBody) && !activity.note.itemBody.contains("</p>")){
             activity.note.itemBody += "</p>";
         }
 
@@ -81,7 +81,7 @@ class WaitDetailSaver implements Callable{
             String[] data = new String[2];
             // The "_dir" extra wins only when both its entries are non-empty; otherwise entries 2
             // and 3 of the type row are used.
-            if(!HtmlTextUtils.isEmptyArray(dir) && !HtmlTextUtils.isEmpty(dir[0]) && !HtmlTextUtils.isEmpty(dir[1])){
+            if(!HtmlTextUtils.isEmptyArray(dir) && !HtmlTextUtils.isBlank(dir[0]) && !HtmlTextUtils.isBlank(dir[1])){
                 data[0] = dir[0];
                 data[1] = dir[1];
             }else{
@@ -95,9 +95,9 @@ class WaitDetailSaver implements Callable{
             activity.note.itemType = type[0];
             activity.note.itemOwnId = userInfo[0];
             activity.note.itemFirstUser = userInfo[2];
-            activity.note.itemFirstDate = DateUtils.now();
+            activity.note.itemFirstDate = DateUtils.getNowDateTime();
             activity.note.itemOwn = userInfo[2];
-            activity.note.itemLastDate = DateUtils.now();
+            activity.note.itemLastDate = DateUtils.getNowDateTime();
             activity.note.itemNo = 10;
             activity.note.itemFlag = 1;
         }
@@ -124,7 +124,7 @@ class WaitDetailSaver implements Callable{
                     ownerStr = ownerStr.replace(my+",", "");
                     ownerStr = ownerStr.replace(","+my, "");
                     ownerStr = ownerStr.replace(userInfo[0], "");
-                    if(HtmlTextUtils.isEmpty(ownerStr)){
+                    if(HtmlTextUtils.isBlank(ownerStr)){
                         ownerStr = my;
                     }else{
                         ownerStr = my + "," + ownerStr;
@@ -135,9 +135,9 @@ class WaitDetailSaver implements Callable{
         // activity.attachmentIds receives the processed receiver list, which can be null.
         activity.attachmentIds = ownerStr;
         // With no receivers the existing owner is kept, falling back to the current user.
-        if(HtmlTextUtils.isEmpty(ownerStr)){
+        if(HtmlTextUtils.isBlank(ownerStr)){
             String ownId = activity.note.itemOwnId;
-            if(HtmlTextUtils.isEmpty(ownId)){
+            if(HtmlTextUtils.isBlank(ownId)){
                 activity.note.itemOwnId = userInfo[0];
             }else{
                 activity.note.itemOwnId = ownId;
@@ -148,7 +148,7 @@ class WaitDetailSaver implements Callable{
             }else{
                 // An edit takes the first normalized receiver as owner; after the reorder above
                 // this is the current user whenever they were listed.
-                String ownId = HtmlTextUtils.normalizeIds(ownerStr);
+                String ownId = HtmlTextUtils.normalizeSeparators(ownerStr);
                 activity.note.itemOwnId = ownId.split(",")[0];
             }
         }

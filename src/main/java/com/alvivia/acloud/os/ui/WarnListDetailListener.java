@@ -25,10 +25,10 @@ class WarnListDetailListener implements View.OnClickListener{
         // For "_all" no preset model is passed. Otherwise "_data" must be present, and entry 0
         // must be "yyyy-MM-dd" to match today.
         if(!"_all".equals(type)){
-            if(DateUtils.getCurrentDate("yyyy-MM-dd").equals(data[0])){
+            if(DateUtils.formatNow("yyyy-MM-dd").equals(data[0])){
                 // For today the time comes from now shifted by addTime; any other day gets 08:00.
-                String date = DateUtils.now();
-                date = DateUtils.addTime(date, 10, 1);
+                String date = DateUtils.getNowDateTime();
+                date = DateUtils.addToDate(date, 10, 1);
                 String time = DateUtils.formatDate(date, "HH:mm");
                 String[] model = new String[2];
                 model[0] = "1";

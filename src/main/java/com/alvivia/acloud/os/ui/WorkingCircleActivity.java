@@ -137,7 +137,7 @@ public class WorkingCircleActivity extends InnerParentActivity implements
 			} else {
 				if (HtmlTextUtils.isEmptyArray(getIntent().getStringArrayExtra(
 						"_data"))) {
-					DialogUtils.showExitConfirm(this);
+					DialogUtils.confirmExit(this);
 				} else {
 					this.finish();
 				}

@@ -52,10 +52,6 @@ public class DialogUtils {
 
 	public static void register(Activity activity) { attach(activity); }
 
-	public static void initActivity(Activity activity) { attach(activity); }
-
-	public static void initDialogs(Activity activity) { attach(activity); }
-
 	/**
 	 * The activity a dialog for context is shown on: context itself (or the activity holding it)
 	 * when it is one, else the last attached screen still open; null when there is none.
@@ -89,12 +85,6 @@ public class DialogUtils {
 
 	public static void runInBackground(Callable callable, ResultCallback onSuccess, ResultCallback onError) { runAsync(callable, onSuccess, onError); }
 
-	public static void executeAsync(Callable callable, ResultCallback onSuccess, ResultCallback onError) { runAsync(callable, onSuccess, onError); }
-
-	public static void runAsyncTask(Callable callable, ResultCallback onSuccess, ResultCallback onError) { runAsync(callable, onSuccess, onError); }
-
-	public static void executeTask(Callable callable, ResultCallback onSuccess, ResultCallback onError) { runAsync(callable, onSuccess, onError); }
-
 	/**
 	 * Like runAsync, behind a progress dialog with the title and message of the given string ids
 	 * (an empty title shows none), which the job closes when it ends. The user can't cancel it:
@@ -125,42 +115,14 @@ public class DialogUtils {
 
 	public static void showConfirmDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
 
-	public static void showProgressTask(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
-
-	public static void showProgressTask(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void showProgressTaskWithError(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void runWithProgressCallback(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void runAsyncWithProgress(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
 	public static void runAsync(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
 
-	public static void executeWithDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
-
-	public static void executeWithDialogAndError(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void showTaskDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
 	public static void showSaveDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void runInDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
-
-	public static void runAsyncWithDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
-
-	public static void executeWithProgress(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
 
 	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo info = activeNetwork(context);
 		return info != null && info.isConnected();
 	}
-
-	public static boolean isNetworkConnected(Context context) { return isNetworkAvailable(context); }
-
-	public static boolean checkNetwork(Context context) { return isNetworkAvailable(context); }
-
-	public static boolean isNetworkReady(Context context) { return isNetworkAvailable(context); }
 
 	/**
 	 * 0 on Wi-Fi, 1 on any other connection, -1 when not connected.
@@ -210,19 +172,9 @@ public class DialogUtils {
 		}
 	}
 
-	public static void previewImage(Context context, String path) { openFile(context, path); }
-
-	public static void viewImage(Context context, String path) { openFile(context, path); }
-
-	public static void showImageDialog(Context context, String path) { openFile(context, path); }
-
-	public static void showFileChooser(Context context, String path) { openFile(context, path); }
-
 	public static void showError(Context context, String path) { openFile(context, path); }
 
 	public static void showMessage(Context context, String path) { openFile(context, path); }
-
-	public static void showDialog(Context context, String path) { openFile(context, path); }
 
 	public static void showToast(Context context, String text) {
 		ToastUtils.showMessage(context, text);
@@ -246,10 +198,6 @@ public class DialogUtils {
 		startCamera(activity, fileName, REQUEST_CAMERA);
 	}
 
-	public static void openCamera(Activity activity, String fileName) { takePhoto(activity, fileName); }
-
-	public static void showPhotoDialog(Activity activity, String fileName) { takePhoto(activity, fileName); }
-
 	/**
 	 * Lets the user pick a picture from the gallery; the result's data is its uri.
 	 */
@@ -261,8 +209,6 @@ public class DialogUtils {
 
 	public static void pickImage(Activity activity, int requestCode) { openGallery(activity, requestCode); }
 
-	public static void showChoiceDialog(Activity activity, int requestCode) { openGallery(activity, requestCode); }
-
 	/**
 	 * Lets the user pick a file of mimeType in a chooser titled titleId; the result's data is its
 	 * uri.
@@ -273,8 +219,6 @@ public class DialogUtils {
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		startForResult(activity, Intent.createChooser(intent, activity.getText(titleId)), requestCode);
 	}
-
-	public static void openFileChooser(Activity activity, String mimeType, int titleId, int requestCode) { pickFile(activity, mimeType, titleId, requestCode); }
 
 	private static void startForResult(Activity activity, Intent intent, int requestCode) {
 		try {
@@ -295,14 +239,6 @@ public class DialogUtils {
 		builder.setNegativeButton(R.string.btn_cancel, null);
 		builder.create().show();
 	}
-
-	public static void showExitConfirm(Activity activity) { confirmExit(activity); }
-
-	public static void showExitDialog(Activity activity) { confirmExit(activity); }
-
-	public static void handleBack(Activity activity) { confirmExit(activity); }
-
-	public static void dismissAll(Activity activity) { confirmExit(activity); }
 
 	/**
 	 * Closes every screen: each one finishes on this broadcast (RefreshBroadcastReceiver).
@@ -330,8 +266,6 @@ public class DialogUtils {
 		activity.setResult(Activity.RESULT_OK, data);
 		activity.finish();
 	}
-
-	public static void navigateBack(Activity activity, Intent data) { goBack(activity, data); }
 
 	/**
 	 * 0 when the window has not been laid out yet.

@@ -413,8 +413,7 @@ public final class HtmlTextUtils {
 		viewHtmlTail = buff.append(");").append("getWinHeight();").append("}").append("</script></head>").toString();
 		
 	}
-	
-	
+
 	private final static char[] HEX_DIGITS = new char[]{ '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 	public static boolean endsWithTripleZero(String str){
@@ -554,9 +553,7 @@ public final class HtmlTextUtils {
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
-	
-	public static SpannableStringBuilder addColorSpan(Context mContext, int start, int end, SpannableStringBuilder ssb, int colorResId){ return applyColorToBuilder(mContext, start, end, ssb, colorResId); }
-	
+
 	//直接从字符串给进来，建立
 	public static SpannableStringBuilder buildColoredStringBuilder(Context mContext, int start, int end, String target, int colorResId){
 		SpannableStringBuilder ssb = new SpannableStringBuilder(target);
@@ -564,9 +561,7 @@ public final class HtmlTextUtils {
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
-	
-	public static SpannableStringBuilder toColorSpan(Context mContext, int start, int end, String target, int colorResId){ return buildColoredStringBuilder(mContext, start, end, target, colorResId); }
-	
+
 	public static SpannableStringBuilder applyStrikeThrough(SpannableStringBuilder ssb){
 		ssb.setSpan(new StrikethroughSpan(), 0, ssb.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ssb;
@@ -633,9 +628,7 @@ public final class HtmlTextUtils {
 	public static String buildIconUrl(String host, String resId, String tenantId){
 		return "http://" + host + "/data/" + tenantId + "/" + resId + "9696.png";
 	}
-	
-	public static String buildImageUrl(String host, String resId, String tenantId){ return buildIconUrl(host, resId, tenantId); }
-	
+
 	public static String buildViewHtml(String body, String attachment, String baseUrl, int width, int height, boolean needMaxHeight){
 		StringBuffer buff = new StringBuffer("<html>");
 		buff.append(viewHtmlHead);
@@ -674,9 +667,7 @@ public final class HtmlTextUtils {
 		}
 		return "";
 	}
-	
-	public static String getSignature(Context mContext, String tenantId){ return buildAttachmentHtml(mContext, tenantId); }
-	
+
 	public static String replaceAttributeValues(String html, String tag, String attr, TagPostProcessor dealer){
 		StringBuffer buff = new StringBuffer();
 		try {
@@ -836,8 +827,7 @@ public final class HtmlTextUtils {
 		}
 		return arr;
 	}
-	
-	
+
 	public static HashMap toHashMap(String[][] arr) {
 		HashMap<String, String> map = null;
 		if(arr != null && arr.length >= 2){
@@ -883,8 +873,7 @@ public final class HtmlTextUtils {
 		}
 		return arr;
 	}
-	
-	
+
 	public static String[] appendItem(String[] rawData, String item) {
 		String[] arr = null;
 		if(rawData != null){
@@ -973,11 +962,7 @@ public final class HtmlTextUtils {
 	}
 	
 	public static boolean isEmpty(String source){ return isBlank(source); }
-	
-	public static boolean isNotEmpty(String source){ return !isBlank(source); }
-	
-	public static boolean isNotBlank(String source){ return !isBlank(source); }
-	
+
 	//不是数字时返回0
 	public static int parseIntOrZero(String time){
 		int result = 0;
@@ -986,9 +971,7 @@ public final class HtmlTextUtils {
 		}
 		return result;
 	}
-	
-	public static int toInt(String time){ return parseIntOrZero(time); }
-	
+
 	public static boolean isPhoneNumber(String phone){
 		boolean isCorrect = false;
 		if(isBlank(phone)){
@@ -1090,9 +1073,7 @@ public final class HtmlTextUtils {
 	public static String newlineToBr(String text){
 		return !isBlank(text) ? text.replaceAll("\\r\\n|\\r|\\n", "<BR/>") : text;
 	}
-	
-	public static String formatHtml(String text){ return newlineToBr(text); }
-	
+
 	public static String removeNewlines(String text){
 		return !isBlank(text) ? text.replaceAll("[\\r\\n]*", "") : text;
 	}
@@ -1131,9 +1112,7 @@ public final class HtmlTextUtils {
 		}
 		return text;
 	}
-	
-	public static String normalizeIds(String text){ return normalizeSeparators(text); }
-	
+
 	//最后一个字符加1
 	public static String incrementLastChar(String text){
 		if(!isBlank(text)){
@@ -1144,9 +1123,7 @@ public final class HtmlTextUtils {
 		}
 		return text;
 	}
-	
-	public static String pathUpperBound(String text){ return incrementLastChar(text); }
-	
+
 	public static boolean isNumeric(String mobiles){
 		boolean isCorrect = false;
 		if(isBlank(mobiles)){

@@ -154,7 +154,6 @@ public class ImageUtils {
 		return bitmap;
 	}
 
-	
 	public static Bitmap decodeScaledBitmap(Context context, String filename) {
 		Bitmap bitmap = null;
 		if (FileUtils.isNonEmptyFile(filename)) {
@@ -470,8 +469,7 @@ public class ImageUtils {
 		// code.
 		activity.startActivityForResult(intent, 11);
 	}
-	
-	
+
 	public static void cropImage(Activity activity,Uri inputPath, Uri outputPath,boolean clip){
 		Intent intent=new Intent();
 		intent.setAction("com.android.camera.action.CROP");

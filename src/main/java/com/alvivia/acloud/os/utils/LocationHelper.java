@@ -127,8 +127,7 @@ public class LocationHelper implements BDLocationListener {
         }else{
             listener.onReceiveLocation(location);
         }
-        
-        
+
         // Runs after both branches, so each start yields at most one delivered location.
         this.stop();
     }

@@ -22,7 +22,7 @@ class CloudCoverClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		DialogUtils.runInDialog(
+		DialogUtils.runWithProgress(
 				context,
 				R.string.nullvalue,
 				R.string.sync_convering,

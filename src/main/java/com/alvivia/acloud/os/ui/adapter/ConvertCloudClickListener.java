@@ -21,7 +21,7 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 		public void onClick(final View v) {
 			// Passes the clicked button so the task can read its tag, the row's item_id. A dialog
 			// shows sync_convering while the task runs.
-			DialogUtils.runAsyncWithDialog(context, R.string.nullvalue, R.string.sync_convering, new ConvertCloudTask(this,context,v),null);
+			DialogUtils.runWithProgress(context, R.string.nullvalue, R.string.sync_convering, new ConvertCloudTask(this,context,v),null);
 		}
 		
 

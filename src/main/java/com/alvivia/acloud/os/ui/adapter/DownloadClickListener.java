@@ -20,7 +20,7 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 		public void onClick(final View v) {
 			// Passes the clicked button so the task can read its tag, the row's item_id. A dialog
 			// shows sync_loading while the task runs.
-			DialogUtils.runAsyncWithDialog(context, R.string.nullvalue, R.string.sync_loading, new DownloadTask(this,context,v),null);
+			DialogUtils.runWithProgress(context, R.string.nullvalue, R.string.sync_loading, new DownloadTask(this,context,v),null);
 		}
 		
 	}

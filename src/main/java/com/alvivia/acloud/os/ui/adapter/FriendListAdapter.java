@@ -81,7 +81,7 @@ public class FriendListAdapter extends BaseAdapter {
 
         final FriendModel it = (FriendModel) this.getItem(idx);
 
-        final String imagePath = HtmlTextUtils.buildImageUrl(it.webSrv, it.friendId, it.friendOrg);
+        final String imagePath = HtmlTextUtils.buildIconUrl(it.webSrv, it.friendId, it.friendOrg);
 
         holder.nameText.setText(it.friendName);
 

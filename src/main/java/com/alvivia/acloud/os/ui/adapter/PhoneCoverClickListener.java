@@ -19,7 +19,7 @@ class PhoneCoverClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		DialogUtils.runInDialog(context, R.string.nullvalue,
+		DialogUtils.runWithProgress(context, R.string.nullvalue,
 				R.string.sync_loading, new PhoneCoverTask(this, context, view),
 				null);
 	}

@@ -290,8 +290,8 @@ public class CalendarAdapter extends BaseAdapter {
 			String d = dayNumber[position].split("\\.")[0];
 			String dv = dayNumber[position].split("\\.")[1];
 			// Zero-padded to "year-MM-dd". For example, month 3 and day 7 give "-03-07".
-			int month = HtmlTextUtils.toInt(showMonth);
-			int day = HtmlTextUtils.toInt(d);
+			int month = HtmlTextUtils.parseIntOrZero(showMonth);
+			int day = HtmlTextUtils.parseIntOrZero(d);
 			String monthStr;
 			if (month < 10) {
 				monthStr = "0" + month;

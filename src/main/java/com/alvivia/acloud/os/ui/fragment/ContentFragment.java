@@ -73,7 +73,7 @@ public class ContentFragment extends SpinnerFragment {
 		if (TextUtils.isEmpty(itemId)) {
 			fetchNote();
 		} else {
-			DialogUtils.showConfirmDialog(getRootActivity(), R.string.nullvalue, R.string.loading, new LoadNoteDataTask(this, showDialog), new NoteDataCallback(this), null);
+			DialogUtils.runWithProgress(getRootActivity(), R.string.nullvalue, R.string.loading, new LoadNoteDataTask(this, showDialog), new NoteDataCallback(this), null);
 		}
 		
 	}
@@ -173,12 +173,12 @@ public class ContentFragment extends SpinnerFragment {
 
 	private void fetchNote() {
 		
-		DialogUtils.runAsyncTask(new LoadListTask(this), new NoteInfoCallback(this), new ErrorLogCallback(this));
+		DialogUtils.runAsync(new LoadListTask(this), new NoteInfoCallback(this), new ErrorLogCallback(this));
 		
 	}
 
 	final void uploadTitle(String value) {
-		DialogUtils.runAsyncTask(new LoadContentTask(this, value), new TextCallback(this), new ErrorLogCallbackB(this));
+		DialogUtils.runAsync(new LoadContentTask(this, value), new TextCallback(this), new ErrorLogCallbackB(this));
 	}
 	
 	final void insertImage(String value) {
@@ -186,7 +186,7 @@ public class ContentFragment extends SpinnerFragment {
 	}
 
 	final void uploadNote(String value) {
-		DialogUtils.runAsyncTask(new LoadFieldsTask(this, value), new LoadWebPageCallback(this), new ErrorLogCallbackC(this));
+		DialogUtils.runAsync(new LoadFieldsTask(this, value), new LoadWebPageCallback(this), new ErrorLogCallbackC(this));
 	}
 
 	public String saveContent() {

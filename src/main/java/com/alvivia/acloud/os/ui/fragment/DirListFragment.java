@@ -40,7 +40,7 @@ public class DirListFragment extends SpinnerFragment {
 
 		ResultCallback successor = new DirReloadCallback(this);
 
-		DialogUtils.runAsyncWithProgress(getActivity(), R.string.nullvalue,
+		DialogUtils.runWithProgress(getActivity(), R.string.nullvalue,
 				R.string.deleting, r, successor, null);
 	}
 

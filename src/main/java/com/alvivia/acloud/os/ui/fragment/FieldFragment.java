@@ -145,7 +145,7 @@ public class FieldFragment extends SpinnerFragment implements FormActionListener
 	}
 
 	private void fetchFieldsFromServer() {
-		DialogUtils.showConfirmDialog(getActivity(), R.string.nullvalue,
+		DialogUtils.runWithProgress(getActivity(), R.string.nullvalue,
 				R.string.nullvalue, new FieldNamesLoader(this),
 				new FieldLoadDoneCallback(this), new FieldLoadErrorCallback(
 						this));

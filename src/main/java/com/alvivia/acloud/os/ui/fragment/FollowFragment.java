@@ -139,7 +139,7 @@ public class FollowFragment extends SpinnerFragment implements View.OnClickListe
 		if (HtmlTextUtils.isBlank(followText))
 			followLayout.setVisibility(8);
 		else
-			DialogUtils.showConfirmDialog(getActivity(), R.string.nullvalue, R.string.saving, new NoteSaveTask(this, followText), new NoteSaveCallback(this), new NoteSaveErrorCallback(this));
+			DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving, new NoteSaveTask(this, followText), new NoteSaveCallback(this), new NoteSaveErrorCallback(this));
 
 	}
 

@@ -51,7 +51,7 @@ public abstract class ImagePickerFragment extends SpinnerFragment
     {
         ImageDecodeTask task = new ImageDecodeTask(this, data);
         ImageResultCallback callback = new ImageResultCallback(this);
-        DialogUtils.runWithDialog(getHostActivity(), R.string.nullvalue, R.string.modifing, task, callback);
+        DialogUtils.runWithProgress(getHostActivity(), R.string.nullvalue, R.string.modifing, task, callback);
     }
     
     public void showSourceMenu(View anchor)

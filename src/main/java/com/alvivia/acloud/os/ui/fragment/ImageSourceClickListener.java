@@ -38,11 +38,11 @@ class ImageSourceClickListener implements AdapterView.OnItemClickListener
                 if (tag != null)
                 {
                     String path = tag.toString();
-                    DialogUtils.viewImage(owner.context, path);
+                    DialogUtils.openFile(owner.context, path);
                 }
                 break;
             default: // 选取相册
-                DialogUtils.pickImage(owner.getActivity(), 7);
+                DialogUtils.openGallery(owner.getActivity(), 7);
                 break;
         }
     }

@@ -180,7 +180,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 	}
 
 	private void loadLinkManById() {
-		DialogUtils.executeAsync(
+		DialogUtils.runAsync(
 				new LinkManByIdCallable(this),
 				new LinkManLoadCallback(this), null);
 	}
@@ -195,7 +195,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 	}
 
 	private void loadCustomerLinkMan() {
-		DialogUtils.executeAsync(new CustomerLinkManCallable(this),
+		DialogUtils.runAsync(new CustomerLinkManCallable(this),
 				new CustomerLinkManCallback(this), null);
 	}
 	

@@ -71,13 +71,13 @@ public class LinkManListFragment extends SpinnerFragment implements View.OnClick
 
 	void deleteLinkMan(String itemId) {
 		// Deletion runs behind a progress dialog through TagClearTask.
-		DialogUtils.executeWithProgress(getRootActivity(),
+		DialogUtils.runWithProgress(getRootActivity(),
 				R.string.nullvalue, R.string.deleting, 
 				new TagClearTask(this, itemId), null);
 	}
 
 	final void reloadList() {
-		DialogUtils.executeAsync(new ItemCursorLoader(this),
+		DialogUtils.runAsync(new ItemCursorLoader(this),
 				new ItemCursorCallback(this), new ItemLoadErrorCallback(this));
 	}
 

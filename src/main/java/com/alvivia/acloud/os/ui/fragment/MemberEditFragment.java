@@ -157,7 +157,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 	}
 
 	private void loadDepartment(String tags) {
-		DialogUtils.runTask(new LoadOwnerDataTask(this, tags),
+		DialogUtils.runAsync(new LoadOwnerDataTask(this, tags),
 				new DeptLoadCallback(this), null);
 	}
 
@@ -280,12 +280,12 @@ public class MemberEditFragment extends ImagePickerFragment {
 	}
 
 	private void loadItemDetail() {
-		DialogUtils.runTask(new LoadOwnerTask2(this),
+		DialogUtils.runAsync(new LoadOwnerTask2(this),
 				new OwnerBindCallback(this), null);
 	}
 
 	final void refresh() {
-		DialogUtils.runTask(new LoadUserNamesTask(this),
+		DialogUtils.runAsync(new LoadUserNamesTask(this),
 				new UserNamesCallback(this), null);
 	}
 
@@ -307,7 +307,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 	}
 
 	private void loadOwnerDetails() {
-		DialogUtils.runTask(new FetchInfoTask(this),
+		DialogUtils.runAsync(new FetchInfoTask(this),
 				new ShowInfoCallback(this), null);
 	}
 

@@ -125,7 +125,7 @@ public class MemberFieldFragment extends ImagePickerFragment {
     void loadDeptData(String parentId) {
         Callable<String[]> loadOwnerTask = new LoadMemberDataTask(this, parentId);
         ResultCallback<String[]> callback = new DeptSelectCallback(this);
-        DialogUtils.executeAsync(loadOwnerTask, callback, null);
+        DialogUtils.runAsync(loadOwnerTask, callback, null);
     }
 
     void setLoginChecked(boolean checked) {
@@ -191,7 +191,7 @@ public class MemberFieldFragment extends ImagePickerFragment {
         } else {
             Callable<Owner> loadOwnerTask = new LoadOwnerTask3(this);
             ResultCallback<Owner> bindCallback = new OwnerFormCallback(this);
-            DialogUtils.executeAsync(loadOwnerTask, bindCallback, null);
+            DialogUtils.runAsync(loadOwnerTask, bindCallback, null);
         }
     }
 
@@ -224,7 +224,7 @@ public class MemberFieldFragment extends ImagePickerFragment {
     private void loadOptions() {
         Callable<Void> tokenTask = new TokenFetchTask(this);
         ResultCallback<Void> idTextUpdater = new IdTextUpdater(this);
-        DialogUtils.executeAsync(tokenTask, idTextUpdater, null);
+        DialogUtils.runAsync(tokenTask, idTextUpdater, null);
     }
 
     /**

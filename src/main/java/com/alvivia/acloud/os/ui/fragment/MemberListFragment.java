@@ -166,7 +166,7 @@ public class MemberListFragment extends SpinnerFragment implements
 	}
 
 	void loadList(boolean useFilter, boolean needReload) {
-		DialogUtils.runTask(new QueryListTask(this, useFilter, needReload),
+		DialogUtils.runAsync(new QueryListTask(this, useFilter, needReload),
 				new ListCursorCallback(this), new LoadErrorCallback3(this));
 	}
 

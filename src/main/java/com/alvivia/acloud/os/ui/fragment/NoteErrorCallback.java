@@ -17,7 +17,7 @@ class NoteErrorCallback implements StringCallback {
     @Override
     public void onResult(String error) {
         // Blank or null errors are dropped.
-        if (HtmlTextUtils.isNotBlank(error))
+        if (!HtmlTextUtils.isBlank(error))
             loader.fragment.messenger.postStatus(error);
     }
 

@@ -63,7 +63,7 @@ public class NoteListFragment extends SpinnerFragment implements ExamineListener
 		ResultCallback succ = new NoteLoadCallback(this);
 		ResultCallback err = new NoteLoadErrorCallback(this);
 
-		DialogUtils.runAsyncWithProgress(getActivity(), R.string.nullvalue,
+		DialogUtils.runWithProgress(getActivity(), R.string.nullvalue,
 				messageId, in, succ, err);
 	}
 

@@ -54,7 +54,7 @@ public class NoteListFragment2 extends SpinnerFragment
             return;
         }
 
-        DialogUtils.showConfirmDialog(
+        DialogUtils.runWithProgress(
                 getActivity(), R.string.nullvalue, R.string.saving, new NoteSaveTask2(this, args),
                 null, null);
     }
@@ -64,13 +64,13 @@ public class NoteListFragment2 extends SpinnerFragment
             return;
         }
 
-        DialogUtils.runWithDialog(
+        DialogUtils.runWithProgress(
                 getActivity(), R.string.nullvalue, R.string.saving, new WarnSaveTask(this, warn),
                 null);
     }
 
     final void loadList(final boolean refresh, final boolean forceQuery) {
-        DialogUtils.runInBackground(
+        DialogUtils.runAsync(
                 new NoteQueryTask2(this, refresh, forceQuery), new NoteCursorCallback(this),
                 new NoteLoadErrorCallback2(this));
     }

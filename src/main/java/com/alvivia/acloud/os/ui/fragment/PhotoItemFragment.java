@@ -46,7 +46,7 @@ public class PhotoItemFragment extends SpinnerFragment {
 		imageView.setTag(source_url);
 		UiUtils.showView(progressBar);
 
-		imageLoader.loadBitmap(".message", source_url,
+		imageLoader.loadImageAsync(".message", source_url,
 				new PhotoLoadListener(this));
 	}
 

@@ -17,6 +17,6 @@ class TakePhotoClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The new file name is stored before the dialog opens, so a later showPhoto can use it.
 		linkmanFragment.imagePath2= FileUtils.createImageFileName();
-		DialogUtils.showPhotoDialog(linkmanFragment.getActivity(),linkmanFragment.imagePath2);	
+		DialogUtils.takePhoto(linkmanFragment.getActivity(),linkmanFragment.imagePath2);	
 	}
 }

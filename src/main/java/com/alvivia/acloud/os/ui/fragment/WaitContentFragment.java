@@ -95,7 +95,7 @@ public class WaitContentFragment extends SpinnerFragment {
             UiUtils.showView((View) contentEdit);
             getArguments().putBoolean("isNew", false);
         } else {
-            DialogUtils.runAsyncTask(
+            DialogUtils.runAsync(
                     new ContentLoader(this, showDialog, isNew),
                     new ContentResultCallback(this),
                     null);

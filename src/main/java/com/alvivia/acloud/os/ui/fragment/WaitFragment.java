@@ -115,7 +115,7 @@ public class WaitFragment extends SpinnerFragment implements
 
 	private void loadWaitList() {
 		// This runs from onActivityCreated, after the views have been bound.
-		DialogUtils.runInBackground(new MonthSummaryLoader(this),
+		DialogUtils.runAsync(new MonthSummaryLoader(this),
 				new HeaderDateCallback(this),
 				new ErrorToastCallback(this));
 	}
@@ -167,7 +167,7 @@ public class WaitFragment extends SpinnerFragment implements
 		if(firstInit) {
 			searchModel.toZero();
 		}		
-		DialogUtils.runInBackground(new CursorQueryCallable(this, silent, firstInit),
+		DialogUtils.runAsync(new CursorQueryCallable(this, silent, firstInit),
 				new CursorResultCallback(this),
 				new LoadErrorCallback4(this));
 	}

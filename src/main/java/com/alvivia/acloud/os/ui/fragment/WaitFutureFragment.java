@@ -71,7 +71,7 @@ public class WaitFutureFragment  extends SpinnerFragment {
     // checkbox.
     void saveItem(final CheckBox checkBox, final String itemInfo, final String date) {
         editBlocked = false;
-        DialogUtils.runAsync(getActivity(), R.string.nullvalue, R.string.saving,
+        DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving,
                 new SaveItemTask(this, itemInfo),
                 new SaveResultCallback3(this, checkBox), null);
     }
@@ -91,7 +91,7 @@ public class WaitFutureFragment  extends SpinnerFragment {
         String prevMonth = DateUtils.getMonthStartOf(date);
         String nextMonth = HtmlTextUtils.isBlank(rangeDate) ? DateUtils.toDateString(date)
                 : DateUtils.toDateString(rangeDate);
-        DialogUtils.runAsync(getActivity(), R.string.nullvalue,
+        DialogUtils.runWithProgress(getActivity(), R.string.nullvalue,
                 R.string.loading, new MonthCursorQuery(this, fromCache, prevMonth, nextMonth,
                         forceRefresh, preferLocal, date), new MonthCursorBinder(this,
                         date, prevMonth, nextMonth),

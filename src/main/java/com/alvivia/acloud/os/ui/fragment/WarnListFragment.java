@@ -35,7 +35,7 @@ public class WarnListFragment extends SpinnerFragment {
      * refresh true reloads from the first page; false asks for the next page.
      */
     void loadWarnList(final boolean refresh) {
-        DialogUtils.runTask(new WarnCursorLoader(this, refresh), new WarnCursorCallback(this), new WarnErrorCallback(this));
+        DialogUtils.runAsync(new WarnCursorLoader(this, refresh), new WarnCursorCallback(this), new WarnErrorCallback(this));
     }
 
     public void updateArgs(String strs[]) {

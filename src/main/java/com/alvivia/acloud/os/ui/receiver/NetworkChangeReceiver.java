@@ -36,7 +36,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             ensureServiceRunning(context);
             String actionString = intent.getAction();
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(actionString)
-                    && DialogUtils.isNetworkConnected(context)) {
+                    && DialogUtils.isNetworkAvailable(context)) {
                 // The ping runs off the main thread because onReceive runs there.
                 new ConnectivityThread(this, context).start();
             }
