@@ -51,9 +51,14 @@ public class ExamineTest extends AppTestSupport {
 		return dialog;
 	}
 
-	private String lastComment(String itemId) {
+	/** The item's comments as stored on the device (other tests of this class may have added some too). */
+	private List<String> comments(String itemId) {
+		List<String> texts = new java.util.ArrayList<>();
 		List list = new DiscussDao(context).listByItem(itemId);
-		return list == null ? null : ((Discuss) list.get(0)).itemBbsText;
+		if (list != null)
+			for (Object discuss : list)
+				texts.add(((Discuss) discuss).itemBbsText);
+		return texts;
 	}
 
 	@Test
@@ -88,7 +93,7 @@ public class ExamineTest extends AppTestSupport {
 		assertEquals(2, note.flowStep);
 		assertEquals(2, note.flowSta);
 		assertEquals("book0053", note.appId);
-		assertEquals("审批意见：同意请假", lastComment("exam0001"));
+		assertTrue(comments("exam0001").contains("审批意见：同意请假"));
 	}
 
 	@Test
@@ -101,7 +106,7 @@ public class ExamineTest extends AppTestSupport {
 		Note approved = fromServer("exam0002");
 		assertEquals(3, approved.flowSta);
 		assertEquals("book0055", approved.appId);
-		assertEquals("审批意见：同意", lastComment("exam0002"));
+		assertTrue(comments("exam0002").contains("审批意见：同意"));
 
 		ExamineDialogActivity refuse = openDialog("exam0001", 53);
 		assertTrue(waitFor(() -> refuse.note != null));
@@ -116,6 +121,6 @@ public class ExamineTest extends AppTestSupport {
 		assertEquals(4, refused.flowSta);
 		assertEquals(0, refused.flowStep);
 		assertEquals("book0051", refused.appId);
-		assertEquals("审批意见：日期不对", lastComment("exam0001"));
+		assertTrue(comments("exam0001").contains("审批意见：日期不对"));
 	}
 }
