@@ -22,18 +22,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /** The resources R is made from: every layout inflates, and the ids the code holds as numbers are R's. */
 @RunWith(Enclosed.class)
 public class ResourcesTest {
-
-	/** Layouts naming a view class that is not in the build yet (MyViewGroup); trim as they come in. */
-	static final Set<String> NOT_YET_BUILT = new HashSet<>(Arrays.asList("select_tag"));
 
 	@RunWith(ParameterizedRobolectricTestRunner.class)
 	public static class Layouts {
@@ -47,9 +41,7 @@ public class ResourcesTest {
 		public static Collection<Object[]> layouts() throws IllegalAccessException {
 			List<Object[]> out = new ArrayList<>();
 			for (Field f : R.layout.class.getFields()) {
-				if (!NOT_YET_BUILT.contains(f.getName())) {
-					out.add(new Object[] { f.getName(), f.getInt(null) });
-				}
+				out.add(new Object[] { f.getName(), f.getInt(null) });
 			}
 			return out;
 		}
