@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Message;
 
 import com.alvivia.acloud.os.dao.UserBiz;
@@ -11,10 +13,16 @@ import com.alvivia.acloud.os.utils.PrefsUtils;
  * to the activity's handler.
  */
 class UpdateCheckThread extends Thread {
-	final MainIndexActivity activity;
+	final Activity activity;
+	private final Handler handler;
 
 	UpdateCheckThread(MainIndexActivity mainActivity) {
-		activity=mainActivity;
+		this(mainActivity, mainActivity.mainHandler);
+	}
+
+	UpdateCheckThread(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
 	}
 
 	@Override
@@ -34,7 +42,7 @@ class UpdateCheckThread extends Thread {
 						Message message = new Message();
 						message.obj = info;
 						message.what = 1;
-						activity.mainHandler.sendMessage(message);
+						handler.sendMessage(message);
 					} else {
 						PrefsUtils.putLongPref(
 								activity,

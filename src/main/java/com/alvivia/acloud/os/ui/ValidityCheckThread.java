@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.os.Message;
 
 import com.alvivia.acloud.os.dao.UserBiz;
@@ -11,10 +13,16 @@ import com.alvivia.acloud.os.utils.PrefsUtils;
  * activity's handler to open the binding screen when it is not.
  */
 class ValidityCheckThread extends Thread {
-	final MainIndexActivity activity;
+	final Activity activity;
+	private final Handler handler;
 
 	ValidityCheckThread(MainIndexActivity mainActivity) {
-			activity=mainActivity;
+		this(mainActivity, mainActivity.mainHandler);
+	}
+
+	ValidityCheckThread(Activity activity, Handler handler) {
+		this.activity = activity;
+		this.handler = handler;
 	}
 
 	@Override
@@ -40,7 +48,7 @@ class ValidityCheckThread extends Thread {
 						} else {
 							Message message = new Message();
 							message.what = 2;
-							activity.mainHandler.sendMessage(message);
+							handler.sendMessage(message);
 						}
 					}
 				}
