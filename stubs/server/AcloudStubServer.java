@@ -344,9 +344,9 @@ public class AcloudStubServer {
 		return o != null ? o : rows("god_org").get(0);
 	}
 
-	/** The code issued to that phone, or (LoginClickListener's sign-up from the device's own number) the phone itself. */
+	/** The code this server issued to that phone. */
 	boolean codeOk(String phone, String code) {
-		return !code.isEmpty() && (code.equals(codes.get(phone)) || code.equals(phone));
+		return !code.isEmpty() && code.equals(codes.get(phone));
 	}
 
 	String registry(String method, Map<String, Object> req) throws Exception {
@@ -383,12 +383,14 @@ public class AcloudStubServer {
 		case "JsonRegisterExB":
 			if (userByLogin(phone) != null)
 				return "##该账号已注册";
-			if (!codeOk(phone, code))
+			// LoginClickListener's sign-up from the device's own number sends that number as the code
+			if (phone.isEmpty() || !codeOk(phone, code) && !code.equals(phone))
 				return "##验证码错误";
 			newUser(nextUserId(), phone, str(req.get("godName")), str(req.get("godPwd")), phone);
 			return phone;
 		case "JsonHasAuth":
-			return str(org(str(req.get("godID"))).get("org_auth"));
+			Map<String, Object> o = find("god_org", str(req.get("godID")));
+			return o == null ? "0" : str(o.get("org_auth"));
 		case "JsonVerifyAuth":
 			u = byToken(str(req.get("godToken")));
 			if (u == null)
@@ -396,6 +398,9 @@ public class AcloudStubServer {
 			if (!codeOk(phone, code))
 				return "##验证码错误";
 			u.put("user_phone", phone);
+			o = find("god_org", str(u.get("user_org")));
+			if (o != null)
+				o.put("org_auth", "1"); // the org is bound: JsonHasAuth answers 1 from now on
 			return "1";
 		case "GodBehavior":
 			Map<String, Object> b = new LinkedHashMap<>(req);

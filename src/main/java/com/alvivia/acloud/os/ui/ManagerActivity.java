@@ -59,14 +59,14 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
                 FileUtils.deleteRecursively(appContext
                         .getDatabasePath(user + "_ecloud.db-journal"));
             }
-            // Read before setDefaultUser below, so the comparison sees the default user as it was
+            // Read before removeUser below, so the comparison sees the default user as it was
             // before this call.
             String currentUser = PrefsUtils.getDefaultUserName(appContext);
             // Undoes the setDbUser(username) done in removeAccount for the local-data check.
             PrefsUtils.setDbUser(appContext, "");
 
             if (reset) {
-                PrefsUtils.setDefaultUser(appContext, user);
+                PrefsUtils.removeUser(appContext, user);
             }
 
             if (currentUser.equals(user)) {

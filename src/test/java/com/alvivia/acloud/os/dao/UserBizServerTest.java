@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -111,5 +113,15 @@ public class UserBizServerTest {
 		} finally {
 			in.close();
 		}
+	}
+
+	@Test
+	public void anOrgUnknownToTheServerIsNotAuthorised() {
+		UserBiz biz = login();
+		Map<String, List<Map<String, Object>>> tables = ReflectionHelpers.getField(server, "tables");
+		Map<String, Object> org = tables.get("god_org").get(0);
+		assertEquals("1", biz.checkAuth());
+		org.put("org_id", "org00009"); // the account's org is gone from the server
+		assertEquals("0", biz.checkAuth());
 	}
 }

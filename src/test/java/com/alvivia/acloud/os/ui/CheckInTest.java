@@ -8,34 +8,45 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.AttendanceSettingsRepository;
+import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.models.SettingsModel;
 import com.alvivia.acloud.os.models.SignModel;
 import com.alvivia.acloud.os.utils.DateUtils;
+import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /** J14: check-in and check-out with the map picker, the day's records, and the attendance settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +151,36 @@ public class CheckInTest extends AppTestSupport {
 		assertEquals("31.2304,121.4737", in.itemLatLong);
 		assertEquals(me, in.itemOwnId);
 		assertTrue(in.itemFirstDate.startsWith(DateUtils.formatNow("yyyy-MM-dd HH:")));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the graphics the start command hosts the app with
+	public void checkingInWithAPhotoUploadsThePhoto() throws Exception {
+		Map<String, List<Map<String, Object>>> tables = ReflectionHelpers.getField(server, "tables");
+		tables.get("aop_config").stream().filter(r -> "KQQD002".equals(r.get("config_code"))).findFirst().get()
+				.put("config_value", "1"); // the company asks for a photo
+		String me = login();
+		setPosition(31.2304, 121.4737);
+		CheckInManagerActivity screen = openCheckIn();
+		assertTrue(waitFor(() -> screen.signInButton.isEnabled() && Boolean.TRUE.equals(screen.signInButton.getTag())));
+		signWithMap(screen, R.id.btn_sign_in, true);
+		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		assertTrue(waitFor(() -> context.getString(R.string.sign_in_success).equals(toast())));
+
+		String checkIn = ((SignModel) new com.alvivia.acloud.os.dao.SignDao(context).queryByOwner(me, DateUtils.formatNow("yyyy-MM-dd"), 1).get(0)).itemId;
+		Map<String, Object> res = tables.get("aop_res").stream().filter(r -> checkIn.equals(r.get("res_item"))).findFirst()
+				.orElseThrow(() -> new AssertionError("no photo on the server"));
+		try (InputStream in = HttpUtil.openStream(HtmlTextUtils.toLowerUrlWithHttp((String) res.get("res_path")))) {
+			Bitmap photo = BitmapFactory.decodeStream(in);
+			assertEquals(40, photo.getWidth());
+			assertEquals(30, photo.getHeight());
+		}
 	}
 
 	@Test

@@ -129,4 +129,10 @@ public class DiscoverTest extends AppTestSupport {
 			c.close();
 		}
 	}
+
+	@Test
+	public void headerShowsTheSpaceUsedOfTheCompanysSpace() {
+		DiscoverActivity discover = openIndexTab();
+		assertEquals("已用0 B / 共1.07 GB", discover.spaceView.getText().toString()); // data.json: 1024 MB
+	}
 }

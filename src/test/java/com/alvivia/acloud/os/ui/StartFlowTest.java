@@ -10,22 +10,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.UserBiz;
+import com.alvivia.acloud.os.models.User;
+import com.alvivia.acloud.os.utils.DesCipher;
 import com.alvivia.acloud.os.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.Map;
 
 /** The start jobs through the app as it joins itself, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,5 +158,72 @@ public class StartFlowTest extends AppTestSupport {
 		list.performItemClick(list.getAdapter().getView(staffRow, null, list), staffRow, staffRow);
 		assertTrue(waitFor(() -> STAFF.equals(PrefsUtils.getDefaultUserName(context))));
 		assertEquals("10001001", new UserBiz(context).getCurrentUser().userId);
+	}
+
+	@Test
+	public void backOnAFreshLoginScreenOpensTheLandingPage() {
+		LoginActivity login = launchToLogin();
+		shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out: the keyboard watcher has measured the screen
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertNotNull("back did not open the landing page", follow(LandingPageActivity.class));
+		assertTrue(login.isFinishing());
+	}
+
+	@Test
+	public void savedAccountsDropDownFillsTheChosenAccount() {
+		PrefsUtils.saveUser(context, new String[] { ADMIN, DesCipher.encrypt(ADMIN, ADMIN_PWD), "", "" });
+		PrefsUtils.saveUser(context, new String[] { STAFF, DesCipher.encrypt(STAFF, STAFF_PWD), "", "" });
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.frame_down).performClick();
+		ListView accounts = login.accountListView;
+		assertTrue("the drop-down rows were not drawn", waitFor(() -> accounts.getChildCount() == 2));
+		int row = ADMIN.equals(accounts.getItemAtPosition(0)) ? 0 : 1;
+		accounts.performItemClick(accounts.getChildAt(row), row, row);
+		assertEquals(ADMIN, login.loginNameEdit.getText().toString());
+		assertEquals(ADMIN_PWD, login.loginPwdEdit.getText().toString());
+	}
+
+	@Test
+	public void removingAnotherAccountDropsItAndKeepsTheCurrentOne() {
+		login(STAFF, STAFF_PWD);
+		login(ADMIN, ADMIN_PWD);
+		ManagerActivity manager = Robolectric.buildActivity(ManagerActivity.class).setup().get();
+		ListView list = manager.accountList;
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4 && list.getChildCount() > 1)); // 2 + 2 footers
+		manager.findViewById(R.id.frame_edit).performClick();
+		int staffRow = STAFF.equals(((User) list.getAdapter().getItem(0)).userId) ? 0 : 1;
+		list.getChildAt(staffRow).findViewById(R.id.btn_del).performClick();
+		assertTrue("the removed account is still listed", waitFor(() -> list.getAdapter().getCount() == 3));
+		assertEquals(ADMIN, ((User) list.getAdapter().getItem(0)).userId);
+		assertEquals(ADMIN, PrefsUtils.getDefaultUserName(context)); // the one the next start signs in
+	}
+
+	@Test
+	public void bindingThePhoneOnceStopsTheBindScreen() {
+		Map<String, List<Map<String, Object>>> tables = ReflectionHelpers.getField(server, "tables");
+		tables.get("god_org").get(0).put("org_auth", "0"); // the company has bound no phone yet
+		login();
+		Robolectric.buildActivity(MainIndexActivity.class).setup();
+		BindCodeActivity bind = follow(BindCodeActivity.class);
+		assertNotNull("no bind screen for an unbound company", bind);
+		String phone = "13800000000";
+		bind.phoneEdit.setText(phone);
+		bind.getCodeButton.performClick();
+		assertTrue(waitFor(() -> server.issuedCode(phone) != null));
+		bind.codeEdit.setText(phone); // a made-up code
+		bind.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(waitFor(() -> "##验证码错误".equals(latestToast()) || bind.isFinishing()));
+		assertFalse("a made-up code was taken", bind.isFinishing());
+		bind.codeEdit.setText(server.issuedCode(phone));
+		bind.findViewById(R.id.btnSubmit).performClick();
+		assertTrue(waitFor(bind::isFinishing));
+
+		// the next day's check finds the company bound
+		PrefsUtils.putLongPref(context, "valid_notic_time", System.currentTimeMillis() - 25 * 3600 * 1000L);
+		Robolectric.buildActivity(MainIndexActivity.class).setup();
+		assertTrue(waitFor(() -> System.currentTimeMillis() - PrefsUtils.getLongPref(context, "valid_notic_time", 0) < 60000));
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)
+			assertFalse("the bind screen came back", next.getComponent().getClassName().equals(BindCodeActivity.class.getName()));
 	}
 }
