@@ -878,7 +878,9 @@ public class AcloudStubServer {
 				if (!(t[1].equals("=") ? c == 0 : t[1].equals("<>") ? c != 0 : t[1].equals(">") ? c > 0 : t[1].equals("<") ? c < 0 : t[1].equals(">=") ? c >= 0 : c <= 0))
 					return false;
 			}
-			if (!owns(str(r.get("item_id")), s[0]) && !"1".equals(r.get("item_ispublic")) && !s[0].endsWith("000"))
+			// seen by its owners, by all when public, by the admin, and (an approval) by whoever it waits for now
+			if (!owns(str(r.get("item_id")), s[0]) && !"1".equals(r.get("item_ispublic")) && !s[0].endsWith("000")
+					&& !csv(str(r.get("item_flowto")).replace(';', ',')).contains(s[0]))
 				return false;
 			String last = str(r.get("item_lastdate"));
 			return end.isEmpty() || last.compareTo(end) < 0 || (last.equals(end) && !after.isEmpty() && str(r.get("item_id")).compareTo(after) < 0);
@@ -897,6 +899,10 @@ public class AcloudStubServer {
 	Map<String, Object> withTags(Map<String, Object> r) {
 		Map<String, Object> copy = new LinkedHashMap<>(r);
 		copy.put("item_tag", tagsOf(str(r.get("item_id"))));
+		// an approval ends at its flow's end step: item_flowend is that of its current step (aop_typeflow)
+		for (Map<String, Object> step : where("aop_typeflow", f -> str(r.get("item_type")).equals(f.get("typeflow_type"))
+				&& str(r.get("item_flowstep")).equals(f.get("typeflow_step"))))
+			copy.put("item_flowend", str(step.get("typeflow_end")));
 		return copy;
 	}
 

@@ -23,6 +23,8 @@ public class AttendanceSettingsActivity extends InnerParentActivity {
 	TextView workDaysView;
 	CheckBox warnCheckBox;
 	CheckBox photoCheckBox;
+	/** The check-in radius (KQQD006) as loaded: not shown here, saved back unchanged. */
+	int range;
 	private FrameLayout saveFrame;
 
 	/** Shared by both time pickers. */

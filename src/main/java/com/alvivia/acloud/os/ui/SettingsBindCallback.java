@@ -30,6 +30,7 @@ class SettingsBindCallback implements ResultCallback {
             activity.workDaysView.setTag(settings.workDay);
             activity.photoCheckBox.setChecked(settings.isPhoto);
             activity.warnCheckBox.setChecked(settings.isWarn);
+            activity.range = settings.range;
         }
     }
 

@@ -25,6 +25,7 @@ class SettingsSaver implements Callable {
         // The day list comes from the tag, which holds numbers like "1,2,3,4,5", not the display
         // text.
         settings.workDay = activity.workDaysView.getTag().toString();
+        settings.range = activity.range;
 
         AttendanceSettingsRepository repository = new AttendanceSettingsRepository(activity);
         return repository.uploadSettings(settings);

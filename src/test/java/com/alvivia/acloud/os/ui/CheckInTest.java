@@ -201,6 +201,7 @@ public class CheckInTest extends AppTestSupport {
 		assertEquals("08:30", saved.onWorkTime);
 		assertEquals("17:45", saved.leaveWorkTime);
 		assertEquals("1,2,3,4,5,6", sorted(saved.workDay));
+		assertEquals(500, saved.range); // the radius, not on the screen, is kept
 		AttendanceSettingsActivity again = Robolectric.buildActivity(AttendanceSettingsActivity.class).setup().get();
 		assertTrue(waitFor(() -> "08:30".equals(again.onWorkTimeView.getText().toString())));
 	}

@@ -3,9 +3,13 @@ package com.alvivia.acloud.os.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -15,11 +19,14 @@ import com.alvivia.acloud.os.dao.DiscussDao;
 import com.alvivia.acloud.os.dao.NoteBiz;
 import com.alvivia.acloud.os.models.Discuss;
 import com.alvivia.acloud.os.models.Note;
+import com.alvivia.acloud.os.ui.adapter.TypeGridHolder;
+import com.alvivia.acloud.os.utils.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -40,7 +47,7 @@ public class ExamineTest extends AppTestSupport {
 
 	/** Opens the approval's detail screen (as the approvals list does) and there its approve (52) or refuse (53) dialog. */
 	private ExamineDialogActivity openDialog(String itemId, int action) {
-		fromServer(itemId);
+		assertTrue(listedIn(1, itemId)); // the approving tab brings it to the device
 		NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class,
 				new Intent(context, NoteDetailActivity.class).putExtra("_itemId", itemId).putExtra("_type", 54)).setup().get();
 		int button = action == 52 ? R.id.frame_agree : R.id.frame_refuse;
@@ -49,6 +56,16 @@ public class ExamineTest extends AppTestSupport {
 		ExamineDialogActivity dialog = follow(ExamineDialogActivity.class);
 		assertNotNull(dialog);
 		return dialog;
+	}
+
+	/** Whether the approvals screen lists the item in its tab (0 unsubmitted, 1 approving, 2 approved). */
+	private static boolean listedIn(int tab, String itemId) {
+		ExamineListActivity screen = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+		assertTrue(waitFor(() -> screen.pagerAdapter != null && screen.pagerAdapter.getCount() == 3));
+		screen.pager.setCurrentItem(tab);
+		assertTrue(waitFor(() -> screen.pagerAdapter.getItem(tab).getView() != null));
+		ListView list = (ListView) screen.pagerAdapter.getItem(tab).getView().findViewById(R.id.lv_custom);
+		return waitFor(() -> NoteTest.listed(list).contains(itemId));
 	}
 
 	/** The item's comments as stored on the device (other tests of this class may have added some too). */
@@ -94,6 +111,63 @@ public class ExamineTest extends AppTestSupport {
 		assertEquals(2, note.flowSta);
 		assertEquals("book0053", note.appId);
 		assertTrue(comments("exam0001").contains("审批意见：同意请假"));
+		// the staff member, its next approver though not among its owners, has it among those he approves
+		login(STAFF, STAFF_PWD);
+		assertTrue(listedIn(1, "exam0001"));
+	}
+
+	@Test
+	public void anApprovalMadeByStaffPassesTheAdminAndTheEndStepAndEndsApproved() {
+		login(STAFF, STAFF_PWD);
+		// 添加 opens the type grid; a leave request starts titled with its type, the applicant and the day
+		ExamineListActivity screen = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+		screen.findViewById(R.id.frame_add).performClick();
+		assertTrue(waitFor(() -> screen.iconLayout.getVisibility() == View.VISIBLE));
+		GridView types = (GridView) screen.findViewById(R.id.gvMain);
+		assertTrue(waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() > 0));
+		View leave = types.getAdapter().getView(0, null, types);
+		assertEquals("tb520001", ((TypeGridHolder) leave.getTag()).typeId);
+		types.performItemClick(leave, 0, 0);
+		NoteDetailActivity detail = follow(NoteDetailActivity.class);
+		String title = "请假:张三(" + DateUtils.formatNow("yyyy-MM-dd") + ")";
+		assertTrue(waitFor(() -> detail.contentFragment != null && title.equals(detail.contentFragment.getTitle())));
+		((EditText) detail.contentFragment.getView().findViewById(R.id.edit_content)).setText("家中有事");
+
+		// 保存, 提交审批: the flow's first step goes to the admin
+		shadowOf(detail).clearNextStartedActivities(); // the screens started so far
+		detail.findViewById(R.id.frame_save).performClick();
+		ListView ways = (ListView) detail.savePopup.getContentView().findViewById(R.id.listview_popu);
+		ways.performItemClick(ways.getAdapter().getView(0, null, ways), 0, 0);
+		assertTrue(waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null));
+		ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+		FlowDialogActivity flow = Robolectric.buildActivity(FlowDialogActivity.class, pick.intent).setup().get();
+		assertTrue(waitFor(() -> flow.initialData != null && flow.initialData.containsKey("10001000")));
+		flow.findViewById(R.id.btn_flow_confirm).performClick();
+		shadowOf(detail).receiveResult(pick.intent, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+		assertTrue(waitFor(detail::isFinishing));
+		String id = detail.itemId;
+		assertTrue(waitFor(() -> server.storedRow("aop_item", id) != null && "10001000".equals(server.storedRow("aop_item", id).get("item_flowto"))));
+		assertTrue(listedIn(1, id));
+
+		// the admin agrees and passes it to the end step, the staff member's
+		login();
+		ExamineDialogActivity first = openDialog(id, 52);
+		assertTrue(waitFor(() -> first.initialData != null && first.initialData.containsKey("10001001")));
+		first.agreeButton.performClick();
+		assertTrue(waitFor(first::isFinishing));
+
+		// the staff member agrees the end step, which needs nobody next
+		login(STAFF, STAFF_PWD);
+		ExamineDialogActivity last = openDialog(id, 52);
+		assertTrue(waitFor(() -> last.note != null));
+		last.agreeButton.performClick();
+		assertTrue(waitFor(last::isFinishing));
+		Note approved = fromServer(id);
+		assertEquals(3, approved.flowSta);
+		assertEquals("book0055", approved.appId);
+		assertTrue(listedIn(2, id));
+		login();
+		assertTrue(listedIn(2, id));
 	}
 
 	@Test

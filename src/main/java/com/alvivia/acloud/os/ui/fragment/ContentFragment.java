@@ -32,7 +32,6 @@ public class ContentFragment extends SpinnerFragment {
 	WebView webView;
 	EditText titleEdit, contentEdit;
 	String typeCode = "1";
-	String author;
 	String titleSuffix;
 	private String lastCode;
 	boolean changed;

@@ -19,7 +19,7 @@ class LoadListTask implements Callable<String[]> {
     public String[] loadList() {
         TypeDao typeDao = new TypeDao(fragment.context);
         String[] loginSession = typeDao.getLoginSession();
-        fragment.author = loginSession[2];
+        fragment.titleSuffix = loginSession[2];
         int type = fragment.getArguments().getInt("_type", 0);
         if (38 == type) {
             return typeDao.findBusinessType("2");
