@@ -771,6 +771,13 @@ public class AcloudStubServer {
 				files.put(path.toLowerCase(), picture);
 				row.put("item_photo", "~" + path);
 			}
+			// an item's field values (its type's aop_typecol columns, written alone by ItemValueBiz) are kept
+			// beside the item: writing only them leaves its version, the one the app took from the item's own save
+			Set<String> written = new LinkedHashSet<>(row.keySet());
+			written.removeAll(Arrays.asList(key, p + "_org"));
+			for (Map<String, Object> c : where("aop_typecol", c -> old != null && str(old.get("item_type")).equals(c.get("typecol_type"))))
+				written.remove(c.get("typecol_column"));
+			boolean valuesOnly = table.equals("aop_item") && old != null && written.isEmpty();
 			r.putAll(row);
 			r.putIfAbsent(p + "_org", s[1]);
 			if (table.equals("aop_item") || table.equals("aop_typetag"))
@@ -780,7 +787,8 @@ public class AcloudStubServer {
 				if (t1 != null)
 					r.put("type1_type", t1.get("type1_type"));
 			}
-			touch(r, table, s);
+			if (!valuesOnly)
+				touch(r, table, s);
 			if (old == null)
 				rows(table).add(r);
 			if (table.equals("aop_item") && old == null && !PEOPLE.contains(r.get("type1_type")))

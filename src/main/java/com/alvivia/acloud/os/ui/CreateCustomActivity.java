@@ -148,7 +148,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 						// 检测电话号码是否有效
 						if (!HtmlTextUtils.isBlank(mobi)) {
 							customer += mobi;
-							if (HtmlTextUtils.isPhoneNumber(mobi)) {
+							if (!HtmlTextUtils.isPhoneNumber(mobi)) {
 								messageHandler.showMessage(R.string.phone_inValid);
 								return;
 							}

@@ -505,6 +505,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         // The permission key is whatever tag nameEdit carries. With no tag, the check uses "".
         editable = rights.hasPermission(text == null ? "" : text.toString(), "itemown_edit");
         detailFragment.setEditable(editable);
+        detailFragment.setAuthorized(editable);
     }
 
     /**

@@ -78,7 +78,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
                 }
                 activity.tabGroup.check(R.id.rbtn_attribute);
                 //进入编辑状态
-                activity.detailFragment.setEditable(true);
+                activity.detailFragment.reload(true);
                 break;
         }
         // Updated before animating, so the next call starts from this tab's position.

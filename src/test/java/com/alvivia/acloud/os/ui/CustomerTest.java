@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -174,8 +175,8 @@ public class CustomerTest extends AppTestSupport {
 
 		// the last one for those of last month
 		tab.findViewById(R.id.spinner_date1).performClick();
-		listIn(tab.dirPopup.getContentView()).performItemClick(null, 3, 3);
-		assertEquals(tab.dateOptions[3], ((TextView) tab.findViewById(R.id.spinner_date1)).getText().toString());
+		listIn(tab.dirPopup.getContentView()).performItemClick(null, 2, 2);
+		assertEquals(tab.dateOptions[2], ((TextView) tab.findViewById(R.id.spinner_date1)).getText().toString());
 		int[] month = counted(seeds, DateUtils.getLastMonthStart(), DateUtils.getMonthStartTimeNow());
 		assertTrue(waitFor(() -> Arrays.equals(month, bars(tab.newCustomFrame))));
 
@@ -281,6 +282,55 @@ public class CustomerTest extends AppTestSupport {
 		assertFalse(create.isFinishing());
 		assertNull(new CustomerBiz(context).getCustomerById(create.customerId));
 		assertNull(onServer("aop_item", create.customerId));
+	}
+
+	@Test
+	public void aCustomerNamedAfterItsContactTakesOnlyAValidMobile() throws Exception {
+		login();
+		// no company name: the customer is named after its contact, whose mobile must be valid
+		CreateCustomActivity create = fillNewCustomer(Robolectric.buildActivity(CreateCustomActivity.class,
+				new Intent().putExtra("_show", 3)).setup().get(), "", "李雷", "12345");
+		assertTrue(waitFor(() -> context.getString(R.string.phone_inValid).equals(ShadowToast.getTextOfLatestToast())));
+		((TextView) create.customInfoFragment.getView().findViewById(R.id.edit_phone)).setText("13812345678");
+		create.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(() -> serverHas("aop_item", create.customerId, "item_name", "李雷13812345678")));
+	}
+
+	/** A seeded customer opened on its attributes tab, once the app has read its rights on it. */
+	private static CustomDetailActivity attributesOf(String id) {
+		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", id)).setup().get();
+		assertTrue(waitFor(() -> detail.nameEdit.getTag() != null));
+		detail.findViewById(R.id.rbtn_attribute).performClick();
+		assertTrue(waitFor(() -> detail.detailFragment.getView() != null));
+		return detail;
+	}
+
+	@Test
+	public void theOwnerOfACustomerIsChangedInItsAttributes() throws Exception {
+		login();
+		seedCustomers(customer("cust1003", "北辰科技"));
+		CustomDetailActivity detail = attributesOf("cust1003");
+		// demoadmin holds the edit right: the owner row opens the member picker, and the pick is saved on leaving
+		detail.detailFragment.getView().findViewById(R.id.relative_own).performClick();
+		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(OrgTreeActivity.class.getName(), pick.getComponent().getClassName());
+		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("10001001", "张三"));
+		detail.back(null);
+		assertTrue(waitFor(() -> serverHas("aop_item", "cust1003", "item_own", "10001001")));
+	}
+
+	@Test
+	public void aCustomerIsEditedTwiceInARow() throws Exception {
+		login();
+		seedCustomers(customer("cust1004", "南山电子"));
+		CustomDetailActivity detail = attributesOf("cust1004");
+		// each rename is saved when the attributes tab is left; the second one too, with no version conflict
+		for (String name : new String[] { "南山科技", "南山集团" }) {
+			detail.onActivityResult(74, Activity.RESULT_OK, new Intent().putExtra("_data", name));
+			detail.findViewById(R.id.rbtn_follow).performClick();
+			assertTrue(waitFor(() -> serverHas("aop_item", "cust1004", "item_name", name)));
+			detail.findViewById(R.id.rbtn_attribute).performClick();
+		}
 	}
 
 	// ------------------------------------------------------------------ J18
