@@ -34,16 +34,8 @@ public class LocationClient {
 		}
 	}
 
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void setLocOption(LocationClientOption option) {
 		this.option = option == null ? new LocationClientOption() : option;
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
 	}
 
 	/** Starts the client and asks for the first fix. Starting a started client does nothing. */
@@ -59,10 +51,6 @@ public class LocationClient {
 	public void stop() {
 		started = false;
 		mainHandler.removeCallbacks(nextScan);
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 
 	/**

@@ -7,9 +7,8 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
 
-class MenuAdapter implements WrapperListAdapter {
+class MenuAdapter implements ListAdapter {
 	final ListAdapter adapter;
 	final SwipeMenuListView listView;
 
@@ -40,11 +39,6 @@ class MenuAdapter implements WrapperListAdapter {
 		}
 		row.bind(position);
 		return row;
-	}
-
-	@Override
-	public ListAdapter getWrappedAdapter() {
-		return adapter;
 	}
 
 	@Override

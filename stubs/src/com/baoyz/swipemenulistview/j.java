@@ -61,10 +61,6 @@ public class j extends LinearLayout {
 		close();
 	}
 
-	public int getPosition() {
-		return position;
-	}
-
 	public View getContentView() {
 		return content;
 	}
@@ -84,7 +80,4 @@ public class j extends LinearLayout {
 		menuLayout.setVisibility(GONE);
 	}
 
-	View getItemView(int index) {
-		return menuLayout.getChildAt(index);
-	}
 }

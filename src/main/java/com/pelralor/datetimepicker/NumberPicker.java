@@ -105,10 +105,6 @@ public class NumberPicker extends LinearLayout {
 		updateInputTextView();
 	}
 
-	public int getMinValue() {
-		return minValue;
-	}
-
 	public void setMaxValue(int max) {
 		maxValue = max;
 		if (minValue > maxValue) {
@@ -118,10 +114,6 @@ public class NumberPicker extends LinearLayout {
 			value = maxValue;
 		}
 		updateInputTextView();
-	}
-
-	public int getMaxValue() {
-		return maxValue;
 	}
 
 	/** Sets the value, kept within [minValue, maxValue]; the listener is not told. */
@@ -140,10 +132,6 @@ public class NumberPicker extends LinearLayout {
 		updateInputTextView();
 	}
 
-	public String[] getDisplayedValues() {
-		return displayedValues;
-	}
-
 	public void setFormatter(ValueFormatter formatter) {
 		this.formatter = formatter;
 		updateInputTextView();
@@ -151,10 +139,6 @@ public class NumberPicker extends LinearLayout {
 
 	public void setOnValueChangedListener(OnValueChangedListener listener) {
 		this.listener = listener;
-	}
-
-	public void setOnLongPressUpdateInterval(long interval) {
-		longPressUpdateInterval = interval;
 	}
 
 	@Override

@@ -66,8 +66,4 @@ public class TimePicker extends LinearLayout {
 	public NumberPicker getMinPicker() {
 		return minPicker;
 	}
-
-	public void setChangeTextInter(DateChangeListener listener) {
-		this.listener = listener;
-	}
 }

@@ -33,10 +33,6 @@ public class BaiduMap {
 	public void setMapType(int type) {
 	}
 
-	public MapStatus getMapStatus() {
-		return status;
-	}
-
 	public void setMapStatus(MapStatusUpdate update) {
 		status = update.applyTo(status);
 		view.invalidate();
@@ -59,10 +55,6 @@ public class BaiduMap {
 		return marker;
 	}
 
-	public List<Marker> getMarkers() {
-		return new ArrayList<Marker>(markers);
-	}
-
 	/** Removes every marker. */
 	public void clear() {
 		markers.clear();
@@ -74,10 +66,6 @@ public class BaiduMap {
 		view.invalidate();
 	}
 
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
-	}
-
 	public void setMyLocationData(MyLocationData data) {
 		myLocationData = data;
 		if (data != null && myLocationConfiguration.locationMode != MyLocationConfiguration.LocationMode.NORMAL) {
@@ -85,10 +73,6 @@ public class BaiduMap {
 					new com.baidu.mapapi.model.LatLng(data.latitude, data.longitude)).build();
 		}
 		view.invalidate();
-	}
-
-	public MyLocationData getLocationData() {
-		return myLocationData;
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfiguration configuration) {

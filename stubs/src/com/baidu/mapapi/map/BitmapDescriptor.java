@@ -16,11 +16,6 @@ public final class BitmapDescriptor {
 		this.resId = resId;
 	}
 
-	BitmapDescriptor(Bitmap bitmap) {
-		this.resId = 0;
-		this.bitmap = bitmap;
-	}
-
 	/** Null when it can't be decoded (no context from SDKInitializer, or not a bitmap). */
 	public Bitmap getBitmap() {
 		if (bitmap == null && resId != 0) {

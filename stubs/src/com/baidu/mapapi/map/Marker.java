@@ -20,10 +20,6 @@ public final class Marker {
 		this.extraInfo = extraInfo;
 	}
 
-	public LatLng getPosition() {
-		return position;
-	}
-
 	public String getTitle() {
 		return title;
 	}

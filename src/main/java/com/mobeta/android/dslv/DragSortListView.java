@@ -84,20 +84,12 @@ public class DragSortListView extends ListView {
 		markPaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
 	}
 
-	public void setFloatViewManager(FloatViewManager manager) {
-		floatViewManager = manager;
-	}
-
 	/** Turning dragging off ends a drag under way, with the order unchanged. */
 	public void setDragEnabled(boolean enabled) {
 		dragEnabled = enabled;
 		if (!enabled && dragState == DRAGGING) {
 			endDrag();
 		}
-	}
-
-	public boolean isDragEnabled() {
-		return dragEnabled;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import android.os.Looper;
 
 import com.alvivia.acloud.os.dao.UserBiz;
 import com.alvivia.acloud.os.http.HttpUtil;
-import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.PrefsUtils;
+import com.igexin.sdk.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +41,10 @@ public abstract class AppTestSupport {
 	public void startServer() throws Exception {
 		server = new AcloudStubServer(0, new File("stubs/server/data.json")).start();
 		HttpUtil.serverHost = "127.0.0.1:" + server.getPort();
-		// the push registration that every login starts waits for the push client id
-		WarnPushReceiver.clientId = "test-client";
 		context = RuntimeEnvironment.getApplication();
+		// the client id every login's push registration waits for, handed over as at start (ShapeScreenActivity)
+		PushManager.getInstance().initialize(context);
+		shadowOf(Looper.getMainLooper()).idle();
 		hostTabs();
 	}
 

@@ -681,7 +681,7 @@ public class NoteBiz extends BaseBiz {
 					json.put("item_tag", tagStr.toString());
 				}
 			}
-			// 保存标签
+			// 处理附件
 			this.saveTags(map);
 			// 消息通知
 			this.scheduleWarnings(list);
@@ -853,6 +853,11 @@ public class NoteBiz extends BaseBiz {
 		}
 		values.put("item_flag", 1);
 		update2(values, "item_id = ? ", new String[] { noteId });
+	}
+
+	/** Marks the note modified (item_flag 1) without changing its body. */
+	public void markModified(String noteId) {
+		updateNoteBody(noteId, null, null, null);
 	}
 
 	@Override
@@ -1461,7 +1466,7 @@ public class NoteBiz extends BaseBiz {
 					toDbs.add(noteName);
 				}
 
-				// 保存工作对应的标签
+				// 下载工作对应的附件
 				this.saveTags(map);
 
 				// 下载提醒工作
@@ -2056,7 +2061,7 @@ public class NoteBiz extends BaseBiz {
 				json.putNull("itemLocalNo");// 本地工作ID
 			}
 
-			// 保存标签
+			// 处理附件
 			this.saveTags(tagMap);
 
 			// 设置提醒消息

@@ -25,9 +25,9 @@ class AttachmentDeleteThread extends Thread{
     @Override
     public void run(){
         NoteBiz biz = new NoteBiz(WaitDetailActivity.context);
-        biz.updateNoteBody(itemId, null, null, null); // with no body: only marks it modified (item_flag 1)
+        biz.markModified(itemId);
         // A soft delete: the attachment is flagged and saved again, not removed.
         attachment.itemDel = 1;
-        AttachmentManager.addPending(this.itemId, attachment);
+        AttachmentManager.saveAttachment(this.itemId, attachment);
     }
 }

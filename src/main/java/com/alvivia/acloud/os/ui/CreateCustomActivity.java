@@ -257,12 +257,28 @@ public class CreateCustomActivity extends InnerParentActivity implements
 	}
 
 	/**
-	 * A change means the address or the remark is non-blank (the form has no alias, fax, website or region field).
+	 * A change means any of alias, fax, website, address, region or remark is non-blank.
 	 */
 	public Boolean hasBaseChanges() {
 		Boolean hasChange = false;
+		String alias = customInfoFragment.getAlias();
+		if (!HtmlTextUtils.isBlank(alias)) {
+			hasChange = true;
+		}
+		String fax = customInfoFragment.getFax();
+		if (!HtmlTextUtils.isBlank(fax)) {
+			hasChange = true;
+		}
+		String website = customInfoFragment.getWebsite();
+		if (!HtmlTextUtils.isBlank(website)) {
+			hasChange = true;
+		}
 		String address = customInfoFragment.getAddress();
 		if (!HtmlTextUtils.isBlank(address)) {
+			hasChange = true;
+		}
+		String region = customInfoFragment.getRegion();
+		if (!HtmlTextUtils.isBlank(region)) {
 			hasChange = true;
 		}
 		String remark = customInfoFragment.getDesc();
@@ -276,6 +292,15 @@ public class CreateCustomActivity extends InnerParentActivity implements
 		Boolean hasChange = false;
 		String name = customInfoFragment.getCompanyAlias();
 		if (!HtmlTextUtils.isBlank(name)) {
+			hasChange = true;
+		}
+		// 部门
+		String department = customInfoFragment.getDepartment();
+		if (!HtmlTextUtils.isBlank(department)) {
+			hasChange = true;
+		}
+		String industry = customInfoFragment.getIndustry();
+		if (!HtmlTextUtils.isBlank(industry)) {
 			hasChange = true;
 		}
 		String[] customType = customInfoFragment.getDirectory();

@@ -16,7 +16,7 @@ class LoadCallback implements StringCallback {
   @Override
   public void onResult(String t) {
     // A hash-tagged result is a message to show, and the page counter steps back. Otherwise the
-    // DAO's state (its page count) becomes the load count.
+    // DAO's pageIndex becomes the load count.
     if (HtmlTextUtils.isHashTagged(t)) {
       task.a.messageHelper.showMessage(t);
       task.a.searchModel.returnCurpage();

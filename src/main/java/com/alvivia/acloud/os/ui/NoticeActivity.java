@@ -16,7 +16,7 @@ import java.util.HashMap;
  */
 public class NoticeActivity extends InnerParentActivity {
     /**
-     * The step a notice submission has reached (1 to 4); a failed step is retried from here.
+     * 请求编码
      */
     public static int submitStep = 1;
     /**

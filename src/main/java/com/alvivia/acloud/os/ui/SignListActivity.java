@@ -175,9 +175,9 @@ public class SignListActivity extends InnerParentActivity {
                 accountText.setText(d[1]);
                 accountText.setTag(d[0]);
                 this.needsRefresh = true;
-                // The tip is rebuilt for the newly chosen account with the current time filter
-                // (the position kept in the tip's tag), and the sign list is reloaded.
-                selectTimeFilter(HtmlTextUtils.parseIntOrZero(tipText.getTag().toString()));
+                // Both the sign list and the attachment list are reloaded for the newly chosen
+                // account. The current time filter comes from the tip's tag.
+                runAttachmentTask(HtmlTextUtils.toFilterKey(tipText.getTag().toString()));
                 runCursorTask(true);
             }
         }

@@ -165,10 +165,6 @@ public class AsyncImageLoader {
 		}
 	}
 
-	public void load(String folder, String url, ImageCallback2 imageCallback) {
-		loadImageAsync(folder, url, imageCallback);
-	}
-
 	public void loadBitmap(String folder, String url, ImageCallback2 imageCallback) {
 		loadImageAsync(folder, url, imageCallback);
 	}

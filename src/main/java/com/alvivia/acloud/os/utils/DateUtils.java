@@ -161,10 +161,6 @@ public class DateUtils {
         return formatDate(datetime, "yyyy-MM-dd HH:mm:ss");
     }
 
-    public static String addTime(String date, int dateType, int dateDiff) {
-        return addToDate(date, dateType, dateDiff);
-    }
-
     public static String addMinutes(String date, int minutes) {
         return addToDate(date, Calendar.MINUTE, minutes);
     }
@@ -247,14 +243,6 @@ public class DateUtils {
     public static String getNowDateTime() {
         SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         return simple.format(new Date());
-    }
-
-    public static String now() {
-        return getNowDateTime();
-    }
-
-    public static String currentDateTime() {
-        return getNowDateTime();
     }
 
     /**
@@ -435,10 +423,6 @@ public class DateUtils {
         return new SimpleDateFormat(s, Locale.getDefault()).format(new Date());
     }
 
-    public static String getCurrentDate(String s) {
-        return formatNow(s);
-    }
-
     public static String getMonthStartTime(Date date) {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -540,10 +524,6 @@ public class DateUtils {
         return new String[]{min, max, day1, ""};
     }
 
-    public static String[] getDateRange(String date, int monthIndex) {
-        return getMonthRange(date, monthIndex);
-    }
-
     public static String getYesterdayStart() {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -1);
@@ -586,10 +566,6 @@ public class DateUtils {
         return getMonthEnd(parseDate(time));
     }
 
-    public static String getLastDay(String time) {
-        return toDateString(time);
-    }
-
     public static String getWeekEnd() {
         Calendar cal = Calendar.getInstance();
         int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
@@ -614,10 +590,6 @@ public class DateUtils {
 
     public static String getMonthStartOf(String s) {
         return getMonthStart(parseDate(s));
-    }
-
-    public static String getFirstDay(String s) {
-        return getMonthStartOf(s);
     }
 
     public static String getLastWeekEnd() {

@@ -50,8 +50,6 @@ public class DialogUtils {
 		}
 	}
 
-	public static void register(Activity activity) { attach(activity); }
-
 	/**
 	 * The activity a dialog for context is shown on: context itself (or the activity holding it)
 	 * when it is one, else the last attached screen still open; null when there is none.
@@ -81,10 +79,6 @@ public class DialogUtils {
 		new CallableTask(callable, onSuccess, onError).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 
-	public static void runTask(Callable callable, ResultCallback onSuccess, ResultCallback onError) { runAsync(callable, onSuccess, onError); }
-
-	public static void runInBackground(Callable callable, ResultCallback onSuccess, ResultCallback onError) { runAsync(callable, onSuccess, onError); }
-
 	/**
 	 * Like runAsync, behind a progress dialog with the title and message of the given string ids
 	 * (an empty title shows none), which the job closes when it ends. The user can't cancel it:
@@ -108,16 +102,6 @@ public class DialogUtils {
 	}
 
 	public static void runWithProgress(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
-
-	public static void runWithDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess) { runWithProgress(context, titleId, messageId, callable, onSuccess, null); }
-
-	public static void runWithDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void showConfirmDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void runAsync(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
-
-	public static void showSaveDialog(Context context, int titleId, int messageId, Callable callable, ResultCallback onSuccess, ResultCallback onError) { runWithProgress(context, titleId, messageId, callable, onSuccess, onError); }
 
 	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo info = activeNetwork(context);
@@ -171,10 +155,6 @@ public class DialogUtils {
 			Log.e("DialogUtils", e.getMessage(), e);
 		}
 	}
-
-	public static void showError(Context context, String path) { openFile(context, path); }
-
-	public static void showMessage(Context context, String path) { openFile(context, path); }
 
 	public static void showToast(Context context, String text) {
 		ToastUtils.showMessage(context, text);

@@ -413,7 +413,8 @@ public final class HtmlTextUtils {
 		viewHtmlTail = buff.append(");").append("getWinHeight();").append("}").append("</script></head>").toString();
 		
 	}
-
+	
+	
 	private final static char[] HEX_DIGITS = new char[]{ '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 	public static boolean endsWithTripleZero(String str){
@@ -553,7 +554,7 @@ public final class HtmlTextUtils {
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
-
+	
 	//直接从字符串给进来，建立
 	public static SpannableStringBuilder buildColoredStringBuilder(Context mContext, int start, int end, String target, int colorResId){
 		SpannableStringBuilder ssb = new SpannableStringBuilder(target);
@@ -561,7 +562,7 @@ public final class HtmlTextUtils {
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
-
+	
 	public static SpannableStringBuilder applyStrikeThrough(SpannableStringBuilder ssb){
 		ssb.setSpan(new StrikethroughSpan(), 0, ssb.length() , Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return ssb;
@@ -628,7 +629,7 @@ public final class HtmlTextUtils {
 	public static String buildIconUrl(String host, String resId, String tenantId){
 		return "http://" + host + "/data/" + tenantId + "/" + resId + "9696.png";
 	}
-
+	
 	public static String buildViewHtml(String body, String attachment, String baseUrl, int width, int height, boolean needMaxHeight){
 		StringBuffer buff = new StringBuffer("<html>");
 		buff.append(viewHtmlHead);
@@ -667,7 +668,7 @@ public final class HtmlTextUtils {
 		}
 		return "";
 	}
-
+	
 	public static String replaceAttributeValues(String html, String tag, String attr, TagPostProcessor dealer){
 		StringBuffer buff = new StringBuffer();
 		try {
@@ -786,8 +787,6 @@ public final class HtmlTextUtils {
 		return result;
 	}
 	
-	public static String formatMessageText(String content){ return decodeEscapedBracketsExceptSmile(content); }
-	
 	public static String normalizeUrl(String baseHead, String oldUrl){
 		String result;
 		String prefixUrl;
@@ -827,7 +826,8 @@ public final class HtmlTextUtils {
 		}
 		return arr;
 	}
-
+	
+	
 	public static HashMap toHashMap(String[][] arr) {
 		HashMap<String, String> map = null;
 		if(arr != null && arr.length >= 2){
@@ -873,7 +873,8 @@ public final class HtmlTextUtils {
 		}
 		return arr;
 	}
-
+	
+	
 	public static String[] appendItem(String[] rawData, String item) {
 		String[] arr = null;
 		if(rawData != null){
@@ -907,8 +908,6 @@ public final class HtmlTextUtils {
 	public static boolean isEmptyArray(String[] arr){
 		return arr == null || arr.length == 0;
 	}
-	
-	public static boolean isEmpty(String[] arr){ return isEmptyArray(arr); }
 	
 	public static int toReversedLevel(int level){
 		int reversedLevel = 0;
@@ -961,8 +960,6 @@ public final class HtmlTextUtils {
 		return (source == null || source.trim().equals("") ? true : false);
 	}
 	
-	public static boolean isEmpty(String source){ return isBlank(source); }
-
 	//不是数字时返回0
 	public static int parseIntOrZero(String time){
 		int result = 0;
@@ -972,6 +969,11 @@ public final class HtmlTextUtils {
 		return result;
 	}
 
+	/** A time filter's position kept in a tag, as a key ("0" when no number). */
+	public static String toFilterKey(String tag){
+		return String.valueOf(parseIntOrZero(tag));
+	}
+	
 	public static boolean isPhoneNumber(String phone){
 		boolean isCorrect = false;
 		if(isBlank(phone)){
@@ -1073,7 +1075,7 @@ public final class HtmlTextUtils {
 	public static String newlineToBr(String text){
 		return !isBlank(text) ? text.replaceAll("\\r\\n|\\r|\\n", "<BR/>") : text;
 	}
-
+	
 	public static String removeNewlines(String text){
 		return !isBlank(text) ? text.replaceAll("[\\r\\n]*", "") : text;
 	}
@@ -1112,7 +1114,7 @@ public final class HtmlTextUtils {
 		}
 		return text;
 	}
-
+	
 	//最后一个字符加1
 	public static String incrementLastChar(String text){
 		if(!isBlank(text)){
@@ -1123,7 +1125,7 @@ public final class HtmlTextUtils {
 		}
 		return text;
 	}
-
+	
 	public static boolean isNumeric(String mobiles){
 		boolean isCorrect = false;
 		if(isBlank(mobiles)){

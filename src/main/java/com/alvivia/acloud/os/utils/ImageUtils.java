@@ -154,6 +154,7 @@ public class ImageUtils {
 		return bitmap;
 	}
 
+	
 	public static Bitmap decodeScaledBitmap(Context context, String filename) {
 		Bitmap bitmap = null;
 		if (FileUtils.isNonEmptyFile(filename)) {
@@ -384,10 +385,6 @@ public class ImageUtils {
 		return path;
 	}
 
-	public static String makeAttachmentImage(Context context, String filePath, String time, long fileSize) {
-		return createAttachmentPreview(context, filePath, time, fileSize);
-	}
-
 	/**
 	 * Combines up to four head images into one group image saved in the message folder.
 	 * @return path of the saved image, or "" for fewer than two heads
@@ -422,10 +419,6 @@ public class ImageUtils {
 		String path = FileUtils.combinePath(".message", FileUtils.createFileName());
 		saveBitmap(groupBitmap, path);
 		return path;
-	}
-
-	public static String makeGroupHeadPath(Context context, List headUrls) {
-		return createGroupAvatar(context, headUrls);
 	}
 
 	private static List parseAvatarPoints(Context context, int size) {
@@ -469,7 +462,8 @@ public class ImageUtils {
 		// code.
 		activity.startActivityForResult(intent, 11);
 	}
-
+	
+	
 	public static void cropImage(Activity activity,Uri inputPath, Uri outputPath,boolean clip){
 		Intent intent=new Intent();
 		intent.setAction("com.android.camera.action.CROP");
@@ -505,10 +499,6 @@ public class ImageUtils {
 				e.printStackTrace();
 			}
 		}
-	}
-
-	public static void saveBitmapAsPng(Bitmap bitmap, String path) {
-		saveBitmap(bitmap, path);
 	}
 	
 	private static void compressImageFile(String oldPath, String newPath) {

@@ -38,10 +38,6 @@ public class LocationHelper implements BDLocationListener {
         }
     }
 
-    public void stopLocating() {
-        stop();
-    }
-
     /**
      * The client is created, registered and configured only once. Later calls just start it again.
      */
@@ -59,10 +55,6 @@ public class LocationHelper implements BDLocationListener {
      */
     public BDLocation getLastLocation() {
         return locationClient;
-    }
-
-    public BDLocation getLocation() {
-        return getLastLocation();
     }
 
     /**
@@ -127,7 +119,8 @@ public class LocationHelper implements BDLocationListener {
         }else{
             listener.onReceiveLocation(location);
         }
-
+        
+        
         // Runs after both branches, so each start yields at most one delivered location.
         this.stop();
     }

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.ui.ExamineDialogActivity;
 import com.alvivia.acloud.os.ui.MessageHandler;
 import com.alvivia.acloud.os.ui.adapter.IconTextAdapter;
 import com.alvivia.acloud.os.ui.adapter.OperationMenuAdapter;
@@ -395,7 +396,7 @@ public class UiUtils
 		    commentIntent
 			    .putExtra("_data", new String[] { status, startDate,
 				    String.valueOf(townId) });
-		    commentIntent.setClassName(activity, "com.alvivia.acloud.os.ui.ExamineDialogActivity");
+		    commentIntent.setClass(activity, ExamineDialogActivity.class);
 		    activity.startActivityForResult(commentIntent, 54);
 		}
 		else

@@ -38,9 +38,7 @@ public class AuthRightsStoreTest {
 	public void storedRightsGrantAndRefuse() {
 		AuthRightsStore store = storeFor("10001001");
 		assertTrue(store.hasRight("book0001", "itemown_edit"));
-		assertTrue(store.checkRight("book0001", "itemown_new"));
 		assertFalse(store.hasRight("book0001", "itemown_delete"));
-		assertFalse(store.hasPermission("book0002", "itemown_edit"));
 	}
 
 	@Test

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
+import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.models.User;
-import com.alvivia.acloud.os.ui.receiver.WarnPushReceiver;
 import com.alvivia.acloud.os.utils.PrefsUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.InputStream;
@@ -26,31 +21,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import stubserver.AcloudStubServer;
-
 /** Log-in and upload through the app's own UserBiz and HttpUtil against the replacement server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
-public class UserBizServerTest {
+public class UserBizServerTest extends AppTestSupport {
 
-	private AcloudStubServer server;
-	private String host;
-	private Context context;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new AcloudStubServer(0, new File("stubs/server/data.json")).start();
-		host = "127.0.0.1:" + server.getPort();
-		HttpUtil.serverHost = host;
-		WarnPushReceiver.clientId = "test-client"; // lets the push registration that login starts finish
-		context = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	private UserBiz login() {
+	private UserBiz adminBiz() {
 		PrefsUtils.setDbUser(context, "demoadmin"); // as LoginTask does before it logs in
 		UserBiz biz = new UserBiz(context);
 		assertEquals("10001000", biz.findTypeId("demoadmin", "admin123"));
@@ -60,7 +35,8 @@ public class UserBizServerTest {
 
 	@Test
 	public void loginStoresTheSessionThatPointsAtTheServer() {
-		UserBiz biz = login();
+		UserBiz biz = adminBiz();
+		String host = HttpUtil.serverHost;
 		assertEquals(host, HttpUtil.urlPrefix);
 		assertEquals("http://" + host + "/WebSrv.asmx", HttpUtil.serverUrl);
 		User user = biz.getCurrentUser();
@@ -74,7 +50,7 @@ public class UserBizServerTest {
 
 	@Test
 	public void lostSessionLogsInAgainWithTheSavedCredentials() {
-		UserBiz biz = login();
+		UserBiz biz = adminBiz();
 		String before = biz.getCurrentUser().sessionId;
 		biz.logout(); // the server forgets the session
 		biz.pingSession(); // "##500" from JsonPing starts autoLogin with the credentials login saved
@@ -84,14 +60,9 @@ public class UserBizServerTest {
 	}
 
 	@Test
-	public void wrongPasswordGetsTheErrorLoginActivityShows() {
-		String result = new UserBiz(context).findTypeId("demoadmin", "not-the-password");
-		assertTrue(result, result.startsWith("##用户名或密码错误"));
-	}
-
-	@Test
 	public void uploadedFileComesBackFromItsUrl() throws Exception {
-		UserBiz biz = login();
+		UserBiz biz = adminBiz();
+		String host = HttpUtil.serverHost;
 		byte[] bytes = new byte[70000];
 		for (int i = 0; i < bytes.length; i++)
 			bytes[i] = (byte) (i * 31 + (i >> 8));

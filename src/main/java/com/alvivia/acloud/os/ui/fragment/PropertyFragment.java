@@ -564,6 +564,34 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		return addrEdit.getText().toString();
 	}
 
+	public String getAlias() {
+		return fieldText(R.id.edit_alias);
+	}
+
+	public String getFax() {
+		return fieldText(R.id.edit_fax);
+	}
+
+	public String getWebsite() {
+		return fieldText(R.id.edit_website);
+	}
+
+	public String getRegion() {
+		return fieldText(R.id.edit_region);
+	}
+
+	public String getDepartment() {
+		return fieldText(R.id.edit_department);
+	}
+
+	public String getIndustry() {
+		return fieldText(R.id.edit_industry);
+	}
+
+	private String fieldText(int id) {
+		return ((EditText) getView().findViewById(id)).getText().toString();
+	}
+
 	public String[] getChangedOwners() {
 		String[] result = null;
 		final Object obj = ownNameView.getTag();
