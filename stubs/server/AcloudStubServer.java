@@ -775,12 +775,20 @@ public class AcloudStubServer {
 			r.putIfAbsent(p + "_org", s[1]);
 			if (table.equals("aop_item") || table.equals("aop_typetag"))
 				r.putIfAbsent("item_del", "0"); // the column's default: a new row is not deleted
+			// the column's default, a user's own item: the system's books are numbered 1 and 2, and the app keeps a book
+			// it makes as number 10 (DirSaveCallback), which only then may be deleted (DirActionListener)
+			if (table.equals("aop_item") && old == null)
+				r.putIfAbsent("item_no", "10");
 			if (table.equals("aop_item") && str(r.get("type1_type")).isEmpty()) {
 				Map<String, Object> t1 = find("aop_type1", str(r.get("item_type")));
 				if (t1 != null)
 					r.put("type1_type", t1.get("type1_type"));
 			}
-			touch(r, table, s);
+			// a row of only the type's field values (ItemValueBiz, after the item itself) makes no new version: its
+			// callers keep none, and the item's own version must still match when it is next synced
+			boolean values = row.keySet().stream().allMatch(c -> c.equals(key) || c.equals(p + "_org") || c.matches("item_(char|date|int|dec)\\d+"));
+			if (old == null || !values)
+				touch(r, table, s);
 			if (old == null)
 				rows(table).add(r);
 			if (table.equals("aop_item") && old == null && !PEOPLE.contains(r.get("type1_type")))

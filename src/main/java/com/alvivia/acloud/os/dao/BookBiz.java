@@ -512,7 +512,7 @@ public class BookBiz extends BaseProviderDao {
         }
     }
 
-    public boolean existsItem(Book book) {
+    boolean existsItem(Book book) {
         return existsWhere("item_id = ? ", new String[]{book.appId});
     }
 

@@ -18,7 +18,7 @@ class DirSaveCallback implements StringCallback {
 
     /**
      * isEditMode mirrors the outcome so DirDoneCallback knows whether to close. A blank dirKey
-     * gives currentBook itemNo 10, passes it to existsItem and looks up its rights entry. It then
+     * gives currentBook itemNo 10, saves it locally and looks up its rights entry. It then
      * pushes parentBook, if any. Otherwise only renameItem runs.
      */
     @Override
@@ -30,7 +30,7 @@ class DirSaveCallback implements StringCallback {
             checker.activity.isEditMode = true;
             if (HtmlTextUtils.isBlank(dirKey)) {
                 checker.activity.currentBook.itemNo = 10;
-                api.existsItem(checker.activity.currentBook);
+                api.insertObject(checker.activity.currentBook);
                 
                 AuthRightsStore store = new AuthRightsStore(NewDirActivity.context);
                 store.findTypeId(checker.activity.currentBook.appId,

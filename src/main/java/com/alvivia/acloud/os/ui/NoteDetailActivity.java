@@ -206,6 +206,8 @@ public class NoteDetailActivity extends InnerParentActivity implements
 	 */
 	private void initData() {
 		if (isNewNote) {
+			// the editors are headers of the comment list, which shows them once it has an adapter
+			loadComments(false);
 			runTask(new CustomerInfoTask(this), new CustomerInfoCallback(this));
 			runTask(new NoteInfoTask(this), new NoteDetailLoader(this));
 		} else {
@@ -221,6 +223,14 @@ public class NoteDetailActivity extends InnerParentActivity implements
 	private void loadComments(boolean refresh) {
 		runTaskWithError(new NoteDetailCursorTask(this, refresh), new NoteDetailCursorCallback(this),
 				new NoteDetailErrorCallback(this));
+	}
+
+	/**
+	 * The note's id, made here for a new note: NoteDetailCursorTask lists the comments of it.
+	 */
+	@Override
+	public String getItemId() {
+		return itemId;
 	}
 
 	/**

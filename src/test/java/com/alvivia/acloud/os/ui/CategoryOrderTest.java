@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.TypeDao;
+import com.alvivia.acloud.os.ui.adapter.TypeDetailHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** J7: the categories of the notes tab reordered on WorkManagerActivity keep their new order. */
+/** J7: the category tiles of the notes tab, and their order kept after WorkManagerActivity reorders them. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryOrderTest extends AppTestSupport {
 
@@ -69,5 +75,41 @@ public class CategoryOrderTest extends AppTestSupport {
 		assertEquals(before.get(1), after.get(0));
 		assertEquals(before.get(0), after.get(1));
 		assertEquals(before.subList(2, before.size()), after.subList(2, after.size()));
+	}
+
+	/** The tiles of the notes tab by type id, as its grid pages show them. */
+	private Map<String, View> tiles() {
+		login();
+		ApplicationActivity screen = Robolectric.buildActivity(ApplicationActivity.class).setup().get();
+		assertTrue(waitFor(() -> !screen.pageViews.isEmpty()));
+		Map<String, View> tiles = new HashMap<>();
+		for (Object page : screen.pageViews) {
+			GridView grid = (GridView) ((View) page).findViewById(R.id.langsi_popup_gridview);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				View tile = grid.getAdapter().getView(i, null, grid);
+				tiles.put(((TypeDetailHolder) tile.getTag()).typeId, tile);
+			}
+		}
+		return tiles;
+	}
+
+	private static String label(View tile) {
+		return ((TextView) tile.findViewById(R.id.tv_item_name)).getText().toString();
+	}
+
+	@Test
+	public void theNotesTileOpensTheNoteList() {
+		tiles().get("tb120001").performClick();
+		NoteListActivity list = follow(NoteListActivity.class);
+		assertNotNull(list);
+		assertEquals("tb120001", list.getIntent().getStringArrayExtra("_data")[0]);
+	}
+
+	@Test
+	public void eachTileIsLabelledByItsKind() {
+		Map<String, View> tiles = tiles();
+		assertEquals("记事", label(tiles.get("tb120001")));
+		assertEquals("考勤", label(tiles.get("tb120003")));
+		assertEquals("待办", label(tiles.get("tb120004")));
 	}
 }

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -120,6 +121,7 @@ public class DiscoverTest extends AppTestSupport {
 		View rowView = functions.getAdapter().getView(row, null, functions);
 		functions.performItemClick(rowView, row, R.drawable.sync_icon);
 		assertTrue("the sync did not end", waitFor(() -> !discover.uploading));
+		assertEquals(context.getString(R.string.sync_complate), ShadowToast.getTextOfLatestToast());
 		Cursor c = context.getContentResolver().query(TableContract.noteUri, new String[] { "item_name" }, "item_id = ?",
 				new String[] { "note9001" }, null);
 		try {

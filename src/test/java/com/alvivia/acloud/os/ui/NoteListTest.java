@@ -19,6 +19,7 @@ import com.alvivia.acloud.os.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -103,5 +104,17 @@ public class NoteListTest extends AppTestSupport {
 		ListView view = (ListView) result.findViewById(R.id.msg_listview);
 		assertTrue(waitFor(() -> !listed(view).isEmpty()));
 		assertEquals(Arrays.asList("note0002"), listed(view));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void theListAndItsFilterPanelShowOnAPhone() {
+		login();
+		NoteListActivity list = NoteTest.openList();
+		ListView view = listOf(list);
+		assertTrue(waitFor(() -> listed(view).size() == 2 && view.getLastVisiblePosition() >= view.getHeaderViewsCount() + 1));
+		list.findViewById(R.id.frame_choice_tag).performClick();
+		ListView tags = (ListView) shown(list).getView().findViewById(R.id.list_left);
+		assertTrue(waitFor(() -> tags.isShown() && tags.getLastVisiblePosition() >= 0 && tags.getHeight() > 0));
 	}
 }

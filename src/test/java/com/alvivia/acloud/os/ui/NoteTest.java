@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +56,15 @@ public class NoteTest extends AppTestSupport {
 		return (ListView) list.findViewById(R.id.msg_listview);
 	}
 
-	/** Adds a note from the list screen: the title and body typed into the detail screen, then saved. */
+	/** Adds a note from the list screen: the title and body typed into the fields the detail screen shows, then saved. */
 	static String addNote(NoteListActivity list, String title, String body) {
 		list.findViewById(R.id.frame_add).performClick();
 		NoteDetailActivity detail = follow(NoteDetailActivity.class);
 		assertNotNull(detail);
-		assertTrue(waitFor(() -> detail.contentFragment != null && detail.contentFragment.getView() != null));
+		// the body field is shown, and filled (its tag set) by the screen's own load before the user types
+		assertTrue(waitFor(() -> detail.contentFragment != null && detail.contentFragment.getView() != null
+				&& detail.contentFragment.getView().findViewById(R.id.edit_content).isShown()
+				&& detail.contentFragment.getView().findViewById(R.id.edit_content).getTag() != null));
 		((EditText) detail.contentFragment.getView().findViewById(R.id.edit_title)).setText(title);
 		((EditText) detail.contentFragment.getView().findViewById(R.id.edit_content)).setText(body);
 		detail.findViewById(R.id.frame_save).performClick();
@@ -87,6 +92,7 @@ public class NoteTest extends AppTestSupport {
 		Map<String, Object> row = server.storedRow("aop_item", id);
 		assertNotNull(row);
 		assertEquals("周会纪要", row.get("item_name"));
+		assertEquals("讨论下周计划", row.get("item_body"));
 		assertEquals("book0011", row.get("item_parent"));
 		assertTrue(waitFor(() -> listed(listOf(openList())).contains(id)));
 	}
@@ -123,5 +129,17 @@ public class NoteTest extends AppTestSupport {
 		assertEquals("下周一开会", comment.itemBbsText);
 		assertTrue(server.storedRows("aop_itemblog").stream()
 				.anyMatch(r -> id.equals(r.get("itemblog_item")) && "下周一开会".equals(r.get("itemblog_name"))));
+	}
+
+	@Test
+	public void aNoteOpensWithItsTypesFieldsAndNoError() {
+		login();
+		NoteDetailActivity detail = openNote(openList(), "note0001");
+		assertTrue(waitFor(() -> detail.customFieldFragment.getView() != null
+				&& detail.customFieldFragment.getView().findViewById(R.id.edit_field_value) != null));
+		View fields = detail.customFieldFragment.getView();
+		assertTrue(fields.findViewById(R.id.edit_field_value).isShown());
+		assertEquals("提醒时间:", ((android.widget.TextView) fields.findViewById(R.id.date_field)).getText().toString());
+		assertEquals("no message expected, got: " + ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
 	}
 }

@@ -6,25 +6,30 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.ui.control.CustomListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J10, J11: a notebook and a tag made in their managers, and a note filed under both. */
+/** J10, J11: notebooks and tags made, renamed and deleted in their managers, and a note filed under them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookTagTest extends AppTestSupport {
 
@@ -54,16 +59,37 @@ public class NotebookTagTest extends AppTestSupport {
 		return newDir.dirId;
 	}
 
+	/** The label of the tree row (OpMultTreeView) that shows that name; null while there is none. */
+	static View label(Activity screen, String name) {
+		List<View> labels = new ArrayList<>();
+		collect(screen.getWindow().getDecorView(), R.id.tv_tree_content, labels);
+		labels.removeIf(label -> !name.equals(((TextView) label).getText().toString()));
+		return labels.isEmpty() ? null : labels.get(0);
+	}
+
+	/** The action bar of the tree row that shows that name, opened as a tap on the row opens it. */
+	static View actions(Activity screen, String name) {
+		assertTrue(waitFor(() -> label(screen, name) != null));
+		View row = (View) label(screen, name).getParent().getParent();
+		row.performClick();
+		View bar = ((ViewGroup) row.getParent()).getChildAt(1);
+		assertTrue(bar.isShown());
+		return bar;
+	}
+
+	private TagActivity openTags() {
+		return Robolectric.buildActivity(TagActivity.class, new Intent(context, TagActivity.class).putExtra("_type", "B1")).setup().get();
+	}
+
+	/** The request for a result that the screen made last, taken off the list that follow() starts from. */
+	static Intent request(Activity screen) {
+		Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return request;
+	}
+
 	private String newTag(String name) {
-		Intent intent = new Intent(context, TagActivity.class).putExtra("_type", "B1");
-		TagActivity tags = Robolectric.buildActivity(TagActivity.class, intent).setup().get();
-		List<View> adds = new ArrayList<>();
-		assertTrue(waitFor(() -> {
-			adds.clear();
-			collect(tags.getWindow().getDecorView(), R.id.tv_op_edit, adds);
-			return !adds.isEmpty();
-		}));
-		adds.get(0).performClick();
+		actions(openTags(), "记事标签").findViewById(R.id.tv_op_add).performClick();
 		NewTagActivity newTag = follow(NewTagActivity.class);
 		// a tag needs its name
 		newTag.findViewById(R.id.btn_commit).performClick();
@@ -104,5 +130,82 @@ public class NotebookTagTest extends AppTestSupport {
 		assertEquals(bookId, server.storedRow("aop_item", noteId).get("item_parent"));
 		assertTrue(waitFor(() -> server.storedRows("aop_itemtag").stream()
 				.anyMatch(r -> noteId.equals(r.get("itemtag_item")) && tagId.equals(r.get("itemtag_tag")))));
+	}
+
+	@Test
+	public void aTagIsRenamedAndDeletedByItsRowButtons() {
+		login();
+		String tagId = newTag("紧急");
+		actions(openTags(), "紧急").findViewById(R.id.tv_op_edit).performClick();
+		NewTagActivity rename = follow(NewTagActivity.class);
+		rename.nameEdit.setText("特急");
+		rename.findViewById(R.id.btn_commit).performClick();
+		assertTrue(waitFor(() -> "特急".equals(server.storedRow("aop_typetag", tagId).get("typetag_name"))));
+
+		actions(openTags(), "特急").findViewById(R.id.tv_op_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> server.storedRow("aop_typetag", tagId) == null
+				|| "1".equals(server.storedRow("aop_typetag", tagId).get("item_del"))));
+	}
+
+	@Test
+	public void aTagTappedInThePickerIsAttachedToTheNote() {
+		login();
+		NoteListActivity list = NoteTest.openList();
+		list.findViewById(R.id.frame_add).performClick();
+		NoteDetailActivity detail = follow(NoteDetailActivity.class);
+		assertTrue(waitFor(() -> detail.contentFragment != null && detail.contentFragment.getView() != null
+				&& detail.contentFragment.getView().findViewById(R.id.edit_content).getTag() != null));
+		detail.attributeFragment.getView().findViewById(R.id.relative_tag).performClick();
+		Intent request = request(detail);
+		SelectTagActivity picker = (SelectTagActivity) start(request);
+		List<View> tags = new ArrayList<>();
+		assertTrue(waitFor(() -> {
+			tags.clear();
+			collect(picker.getWindow().getDecorView(), R.id.tview_sel_tagname, tags);
+			return !tags.isEmpty();
+		}));
+		((View) tags.get(0).getParent().getParent()).performClick();
+		picker.findViewById(R.id.frame_save).performClick();
+		shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+		((EditText) detail.contentFragment.getView().findViewById(R.id.edit_title)).setText("跟进客户");
+		detail.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(detail::isFinishing));
+		assertTrue(waitFor(() -> server.storedRows("aop_itemtag").stream()
+				.anyMatch(r -> detail.itemId.equals(r.get("itemtag_item")) && "tag00011".equals(r.get("itemtag_tag")))));
+	}
+
+	@Test
+	public void aDirectoryIsAddedRenamedAndDeletedByItsButtons() {
+		login();
+		BookActivity books = Robolectric.buildActivity(BookActivity.class, new Intent(context, BookActivity.class).putExtra("_type", "B11"))
+				.setup().get();
+		actions(books, "我的笔记").findViewById(R.id.tv_op_add).performClick();
+		Intent request = request(books);
+		NewDirActivity newDir = (NewDirActivity) start(request);
+		newDir.nameEdit.setText("项目笔记");
+		newDir.findViewById(R.id.btn_commit).performClick();
+		assertTrue(waitFor(newDir::isFinishing));
+		shadowOf(books).receiveResult(request, Activity.RESULT_OK, null);
+		String dirId = newDir.dirId;
+
+		// shown at once, and renamed by its 编辑
+		actions(books, "项目笔记").findViewById(R.id.tv_op_edit).performClick();
+		NewDirActivity rename = (NewDirActivity) start(request(books));
+		rename.nameEdit.setText("项目资料");
+		rename.findViewById(R.id.btn_commit).performClick();
+		assertTrue(waitFor(() -> "项目资料".equals(server.storedRow("aop_item", dirId).get("item_name"))));
+
+		// pulled from the server again, then deleted by its 删除
+		BookActivity again = Robolectric.buildActivity(BookActivity.class, new Intent(context, BookActivity.class).putExtra("_type", "B11"))
+				.setup().get();
+		assertTrue(waitFor(() -> label(again, "项目资料") != null));
+		View loaded = label(again, "项目资料");
+		((CustomListView) again.findViewById(R.id.mult_listview)).startRefresh();
+		assertTrue(waitFor(() -> label(again, "项目资料") != loaded));
+		actions(again, "项目资料").findViewById(R.id.tv_op_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> server.storedRow("aop_item", dirId) == null
+				|| "1".equals(server.storedRow("aop_item", dirId).get("item_del"))));
 	}
 }

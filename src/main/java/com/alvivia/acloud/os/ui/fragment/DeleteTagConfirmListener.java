@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.alvivia.acloud.os.utils.DialogUtils;
 
 /**
- * Positive button of the delete confirmation. It carries the id chosen in onDelete.
+ * Positive button of the delete confirmation. It carries the id chosen in onRemove.
  */
 class DeleteTagConfirmListener implements DialogInterface.OnClickListener {
     final TagListFragment fragment;

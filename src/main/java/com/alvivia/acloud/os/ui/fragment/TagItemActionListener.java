@@ -11,7 +11,8 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
  * Handles actions on tree items. Add and edit open NewTagActivity with request code 30, so
- * onActivityResult reloads on success.
+ * onActivityResult reloads on success. OpMultTreeView reports its add button as onEdit, its edit
+ * button as onAdd and its delete button as onRemove.
  */
 class TagItemActionListener implements OpMultTreeItemActionListener {
     final TagListFragment fragment;
@@ -21,7 +22,7 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onEdit(final String itemId, final View view) {
+    public void onAdd(final String itemId, final View view) {
         TreeViewHolder tag = (TreeViewHolder) view.getTag();
         // Items with a blank parentTagId cannot be edited. Only a message is shown for them.
         if (HtmlTextUtils.isBlank(tag.parentTagId)) {
@@ -29,7 +30,7 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
         } else {
             Intent intent = new Intent();
             intent.putExtra("_type", fragment.type);
-            // "_itemId" names an existing tag to edit. onAdd instead passes the starting item's id
+            // "_itemId" names an existing tag to edit. onEdit instead passes the starting item's id
             // as "_data".
             intent.putExtra("_itemId", itemId);
             intent.setClass(fragment.appContext, NewTagActivity.class);
@@ -42,7 +43,7 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onAdd(final String id, final View view) {
+    public void onEdit(final String id, final View view) {
         Intent intent = new Intent();
         intent.putExtra("_type", fragment.type);
         // The id of the item the add started from goes in "_data", not "_itemId".
@@ -52,9 +53,9 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onDelete(final String s, final View view) {
+    public void onRemove(final String s, final View view) {
         TreeViewHolder tag = (TreeViewHolder) view.getTag();
-        // Same rule as onEdit: items without a parent tag id cannot be deleted.
+        // Same rule as onAdd: items without a parent tag id cannot be deleted.
         if (HtmlTextUtils.isBlank(tag.parentTagId)) {
             fragment.listener.showMessage(R.string.no_del);
         } else {
@@ -63,6 +64,6 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onRemove(final String s, final View view) {
+    public void onDelete(final String s, final View view) {
     }
 }
