@@ -787,6 +787,10 @@ public class AcloudStubServer {
 			r.putIfAbsent(p + "_org", s[1]);
 			if (table.equals("aop_item") || table.equals("aop_typetag"))
 				r.putIfAbsent("item_del", "0"); // the column's default: a new row is not deleted
+			// the column's default, a user's own item: the system's books are numbered 1 and 2, and the app keeps a book
+			// it makes as number 10 (DirSaveCallback), which only then may be deleted (DirActionListener)
+			if (table.equals("aop_item") && old == null)
+				r.putIfAbsent("item_no", "10");
 			if (table.equals("aop_item") && str(r.get("type1_type")).isEmpty()) {
 				Map<String, Object> t1 = find("aop_type1", str(r.get("item_type")));
 				if (t1 != null)
