@@ -1047,11 +1047,18 @@ public class AcloudStubServer {
 			Set<String> ids = new LinkedHashSet<>();
 			for (Map<String, Object> g : groupsOf(s[0]))
 				ids.add(str(g.get("group_id")));
-			// the new messages, and the groups they belong to
-			List<Map<String, Object>> news = messagesIn(ids, since);
+			// the groups with new messages, each with its latest page, oldest first: the app replaces a group's
+			// stored messages with these and pages further back through JsonGetMessage
+			Set<String> fresh = new LinkedHashSet<>();
+			for (Map<String, Object> m : messagesIn(ids, since))
+				fresh.add(str(m.get("message_groupid")));
+			List<Map<String, Object>> news = new ArrayList<>();
+			for (String g : fresh)
+				news.addAll(pageBefore(g, ""));
+			news.sort((a, b) -> str(a.get("message_stamp")).compareTo(str(b.get("message_stamp"))));
 			List<Object> gs = new ArrayList<>();
 			for (Map<String, Object> g : groupsOf(s[0]))
-				if (news.stream().anyMatch(m -> g.get("group_id").equals(m.get("message_groupid"))))
+				if (fresh.contains(str(g.get("group_id"))))
 					gs.add(groupRow(g, s[0]));
 			Map<String, Object> out = row("aog_group", gs, "aog_message", news);
 			return baseMsg(0, Json.write(out));
@@ -1060,7 +1067,7 @@ public class AcloudStubServer {
 			String g = str(p.get("groupID"));
 			if (!member(g, s[0]))
 				return baseMsg(-2, "not a member of " + g);
-			return baseMsg(0, table(messagesIn(Set.of(g), str(p.get("messageStamp"))), null));
+			return baseMsg(0, table(pageBefore(g, str(p.get("messageStamp"))), null));
 		}
 		case "JsonPushMessage": {
 			String g = str(p.get("groupID"));
@@ -1153,6 +1160,14 @@ public class AcloudStubServer {
 		return list;
 	}
 
+	/** The group's newest 20 messages before the stamp (before none when blank), newest first: a page of its history. */
+	List<Map<String, Object>> pageBefore(String group, String before) {
+		List<Map<String, Object>> list = where("msg_message", m -> group.equals(m.get("message_groupid"))
+				&& (before.isEmpty() || str(m.get("message_stamp")).compareTo(before) < 0));
+		list.sort((a, b) -> str(b.get("message_stamp")).compareTo(str(a.get("message_stamp"))));
+		return list.subList(0, Math.min(20, list.size()));
+	}
+
 	String groupsTable(Collection<Map<String, Object>> groups, String user) {
 		List<Map<String, Object>> out = new ArrayList<>();
 		for (Map<String, Object> g : groups)
@@ -1198,8 +1213,10 @@ public class AcloudStubServer {
 			return baseMsg(1, groupsTable(where("msg_group", g -> id.isEmpty() ? member(str(g.get("group_id")), s[0]) : id.equals(g.get("group_id"))), s[0]));
 		}
 		case "queryGroupFromUser": {
+			// the private chat of the two: a chat group (type 1) whose members are exactly the asker and that person
 			String other = str(p.get("members_user"));
-			return baseMsg(1, groupsTable(where("msg_group", g -> member(str(g.get("group_id")), s[0]) && member(str(g.get("group_id")), other)), s[0]));
+			return baseMsg(1, groupsTable(where("msg_group", g -> num(g.get("group_type")) == 1 && joined(str(g.get("group_id")), s[0])
+					&& joined(str(g.get("group_id")), other) && where("msg_members", m -> g.get("group_id").equals(m.get("members_groupid"))).size() == 2), s[0]));
 		}
 		case "modifyGroup": {
 			Map<String, Object> g = find("msg_group", str(p.get("group_id")));

@@ -87,7 +87,7 @@ public class MultTreeActivity extends InnerParentActivity {
 		return parent;
 	}
 
-	private void loadChildren(String deptId){
+	void loadChildren(String deptId){
 		runTask(new CursorQueryTask(this,deptId), new CursorCallback2(this));
 	}
 	

@@ -41,7 +41,7 @@ class OwnersCallback implements ResultCallback {
 			activity.treeList.addHeaderView((View) activity.headerViews.get(activity.headerViews
 					.size() - 1));
 		}
-		activity.loadUsers(groupId);
+		activity.loadChildren(groupId);
 		
 	}
 	

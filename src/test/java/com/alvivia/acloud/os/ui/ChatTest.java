@@ -5,8 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,12 +25,18 @@ import com.alvivia.acloud.os.models.ChatModel;
 import com.alvivia.acloud.os.models.SessionModel;
 import com.alvivia.acloud.os.ui.adapter.SessionHolder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 
 /** J20: the chats tab's sessions and a chat's messages, between two accounts. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,12 +65,101 @@ public class ChatTest extends ChatTestSupport {
 		return null;
 	}
 
+	/** A chat screen keeps its chat in a static field until it is destroyed, and the tests leave theirs open. */
+	@After
+	public void forgetChat() {
+		ChatActivity.chatTarget = "";
+	}
+
+	private ChatActivity open(String[] chat) {
+		return Robolectric.buildActivity(ChatActivity.class, new Intent(context, ChatActivity.class).putExtra("_data", chat)).setup().get();
+	}
+
+	/** The messages the server holds for a group. */
+	private long held(String groupId) {
+		return server.storedRows("msg_message").stream().filter(m -> groupId.equals(m.get("message_groupid"))).count();
+	}
+
+	/** Whether the row shows the view: it and its parents up to the row are visible. */
+	private static boolean shows(View row, int id) {
+		for (View v = row.findViewById(id); v != row; v = (View) v.getParent())
+			if (v.getVisibility() != View.VISIBLE)
+				return false;
+		return true;
+	}
+
+	@Test
+	public void textPictureAndLocationSentFromThePlusPanelAreShownToTheOther() throws Exception {
+		login(STAFF, STAFF_PWD);
+		String[] chat = chatWith("10001000");
+		ChatActivity screen = open(chat);
+		screen.sendEditText.setText("看这里");
+		screen.findViewById(R.id.btn_send).performClick();
+		// "+", its picture item, and the gallery's answer
+		screen.findViewById(R.id.btn_more).performClick();
+		assertTrue(screen.gridContainer.isShown());
+		screen.gridContainer.performItemClick(null, 1, 1);
+		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+		File picture = new File(context.getCacheDir(), "p.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		// "+", its location item, and the map's answer
+		screen.findViewById(R.id.btn_more).performClick();
+		screen.gridContainer.performItemClick(null, 2, 2);
+		Intent map = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(BaiduMapActivity.class.getName(), map.getComponent().getClassName());
+		shadowOf(screen).receiveResult(map, Activity.RESULT_OK,
+				new Intent().putExtra("_data", "{\"address\":\"北京市海淀区\",\"latitude\":39.9,\"longitude\":116.3}"));
+		assertTrue(waitFor(() -> held(chat[0]) == 3));
+
+		// the other account's chat: three received rows, each showing its message
+		login();
+		ChatActivity other = open(chat);
+		assertTrue(waitFor(() -> other.messageAdapter != null && other.messageAdapter.getCount() == 3));
+		HashSet<String> shown = new HashSet<String>();
+		for (int i = 0; i < 3; i++) {
+			View row = other.messageAdapter.getView(i, null, other.listChat);
+			assertTrue(shows(row, R.id.relative_receiver) && !shows(row, R.id.relative_sent));
+			assertEquals("张三", ((TextView) row.findViewById(R.id.tv_recv_name)).getText().toString());
+			if (shows(row, R.id.tv_recv_content))
+				shown.add(((TextView) row.findViewById(R.id.tv_recv_content)).getText().toString());
+			if (shows(row, R.id.tv_recv_location))
+				shown.add(((TextView) row.findViewById(R.id.tv_recv_location)).getText().toString());
+			if (shows(row, R.id.iv_recv))
+				shown.add("picture");
+		}
+		assertEquals(new HashSet<String>(Arrays.asList("看这里", "北京市海淀区", "picture")), shown);
+	}
+
+	@Test
+	public void chatKeepsItsEarlierMessagesAfterANewOne() {
+		login(STAFF, STAFF_PWD);
+		String[] chat = chatWith("10001000");
+		ChatHelper.sendTextMessage(context, "一", chat[0]);
+		ChatHelper.sendTextMessage(context, "二", chat[0]);
+		assertTrue(waitFor(() -> held(chat[0]) == 2));
+		// the other account's chats tab takes them in
+		login();
+		Robolectric.buildActivity(ChatSessionActivity.class).setup();
+		assertTrue(waitFor(() -> latest(chat[0]) != null));
+
+		login(STAFF, STAFF_PWD);
+		ChatHelper.sendTextMessage(context, "三", chat[0]);
+		assertTrue(waitFor(() -> held(chat[0]) == 3));
+		login();
+		Robolectric.buildActivity(ChatSessionActivity.class).setup();
+		assertTrue(waitFor(() -> latest(chat[0]) != null && "三".equals(latest(chat[0]).message_body)));
+		ChatActivity screen = open(chat);
+		assertTrue(waitFor(() -> screen.messageAdapter != null && screen.messageAdapter.getCount() == 3));
+	}
+
 	@Test
 	public void textIsSentStoredAndListedButAnEmptyOneIsNot() {
 		login();
 		String[] chat = chatWith(STAFF_ID);
-		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class,
-				new Intent(context, ChatActivity.class).putExtra("_data", chat)).setup().get();
+		ChatActivity screen = open(chat);
 
 		screen.findViewById(R.id.btn_send).performClick();
 		waitFor(() -> false == screen.isFinishing() && screen.messageAdapter != null);

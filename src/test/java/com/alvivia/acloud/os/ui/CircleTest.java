@@ -116,9 +116,12 @@ public class CircleTest extends ChatTestSupport {
 		row.findViewById(R.id.img_nice).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment).performClick();
 		assertEquals(View.VISIBLE, works.bottomLayout.getVisibility());
+		assertTrue(works.commentEdit.isShown());
 		works.commentEdit.setText("收到");
 		works.findViewById(R.id.btn_send).performClick();
 		assertTrue(waitFor(() -> works.bottomLayout.getVisibility() != View.VISIBLE));
+		// the bar's field goes with it
+		assertFalse(works.commentEdit.isShown());
 		List comments = new CommentDao(context).queryByGodId(id);
 		assertEquals("收到", ((CommentBean) comments.get(0)).gzqcomment_body);
 		assertEquals("收到", feed().aog_gzqcommnet[0].gzqcomment_body);

@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +12,14 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.ChatHelper;
+import com.alvivia.acloud.os.dao.ChatMessageDao;
 import com.alvivia.acloud.os.dao.GroupDao;
 import com.alvivia.acloud.os.models.msg.BaseMsg;
 import com.alvivia.acloud.os.ui.adapter.MemberListAdapter;
 import com.alvivia.acloud.os.utils.JsonUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,39 @@ public class GroupTest extends ChatTestSupport {
 		for (Object row : JsonUtils.parseTable(msg.getResultText()))
 			ids.add(((ContentValues) row).getAsString("members_user"));
 		return ids;
+	}
+
+	/** The tree keeps its ticks in a static map until it is destroyed, and the tests leave it open. */
+	@After
+	public void forgetTicks() {
+		MultTreeActivity.selectedItems.clear();
+	}
+
+	@Test
+	public void chatStartedWithOnePersonIsTheirsAloneNotTheDepartments() {
+		login();
+		// the chats tab opens the department's chat (总部), whose members are all in it
+		ChatSessionActivity chats = Robolectric.buildActivity(ChatSessionActivity.class).setup().get();
+		assertTrue(waitFor(() -> server.storedRow("msg_group", "dept0001") != null));
+		// its add menu, "start a chat", with one person ticked in the organisation tree
+		chats.findViewById(R.id.frame_new).performClick();
+		((ListView) chats.popup.getContentView().findViewById(R.id.listview_popu)).performItemClick(null, 0, 0);
+		MultTreeActivity tree = Robolectric.buildActivity(MultTreeActivity.class,
+				shadowOf(chats).getNextStartedActivity()).setup().get();
+		MultTreeActivity.selectedItems.put(STAFF_ID, STAFF_ID);
+		tree.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(() -> shadowOf(tree).peekNextStartedActivity() != null));
+		String groupId = shadowOf(tree).getNextStartedActivity().getStringArrayExtra("_data")[0];
+		List<String> ids = members(groupId);
+		assertEquals(2, ids.size());
+		assertTrue(ids.contains(STAFF_ID) && ids.contains("10001000"));
+
+		// what is said there reaches no one else of the department
+		ChatHelper.sendTextMessage(context, "私聊", groupId);
+		assertTrue(waitFor(() -> server.storedRows("msg_message").size() == 1));
+		login(LISI, LISI_PWD);
+		ChatHelper.fetchInitMessages(context, "");
+		assertNull(new ChatMessageDao(context).findLatestMessage(groupId, null));
 	}
 
 	@Test

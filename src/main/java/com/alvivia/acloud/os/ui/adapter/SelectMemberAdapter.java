@@ -35,7 +35,7 @@ public class SelectMemberAdapter extends TreeCursorAdapter {
 		if(memberService == null){
 			memberService = new ItemDao(context);
 		}
-		return memberService.queryDepartmentsByParent(parentId);
+		return memberService.queryItemsByParent(parentId);
 	}
 
 	@Override
