@@ -440,7 +440,7 @@ public abstract class BaseBiz extends BaseProviderDao
 		tagDao.deleteByKeys((String[])itemIds.toArray(new String[]{}),"itemtag_item");
 		tagDao.insertList(newTags);
 
-	} // end of saveTags.
+	} // end of syncItemTags.
 
 	public void markItemsConflictOne(String[] itemIds) {
 		int iconfict = 1;

@@ -1268,8 +1268,8 @@ public final class ChatHelper {
             // open ChatActivity.
             contentIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // With the same request code and FLAG_UPDATE_CURRENT, the single PendingIntent's
-            // extras are replaced by the newest groupId. Android 12 and later refuse a PendingIntent
-            // that is not marked immutable.
+            // extras are replaced by the newest groupId.
+            // Android 12 and later refuse a PendingIntent that is not marked immutable.
             PendingIntent contentPI = PendingIntent.getActivity(context, notifyId,
                     contentIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -232,8 +232,8 @@ public class ChatMessageDao extends BaseProviderDao {
 	}
 
 	/**
-	 * Pulls the page of messages before the saved stamp (the newest page when none is saved) from
-	 * the server and stores them. Returns the row count as text, e.g. "3", or "##"-prefixed error text.
+	 * Pulls messages newer than the saved stamp from the server and stores them. Returns the row
+	 * count as text, e.g. "3", or "##"-prefixed error text.
 	 */
 	public String findTypeId(String groupID, String itemId) {
 		int count = 0;

@@ -6,7 +6,7 @@ package com.alvivia.acloud.os.database;
 public interface ItemLocalColumns extends ItemBaseColumns {
     /**
      * Bracketed numbers are array indexes. For example, item_id is [2] here but [1] in
-     * INFO_COLUMNS, so index-based reads must use the array that was queried.
+     * itemLocalInfoColumns, so index-based reads must use the array that was queried.
      */
     public static final String[] LIST_COLUMNS = new String[] {
             "_id", // [0]

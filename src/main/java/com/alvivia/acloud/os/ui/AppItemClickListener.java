@@ -25,7 +25,7 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 			if (holder != null) {
 				intent.putExtra("_itemId", holder.itemId);
 				intent.putExtra("_edit", true);
-				// A detail row passes its item id as _itemId; item type (typeDefault) "5" maps to _type 154 and
+				// A detail row passes its title as _itemId; holder id "5" maps to _type 154 and
 				// any other id to 0.
 				if ("5".equals(holder.itemType)) {
 					intent.putExtra("_type", 154);

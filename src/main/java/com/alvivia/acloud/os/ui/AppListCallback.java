@@ -21,7 +21,7 @@ class AppListCallback implements ResultCallback {
 
     /**
      * The first call creates the adapter; later calls replace its items, clearing first only when
-     * refresh is set. The list view's minLoadCount mirrors the list size and is 0 for null.
+     * refresh is set. itemCount mirrors the list size and is 0 for null.
      */
     public void updateList(List list) {
         try {

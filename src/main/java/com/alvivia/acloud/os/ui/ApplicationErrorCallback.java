@@ -11,7 +11,7 @@ class ApplicationErrorCallback implements ResultCallback<Exception> {
     }
 
     public void onLoadError(Exception throwable) {
-        // listView can be null here, so it is checked before stopping the refresh. The
+        // refreshView can be null here, so it is checked before stopping the refresh. The
         // exception is only printed.
         if (activity.listView != null) {
             activity.listView.onRefreshComplete();

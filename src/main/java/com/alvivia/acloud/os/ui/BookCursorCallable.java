@@ -19,7 +19,7 @@ class BookCursorCallable implements Callable {
 
 	public Cursor loadCursor() {
 		BookBiz biz = new BookBiz(SelectBookActivity.appContext);
-		// Sync and the rights refresh run only when refresh is set and the network is up. The
+		// Sync and the rights refresh run only when refresh is set and biz.needsSync() agrees. The
 		// query always runs afterwards.
 		if (refresh) {
 			if (biz.isNetworkAvailable()) {

@@ -387,7 +387,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		executeTask(new GroupLoadTask(this), new GroupLoadCallback(this));
 	}
 
-	// Stops only when PlayState.playState is 1. Exceptions are swallowed so onPause and onDestroy
+	// Stops only when PlayState.state is 1. Exceptions are swallowed so onPause and onDestroy
 	// still finish.
 	final void stopPlayback() {
 		try {

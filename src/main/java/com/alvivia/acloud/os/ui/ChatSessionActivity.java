@@ -109,8 +109,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	 *            是否刷新
 	 */
 	private void loadSessions(boolean isRefresh) {
-		// isRefresh is true from onCreate and run (the refresh broadcast), and false from
-		// onChatReceived and onHostResume.
+		// isRefresh is true from onCreate and onRefresh, and false for load-more and onReload.
 		executeTask(new LoadSessionTask(this, isRefresh),
 				new SessionItemRenderCallback(this, isRefresh));
 	}
@@ -132,7 +131,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	}
 
 	/**
-	 * 加载更多消息数据: a message of the department session arrived (ChatBroadcastReceiver)
+	 * 加载更多消息数据
 	 */
 	@Override
 	public void onChatReceived() {
@@ -140,7 +139,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	}
 
 	/**
-	 * 有待刷新时重新加载会话: the main screen resumed, e.g. back from the chat the header opened
+	 * 有待刷新时重新加载会话
 	 */
 	@Override
 	public void onHostResume() {

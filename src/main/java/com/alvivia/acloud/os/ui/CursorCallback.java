@@ -63,7 +63,7 @@ class CursorCallback implements ResultCallback {
           c.close();
         }
       }
-      // A null cursor in map mode returns before this, so onRefreshComplete is skipped there. After
+      // A null cursor in map mode returns before this, so onLoadComplete is skipped there. After
       // an exception it still runs.
       a.signList.onRefreshComplete();
     } catch (Exception e) {

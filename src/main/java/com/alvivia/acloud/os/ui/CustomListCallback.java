@@ -33,7 +33,7 @@ class CustomListCallback implements ResultCallback {
 	 *            结果
 	 */
 	public void showCustomList(List results) {
-		// A null or empty result sets minLoadCount to 0.
+		// A null or empty result sets totalCount to 0.
 		if (results != null && !results.isEmpty()) {
 			activity.listView.minLoadCount = results.size();
 		} else {

@@ -19,7 +19,7 @@ class DirSaveCallback implements StringCallback {
     /**
      * isEditMode mirrors the outcome so DirDoneCallback knows whether to close. A blank dirKey
      * gives currentBook itemNo 10, saves it locally and looks up its rights entry. It then
-     * pushes parentBook, if any. Otherwise only renameItem runs.
+     * pushes parentBook, if any. Otherwise only renameDir runs.
      */
     @Override
     public void onResult(String result) {

@@ -11,7 +11,7 @@ class EditorClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Folds the reminder bar away when there is one; otherwise the click does nothing.
+        // Refreshes warnFragment when it exists; otherwise the click does nothing.
         if (activity.warnFragment != null) {
             activity.warnFragment.collapseWarnLayout();
         }

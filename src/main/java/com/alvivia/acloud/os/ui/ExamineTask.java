@@ -31,7 +31,7 @@ class ExamineTask implements Callable<Boolean>
      */
     public Boolean examine()
     {
-        // Returns true only when syncNote's result is not hash-tagged and the note is saved.
+        // Returns true only when updateFlowStep's result is not hash-tagged and the note is saved.
         boolean success = false;
         String itemId = activity.getItemId();
         BookBiz book_biz = new BookBiz(activity);

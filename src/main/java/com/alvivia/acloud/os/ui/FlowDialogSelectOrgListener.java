@@ -18,7 +18,7 @@ class FlowDialogSelectOrgListener implements View.OnClickListener {
     public void onClick(View v) {
         // 用于启动组织机构页面的参数
         Intent intent = new Intent();
-        // Stored secondResultData (the last request-22 result) is copied first, then "_type" 1 and "_sub_type" 4 override them. The
+        // Stored orgExtras are copied first, then "_type" 1 and "_sub_type" 4 override them. The
         // result returns with request code 22.
         if (activity.secondResultData != null) {
             intent.putExtras(activity.secondResultData);

@@ -15,7 +15,7 @@ class FlowDialogSelectUserListener implements View.OnClickListener {
     public void onClick(View v) {
         // 用于启动组织机构页面的参数
         Intent intent = new Intent();
-        // Stored extraData (the last request-21 result) is copied first, so "_type" and "_sub_type" below override them.
+        // Stored user extras are copied first, so "_type" and "_sub_type" below override them.
         // Request code 21 separates this result from the org picker's 22.
         if (activity.extraData != null) {
             intent.putExtras(activity.extraData);

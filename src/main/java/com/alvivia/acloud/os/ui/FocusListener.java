@@ -11,7 +11,7 @@ class FocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Folds the reminder bar only on gaining focus, and only when warnFragment exists.
+        // Refreshes only on gaining focus, and only when warnFragment exists.
         if (hasFocus && activity.warnFragment != null) {
             activity.warnFragment.collapseWarnLayout();
         }

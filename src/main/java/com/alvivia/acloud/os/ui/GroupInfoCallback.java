@@ -33,7 +33,7 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
             activity.offPushCheckBox.setChecked(offpush);
 
             // Types 7 and 9, and type 1 with exactly two members, hide the exit button. Of these,
-            // only type 7 lets the name be edited, and only when currentUserId passes
+            // only type 7 lets the name be edited, and only when ownerCode passes
             // endsWithTripleZero.
             if (7 == model.group_type ||
                     (1 == model.group_type && model.group_memberscount == 2) ||

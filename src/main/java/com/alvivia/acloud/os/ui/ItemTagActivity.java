@@ -50,7 +50,7 @@ public class ItemTagActivity extends BaseActivity implements
 	@Override
 	public void onRefresh(View v) {
 		tagFragment.startRefresh(v);
-		// The cast selects the Condition overload for the null argument.
+		// The cast selects the query(QueryBean) overload for the null argument.
 		tagFragment.applyCondition((QueryBean) null);
 	}
 

@@ -14,7 +14,7 @@ class KeysCallable implements Callable<String[]> {
     }
 
     /**
-     * Order matters to callers: index 0 is the session id and index 1 the model path for noteId.
+     * Order matters to callers: index 0 is the model root and index 1 the model path for noteId.
      */
     public String[] loadKeys() {
         final TemplateStore templateTable = new TemplateStore(NoteActivity.appContext);

@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
         GroupDetailsActivity.memberList.addAll(memberList);
 
         // A trailing entry with members_type -1 is always appended, plus one with type 0 when
-        // isOwner is set. These entries go only into the returned list, never into
+        // canManage is set. These entries go only into the returned list, never into
         // GroupDetailsActivity.memberList.
         ContentValues cv = new ContentValues();
         cv.put("members_name", "");

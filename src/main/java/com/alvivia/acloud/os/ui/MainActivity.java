@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		boolean isover = true;
-		// A single back press exits the app through DialogUtils.exitApp and consumes the event. Repeated
+		// A single back press exits the app through AppUtils.exit and consumes the event. Repeated
 		// key-ups fall through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			DialogUtils.exitApp(this);

@@ -61,7 +61,7 @@ public class MemberListActivity extends InnerParentActivity implements
 				HeaderFragment.class.getName(), null);
 
 		ItemDao dao = new ItemDao(appContext);
-		// getLoginSession must return at least one id; the first one is the root.
+		// getUserIds must return at least one id; the first one is the root.
 		String rootId = dao.getLoginSession()[0];
 
 		// A root id ending in triple zero also enables the second header button.

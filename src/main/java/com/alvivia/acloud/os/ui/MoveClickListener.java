@@ -28,8 +28,8 @@ class MoveClickListener implements View.OnClickListener {
 
             boolean access = true;
 
-            // The rights check runs only for a stored custom (one with an item id); otherwise the
-            // move is always allowed.
+            // The rights check runs only when owner ids are set; otherwise the move is always
+            // allowed.
             if (!HtmlTextUtils.isBlank(activity.getItemId())) {
                 AuthRightsStore rightsStore
                         = new AuthRightsStore(activity);

@@ -207,7 +207,7 @@ public class NoteContentActivity extends InnerParentActivity implements
             if (attachments.size() > 0) {
                 new AttachmentTable(context).processMap(attachments);
             }
-            // The task gets its own copy and the field is cleared first, so a later onItemRemoved
+            // The task gets its own copy and the field is cleared first, so a later onReportData
             // can refill resDeleteIds without changing the array the background task is deleting.
             final String[] resDeleteForRun = resDeleteIds.clone();
             if (!HtmlTextUtils.isEmptyArray(resDeleteIds)) {
@@ -240,7 +240,7 @@ public class NoteContentActivity extends InnerParentActivity implements
             // type still shows the save dialog.
             if (getIntent().getIntExtra("_type", 0) == 54) {
                 String unsave = getResources().getString(R.string.no_net_unsave);
-                // The "##" prefix gives the same form that onItemRemoved forwards unchanged to
+                // The "##" prefix gives the same form that onReportData forwards unchanged to
                 // messageHandler.
                 messageHandler.showMessage("##" + unsave);
             } else {
@@ -315,7 +315,7 @@ public class NoteContentActivity extends InnerParentActivity implements
                 resDeleteIds[i] = deleteRes.get(i).get("res_id");
             }
         }
-        // Unlike onItemPair, going offline here always refuses, whatever the "_type".
+        // Unlike onItemSaved, going offline here always refuses, whatever the "_type".
         if (DialogUtils.isNetworkAvailable(context)) {
             showSaveDialog();
         } else {

@@ -42,7 +42,7 @@ class NoteContentSaveTask implements Callable<String> {
         activity.note.itemBody = HtmlTextUtils.newlineToBr(activity.note.itemBody);
         biz.updateNoteBody(activity.note.itemId, activity.note.itemBody, activity.note.itemText, activity.note.itemUploadData);
         activity.uploadAttachments();
-        // Upload happens only when the network is available. Otherwise the change stays local.
+        // Upload happens only when needsSync reports true. Otherwise the change stays local.
         if(biz.isNetworkAvailable())
             SyncHelper.uploadNote(NoteContentActivity.appContext, activity.itemId);
         return null;

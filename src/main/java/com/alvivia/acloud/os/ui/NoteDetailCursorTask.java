@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Loads the discussion cursor for the current item. It syncs first only when refresh was requested
- * and the network is available.
+ * and the DAO reports a sync is needed.
  */
 class NoteDetailCursorTask implements Callable<Cursor> {
     final NoteDetailActivity activity;

@@ -17,8 +17,8 @@ class NoteInfoCallable implements Callable<String[]> {
     }
 
     /**
-     * Loads the type row for noteId and, as a side effect, stores the signed-in user's name at
-     * index 2 (getUserInfo) as the author name.
+     * Loads the type row for noteId and, as a side effect, stores the default type's entry at
+     * index 2 as the author name.
      */
     public String[] loadInfo() {
         String[] result;

@@ -19,7 +19,7 @@ class NoteInfoCallback implements ResultCallback {
     }
 
     /**
-     * A null info only shows the reminder bar. Otherwise indexes 0 to 7 are read, and originalNote
+     * A null info only refreshes the views. Otherwise indexes 0 to 7 are read, and originalNote
      * must already be non-null.
      */
     public void showInfo(String[] info) {

@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Publishes the note as a notice in stages tracked by the static NoticeActivity.submitStep. Returns a
+ * Publishes the note as a notice in stages tracked by the static NoticeActivity.stage. Returns a
  * NoticeBody only once stage 3 completes, otherwise null.
  */
 class NoticeBodyTask implements Callable {

@@ -14,7 +14,7 @@ class NoticeDetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.putExtra("_type", 154);
-		// readButton must already carry a tag; a null tag throws here.
+		// itemIdView must already carry a tag; a null tag throws here.
 		intent.putExtra("_itemId", activity.readButton.getTag().toString());
 		intent.setClass(activity, NoteDetailActivity.class);
 		activity.startActivity(intent);

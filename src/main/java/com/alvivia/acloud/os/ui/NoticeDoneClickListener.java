@@ -13,7 +13,7 @@ class NoticeDoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The screen always finishes. Only a changed reminder returns RESULT_OK with the fragment's
+        // The screen always finishes. Only valid input returns RESULT_OK with the fragment's
         // result under _serializable.
         if (activity.noticFragment.isChanged()) {
             Intent intent = new Intent();

@@ -32,7 +32,7 @@ class RegisterCallable implements Callable {
 			String result = RegisterHelper.register(RegisterActivity.appContext,
 					name, owner.owner.phoneNum, password, code);
 			// A hash-tagged result is an error message and is shown as-is. Any other result is
-			// stored with setDbUser and logged in with loginWithCredentials.
+			// stored with setDbUser and passed to finishRegister.
 			if (HtmlTextUtils.isHashTagged(result)) {
 				owner.owner.toaster.show(result);
 			} else {

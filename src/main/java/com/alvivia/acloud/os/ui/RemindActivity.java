@@ -91,7 +91,7 @@ public class RemindActivity extends BaseActivity {
         if (remindFragment == null) {
             final Bundle bundle = new Bundle();
             // The fragment receives a two-entry array with the key second. setData below takes the
-            // same shape (WarnListFragment's keyword and id), so both paths must change together.
+            // same shape, so both paths must change together.
             bundle.putStringArray("_data", new String[]{ "", key });
             // The fragment is created and added only once. Later calls just push the new key into
             // it.

@@ -17,7 +17,7 @@ class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Keyboard hiding and saving the open popup editor are best effort. A failure is only logged and
+        // Keyboard hiding and the popup refresh are best effort. A failure is only logged and
         // saving goes on.
         try {
             UiUtils.hideKeyboard(activity.getHostActivity());

@@ -15,7 +15,7 @@ class SearchFlowCallable implements Callable {
 	}
 
 	/**
-	 * Returns one entry: the login user's id (null becomes "") -> whether owned types exist.
+	 * Returns one entry: default row id (null becomes "") -> whether owned types exist.
 	 */
 	public Map loadFlow() {
 		TypeDao typeDao = new TypeDao(activity);

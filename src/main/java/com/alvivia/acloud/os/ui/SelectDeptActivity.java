@@ -22,7 +22,7 @@ public class SelectDeptActivity extends InnerParentActivity {
     }
 
     /**
-     * The same item id (the "_itemId" extra) goes to both the loader and its callback.
+     * The same user id goes to both the loader and its callback.
      */
     private void loadDepts() {
         final String id = getIntentItemId();

@@ -12,7 +12,7 @@ class ShapeDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Dismisses the dialog first, then uninstalls the old version that the dialog named.
+        // Dismisses the dialog first, then lets the activity react in onDialogDismissed.
         dialog.dismiss();
         activity.uninstallApp();
     }

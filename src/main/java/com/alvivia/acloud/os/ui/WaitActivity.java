@@ -11,7 +11,7 @@ public class WaitActivity extends InnerParentActivity {
 	WaitFragment waitFragment;
 
 	/**
-	 * Each call replaces the fragment in frame_wait with a new instance. This is how run() (the refresh)
+	 * Each call replaces the fragment in frame_wait with a new instance. This is how reload()
 	 * starts over.
 	 */
 	private void attachFragment() {

@@ -65,7 +65,7 @@ class WaitDetailSaver implements Callable{
             activity.note.itemBody += "</p>";
         }
 
-        // uploadImages runs after the body is built and before the org and user ids are set.
+        // beforeSave runs after the body is built and before the org and user ids are set.
         activity.uploadImages();
         // userInfo index 0 is used as the user id, index 1 as the org id and index 2 as the owner
         // name.

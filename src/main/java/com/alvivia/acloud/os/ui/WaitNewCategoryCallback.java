@@ -21,7 +21,7 @@ class WaitNewCategoryCallback implements ResultCallback{
 
     public void onCategoriesLoaded(String[] type){
         // Entry 2 is shown as text and entry 0 is kept in the tag; the tag is set before
-        // initPager runs.
+        // refreshList runs.
         activity.waitView.setText(type[2]);
         activity.waitView.setTag(type[0]);
         activity.initPager();

@@ -266,7 +266,7 @@ public class AppListAdapter extends BaseAdapter
 					+ serverInfo[3] + "/data/" + serverInfo[1] + "/"
 					+ item.getItem_own() + "9696.png");
 			detailHolder.authorText.setText(user_name);
-			// The URL tag lets AppListImageCallback find this view with findViewWithTag when the
+			// The URL tag lets ListImageCallback find this view with findViewWithTag when the
 			// async load ends. A row retagged for another item will not receive the old result.
 			detailHolder.iconImage.setTag(user_img);
 			if (TextUtils.isEmpty(user_img))

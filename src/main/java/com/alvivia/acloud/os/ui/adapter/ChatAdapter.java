@@ -51,7 +51,7 @@ public class ChatAdapter extends CursorAdapter {
 	private LayoutInflater inflater;
 	/**
 	 * Static, so every ChatAdapter shares it. bindVoice animates only the row whose message_id
-	 * equals it, and only while PlayState.playState is 1.
+	 * equals it, and only while PlayState.state is 1.
 	 */
 	static String playingMessageId;
 	private ListView listView;

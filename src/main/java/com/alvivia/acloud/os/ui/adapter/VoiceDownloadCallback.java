@@ -3,8 +3,7 @@ package com.alvivia.acloud.os.ui.adapter;
 import com.alvivia.acloud.os.ui.service.PlaybackListener;
 
 /**
- * Reports the end of a voice playback (PlayState) to the adapter for the row at position. Progress and
- * duration are ignored.
+ * Reports the end of a voice download to the adapter for the row at position. Progress is ignored.
  */
 class VoiceDownloadCallback implements PlaybackListener {
     final VoiceDownloadTask task;

@@ -514,7 +514,7 @@ public class AttributeFragment extends FieldFragment {
                 case 58: {// select member
                     String[] members = data.getStringArrayExtra("_data");
                     showNamePairs(members);
-                    // showNamePairs has already updated the views; the selection is sent only
+                    // loadFieldValues has already updated the views; the selection is sent only
                     // for B22 and a non-empty pick.
                     if (isCustomEditable() && !HtmlTextUtils.isEmptyArray(members)) {
 

@@ -21,7 +21,7 @@ class CalendarDayLongClickListener implements AdapterView.OnItemLongClickListene
                                    int position, long id) {
         int startPosition = fragment.calendarAdapter.getDaysCellStart();
         int endPosition = fragment.calendarAdapter.getDaysCellEnd();
-        // Only cells from getDaysCellStart to getDaysCellEnd, both inclusive, are handled.
+        // Only cells from getFirstIndex to getLastIndex, both inclusive, are handled.
         if ((startPosition <= position) && (position <= endPosition)) {
             Intent intent = new Intent();
             String scheduleDay = fragment.calendarAdapter.getDaysCell(position)

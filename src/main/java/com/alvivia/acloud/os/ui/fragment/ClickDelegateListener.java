@@ -12,7 +12,7 @@ class ClickDelegateListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A click on the head offers the photo sources.
+		// Sends every click to the fragment, so one method handles all the views.
 		fragment.showSourceMenu(v);
 	}
 }

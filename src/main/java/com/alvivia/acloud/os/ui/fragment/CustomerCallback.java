@@ -14,7 +14,7 @@ class CustomerCallback implements ResultCallback {
     }
 
     public void onCustomerLoaded(Customer entity) {
-        // With no customer, the directory view falls back to fragment.pendingDirectory: index 1 is shown as text
+        // With no customer, the name view falls back to fragment.dirs: index 1 is shown as text
         // and index 0 becomes the tag.
         if (entity == null) {
             if (!HtmlTextUtils.isEmptyArray(fragment.pendingDirectory)) {

@@ -49,7 +49,7 @@ class CustomerCallback2
       this.fragment.descriptionEdit.setText(customer.nItemBody);
       this.fragment.descriptionEdit.setTag(customer.nItemBody);
 
-      // The raw itemNo is kept; the bar shows and tags the value from convertRating.
+      // The raw itemNo is kept; the bar shows and tags the value from toRating.
       this.fragment.rating = customer.itemNo;
       int rating = this.fragment.convertRating((int) this.fragment.rating);
       this.fragment.ratingBar.setRating(rating);

@@ -3,7 +3,8 @@ package com.alvivia.acloud.os.ui.fragment;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 /**
- * Passes the String[] result straight to the owning AttributeFragment's showNamePairs.
+ * Passes the String[] result straight to AttributeFragment.handleResult together with the owning
+ * fragment.
  */
 class ForwardResultCallback implements ResultCallback {
     final AttributeFragment parent;

@@ -19,7 +19,7 @@ class ItemIdNamesCallback
   }
 
   /**
-   * Passes the id/name pairs to setOwnerFields with false; null passes through unchanged.
+   * Passes the id/name pairs to showPairs with false; null passes through unchanged.
    */
   public void showItemIdNames(String[] result)
   {

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.fragment;
 import android.util.Log;
 
 /**
- * Marks the content as changed and forwards the id and value to onItemPair.
+ * Marks the content as changed and forwards the id and value to updateTag.
  */
 class JsUpdateTagRunnable implements Runnable {
 

@@ -19,7 +19,7 @@ class LoadOwnerTask2 implements Callable<Owner> {
     }
 
     /**
-     * The first root id becomes the fragment's parentId, so getLoginSession must return at least one
+     * The first root id becomes the fragment's parentId, so getRootIds must return at least one
      * entry. A missing owner throws at serImgPath.
      */
     private Owner loadOwner() {

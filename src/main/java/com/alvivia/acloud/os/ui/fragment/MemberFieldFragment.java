@@ -84,7 +84,7 @@ public class MemberFieldFragment extends ImagePickerFragment {
     }
 
     void saveMember(ItemDao typeServer, Owner owner) {
-        // The login session's entry 1 is the org id.
+        // getOrgIds must return at least two entries.
         owner.orgId = typeServer.getLoginSession()[1];
         StringCallback callback = new OwnerSaveCallback(this, typeServer, owner);
         typeServer.saveOwnerRemote(owner, callback);

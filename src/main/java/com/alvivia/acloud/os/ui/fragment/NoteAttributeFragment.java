@@ -448,7 +448,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			DialogUtils.runAsync(new TagNamesLoader(this), new TagListCallback(this), null);
 		} else {
 			String joinTags = TextUtils.join(" ", tags);
-			// originalTags is the baseline that getTags compares against to detect edits.
+			// originalTags is the baseline that loadFieldCursor compares against to detect edits.
 			originalTags = joinTags;
 			tagText.setText(joinTags);
 			tagText.setTag(joinTags);

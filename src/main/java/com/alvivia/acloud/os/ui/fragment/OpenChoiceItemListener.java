@@ -15,7 +15,7 @@ class OpenChoiceItemListener implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Position 0 goes to showToast with the title and position 1 goes to postImage with the url.
+     * Position 0 goes to setString with the title and position 1 goes to setValue with the url.
      * Other positions do nothing.
      */
     @Override

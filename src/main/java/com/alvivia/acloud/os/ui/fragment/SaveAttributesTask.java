@@ -20,7 +20,7 @@ class SaveAttributesTask implements Callable {
         // saveAttributes only passes non-empty bundles, so keys[0] exists. Only that first key is
         // used, as the new parent value.
         String[] keys = extras.keySet().toArray(new String[]{});
-        // Online, the change goes through updateItemColumn and SyncCallback stores the outcome.
+        // Online, the change goes through updateColumn and SyncCallback stores the outcome.
         // Offline, it is stored locally with the flag true.
         if (dao.isNetworkAvailable()) {
             dao.updateItemColumn(fragment.dataId, "item_parent",

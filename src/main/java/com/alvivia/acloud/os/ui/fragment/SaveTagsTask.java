@@ -27,7 +27,7 @@ class SaveTagsTask implements Callable {
         reTagBiz.addNoteTags(id, names);
         // A null or empty tag array is stored as an empty string.
         new CustomerBiz(fragment.activity).updateTags(id, HtmlTextUtils.isEmptyArray(names) ? "" : TextUtils.join(" ", names));
-        // The upload runs only when something is left to upload (hasUnsyncedItems).
+        // The upload runs only when ReTagBiz reports changes.
         if (reTagBiz.hasUnsyncedItems()) {
             SyncHelper.uploadCustom(fragment.activity, id);
         }

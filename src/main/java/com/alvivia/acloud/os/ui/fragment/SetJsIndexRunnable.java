@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes the index to handler.postHeightCheck unchanged. The print only writes to the console.
+ * Passes the index to handler.setIndex unchanged. The print only writes to the console.
  */
 class SetJsIndexRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;

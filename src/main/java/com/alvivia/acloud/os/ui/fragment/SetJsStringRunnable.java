@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a message from JavaScriptFun to handler.showToast unchanged.
+ * Passes a message from JavaScriptFun to handler.setString unchanged.
  */
 class SetJsStringRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;

@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a text message from JavaScriptFun to handler.postSelected.
+ * Passes a text message from JavaScriptFun to handler.setText.
  */
 class SetJsTextRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;

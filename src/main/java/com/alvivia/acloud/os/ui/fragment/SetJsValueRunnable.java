@@ -1,7 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Passes a value from JavaScriptFun to handler.postImage unchanged.
+ * Passes a value from JavaScriptFun to handler.setValue unchanged.
  */
 class SetJsValueRunnable implements Runnable {
     final ContentFragment.JavaScriptFun fragment;

@@ -5,7 +5,7 @@ import com.alvivia.acloud.os.dao.CustomerBiz;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
- * Applies the server's answer to the local parent update once updateItemColumn returns.
+ * Applies the server's answer to the local parent update once updateParentAsync returns.
  */
 class SyncCheckCallback implements StringCallback {
 

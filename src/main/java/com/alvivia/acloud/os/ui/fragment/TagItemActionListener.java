@@ -11,8 +11,9 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
  * Handles actions on tree items. Add and edit open NewTagActivity with request code 30, so
- * onActivityResult reloads on success. OpMultTreeView reports its add button as onEdit, its edit
- * button as onAdd and its delete button as onRemove.
+ * onActivityResult reloads on success.
+ * OpMultTreeView reports its add button as onEdit, its edit button as onAdd and its delete button
+ * as onRemove.
  */
 class TagItemActionListener implements OpMultTreeItemActionListener {
     final TagListFragment fragment;

@@ -39,7 +39,7 @@ class WaitMessageHandler extends Handler {
     }
 
     /**
-     * Code 4 carries the id and value pair for onItemPair.
+     * Code 4 carries the id and value pair for updateTag.
      */
     public void postPair(String a, String b) {
         postArray(4, new String[] { a, b });

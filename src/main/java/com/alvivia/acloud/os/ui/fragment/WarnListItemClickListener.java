@@ -22,7 +22,7 @@ class WarnListItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         int startPosition = fragment.calendarAdapter.getDaysCellStart();
         int endPosition = fragment.calendarAdapter.getDaysCellEnd();
-        // Only cells from getDaysCellStart to getDaysCellEnd, both inclusive, are handled; clicks
+        // Only cells from getFirstIndex to getLastIndex, both inclusive, are handled; clicks
         // outside that range do nothing.
         if ((startPosition <= position) && (position <= endPosition)) {
             Intent intent = new Intent();

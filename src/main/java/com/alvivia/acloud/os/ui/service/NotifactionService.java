@@ -183,7 +183,8 @@ public class NotifactionService extends Service {
 	}
 
 	/**
-	 * Called from CloudSyncTask on the timer thread. It pings only while the network is up.
+	 * Called from CloudSyncTask on the timer thread. It pings only when UserBiz says a ping is
+	 * needed.
 	 */
 	final void syncCloud() {
 		try {
