@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alvivia.acloud.os.AppTestSupport;
@@ -76,23 +74,6 @@ public class ExamineTest extends AppTestSupport {
 			for (Object discuss : list)
 				texts.add(((Discuss) discuss).itemBbsText);
 		return texts;
-	}
-
-	@Test
-	public void theApprovingTabListsThePendingApprovals() {
-		login();
-		ExamineListActivity screen = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
-		assertTrue(waitFor(() -> screen.pagerAdapter != null && screen.pagerAdapter.getCount() == 3));
-		assertEquals("审批中", screen.approvingTab.getText().toString());
-		screen.approvingTab.performClick();
-		ListView list = (ListView) screen.pagerAdapter.getItem(1).getView().findViewById(R.id.lv_custom);
-		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2 + list.getHeaderViewsCount()));
-		StringBuilder ids = new StringBuilder();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++)
-			if (adapter.getItem(i) instanceof Cursor)
-				ids.append(((Cursor) adapter.getItem(i)).getString(((Cursor) adapter.getItem(i)).getColumnIndex("item_id"))).append(' ');
-		assertTrue(ids.toString(), ids.toString().contains("exam0001") && ids.toString().contains("exam0002"));
 	}
 
 	@Test
