@@ -301,7 +301,8 @@ public class CustomerTest extends AppTestSupport {
 		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", id)).setup().get();
 		assertTrue(waitFor(() -> detail.nameEdit.getTag() != null));
 		detail.findViewById(R.id.rbtn_attribute).performClick();
-		assertTrue(waitFor(() -> detail.detailFragment.getView() != null));
+		// loaded once its directory is shown: a save needs the directory
+		assertTrue(waitFor(() -> detail.detailFragment.getView() != null && detail.detailFragment.fetchFieldsFromServer() != null));
 		return detail;
 	}
 
