@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.alvivia.acloud.os.dao.UserBiz;
 import com.alvivia.acloud.os.http.HttpUtil;
+import com.alvivia.acloud.os.utils.BackgroundExecutor;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.PrefsUtils;
 import com.igexin.sdk.PushManager;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AcloudStubServer;
@@ -60,8 +63,17 @@ public abstract class AppTestSupport {
 		ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
 	}
 
+	/**
+	 * Lets the app's background work of this test end against its own server first: a sync still running when
+	 * the server stops fails, and its failure flips the sync state that the next test's uploads share.
+	 */
 	@After
 	public void stopServer() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		ThreadPoolExecutor background = ReflectionHelpers.getField(
+				ReflectionHelpers.getStaticField(BackgroundExecutor.class, "instance"), "executor");
+		waitFor(() -> tasks.getActiveCount() + tasks.getQueue().size() + background.getActiveCount()
+				+ background.getQueue().size() == 0);
 		server.stop();
 	}
 

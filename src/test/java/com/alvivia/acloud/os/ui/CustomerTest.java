@@ -301,8 +301,9 @@ public class CustomerTest extends AppTestSupport {
 		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", id)).setup().get();
 		assertTrue(waitFor(() -> detail.nameEdit.getTag() != null));
 		detail.findViewById(R.id.rbtn_attribute).performClick();
-		// loaded once its directory is shown: a save needs the directory
-		assertTrue(waitFor(() -> detail.detailFragment.getView() != null && detail.detailFragment.fetchFieldsFromServer() != null));
+		// loaded once its directory and owner show: a save needs the directory, and the owner's load undoes an earlier pick
+		assertTrue(waitFor(() -> detail.detailFragment.getView() != null && detail.detailFragment.fetchFieldsFromServer() != null
+				&& ((TextView) detail.detailFragment.getView().findViewById(R.id.tv_own_name)).length() > 0));
 		return detail;
 	}
 
