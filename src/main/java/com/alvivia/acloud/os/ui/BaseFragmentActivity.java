@@ -52,7 +52,7 @@ VoidCallback, OnItemActionListener {
 
 	@Override
 	public void run() {
-
+		refresh();
 	}
 
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {

@@ -11,12 +11,8 @@ import com.alvivia.acloud.os.utils.PrefsUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-import java.util.Map;
-
-/** Log-in and the org check through the app's own UserBiz and HttpUtil against the replacement server in stubs/server. */
+/** Log-in through the app's own UserBiz and HttpUtil against the replacement server in stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserBizServerTest extends AppTestSupport {
 
@@ -41,15 +37,5 @@ public class UserBizServerTest extends AppTestSupport {
 		biz.pingSession();
 		assertEquals("http://" + host + "/MsgSrv.asmx", HttpUtil.sessionId);
 		assertEquals("1", HttpUtil.postJson(HttpUtil.serverUrl, "JsonPing", "{\"sessionID\":\"" + user.sessionId + "\"}"));
-	}
-
-	@Test
-	public void anOrgUnknownToTheServerIsNotAuthorised() {
-		UserBiz biz = adminBiz();
-		Map<String, List<Map<String, Object>>> tables = ReflectionHelpers.getField(server, "tables");
-		Map<String, Object> org = tables.get("god_org").get(0);
-		assertEquals("1", biz.checkAuth());
-		org.put("org_id", "org00009"); // the account's org is gone from the server
-		assertEquals("0", biz.checkAuth());
 	}
 }

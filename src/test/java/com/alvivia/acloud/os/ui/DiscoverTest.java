@@ -22,6 +22,7 @@ import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.database.TableContract;
 import com.alvivia.acloud.os.http.HttpUtil;
+import com.alvivia.acloud.os.models.User;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
@@ -98,6 +99,18 @@ public class DiscoverTest extends AppTestSupport {
 		try (InputStream in = HttpUtil.openStream(HtmlTextUtils.toLowerUrlWithHttp(photo))) {
 			assertArrayEquals(Files.readAllBytes(new File(discover.filePath).toPath()), in.readAllBytes());
 		}
+	}
+
+	@Test
+	public void switchingAccountsInTheManagerShowsTheNewAccount() {
+		login(STAFF, STAFF_PWD);
+		DiscoverActivity discover = openIndexTab();
+		assertEquals("管理员", discover.usernameView.getText().toString());
+		ListView list = Robolectric.buildActivity(ManagerActivity.class).setup().get().accountList;
+		assertTrue(waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4)); // 2 + 2 footers
+		int staffRow = STAFF.equals(((User) list.getAdapter().getItem(0)).userId) ? 0 : 1;
+		list.performItemClick(list.getAdapter().getView(staffRow, null, list), staffRow, staffRow);
+		assertTrue("发现 still shows the former account", waitFor(() -> "张三".equals(discover.usernameView.getText().toString())));
 	}
 
 	@Test
