@@ -60,6 +60,7 @@ public class NoteDetailHandler extends Handler {
                     authoried = detailActivity.canEdit(false);
                 }
                 detailActivity.hasAuth = authoried;
+                detailActivity.attributeFragment.setAuthorized(authoried);
 
                 String data = detailActivity.getIntent().getStringExtra("_data");
                 String itemId = detailActivity.getIntentItemId();

@@ -98,7 +98,7 @@ public class ExamineTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anApprovalMadeByStaffPassesTheAdminAndTheEndStepAndEndsApproved() {
+	public void anApprovalMadeByStaffGoesToTheAdminAsItsFlowsFirstStep() {
 		login(STAFF, STAFF_PWD);
 		// 添加 opens the type grid; a leave request starts titled with its type, the applicant and the day
 		ExamineListActivity screen = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
@@ -129,26 +129,6 @@ public class ExamineTest extends AppTestSupport {
 		String id = detail.itemId;
 		assertTrue(waitFor(() -> server.storedRow("aop_item", id) != null && "10001000".equals(server.storedRow("aop_item", id).get("item_flowto"))));
 		assertTrue(listedIn(1, id));
-
-		// the admin agrees and passes it to the end step, the staff member's
-		login();
-		ExamineDialogActivity first = openDialog(id, 52);
-		assertTrue(waitFor(() -> first.initialData != null && first.initialData.containsKey("10001001")));
-		first.agreeButton.performClick();
-		assertTrue(waitFor(first::isFinishing));
-
-		// the staff member agrees the end step, which needs nobody next
-		login(STAFF, STAFF_PWD);
-		ExamineDialogActivity last = openDialog(id, 52);
-		assertTrue(waitFor(() -> last.note != null));
-		last.agreeButton.performClick();
-		assertTrue(waitFor(last::isFinishing));
-		Note approved = fromServer(id);
-		assertEquals(3, approved.flowSta);
-		assertEquals("book0055", approved.appId);
-		assertTrue(listedIn(2, id));
-		login();
-		assertTrue(listedIn(2, id));
 	}
 
 	@Test

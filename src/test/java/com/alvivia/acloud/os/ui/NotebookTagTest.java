@@ -2,6 +2,7 @@ package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -148,14 +150,8 @@ public class NotebookTagTest extends AppTestSupport {
 				|| "1".equals(server.storedRow("aop_typetag", tagId).get("item_del"))));
 	}
 
-	@Test
-	public void aTagTappedInThePickerIsAttachedToTheNote() {
-		login();
-		NoteListActivity list = NoteTest.openList();
-		list.findViewById(R.id.frame_add).performClick();
-		NoteDetailActivity detail = follow(NoteDetailActivity.class);
-		assertTrue(waitFor(() -> detail.contentFragment != null && detail.contentFragment.getView() != null
-				&& detail.contentFragment.getView().findViewById(R.id.edit_content).getTag() != null));
+	/** Opens the note's 标签 picker, ticks its first tag, saves it and hands the choice back. */
+	private static void pickFirstTag(NoteDetailActivity detail) {
 		detail.attributeFragment.getView().findViewById(R.id.relative_tag).performClick();
 		Intent request = request(detail);
 		SelectTagActivity picker = (SelectTagActivity) start(request);
@@ -168,11 +164,47 @@ public class NotebookTagTest extends AppTestSupport {
 		((View) tags.get(0).getParent().getParent()).performClick();
 		picker.findViewById(R.id.frame_save).performClick();
 		shadowOf(detail).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+	}
+
+	@Test
+	public void aTagTappedInThePickerIsAttachedToTheNote() {
+		login();
+		NoteListActivity list = NoteTest.openList();
+		list.findViewById(R.id.frame_add).performClick();
+		NoteDetailActivity detail = follow(NoteDetailActivity.class);
+		assertTrue(waitFor(() -> detail.contentFragment != null && detail.contentFragment.getView() != null
+				&& detail.contentFragment.getView().findViewById(R.id.edit_content).getTag() != null));
+		pickFirstTag(detail);
 		((EditText) detail.contentFragment.getView().findViewById(R.id.edit_title)).setText("跟进客户");
 		detail.findViewById(R.id.frame_save).performClick();
 		assertTrue(waitFor(detail::isFinishing));
 		assertTrue(waitFor(() -> server.storedRows("aop_itemtag").stream()
 				.anyMatch(r -> detail.itemId.equals(r.get("itemtag_item")) && "tag00011".equals(r.get("itemtag_tag")))));
+	}
+
+	@Test
+	public void anExistingNotesTagIsChangedThroughThePicker() {
+		login();
+		String id = NoteTest.addNote(NoteTest.openList(), "周会纪要", "讨论下周计划");
+		NoteDetailActivity detail = NoteTest.openNote(NoteTest.openList(), id);
+		assertTrue(waitFor(() -> detail.attributeFragment.getView() != null));
+		pickFirstTag(detail);
+		detail.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(() -> server.storedRows("aop_itemtag").stream()
+				.anyMatch(r -> id.equals(r.get("itemtag_item")) && "tag00011".equals(r.get("itemtag_tag")))));
+	}
+
+	@Test
+	public void aPublicNoteOfAnotherUserRefusesATagChangeWithoutTheRight() {
+		Map<String, List<Map<String, Object>>> tables = ReflectionHelpers.getField(server, "tables");
+		tables.get("aop_item").stream().filter(r -> "note0001".equals(r.get("item_id"))).findFirst().get().put("item_ispublic", "1");
+		login(STAFF, STAFF_PWD); // the admin's note, in a book staff holds no right on
+		NoteDetailActivity detail = NoteTest.openNote(NoteTest.openList(), "note0001");
+		assertTrue(waitFor(() -> detail.attributeFragment.getView() != null));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		detail.attributeFragment.getView().findViewById(R.id.relative_tag).performClick();
+		assertNull(shadowOf(detail).peekNextStartedActivityForResult());
+		assertTrue(waitFor(() -> context.getString(R.string.no_edit).equals(ShadowToast.getTextOfLatestToast())));
 	}
 
 	@Test
