@@ -3,6 +3,7 @@ package com.alvivia.acloud.os.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,16 +20,21 @@ import com.alvivia.acloud.os.dao.WarnDao;
 import com.alvivia.acloud.os.ui.adapter.WarnViewHolder2;
 import com.alvivia.acloud.os.ui.calendar.CalendarAdapter2;
 import com.alvivia.acloud.os.utils.DateUtils;
+import com.pelralor.datetimepicker.NumberPicker;
+import com.pelralor.datetimepicker.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 
 /** J13: a to-do made from the to-do screen, listed under its day and marked done. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WaitTest extends AppTestSupport {
 
 	static final String STAFF_ID = "10001001";
@@ -43,6 +49,22 @@ public class WaitTest extends AppTestSupport {
 				return row;
 		}
 		return null;
+	}
+
+	/** That view of the screen, checked to be shown whole within its window. */
+	private static View shown(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		assertTrue(view.isShown() && view.getHeight() > 0 && at[1] >= 0
+				&& at[1] + view.getHeight() <= screen.getWindow().getDecorView().getHeight());
+		return view;
+	}
+
+	/** Steps the picker with its + button to that value. */
+	private static void pick(NumberPicker picker, int value) {
+		while (picker.getValue() != value)
+			picker.findViewById(ViewIds.increment).performClick();
 	}
 
 	@Test
@@ -60,13 +82,15 @@ public class WaitTest extends AppTestSupport {
 		assertTrue(waitFor(() -> detail.attributeFragment.getOwners() != null));
 		detail.attributeFragment.onActivityResult(2, Activity.RESULT_OK, new Intent());
 		assertEquals(me, detail.attributeFragment.getOwners()[0]);
-		// today 21:30 from the date picker, and the staff member from the owner picker
+		// today 21:30 set on the date screen and confirmed with its 保存, and the staff member from the owner picker
 		Calendar today = Calendar.getInstance();
-		detail.attributeFragment.onActivityResult(3, Activity.RESULT_OK, new Intent()
-				.putExtra("year", String.valueOf(today.get(Calendar.YEAR)))
-				.putExtra("month", String.valueOf(today.get(Calendar.MONTH) + 1))
-				.putExtra("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)))
-				.putExtra("hour", "21").putExtra("minute", "30"));
+		detail.findViewById(R.id.ll_wait_attribute).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(detail).getNextStartedActivityForResult();
+		CustomDateTimer timer = Robolectric.buildActivity(CustomDateTimer.class, request.intent).setup().get();
+		pick(timer.timePicker.getHourPicker(), 21);
+		pick(timer.timePicker.getMinPicker(), 30);
+		shown(timer, R.id.btn_save).performClick();
+		shadowOf(detail).receiveResult(request.intent, shadowOf(timer).getResultCode(), shadowOf(timer).getResultIntent());
 		detail.attributeFragment.onActivityResult(2, Activity.RESULT_OK, new Intent().putExtra("10001001", "张三"));
 		((EditText) detail.findViewById(R.id.edit_content)).setText("交周报");
 		detail.findViewById(R.id.tv_save).performClick();
