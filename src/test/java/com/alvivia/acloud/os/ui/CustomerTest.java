@@ -195,7 +195,7 @@ public class CustomerTest extends AppTestSupport {
 	// ------------------------------------------------------------------ J17
 
 	/** Fills the new-customer form (name, contact, mobile, address) and saves it. */
-	private static CreateCustomActivity fillNewCustomer(CreateCustomActivity create, String name, String man, String mobile) {
+	static CreateCustomActivity fillNewCustomer(CreateCustomActivity create, String name, String man, String mobile) {
 		// the form opens in the first customer folder
 		assertTrue(waitFor(() -> create.customInfoFragment.getView() != null && create.customInfoFragment.getDirectory() != null));
 		View form = create.customInfoFragment.getView();

@@ -2,12 +2,13 @@ package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15: a customer visit with its place and a photo, saved and then listed in the day's visits. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,17 @@ public class VisitTest extends AppTestSupport {
 		return adapter == null || adapter.getCount() == 0 ? null : (SignModel) adapter.getItem(0);
 	}
 
+	/** Taps the visit's customer row, then the option of that text in its list; returns the screen it asks for. */
+	private static ShadowActivity.IntentForResult choose(VisitActivity visit, String option) {
+		visit.linkCustomerView.performClick();
+		ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_my_dialog);
+		int row = 0;
+		while (!option.equals(options.getAdapter().getItem(row)))
+			row++;
+		options.performItemClick(null, row, row);
+		return shadowOf(visit).getNextStartedActivityForResult();
+	}
+
 	@Test
 	public void aVisitToACustomerWithAPhotoIsSavedAndListed() throws Exception {
 		String me = login();
@@ -42,8 +56,15 @@ public class VisitTest extends AppTestSupport {
 		assertTrue(waitFor(() -> visit.locationBody != null));
 		assertEquals(CheckInTest.ADDRESS, visit.addressView.getText().toString());
 
-		// the customer picked in the customer list, and a photo taken by the camera
-		visit.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("_data", new String[] { "cust0001", "华东贸易" }));
+		// the customer row: 选择客户 opens the picker, 新建客户 the new customer's form, whose customer then shows in the row
+		assertEquals(SelectCustomActivity.class.getName(), choose(visit, "选择客户").intent.getComponent().getClassName());
+		ShadowActivity.IntentForResult create = choose(visit, "新建客户");
+		CreateCustomActivity form = CustomerTest.fillNewCustomer(Robolectric.buildActivity(CreateCustomActivity.class, create.intent).setup().get(),
+				"华东贸易", "王五", "13700000007");
+		assertTrue(waitFor(form::isFinishing));
+		shadowOf(visit).receiveResult(create.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertEquals("华东贸易", visit.linkCustomerView.getText().toString());
+		// and a photo taken by the camera
 		visit.findViewById(R.id.img_take_photo).performClick();
 		FileUtils.writeBytesToPath(FileUtils.getFileInDir(".attachment", visit.photoPath).getAbsolutePath(), new byte[] { 1, 2, 3 });
 		visit.onActivityResult(6, Activity.RESULT_OK, null);
@@ -72,7 +93,7 @@ public class VisitTest extends AppTestSupport {
 		assertTrue(saved.servPath, saved.servPath.startsWith("http://127.0.0.1:") && saved.servPath.contains(".jpg"));
 		assertEquals(0, saved.itemWarn);
 		assertEquals(me, saved.itemOwnId);
-		assertEquals("cust0001", saved.itemBus);
+		assertEquals(form.customerId, saved.itemBus);
 		assertEquals("介绍新产品", saved.itemBody);
 		assertEquals(CheckInTest.ADDRESS, saved.itemAddress);
 	}
