@@ -600,7 +600,7 @@ public class AcloudStubServer {
 				return "##" + col;
 			List<Map<String, Object>> hit = where("aop_item", r -> ids.contains(r.get("item_id")));
 			for (Map<String, Object> r : hit) {
-				r.put(col, str(req.get("itemValue")));
+				r.put(col, cell(str(req.get("itemValue"))));
 				touch(r, "aop_item", s);
 			}
 			return String.valueOf(hit.size());
@@ -783,6 +783,7 @@ public class AcloudStubServer {
 			for (Map<String, Object> c : where("aop_typecol", c -> old != null && str(old.get("item_type")).equals(c.get("typecol_type"))))
 				written.remove(c.get("typecol_column"));
 			boolean valuesOnly = table.equals("aop_item") && old != null && written.isEmpty();
+			row.replaceAll((c, v) -> cell(v));
 			r.putAll(row);
 			r.putIfAbsent(p + "_org", s[1]);
 			if (table.equals("aop_item") || table.equals("aop_typetag"))
@@ -1589,6 +1590,11 @@ public class AcloudStubServer {
 			if (path.contains(id))
 				return true;
 		return false;
+	}
+
+	/** A value as a datetime column keeps it: a date-time sent without seconds gets them ("2026-12-18 14:30" -> "...14:30:00"). */
+	static Object cell(Object v) {
+		return str(v).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}") ? v + ":00" : v;
 	}
 
 	static String now() {
