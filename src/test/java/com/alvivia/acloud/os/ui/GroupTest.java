@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 
 import com.alvivia.acloud.os.R;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -73,6 +75,37 @@ public class GroupTest extends ChatTestSupport {
 		login(LISI, LISI_PWD);
 		ChatHelper.fetchInitMessages(context, "");
 		assertNull(new ChatMessageDao(context).findLatestMessage(groupId, null));
+	}
+
+	@Test
+	public void messageSentFromAGroupMembersPageGoesToThatPersonAlone() throws Exception {
+		login();
+		String[] group = ChatHelper.createChatWith(context, new String[] { STAFF_ID, LISI_ID }).split(":");
+		ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent(context, ChatActivity.class).putExtra("_data", group)).setup();
+		// the chat's group details, 张三's cell, and his page's send button
+		chat.get().findViewById(R.id.container_to_group).performClick();
+		GroupDetailsActivity details = Robolectric.buildActivity(GroupDetailsActivity.class,
+				shadowOf(chat.get()).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> details.memberAdapter != null && details.memberAdapter.getCount() == 5));
+		for (int i = 0; i < 3; i++)
+			if (STAFF_ID.equals(((ContentValues) details.memberAdapter.getItem(i)).getAsString("members_user")))
+				details.memberGrid.performItemClick(details.memberAdapter.getView(i, null, details.memberGrid), i, i);
+		FriendDetailActivity person = Robolectric.buildActivity(FriendDetailActivity.class,
+				shadowOf(details).getNextStartedActivity()).setup().get();
+		person.sendMsgButton.performClick();
+		assertTrue(waitFor(() -> shadowOf(person).peekNextStartedActivity() != null));
+		Intent next = shadowOf(person).getNextStartedActivity();
+		// started as Android starts it: a single-task chat screen is the open one, handed the new intent
+		ChatActivity screen = context.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+				== ActivityInfo.LAUNCH_SINGLE_TASK ? chat.newIntent(next).get() : Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+		assertTrue(waitFor(() -> "张三".equals(screen.nameText.getText().toString())));
+		screen.sendEditText.setText("张三，私下说一句");
+		screen.findViewById(R.id.btn_send).performClick();
+		assertTrue(waitFor(() -> server.storedRows("msg_message").size() == 1));
+		List<String> ids = members(String.valueOf(server.storedRows("msg_message").get(0).get("message_groupid")));
+		assertEquals(2, ids.size());
+		assertTrue(ids.contains(STAFF_ID) && ids.contains("10001000"));
 	}
 
 	@Test
