@@ -58,7 +58,7 @@ public class AcloudStubServer {
 	final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
 	/** The non-table entries of the data file (appVersion, apkPath). */
 	final Map<String, Object> settings = new LinkedHashMap<>();
-	/** sessionID -> {userId, orgId, clientId}. */
+	/** sessionID -> {userId, orgId, clientId, "1" once JsonMsgDataGet answered}. */
 	final Map<String, String[]> sessions = new HashMap<>();
 	/** user id -> key issued by JsonGetPwdKey; token -> user id; phone -> code issued by JsonVerifyCode. */
 	final Map<String, String> pwdKeys = new HashMap<>(), tokens = new HashMap<>(), codes = new HashMap<>();
@@ -512,7 +512,7 @@ public class AcloudStubServer {
 			return "##登录已失效";
 		Map<String, Object> org = org(str(u.get("user_org")));
 		String sid = token(32);
-		sessions.put(sid, new String[] { uid, str(org.get("org_id")), "" });
+		sessions.put(sid, new String[] { uid, str(org.get("org_id")), "", "" });
 		Map<String, Object> me = find("aop_item", uid);
 		Map<String, Object> dept = me == null ? null : find("aop_item", str(me.get("item_parent")));
 		return Json.write(Arrays.asList(sid, str(u.get("user_name")), str(u.get("user_image")), str(u.get("user_space")), "",
@@ -1066,7 +1066,10 @@ public class AcloudStubServer {
 			sessions.values().remove(s);
 			return "1";
 		case "JsonMsgDataGet": {
-			String since = str(p.get("lastMessageStamp"));
+			// the first fetch of a log-in answers from the start: the app empties its tables as it starts
+			// (AccountSyncTask) but keeps its stamp, and rebuilds its chats from this answer alone
+			String since = s[3].isEmpty() ? "" : str(p.get("lastMessageStamp"));
+			s[3] = "1";
 			Set<String> ids = new LinkedHashSet<>();
 			for (Map<String, Object> g : groupsOf(s[0]))
 				ids.add(str(g.get("group_id")));
@@ -1174,6 +1177,10 @@ public class AcloudStubServer {
 				&& !user.equals(m.get("message_from")) && !"1".equals(m.get("message_sta"))).size()));
 		for (Map<String, Object> m : where("msg_members", m -> id.equals(m.get("members_groupid")) && user.equals(m.get("members_user"))))
 			r.put("group_offpush", str(m.get("members_offpush")).isEmpty() ? "0" : m.get("members_offpush"));
+		// a private chat (type 1, two members) is named, for each of the two, after the other one
+		List<Map<String, Object>> others = where("msg_members", m -> id.equals(m.get("members_groupid")) && !user.equals(m.get("members_user")));
+		if (num(g.get("group_type")) == 1 && "2".equals(r.get("group_memberscount")) && others.size() == 1 && str(g.get("group_alias")).isEmpty())
+			r.put("group_alias", str(others.get(0).get("members_name")));
 		return r;
 	}
 

@@ -206,6 +206,46 @@ public class ChatTest extends ChatTestSupport {
 	}
 
 	@Test
+	public void privateChatIsNamedAfterItsSenderOnTheReceiversSide() {
+		login(STAFF, STAFF_PWD);
+		String[] chat = chatWith("10001000");
+		ChatHelper.sendTextMessage(context, "在吗", chat[0]);
+		assertTrue(waitFor(() -> held(chat[0]) == 1));
+
+		login();
+		ChatSessionActivity sessions = Robolectric.buildActivity(ChatSessionActivity.class).setup().get();
+		assertTrue(waitFor(() -> sessionRow(sessions, chat[0]) != null));
+		View row = sessionRow(sessions, chat[0]);
+		assertEquals("张三", ((TextView) row.findViewById(R.id.name)).getText().toString());
+		// the row opens the chat under the same name
+		sessions.sessionList.performItemClick(row, 0, 0);
+		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, shadowOf(sessions).getNextStartedActivity()).setup().get();
+		assertTrue(waitFor(() -> "张三".equals(screen.nameText.getText().toString())));
+	}
+
+	@Test
+	public void privateChatIsStillListedWithItsMessagesWhenTheAppStartsAgain() {
+		login(STAFF, STAFF_PWD);
+		String[] chat = chatWith("10001000");
+		ChatHelper.sendTextMessage(context, "一", chat[0]);
+		ChatHelper.sendTextMessage(context, "二", chat[0]);
+		assertTrue(waitFor(() -> held(chat[0]) == 2));
+		// the other account's chats tab takes them in
+		login();
+		Robolectric.buildActivity(ChatSessionActivity.class).setup();
+		assertTrue(waitFor(() -> latest(chat[0]) != null));
+
+		// the launcher again, with the account the log-in stored
+		start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+		MainIndexActivity main = follow(MainIndexActivity.class);
+		LocalActivityManager tabs = ReflectionHelpers.getField(main, "activityManager");
+		ChatSessionActivity sessions = (ChatSessionActivity) tabs.getActivity("chats");
+		assertTrue(waitFor(() -> sessionRow(sessions, chat[0]) != null));
+		ChatActivity screen = open(chat);
+		assertTrue(waitFor(() -> screen.messageAdapter != null && screen.messageAdapter.getCount() == 2));
+	}
+
+	@Test
 	public void swipeMenuDeletesASession() {
 		login();
 		String[] chat = chatWith(STAFF_ID);
