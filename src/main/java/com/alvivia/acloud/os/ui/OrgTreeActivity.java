@@ -184,7 +184,7 @@ public class OrgTreeActivity extends InnerParentActivity {
 	 * 
 	 * @param id
 	 */
-	private void loadDepartments(String id) {
+	void loadDepartments(String id) {
 		executeTask(new CursorQueryCallable(this,id),new CursorCallback3(this));
 	}
 

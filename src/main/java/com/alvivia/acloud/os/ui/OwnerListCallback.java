@@ -42,6 +42,6 @@ class OwnerListCallback implements ResultCallback {
 			activity.treeList.addHeaderView(divider);
 		}
 		// Members load whether or not any owners were found.
-		activity.loadMembers(deptId);
+		activity.loadDepartments(deptId);
 	}
 }

@@ -254,14 +254,19 @@ public class CustomerTest extends AppTestSupport {
 		Map<String, List<Map<String, Object>>> store = ReflectionHelpers.getField(server, "tables");
 		assertTrue(store.get("msg_group").stream().anyMatch(g -> id.equals(g.get("group_id"))));
 
-		// renamed (the name's own edit screen answers), saved on leaving
+		// renamed (the name's own edit screen answers), saved on leaving; renamed again, saved on leaving the attributes
+		// tab with no version conflict; each save keeps the date it was made on
+		String made = onServer("aop_item", id).get("item_firstdate");
 		detail.onActivityResult(74, Activity.RESULT_OK, new Intent().putExtra("_data", "东方重工"));
 		detail.back(null);
 		assertTrue(waitFor(() -> serverHas("aop_item", id, "item_name", "东方重工")));
+		CustomDetailActivity open = attributesOf(id);
+		open.onActivityResult(74, Activity.RESULT_OK, new Intent().putExtra("_data", "东方集团"));
+		open.findViewById(R.id.rbtn_follow).performClick();
+		assertTrue(waitFor(() -> serverHas("aop_item", id, "item_name", "东方集团")));
+		assertEquals(made, onServer("aop_item", id).get("item_firstdate"));
 
 		// deleted once confirmed
-		CustomDetailActivity open = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", id)).setup().get();
-		assertTrue(waitFor(() -> open.customId != null));
 		open.findViewById(R.id.frame_del).performClick();
 		confirm(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(open.isFinishing());
@@ -312,27 +317,58 @@ public class CustomerTest extends AppTestSupport {
 		login();
 		seedCustomers(customer("cust1003", "北辰科技"));
 		CustomDetailActivity detail = attributesOf("cust1003");
-		// demoadmin holds the edit right: the owner row opens the member picker, and the pick is saved on leaving
+		// demoadmin holds the edit right: the owner row opens the member picker on the top departments
 		detail.detailFragment.getView().findViewById(R.id.relative_own).performClick();
 		Intent pick = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals(OrgTreeActivity.class.getName(), pick.getComponent().getClassName());
-		shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("10001001", "张三"));
+		OrgTreeActivity picker = (OrgTreeActivity) start(pick);
+		ListView tree = picker.findViewById(R.id.list_tree);
+		assertTrue(waitFor(() -> tree.getHeaderViewsCount() > 0));
+		View dept = tree.getAdapter().getView(0, null, tree);
+		assertEquals("总部", ((TextView) dept.findViewById(R.id.tv_dept_name)).getText().toString());
+		// its level lists its people: the owner is ticked off, 张三 ticked, and the pick is saved on leaving
+		dept.findViewById(R.id.frame_right).performClick();
+		assertTrue(waitFor(() -> "dept0001".equals(picker.currentId) && picker.adapter != null && picker.adapter.getCount() > 0));
+		for (String name : new String[] { "管理员", "张三" })
+			for (int i = tree.getHeaderViewsCount(); i < tree.getCount(); i++) {
+				View row = tree.getAdapter().getView(i, null, tree);
+				if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+					tree.performItemClick(row, i, i);
+					break;
+				}
+			}
+		picker.findViewById(R.id.frame_save).performClick();
+		shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 		detail.back(null);
 		assertTrue(waitFor(() -> serverHas("aop_item", "cust1003", "item_own", "10001001")));
 	}
 
-	@Test
-	public void aCustomerIsEditedTwiceInARow() throws Exception {
-		login();
-		seedCustomers(customer("cust1004", "南山电子"));
-		CustomDetailActivity detail = attributesOf("cust1004");
-		// each rename is saved when the attributes tab is left; the second one too, with no version conflict
-		for (String name : new String[] { "南山科技", "南山集团" }) {
-			detail.onActivityResult(74, Activity.RESULT_OK, new Intent().putExtra("_data", name));
-			detail.findViewById(R.id.rbtn_follow).performClick();
-			assertTrue(waitFor(() -> serverHas("aop_item", "cust1004", "item_name", name)));
-			detail.findViewById(R.id.rbtn_attribute).performClick();
+	/** The value field of the attributes' row with this label, or null. */
+	private static TextView fieldOf(CustomDetailActivity detail, String label) {
+		ViewGroup rows = detail.detailFragment.getView().findViewById(R.id.listview_attriutes);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			TextView name = rows.getChildAt(i).findViewById(R.id.edit_field);
+			if (name != null && name.getText().toString().equals(label + ":"))
+				return rows.getChildAt(i).findViewById(R.id.edit_field_value);
 		}
+		return null;
+	}
+
+	@Test
+	public void aCustomersFieldsShowInItsAttributesAndEditsAreKept() throws Exception {
+		login();
+		seedCustomers(customer("cust1004", "南山电子").put("item_char2", "0755-1000").put("item_addr", "深圳"));
+		CustomDetailActivity detail = attributesOf("cust1004");
+		// the type's fields (stubs/server/data.json) show the customer's values
+		assertTrue(waitFor(() -> fieldOf(detail, "电话") != null && "0755-1000".equals(fieldOf(detail, "电话").getText().toString())));
+		// the phone field and the address row edited in their edit screens (which answer), saved on leaving the tab
+		fieldOf(detail, "电话").performClick();
+		detail.detailFragment.onActivityResult(1000, Activity.RESULT_OK, new Intent().putExtra("_data", "0755-2000"));
+		detail.detailFragment.getView().findViewById(R.id.edit_addr).performClick();
+		detail.detailFragment.onActivityResult(73, Activity.RESULT_OK, new Intent().putExtra("_data", "深圳南山"));
+		detail.findViewById(R.id.rbtn_follow).performClick();
+		// both on the server: the field values' own upload, which follows the customer's, leaves its address in place
+		assertTrue(waitFor(() -> serverHas("aop_item", "cust1004", "item_char2", "0755-2000")
+				&& serverHas("aop_item", "cust1004", "item_addr", "深圳南山")));
 	}
 
 	// ------------------------------------------------------------------ J18

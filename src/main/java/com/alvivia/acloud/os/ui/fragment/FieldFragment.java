@@ -100,7 +100,7 @@ public class FieldFragment extends SpinnerFragment implements FormActionListener
 	 * forceReload, the cursor stays null and fieldValues is left unchanged. The cursor is closed
 	 * here.
 	 */
-	void loadFieldValues(String[] fieldNames) {
+	void readFieldValues(String[] fieldNames) {
 		Cursor cursor = null;
 		if (!HtmlTextUtils.isEmptyArray(fieldNames)) {
 			final ItemValueBiz dao = new ItemValueBiz(context);

@@ -21,7 +21,7 @@ class FieldNamesLoader implements Callable<Void> {
         // Same type choice as FieldCursorLoader.
         final String types = "B31".equals(type) || "B22".equals(type) || "B32".equals(type) ? type : fragment.getArguments().getString("_data");
         String[] fieldNames = dao.queryColumnNamesByType(types, true);
-        fragment.loadFieldValues(fieldNames);
+        fragment.readFieldValues(fieldNames);
         return null;
     }
 
