@@ -133,8 +133,8 @@ public class ChatTest extends ChatTestSupport {
 		assertEquals(new HashSet<String>(Arrays.asList("看这里", "北京市海淀区", "picture")), shown);
 	}
 
-	@Test
-	public void chatKeepsItsEarlierMessagesAfterANewOne() {
+	/** The staff member writes 一 and 二 to the admin, whose chats tab then takes them in; returns the chat. */
+	private String[] twoMessagesTakenInByTheAdmin() {
 		login(STAFF, STAFF_PWD);
 		String[] chat = chatWith("10001000");
 		ChatHelper.sendTextMessage(context, "一", chat[0]);
@@ -144,7 +144,12 @@ public class ChatTest extends ChatTestSupport {
 		login();
 		Robolectric.buildActivity(ChatSessionActivity.class).setup();
 		assertTrue(waitFor(() -> latest(chat[0]) != null));
+		return chat;
+	}
 
+	@Test
+	public void chatKeepsItsEarlierMessagesAfterANewOne() {
+		String[] chat = twoMessagesTakenInByTheAdmin();
 		login(STAFF, STAFF_PWD);
 		ChatHelper.sendTextMessage(context, "三", chat[0]);
 		assertTrue(waitFor(() -> held(chat[0]) == 3));
@@ -225,15 +230,7 @@ public class ChatTest extends ChatTestSupport {
 
 	@Test
 	public void privateChatIsStillListedWithItsMessagesWhenTheAppStartsAgain() {
-		login(STAFF, STAFF_PWD);
-		String[] chat = chatWith("10001000");
-		ChatHelper.sendTextMessage(context, "一", chat[0]);
-		ChatHelper.sendTextMessage(context, "二", chat[0]);
-		assertTrue(waitFor(() -> held(chat[0]) == 2));
-		// the other account's chats tab takes them in
-		login();
-		Robolectric.buildActivity(ChatSessionActivity.class).setup();
-		assertTrue(waitFor(() -> latest(chat[0]) != null));
+		String[] chat = twoMessagesTakenInByTheAdmin();
 
 		// the launcher again, with the account the log-in stored
 		start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
