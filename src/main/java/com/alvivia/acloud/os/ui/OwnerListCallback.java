@@ -41,7 +41,7 @@ class OwnerListCallback implements ResultCallback {
 			activity.headerViews.put("divider", divider);
 			activity.treeList.addHeaderView(divider);
 		}
-		// Members load whether or not any owners were found.
+		// The level loads whether or not any owners were found.
 		activity.loadDepartments(deptId);
 	}
 }
