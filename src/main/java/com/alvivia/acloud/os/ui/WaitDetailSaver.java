@@ -154,8 +154,9 @@ class WaitDetailSaver implements Callable{
         }
         // itemFlag is set to 1 for edits as well as new notes.
         activity.note.itemFlag = 1;
-        noteBiz.saveNote(activity.note);
+        // saveWarn fills a blank title from the typed text, so it runs before the item row is stored and uploaded
         activity.saveWarn(this.activity.note);
+        noteBiz.saveNote(activity.note);
         activity.bindAttachments();
         // Offline saves stay local only; nothing here retries the upload.
         if(noteBiz.isNetworkAvailable()){

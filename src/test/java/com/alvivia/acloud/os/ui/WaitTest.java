@@ -97,6 +97,9 @@ public class WaitTest extends AppTestSupport {
 		assertTrue(waitFor(detail::isFinishing));
 		String date = DateUtils.formatNow("yyyy-MM-dd");
 		assertEquals(date + " 21:30", new NoteBiz(context).getNoteById(detail.itemId).warnDate);
+		// the typed text is the to-do's title on the server too, as a new start lists it
+		assertTrue(waitFor(() -> server.storedRow("aop_item", detail.itemId) != null));
+		assertEquals("交周报", server.storedRow("aop_item", detail.itemId).get("item_name"));
 
 		// listed under today in the month grid
 		GridView grid = (GridView) screen.listFragment.getView().findViewById(R.id.gv_wait);
