@@ -133,6 +133,44 @@ public class CircleTest extends ChatTestSupport {
 		assertTrue(waitFor(() -> !feedStartsWith(works, "本周周报")));
 	}
 
+	/** Whether the view and each of its parents up to its row's root are visible. */
+	private static boolean showsInRow(View view) {
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+			if (v.getVisibility() != View.VISIBLE)
+				return false;
+		return true;
+	}
+
+	@Test
+	public void aPostWithoutPicturesOrCommentsShowsNoneInARowReusedFromOneWithBoth() throws Exception {
+		login();
+		NewCircleMsgActivity pictures = newPost("有图有评论");
+		pictures.selectedImages.add(0, picture("a.png"));
+		pictures.selectedImages.add(0, picture("b.png"));
+		pictures.findViewById(R.id.frame_send).performClick();
+		assertTrue(waitFor(pictures::isFinishing));
+		NewCircleMsgActivity plain = newPost("只有文字");
+		plain.findViewById(R.id.frame_send).performClick();
+		assertTrue(waitFor(plain::isFinishing));
+
+		WorkingCircleActivity works = Robolectric.buildActivity(WorkingCircleActivity.class).setup().get();
+		assertTrue(waitFor(() -> feedStartsWith(works, "只有文字")));
+		// a comment on the post with pictures, the second row
+		works.adapter.getView(1, null, works.listView).findViewById(R.id.img_nice).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.comment).performClick();
+		works.commentEdit.setText("收到");
+		works.findViewById(R.id.btn_send).performClick();
+		assertTrue(waitFor(() -> works.bottomLayout.getVisibility() != View.VISIBLE));
+
+		View row = works.adapter.getView(1, null, works.listView);
+		assertTrue(waitFor(() -> showsInRow(row.findViewById(R.id.gv_imgs)) && showsInRow(row.findViewById(R.id.lv_comments))));
+		// the same row view shows the text-only post
+		assertTrue(row == works.adapter.getView(0, row, works.listView));
+		assertTrue(waitFor(() -> !showsInRow(row.findViewById(R.id.frame_gv_imgs)) && !showsInRow(row.findViewById(R.id.layout_comment))));
+		for (int id : new int[] { R.id.gv_imgs, R.id.img_signle, R.id.lv_comments, R.id.tv_nice })
+			assertFalse(showsInRow(row.findViewById(id)));
+	}
+
 	@Test
 	public void emptyPostIsNotSent() {
 		login();
