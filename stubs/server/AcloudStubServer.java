@@ -852,9 +852,11 @@ public class AcloudStubServer {
 			}
 		if ("1".equals(str(req.get("isDelItem"))))
 			rows("aop_itemowns").removeIf(r -> item.equals(r.get("itemowns_item")) && s[0].equals(r.get("itemowns_user")) && !users.contains(s[0]));
+		// the item's last date moves, so a new owner's sync (JsonUpgradeDataGet) takes it; its version stays, so the
+		// upload of the same save that follows is no conflict
 		Map<String, Object> r = find("aop_item", item);
 		if (r != null)
-			touch(r, "aop_item", s);
+			r.put("item_lastdate", now());
 		return "1";
 	}
 

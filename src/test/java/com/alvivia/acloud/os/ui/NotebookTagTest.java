@@ -195,6 +195,27 @@ public class NotebookTagTest extends AppTestSupport {
 	}
 
 	@Test
+	public void anExistingNotesDirectoryTagAndOwnerChangedInOneSaveAllReachTheServer() {
+		login();
+		String id = NoteTest.addNote(NoteTest.openList(), "周会纪要", "讨论下周计划");
+		NoteDetailActivity detail = NoteTest.openNote(NoteTest.openList(), id);
+		assertTrue(waitFor(() -> detail.attributeFragment.getView() != null));
+		View attributes = detail.attributeFragment.getView();
+		attributes.findViewById(R.id.relative_directory).performClick();
+		answer(detail, new Intent().putExtra("_data", new String[] { "book0012", "客户笔记" }));
+		attributes.findViewById(R.id.relative_tag).performClick();
+		answer(detail, new Intent().putExtra("_data", new String[] { "待跟进" }));
+		attributes.findViewById(R.id.relative_own).performClick();
+		answer(detail, new Intent().putExtra("10001001", "张三"));
+		detail.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(() -> server.storedRows("aop_itemowns").stream()
+				.anyMatch(r -> id.equals(r.get("itemowns_item")) && "10001001".equals(r.get("itemowns_user")))));
+		assertTrue(waitFor(() -> "book0012".equals(server.storedRow("aop_item", id).get("item_parent"))));
+		assertTrue(waitFor(() -> server.storedRows("aop_itemtag").stream()
+				.anyMatch(r -> id.equals(r.get("itemtag_item")) && "tag00011".equals(r.get("itemtag_tag")))));
+	}
+
+	@Test
 	public void aPublicNoteOfAnotherUserRefusesATagChangeWithoutTheRight() {
 		Map<String, List<Map<String, Object>>> tables = ReflectionHelpers.getField(server, "tables");
 		tables.get("aop_item").stream().filter(r -> "note0001".equals(r.get("item_id"))).findFirst().get().put("item_ispublic", "1");
