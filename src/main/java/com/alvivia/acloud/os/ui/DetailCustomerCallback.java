@@ -14,6 +14,8 @@ class DetailCustomerCallback implements ResultCallback {
         // customId takes the customer's app id.
         activity.customId = customer.cItemAppId;
         activity.customer = customer;
+        // SaveCustomTask2 reads the loaded owner, tag and the "unchanged" comparison from newCustomer
+        activity.newCustomer = customer;
     }
 
     @Override

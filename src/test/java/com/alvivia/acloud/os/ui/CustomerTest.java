@@ -342,6 +342,20 @@ public class CustomerTest extends AppTestSupport {
 		assertTrue(waitFor(() -> serverHas("aop_item", "cust1003", "item_own", "10001001")));
 	}
 
+	@Test
+	public void aRenameKeepsTheOwnerOfACustomerOwnedByAnotherMember() throws Exception {
+		login();
+		seedCustomers(customer("cust1005", "东方建材").put("item_own", "10001001"));
+		CustomDetailActivity detail = attributesOf("cust1005");
+		// the name row opens its edit screen, which answers the new name
+		detail.nameEdit.performClick();
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("_data", "东方建材集团"));
+		detail.back(null);
+		assertTrue(waitFor(() -> serverHas("aop_item", "cust1005", "item_name", "东方建材集团")));
+		assertTrue(serverHas("aop_item", "cust1005", "item_own", "10001001"));
+	}
+
 	/** The value field of the attributes' row with this label, or null. */
 	private static TextView fieldOf(CustomDetailActivity detail, String label) {
 		ViewGroup rows = detail.detailFragment.getView().findViewById(R.id.listview_attriutes);
