@@ -182,29 +182,17 @@ public class NotebookTagTest extends AppTestSupport {
 				.anyMatch(r -> detail.itemId.equals(r.get("itemtag_item")) && "tag00011".equals(r.get("itemtag_tag")))));
 	}
 
+	/** The tag through its picker, with the directory and the 负责人, changed in one 保存 of an existing note. */
 	@Test
-	public void anExistingNotesTagIsChangedThroughThePicker() {
+	public void anExistingNotesTagDirectoryAndOwnerChangedInOneSaveAllReachTheServer() {
 		login();
 		String id = NoteTest.addNote(NoteTest.openList(), "周会纪要", "讨论下周计划");
 		NoteDetailActivity detail = NoteTest.openNote(NoteTest.openList(), id);
 		assertTrue(waitFor(() -> detail.attributeFragment.getView() != null));
 		pickFirstTag(detail);
-		detail.findViewById(R.id.frame_save).performClick();
-		assertTrue(waitFor(() -> server.storedRows("aop_itemtag").stream()
-				.anyMatch(r -> id.equals(r.get("itemtag_item")) && "tag00011".equals(r.get("itemtag_tag")))));
-	}
-
-	@Test
-	public void anExistingNotesDirectoryTagAndOwnerChangedInOneSaveAllReachTheServer() {
-		login();
-		String id = NoteTest.addNote(NoteTest.openList(), "周会纪要", "讨论下周计划");
-		NoteDetailActivity detail = NoteTest.openNote(NoteTest.openList(), id);
-		assertTrue(waitFor(() -> detail.attributeFragment.getView() != null));
 		View attributes = detail.attributeFragment.getView();
 		attributes.findViewById(R.id.relative_directory).performClick();
 		answer(detail, new Intent().putExtra("_data", new String[] { "book0012", "客户笔记" }));
-		attributes.findViewById(R.id.relative_tag).performClick();
-		answer(detail, new Intent().putExtra("_data", new String[] { "待跟进" }));
 		attributes.findViewById(R.id.relative_own).performClick();
 		answer(detail, new Intent().putExtra("10001001", "张三"));
 		detail.findViewById(R.id.frame_save).performClick();
