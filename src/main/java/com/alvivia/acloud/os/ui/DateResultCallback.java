@@ -21,6 +21,8 @@ class DateResultCallback implements ResultCallback {
 	public void onResult(Object data) {
 		String createDate = (String) data;
 		showDates(createDate);
+		// reloads the saved customer, so a later save in this visit keeps its owner, tag and values
+		activity.confirmLeave();
 	}
 
 	public void showDates(String createDate) {

@@ -302,7 +302,9 @@ public class CustomerTest extends AppTestSupport {
 	}
 
 	/** A seeded customer opened on its attributes tab, once the app has read its rights on it. */
-	private static CustomDetailActivity attributesOf(String id) {
+	private CustomDetailActivity attributesOf(String id) {
+		// stored on the phone first, as a customer opened from the synced list is: one the screen downloads races its first load
+		new CustomerBiz(context).downloadCustomer(id);
 		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", id)).setup().get();
 		assertTrue(waitFor(() -> detail.nameEdit.getTag() != null));
 		detail.findViewById(R.id.rbtn_attribute).performClick();
@@ -338,8 +340,17 @@ public class CustomerTest extends AppTestSupport {
 			}
 		picker.findViewById(R.id.frame_save).performClick();
 		shadowOf(detail).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		detail.back(null);
+		detail.findViewById(R.id.rbtn_follow).performClick();
 		assertTrue(waitFor(() -> serverHas("aop_item", "cust1003", "item_own", "10001001")));
+		// in the same visit, the attributes shown again (their owner row reloaded) and the address edited and saved
+		detail.findViewById(R.id.rbtn_attribute).performClick();
+		assertTrue(waitFor(() -> detail.detailFragment.getView() != null && detail.detailFragment.getChangedOwner() == null
+				&& "张三".equals(((TextView) detail.detailFragment.getView().findViewById(R.id.tv_own_name)).getText().toString())));
+		detail.detailFragment.getView().findViewById(R.id.edit_addr).performClick();
+		detail.detailFragment.onActivityResult(73, Activity.RESULT_OK, new Intent().putExtra("_data", "上海市徐汇区"));
+		detail.findViewById(R.id.rbtn_follow).performClick();
+		assertTrue(waitFor(() -> serverHas("aop_item", "cust1003", "item_addr", "上海市徐汇区")));
+		assertTrue(serverHas("aop_item", "cust1003", "item_own", "10001001"));
 	}
 
 	@Test
