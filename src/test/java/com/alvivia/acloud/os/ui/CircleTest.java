@@ -162,8 +162,10 @@ public class CircleTest extends ChatTestSupport {
 		works.findViewById(R.id.btn_send).performClick();
 		assertTrue(waitFor(() -> works.bottomLayout.getVisibility() != View.VISIBLE));
 
+		// bound once the comment has reached the feed's data
+		assertTrue(waitFor(() -> showsInRow(works.adapter.getView(1, null, works.listView).findViewById(R.id.lv_comments))));
 		View row = works.adapter.getView(1, null, works.listView);
-		assertTrue(waitFor(() -> showsInRow(row.findViewById(R.id.gv_imgs)) && showsInRow(row.findViewById(R.id.lv_comments))));
+		assertTrue(showsInRow(row.findViewById(R.id.gv_imgs)) && showsInRow(row.findViewById(R.id.lv_comments)));
 		// the same row view shows the text-only post
 		assertTrue(row == works.adapter.getView(0, row, works.listView));
 		assertTrue(waitFor(() -> !showsInRow(row.findViewById(R.id.frame_gv_imgs)) && !showsInRow(row.findViewById(R.id.layout_comment))));
