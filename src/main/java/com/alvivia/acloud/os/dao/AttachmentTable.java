@@ -153,6 +153,8 @@ public class AttachmentTable extends BaseProviderDao {
 
 				if (HtmlTextUtils.isHashTagged(Returnstr)) {
 					System.out.println("fail==uploadMultFile" + Returnstr);
+					for (String failedId : filesMap.keySet())
+						setItemFlag(failedId, 1); // 回到上传状态
 					return Returnstr;
 				}
 				String[] pairs = JsonUtils.fromJson(Returnstr, String[].class);
@@ -162,7 +164,7 @@ public class AttachmentTable extends BaseProviderDao {
 					String[] keyValue = pair.split(":");
 					ContentValues contentValues = new ContentValues();
 					contentValues.put("res_id", keyValue[0]);
-					contentValues.put("res_path", keyValue[1]);
+					contentValues.put("res_path", "http://" + keyValue[1].replace("~", session[3]));
 					contentValues.put("item_flag", 0);
 					values.add(contentValues);
 					builder.append(keyValue[1]).append(";");
