@@ -4,6 +4,8 @@ import com.alvivia.acloud.os.utils.FileUtils;
 import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class AttachmentUrlFilter implements TagPostProcessor {
 
@@ -20,9 +22,10 @@ class AttachmentUrlFilter implements TagPostProcessor {
 		String result = url;
 		String lower = url.toLowerCase(Locale.getDefault());
 		if (lower.contains("cloudhost.example")) {
-			// Only a rewritten url is lowercased. Both the check and the path below use the same
-			// generated file name.
-			result = lower.replace("cloudhost.example", this.thisHost);
+			// Only the host part is rewritten; the rest of the url keeps its case. Both the check
+			// and the path below use the same generated file name.
+			result = url.replaceAll("(?i)" + Pattern.quote("cloudhost.example"),
+					Matcher.quoteReplacement(this.thisHost));
 		}
 		// 本地已有附件时改用本地文件地址，并记下原地址
 		boolean exists = FileUtils.isNonEmptyFileInDir(
