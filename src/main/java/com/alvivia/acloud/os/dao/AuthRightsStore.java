@@ -147,13 +147,16 @@ public class AuthRightsStore extends BaseProviderDao {
 				} else {
 					deleteByKeys(itemIds, "item_id");
 					saveRights(serverOutput);
+					callback.onResult(serverOutput);
 				}
 
 			} else {
 				fetchRights(sessionId, 0);
+				callback.onResult(null);
 			}
 		} catch (JSONException e) {		
 			e.printStackTrace();
+			callback.onResult("##" + e.getMessage());
 		}
 	}
 
