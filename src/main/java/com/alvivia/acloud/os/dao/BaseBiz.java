@@ -229,6 +229,7 @@ public abstract class BaseBiz extends BaseProviderDao
 
 	// 比较版本
 	public String[][] fetchVersions(String[] itemIds, String ids, StringCallback callback) {
+		callback = orDefaultCallback(callback);
 		String[][] datas = null;
 		try {
 
