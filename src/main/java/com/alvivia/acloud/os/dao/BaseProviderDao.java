@@ -714,7 +714,7 @@ public abstract class BaseProviderDao {
 			String userId = session[0];
 			int index = userId.lastIndexOf("000");
 			int sub = userId.length() - index;
-			if (sub == 3)
+			if (index >= 0 && sub == 3)
 				return true;
 		}
 
@@ -1150,7 +1150,7 @@ public abstract class BaseProviderDao {
 			}
 			int index = userId.lastIndexOf("000");
 			int sub = userId.length() - index;
-			if (sub == 3)
+			if (index >= 0 && sub == 3)
 				return true;
 		}
 

@@ -27,7 +27,7 @@ class SubMemberCursorLoader
     Cursor cursor = null;
 
     // an id ending in "000" queries without a member filter
-    if (itemId.length() - itemId.lastIndexOf("000") == 3)
+    if (itemId.lastIndexOf("000") >= 0 && itemId.length() - itemId.lastIndexOf("000") == 3)
     {
       // For example, "12000" has length 5 and lastIndexOf 2, and 5 - 2 = 3.
       cursor = dao.queryItemsByFilter((String[])null);
