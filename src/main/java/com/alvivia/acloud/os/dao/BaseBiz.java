@@ -197,7 +197,7 @@ public abstract class BaseBiz extends BaseProviderDao
 		BookBiz editNoteDao = new BookBiz( context);
 		String parentPath = editNoteDao.getItemPath(itemId);
 
-		String nextPath = HtmlTextUtils.incrementLastChar(parentPath);
+		String nextPath = HtmlTextUtils.incrementLastChar(parentPath + ".");
 		sb.append(" SELECT COUNT(1) FROM ").append(table).append(" T ");
 		sb.append(" WHERE ").append("item_flag").append(" = ").append(1);
 		sb.append(" AND EXISTS (SELECT ");

@@ -175,7 +175,7 @@ public class BookBiz extends BaseProviderDao {
                 cur.moveToFirst();
                 do {
                     String childId = cur.getString(cur.getColumnIndex("item_id"));
-                    String childPath = parentPath + "." + childId;
+                    String childPath = parentPath + "." + moveId;
                     moveTree(childId, moveId, childPath);
                 } while (cur.moveToNext());
             }
@@ -270,18 +270,19 @@ public class BookBiz extends BaseProviderDao {
     }
 
     /**
-     * Deletes every row whose item_path sorts from path up to, but not including, incCode, and the
-     * item's own row is included. The range only covers the subtree when incCode sorts just above
-     * every string that starts with path.
+     * Deletes the item's own row and every row whose item_path sorts from path plus "." up to, but
+     * not including, incCode. The range only covers the subtree when incCode sorts just above
+     * every string that starts with path plus ".".
      */
     public void deleteSubtree(String targetId) {
         String path = getItemPath(targetId);
-        String incCode = HtmlTextUtils.incrementLastChar(path);
+        String incCode = HtmlTextUtils.incrementLastChar(path + ".");
         StringBuffer buffer = new StringBuffer();
+        buffer.append("item_path").append(" = ? OR (");
         buffer.append("item_path").append(" >= ?");
-        buffer.append(" AND ").append("item_path").append(" < ? ");
+        buffer.append(" AND ").append("item_path").append(" < ?) ");
         String sql = buffer.toString();
-        deleteWhere(sql, new String[]{String.valueOf(path), String.valueOf(incCode)});
+        deleteWhere(sql, new String[]{String.valueOf(path), String.valueOf(path) + ".", String.valueOf(incCode)});
     }
 
     /**

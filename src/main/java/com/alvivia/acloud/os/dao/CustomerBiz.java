@@ -310,7 +310,7 @@ public class CustomerBiz extends BaseBiz {
 
 				String itemPath = new BookBiz(context).getItemPath(condition.bookId);
 
-				String nextPath = HtmlTextUtils.incrementLastChar(itemPath);
+				String nextPath = HtmlTextUtils.incrementLastChar(itemPath + ".");
 
 				sbWhere.append(" AND EXISTS (SELECT ").append("item_id").append(" FROM ")
 						.append("book");
@@ -394,7 +394,7 @@ public class CustomerBiz extends BaseBiz {
 			if (!TextUtils.isEmpty(condition.bookId)) {
 				String itemPath = new BookBiz(context).getItemPath(condition.bookId);
 
-				String nextPath = HtmlTextUtils.incrementLastChar(itemPath);
+				String nextPath = HtmlTextUtils.incrementLastChar(itemPath + ".");
 				sbWhere.append(" AND EXISTS (SELECT ").append("item_id").append(" FROM ")
 						.append("book");
 				sbWhere.append(" WHERE ").append("item_path").append(" >=").append("'")

@@ -244,7 +244,7 @@ public class ItemDao extends BaseProviderDao {
             if (!HtmlTextUtils.isBlank(condition.bookId)
                     && !existsWhere("item_id = ? AND item_parent IS NULL", new String[]{condition.bookId})) {
                 String path = findItemPath(condition.bookId);
-                String pathEnd = HtmlTextUtils.incrementLastChar(path);
+                String pathEnd = HtmlTextUtils.incrementLastChar(path + ".");
                 whereClause.append(" AND (").append("item_path").append(" >= ?")
                         .append(" AND ").append("item_path").append(" < ?")
                         .append(") ");

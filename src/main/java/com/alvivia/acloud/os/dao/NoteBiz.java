@@ -255,7 +255,7 @@ public class NoteBiz extends BaseBiz {
 				// 查询工作簿路径范围
 				BookBiz bookBiz = new BookBiz(context);
 				String parentPath = bookBiz.getItemPath(condition.bookId);
-				String endPath = HtmlTextUtils.incrementLastChar(parentPath);
+				String endPath = HtmlTextUtils.incrementLastChar(parentPath + ".");
 
 				sb.append(" AND EXISTS (SELECT ").append("item_id").append(" FROM ").append("book");
 				sb.append(" WHERE ").append("item_path").append(" >='").append(parentPath);
@@ -351,7 +351,7 @@ public class NoteBiz extends BaseBiz {
 				// 查询工作簿路径范围
 				BookBiz bookBiz = new BookBiz(context);
 				String parentPath = bookBiz.getItemPath(condition.bookId);
-				String endPath = HtmlTextUtils.incrementLastChar(parentPath);
+				String endPath = HtmlTextUtils.incrementLastChar(parentPath + ".");
 
 				sb.append(" AND EXISTS (SELECT ").append("item_id").append(" FROM ").append("book");
 				sb.append(" WHERE ").append("item_path").append(" >='").append(parentPath);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.BookBiz;
 import com.alvivia.acloud.os.ui.control.CustomListView;
 
 import org.junit.Test;
@@ -248,5 +250,21 @@ public class NotebookTagTest extends AppTestSupport {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> server.storedRow("aop_item", dirId) == null
 				|| "1".equals(server.storedRow("aop_item", dirId).get("item_del"))));
+	}
+
+	@Test
+	public void aNotebookMovedUnderAnotherTakesItsSubNotebookAlong() {
+		login();
+		BookBiz books = new BookBiz(context);
+		assertTrue(waitFor(() -> books.getPathById("book0011") != null && books.getPathById("book0012") != null));
+		ContentValues sub = new ContentValues();
+		sub.put("item_id", "book0099");
+		sub.put("item_name", "子笔记");
+		sub.put("item_parent", "book0011");
+		sub.put("item_path", books.getPathById("book0011") + ".book0099");
+		books.insert2(sub);
+		books.moveItemUnder("book0011", "book0012");
+		assertEquals(books.getPathById("book0012") + ".book0011", books.getPathById("book0011"));
+		assertEquals(books.getPathById("book0011") + ".book0099", books.getPathById("book0099"));
 	}
 }
