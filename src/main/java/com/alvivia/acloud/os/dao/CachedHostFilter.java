@@ -3,6 +3,8 @@ package com.alvivia.acloud.os.dao;
 import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 替换主机后交给附件表转换地址
@@ -22,11 +24,12 @@ class CachedHostFilter implements TagPostProcessor {
 	@Override
 	public String process(String url) {
 		String target = url;
-		// Without the placeholder the url keeps its case. After a rewrite the lowercased form goes
-		// to toFileUrl.
-		String lower = url.toLowerCase(Locale.getDefault());
+		// Without the placeholder the url keeps its case. After a rewrite only the host part is
+		// replaced and the rest of the url keeps its case.
+		String lower = url.toLowerCase(Locale.ROOT);
 		if (lower.contains("cloudhost.example")) {
-			target = lower.replace("cloudhost.example", this.thisHost);
+			target = Pattern.compile("cloudhost.example", Pattern.CASE_INSENSITIVE | Pattern.LITERAL)
+					.matcher(url).replaceAll(Matcher.quoteReplacement(this.thisHost));
 		}
 
 		return this.cache.toFileUrl(target);

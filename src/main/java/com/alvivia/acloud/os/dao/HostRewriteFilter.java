@@ -3,6 +3,8 @@ package com.alvivia.acloud.os.dao;
 import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class HostRewriteFilter implements TagPostProcessor {
 
@@ -17,11 +19,11 @@ class HostRewriteFilter implements TagPostProcessor {
 	@Override
 	public String process(String url) {
 		String result = url;
-		// Puts this host back in place of the placeholder. The whole url is lowercased even when
-		// there is no placeholder, and a null url throws.
-		result = result.toLowerCase(Locale.getDefault());
-		if (result.contains("cloudhost.example")) {
-			result = result.replace("cloudhost.example", this.thisHost);
+		// Puts this host back in place of the placeholder; the rest of the url keeps its case. A
+		// null url throws.
+		if (result.toLowerCase(Locale.getDefault()).contains("cloudhost.example")) {
+			result = Pattern.compile("cloudhost.example", Pattern.CASE_INSENSITIVE | Pattern.LITERAL)
+					.matcher(url).replaceAll(Matcher.quoteReplacement(this.thisHost));
 		}
 		return result;
 	}

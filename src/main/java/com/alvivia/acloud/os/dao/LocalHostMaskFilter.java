@@ -3,6 +3,8 @@ package com.alvivia.acloud.os.dao;
 import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 class LocalHostMaskFilter implements TagPostProcessor {
 
@@ -17,15 +19,13 @@ class LocalHostMaskFilter implements TagPostProcessor {
 	@Override
 	public String process(String url) {
 		String result = url;
-		// A null url becomes "". Otherwise the whole url is lowercased before this host is
-		// replaced by the placeholder host.
+		// A null url becomes "". Otherwise this host, in any case, is replaced by the placeholder
+		// host and the rest of the url keeps its case.
 		if (result == null) {
 			result = "";
-		} else {
-			result = result.toLowerCase(Locale.getDefault());
-			if (result.contains(this.host)) {
-				result = result.replace(this.host, "cloudhost.example");
-			}
+		} else if (result.toLowerCase(Locale.getDefault()).contains(this.host)) {
+			result = Pattern.compile(this.host, Pattern.CASE_INSENSITIVE | Pattern.LITERAL)
+					.matcher(result).replaceAll(Matcher.quoteReplacement("cloudhost.example"));
 		}
 		return result;
 	}
