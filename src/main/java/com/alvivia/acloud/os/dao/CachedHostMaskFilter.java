@@ -3,6 +3,8 @@ package com.alvivia.acloud.os.dao;
 import com.alvivia.acloud.os.utils.callback.TagPostProcessor;
 
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 替换主机后交给附件表转换地址
@@ -22,11 +24,12 @@ class CachedHostMaskFilter implements TagPostProcessor {
 	@Override
 	public String process(String url) {
 		String target = url;
-		// The url keeps its case unless the placeholder is found. Only then does the lowercased,
-		// host-rewritten form go to the attachment table.
+		// The url keeps its case. Only the placeholder host, matched in any case, is replaced
+		// before the url goes to the attachment table.
 		String lower = url.toLowerCase(Locale.getDefault());
 		if (lower.contains("cloudhost.example")) {
-			target = lower.replace("cloudhost.example", this.thisHost);
+			target = Pattern.compile("cloudhost.example", Pattern.CASE_INSENSITIVE | Pattern.LITERAL)
+					.matcher(url).replaceAll(Matcher.quoteReplacement(this.thisHost));
 		}
 
 		return this.cache.toFileUrl(target);
