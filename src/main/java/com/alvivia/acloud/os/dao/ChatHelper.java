@@ -103,6 +103,8 @@ public final class ChatHelper {
                         InitMessage.class);
                 ChatMessageDao chatDao = new ChatMessageDao(context);
 
+                String newStamp = null;
+                boolean hasNewStamp = false;
                 ChatModel[] messages = msg.aog_message;
                 if (messages != null && messages.length != 0) {
                     // Used as a set so that each group id reaches replaceKeysWith only once.
@@ -118,9 +120,9 @@ public final class ChatHelper {
                     // The last row in server order is taken as the newest stamp.
                     if (!msgObjs.isEmpty()) {
                         ContentValues message = msgObjs.get(msgObjs.size() - 1);
-                        String stamp = message.getAsString("message_stamp");
-                        // remember the newest stamp for the next fetch
-                        PrefsUtils.putStringPref(context, sessionInfo[0], stamp);
+                        // remember the newest stamp for the next fetch once everything is stored
+                        newStamp = message.getAsString("message_stamp");
+                        hasNewStamp = true;
                     }
                     chatDao.replaceKeysWith(
                             groups.keySet().toArray(new String[0]),
@@ -191,6 +193,9 @@ public final class ChatHelper {
                     }
 
                 }
+                if (hasNewStamp) {
+                    PrefsUtils.putStringPref(context, sessionInfo[0], newStamp);
+                }
                 // Clears the server response so that callers see "" as success.
                 error = "";
             }
@@ -255,14 +260,16 @@ public final class ChatHelper {
                 return;
             }
             final String currentUser = sessionInfo[0];
-            // Advances the stamp so that the next fetchInitMessages starts after this message.
-            PrefsUtils.putStringPref(context, currentUser, message_stamp);
             boolean isself = (message_from != null && message_from
                     .equals(currentUser));
             // Received rows get send state 1, the same as rows from fetchInitMessages.
-            messageObj.put("msg_send_sta", 1);
+            for (ContentValues row : messages) {
+                row.put("msg_send_sta", 1);
+            }
             // 消息数据入库
             chatDao.upsertList(messages);
+            // Advances the stamp so that the next fetchInitMessages starts after this message.
+            PrefsUtils.putStringPref(context, currentUser, message_stamp);
 
             // 刷新消息列表
             final boolean isOwnMessage = isself;
@@ -433,7 +440,9 @@ public final class ChatHelper {
                 } else {
                     // For a known group only the session is opened; the returned name is the one
                     // passed in.
-                    openSingleChat(context, chattingToId);
+                    errorMsg = openSingleChat(context, chattingToId);
+                    if (HtmlTextUtils.isHashTagged(errorMsg))
+                        return errorMsg;
                     return chattingToId + ":" + chattingToName;
                 }
 
@@ -547,7 +556,7 @@ public final class ChatHelper {
                     notice.put("_group_type", 25);
                     notice.put("_from_id", fromId);
                     notice.put("_group_grade", 0);
-                    notice.put("_stype", sessionType);
+                    notice.put("_stype", 3);// 群文件特殊首页类型
                     // The counts are 0 without message text and 1 with it.
                     if (TextUtils.isEmpty(lastMessage)) {
                         notice.put("msg_count", 0);
@@ -1103,7 +1112,7 @@ public final class ChatHelper {
 
     /**
      * Every failure path sets send state 2; success sets state 1 together with the server stamp.
-     * Exceptions are only printed and leave the state unchanged.
+     * Exceptions are printed and also set send state 2.
      */
     private static void uploadAndSendMessage(Context context,
                                              ChatModel pM) {
@@ -1189,6 +1198,11 @@ public final class ChatHelper {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                new ChatMessageDao(context).updateSendState(pM.message_id, 2);
+            } catch (Exception e2) {
+                e2.printStackTrace();
+            }
         }
     }
 
