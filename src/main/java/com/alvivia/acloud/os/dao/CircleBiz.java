@@ -59,7 +59,7 @@ public class CircleBiz extends BaseMsgDao {
 		values.put("gzq_voteend", obj.gzq_voteend);
 		values.put("gzq_firstdate", obj.gzq_firstdate);
 		values.put("gzq_websrv", obj.gzq_websrv);
-		values.put("gzq_userphoto", obj.gzq_websrv);
+		values.put("gzq_userphoto", obj.gzq_userphoto);
 		values.put("gzq_messagestamp", obj.gzq_messagestamp);
 
 		return values;
