@@ -106,6 +106,7 @@ public class CommentDao extends BaseMsgDao {
 		values.put("gzqcomment_type", bean.gzqcomment_type);
 		values.put("gzqcomment_user", bean.gzqcomment_user);
 		values.put("gzqcomment_username", bean.gzqcomment_username);
+		values.put("gzqcomment_usertype", bean.gzqcomment_usertype);
 		values.put("gzqcomment_firstdate", bean.gzqcomment_firstdate);
 		
 		return values;
