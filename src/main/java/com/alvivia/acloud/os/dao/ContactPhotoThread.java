@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import com.alvivia.acloud.os.utils.AttachmentManager;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -44,6 +45,13 @@ class ContactPhotoThread extends Thread {
 		// save either way.
 		InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(cr, uri);
 		Bitmap photoImg = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 		ImageUtils.saveBitmap(photoImg, photoName);
 		new AttachmentTable(owner.context)
 				.insertObject((Object) AttachmentManager.buildAttachment(owner.context,
