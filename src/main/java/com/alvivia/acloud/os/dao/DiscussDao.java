@@ -292,6 +292,7 @@ public class DiscussDao extends BaseProviderDao {
 				resetSql.append(" SET ").append("item_flag");
 				resetSql.append("=").append(0);
 				updateWithoutValues(resetSql.append(where).toString(), whereArgs);
+				callback.onResult(null);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
