@@ -47,7 +47,7 @@ class GroupNameTask implements Runnable {
 		msg.message_important = "0";
 		msg.message_sta = 0;
 		// Built after the new id is set, because the stamp ends with that id.
-		msg.message_stamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.sss") + "_"
+		msg.message_stamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.SSS") + "_"
 				+ msg.message_id;
 		msg.message_firstdate = DateUtils.getNowDateTime();
 		msg.message_lastdate = DateUtils.getNowDateTime();
