@@ -114,10 +114,12 @@ public class ItemDao extends BaseProviderDao {
     }
 
     private void appendChildIds(StringBuffer result, String parentIds) {
-        String whereClause = "item_parent IN (?) AND type1_type = ? AND item_del = ? ";
-        String[] whereArgs = new String[]{String.valueOf(parentIds),
-                "B30",
-                "0"};
+        List args = new ArrayList();
+        String whereClause = "item_parent IN (" + bindInList(args, String.valueOf(parentIds).split(",", -1))
+                + ") AND type1_type = ? AND item_del = ? ";
+        args.add("B30");
+        args.add("0");
+        String[] whereArgs = (String[]) args.toArray(new String[0]);
         Cursor cur = queryCursor(new String[]{"item_id"}, whereClause, whereArgs, null);
         try {
             if (cur != null) {
@@ -166,7 +168,7 @@ public class ItemDao extends BaseProviderDao {
         ContentValues values = new ContentValues();
         if (!HtmlTextUtils.isBlank(owner.parentId)) {
             String parentPath = findItemPath(owner.parentId);
-            values.put("item_path", new StringBuilder(String.valueOf(parentPath)).append(".").append(owner.parentId)
+            values.put("item_path", new StringBuilder(String.valueOf(parentPath)).append(".").append(owner.itemId)
                     .toString());
         }
         if (!HtmlTextUtils.isBlank(owner.itemDept)) {
@@ -853,6 +855,11 @@ public class ItemDao extends BaseProviderDao {
     public void moveItem(String itemId, String parentId) {
         ContentValues values = new ContentValues();
         values.put("item_parent", parentId);
+        if (!HtmlTextUtils.isBlank(parentId)) {
+            String parentPath = findItemPath(parentId);
+            values.put("item_path", new StringBuilder(String.valueOf(parentPath)).append(".").append(itemId)
+                    .toString());
+        }
         values.put("item_lastdate", DateUtils.getNowDateTime());
         String where = "item_id = ? ";
         String[] whereArgs = new String[]{itemId};
@@ -1096,7 +1103,7 @@ public class ItemDao extends BaseProviderDao {
 
     // true when the code ends with "000"
     public boolean isRootCode(String deptCode) {
-        return !HtmlTextUtils.isBlank(deptCode) && deptCode.length() - deptCode.lastIndexOf("000") == 3;
+        return !HtmlTextUtils.isBlank(deptCode) && deptCode.endsWith("000");
     }
 
     public List searchItemList(String param) {
