@@ -300,6 +300,7 @@ public class LinkManBiz extends BaseProviderDao {
 			} else {
 				itemMen.clear();
 			}
+			callback.onResult(null);
 		}
 	}
 
@@ -456,6 +457,7 @@ public class LinkManBiz extends BaseProviderDao {
                 } catch (Exception e) {
                     callback.onResult("##" + e.getMessage());
                     e.printStackTrace();
+                    return;
                 } finally {
                     if (!cursor.isClosed()) cursor.close();
                 }
@@ -717,14 +719,17 @@ public class LinkManBiz extends BaseProviderDao {
 			JSONObject obj = null;
 				try {
 					arrayObj = new JSONArray();
+					List<String> checkedIds = new ArrayList<String>();
 					do {
 						String text = cursor.getString(cursor
 								.getColumnIndex("itemman_mobi"));
 						if (HtmlTextUtils.isBlank(text))
 							continue;
 						obj = new JSONObject();
-						obj.put("itemID", cursor.getString(cursor
-								.getColumnIndex("itemman_id")));
+						String checkedId = cursor.getString(cursor
+								.getColumnIndex("itemman_id"));
+						obj.put("itemID", checkedId);
+						checkedIds.add(checkedId);
 						obj.put("itemType", "itemman_mobi");
 						obj.put("itemParent", "");
 						obj.put("itemName", text);
@@ -750,7 +755,7 @@ public class LinkManBiz extends BaseProviderDao {
 						List<ContentValues> contentVals;
 						if (TextUtils.isEmpty(request)) {
 							contentVals = new ArrayList<ContentValues>();
-							for (String itemId : itemIds) {
+							for (String itemId : checkedIds) {
 								ContentValues values = new ContentValues();
 								values.put("itemman_id", itemId);
 								values.put("itemDup",
@@ -944,7 +949,7 @@ public class LinkManBiz extends BaseProviderDao {
 					map.put("itemman_id", contactId);
 					map.put("itemman_name", cursor.getString(disPlayNameIndex));
 					map.put("itemman_mobi", cursor.getString(phoneIndex));
-					map.put("itemman_limg", photoIdIndex);
+					map.put("itemman_limg", cursor.getLong(photoIdIndex));
 					contacts.add(map);
 				}while(cursor.moveToNext());
 
