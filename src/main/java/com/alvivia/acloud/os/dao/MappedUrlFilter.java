@@ -21,7 +21,7 @@ class MappedUrlFilter implements TagPostProcessor {
 		// 本地文件地址还原为原地址
 		String original = (String) NoteBiz.cache.get(lower);
 		if (original == null) {
-			original = lower;
+			original = url;
 		}
 		if (original.contains(this.thisHost)) {
 			original = original.replace(this.thisHost, "cloudhost.example");
