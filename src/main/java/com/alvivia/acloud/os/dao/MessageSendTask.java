@@ -60,7 +60,7 @@ class MessageSendTask implements Runnable {
 		msg.message_websrv = HttpUtil.urlPrefix;
 		// The stamp ends with "_" and the message id, so two messages created in the same second
 		// still get different stamps.
-		msg.message_stamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.sss") + "_"
+		msg.message_stamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.SSS") + "_"
 				+ msg.message_id;
 		msg.message_firstdate = DateUtils.getNowDateTime();
 		msg.message_lastdate = DateUtils.getNowDateTime();
