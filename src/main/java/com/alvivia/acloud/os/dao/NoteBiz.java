@@ -290,6 +290,7 @@ public class NoteBiz extends BaseBiz {
 					listArgs.add(keyword);
 					listArgs.add(keyword);
 					listArgs.add(keyword);
+					listArgs.add(keyword);
 				}
 			}
 
@@ -475,8 +476,8 @@ public class NoteBiz extends BaseBiz {
 		if (condition.curPage < 2) {
 			StringBuilder where = new StringBuilder();
 			where.append("item_flag").append(" = ").append(0);
-			appendWhereClause(condition, where);
-			deleteWhere(where.toString(), (String[]) null);
+			String[] args = appendWhereClause(condition, where);
+			deleteWhere(where.toString(), args);
 		}
 	}
 
@@ -1329,7 +1330,7 @@ public class NoteBiz extends BaseBiz {
 		body = HtmlTextUtils.removeScripts(body);
 
 		DeviceInfo deviceInfo = new DeviceInfo(context);
-		int density = (int) deviceInfo.getDensity();
+		float density = deviceInfo.getDensity();
 
 		int width = (int) ((deviceInfo.getScreenWidth() / density) * 0.9);
 		int height = (int) ((deviceInfo.getScreenHeight() / density) * 0.9);
@@ -1618,12 +1619,21 @@ public class NoteBiz extends BaseBiz {
 	 *            工作ID数组
 	 */
 	public void createNotesOnServer(String[] ids, StringCallback callback) {
+		callback = this.orDefaultCallback(callback);
 		if (HtmlTextUtils.isEmptyArray(ids)) {
 			callback.onResult(null);
 			return;
 		}
 
-		JSONObject parameter = this.buildItemsJson(ids, callback);
+		// buildItemsJson reports only its own errors; a null parameter without one means no rows.
+		final StringCallback outer = callback;
+		final String[] failure = new String[1];
+		JSONObject parameter = this.buildItemsJson(ids, new StringCallback() {
+			public void onResult(String result) {
+				failure[0] = result;
+				outer.onResult(result);
+			}
+		});
 
 		if (parameter != null) {
 
@@ -1640,6 +1650,8 @@ public class NoteBiz extends BaseBiz {
 				callback.onResult(null);
 			}
 
+		} else if (failure[0] == null) {
+			callback.onResult(null);
 		}
 	}
 
