@@ -23,6 +23,8 @@ class PushRegisterTask implements Runnable {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return;
 			}
 		}
 		ChatHelper.registerClientId(HttpUtil.sessionId, sessionId, WarnPushReceiver.clientId);
