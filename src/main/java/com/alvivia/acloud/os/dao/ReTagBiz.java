@@ -107,10 +107,12 @@ public class ReTagBiz extends BaseProviderDao {
 			if (cursor.getCount() > 0) {
 				cursor.close();
 				// 删除联系人旧标签
-				hasData = this.deleteItemTags(itemId, table, callback);
+				hasData = this.deleteItemTags(itemId, table, callback, false);
+				if (!hasData) {
+					return;
+				}
 			}
-			// This is false when there are no pending rows or the server delete failed. In both
-			// cases nothing is uploaded.
+			// This is false when there are no pending rows. In that case nothing is uploaded.
 			if (hasData) {
 				cursor = queryByWhere(sql.toString(), selectionArgs);
 				if (cursor == null) {
@@ -327,6 +329,10 @@ public class ReTagBiz extends BaseProviderDao {
 	 * @return 服务器返回错误或出现异常时为false
 	 */
 	public boolean deleteItemTags(String itemId, String table, StringCallback callback) {
+		return this.deleteItemTags(itemId, table, callback, true);
+	}
+
+	private boolean deleteItemTags(String itemId, String table, StringCallback callback, boolean notifySuccess) {
 		// This stays true when there is nothing to delete.
 		boolean result = true;
 		try {
@@ -392,7 +398,7 @@ public class ReTagBiz extends BaseProviderDao {
 					callback.onResult(delResult);
 					System.out.println(delResult + "===== ReTagBiz delItemTag");
 					result = false;
-				} else {
+				} else if (notifySuccess) {
 					callback.onResult(null);
 				}
 			}
