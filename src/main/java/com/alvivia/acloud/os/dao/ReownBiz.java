@@ -151,10 +151,13 @@ public class ReownBiz extends BaseProviderDao {
             sqlWhere.append("itemowns_item").append(" = ? ");
             whereValues = new String[] { parentId };
         }
-        // This uses the same parent filter as the delete step, but selects rows with item_flag 1,
-        // which are those not yet sent.
+        String parentFilter = sqlWhere.substring(" WHERE ".length());
+        // This uses the same parent filter as the delete step, but selects rows with item_flag 1
+        // and item_del 0, which are those not yet sent.
         sqlWhere.append(" AND ").append("item_flag").append("=")
                 .append(1);
+        sqlWhere.append(" AND ").append("item_del").append("=")
+                .append(0);
         sqlSelect.append(sqlWhere);
         JSONObject json;
         Cursor cursor = queryByWhere(sqlSelect.toString(), whereValues);
@@ -197,7 +200,11 @@ public class ReownBiz extends BaseProviderDao {
                     }
                     // Soft-deleted rows are removed locally only after the insert request
                     // succeeded.
-                    purgeDeletedOwns(parentId);
+                    if (HtmlTextUtils.isBlank(parentId)) {
+                        deleteWhere(parentFilter + " AND item_del = 1 ", null);
+                    } else {
+                        purgeDeletedOwns(parentId);
+                    }
                     StringBuffer sql = new StringBuffer();
                     sql.append("UPDATE ").append("reOwn");
                     sql.append(" SET ").append("item_flag").append("=")
