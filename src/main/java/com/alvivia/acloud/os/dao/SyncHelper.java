@@ -195,7 +195,7 @@ public class SyncHelper {
         // The default is computed even when the preference exists, so noteLastTime must parse
         // here. Example: a server time of 10:30 gives a default start of 10:00, 1,800,000 ms
         // earlier.
-        if (HtmlTextUtils.isBlank(stamp)) {
+        if (HtmlTextUtils.isBlank(stamp) && noteLastTime != null) {
             // 没有记录时，取本地保存的时间，默认为服务器时间前30分钟
             noteSyncTime = DateUtils.formatDateTime(PrefsUtils
                     .getLongPref(context, flagStamp, DateUtils.parseMinute(
@@ -565,7 +565,7 @@ public class SyncHelper {
             customLastTime = time;
         }
         String stamp = serviceBiz.requestVerifyCode(flagStamp);
-        if (HtmlTextUtils.isBlank(stamp)) {
+        if (HtmlTextUtils.isBlank(stamp) && customLastTime != null) {
             // Default start is server time minus 30 minutes, computed even when the preference
             // exists.
             customSyncTime = DateUtils.formatDateTime(PrefsUtils
@@ -611,17 +611,20 @@ public class SyncHelper {
      */
     public static void syncAll(Context context) {
         fullSyncRunning = true;
-        syncCallback.onResult(null);
-        resetSyncState(context);
-        clearNoteCache(context);
-        clearLinkmanCache(context);
-        clearCustomCache(context);
-        syncFileCache(context);
-        syncNotesWithTime(context, false);
-        // Nothing between the two phases resets syncEnabled, so a failure during the note phase
-        // also skips the customer updates.
-        syncCustomWithTime(context, false);
-        fullSyncRunning = false;
+        try {
+            syncCallback.onResult(null);
+            resetSyncState(context);
+            clearNoteCache(context);
+            clearLinkmanCache(context);
+            clearCustomCache(context);
+            syncFileCache(context);
+            syncNotesWithTime(context, false);
+            // Nothing between the two phases resets syncEnabled, so a failure during the note phase
+            // also skips the customer updates.
+            syncCustomWithTime(context, false);
+        } finally {
+            fullSyncRunning = false;
+        }
     }
 
     /**
@@ -712,6 +715,9 @@ public class SyncHelper {
                 // advanced and the method returns. Otherwise every server id is treated as
                 // server-only.
                 if (itemArrays == null || cursor == null) {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (linkmanMap == null || linkmanMap.isEmpty()) {
                         syncCallback.onResult(null);
                         if (syncEnabled) {
