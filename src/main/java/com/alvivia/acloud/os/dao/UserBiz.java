@@ -334,7 +334,7 @@ public class UserBiz extends BaseProviderDao {
 				e2.printStackTrace();
 			}
 			result = ChatHelper.godLogin(HttpUtil.sessionId, sortArray[0], user.orgId);
-			if (HtmlTextUtils.isBlank(result)) {
+			if (HtmlTextUtils.isHashTagged(result)) {
 				return result;
 			}
 
@@ -587,11 +587,7 @@ public class UserBiz extends BaseProviderDao {
 				serverVer = "";
 			}
 
-			serverVer = serverVer.replaceAll("\\.", "");
-			currentVer = currentVer.replaceAll("\\.", "");
-			int currentCode = HtmlTextUtils.parseIntOrZero(currentVer);
-			int serverCode = HtmlTextUtils.parseIntOrZero(serverVer);
-			if (serverCode > currentCode) {
+			if (compareVersions(serverVer, currentVer) > 0) {
 				// 版本判断
 				info.isUpgrade = true;
 			} else {
@@ -602,6 +598,20 @@ public class UserBiz extends BaseProviderDao {
 			info = null;
 		}
 		return info;
+	}
+
+	public static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			int x = i < pa.length ? HtmlTextUtils.parseIntOrZero(pa[i]) : 0;
+			int y = i < pb.length ? HtmlTextUtils.parseIntOrZero(pb[i]) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	public String fetchUpgradeVersion() {

@@ -81,8 +81,7 @@ class AccountSyncTask implements Callable<Void> {
                             }
                             if (ver[0].equals(nowVer)) {
                                 canSync = true;
-                            } else if (HtmlTextUtils.parseIntOrZero(nowVer.replaceAll("\\.", ""))
-                                    > HtmlTextUtils.parseIntOrZero(ver[0].replaceAll("\\.", ""))) {
+                            } else if (UserBiz.compareVersions(nowVer, ver[0]) > 0) {
                                 canSync = true;
                             } else {
                                 activity.stateHandler.showUpdate();

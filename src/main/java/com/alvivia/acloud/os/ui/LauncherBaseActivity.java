@@ -76,8 +76,7 @@ public abstract class LauncherBaseActivity extends InnerParentActivity {
                     if (versionParts[0].equals(libVersion)) {
                         continueLogin = true;
                     } else {
-                        boolean versionComparison = HtmlTextUtils.parseIntOrZero(libVersion.replaceAll("\\.", ""))
-                                > HtmlTextUtils.parseIntOrZero(versionParts[0].replaceAll("\\.", ""));
+                        boolean versionComparison = UserBiz.compareVersions(libVersion, versionParts[0]) > 0;
                         if (versionComparison) {
                             continueLogin = true;
                         } else {
