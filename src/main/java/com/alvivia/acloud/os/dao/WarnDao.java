@@ -69,7 +69,7 @@ public class WarnDao extends BaseProviderDao {
 				contentValue.put("remind_date", parts[0]);
 				contentValue.put("remind_time", parts[1]);
 			}
-			if (name != null && name != "") {
+			if (name != null && !name.equals("")) {
 				contentValue.put("item_name", name);
 			}
 			// Every row is stamped with the resolved owner, replacing whatever the server sent.
@@ -243,8 +243,8 @@ public class WarnDao extends BaseProviderDao {
 		if (showOver) {
 			if (HtmlTextUtils.isBlank(minDate)) {
 				order = "item_warndate DESC, item_time DESC ";
-				buffer.append(" AND ").append("item_warn").append(" >=2 ");
-				buffer.append(" AND ").append("item_warn").append(" <0 ");
+				buffer.append(" AND (").append("item_warn").append(" >=2 ");
+				buffer.append(" OR ").append("item_warn").append(" <0 )");
 				whereArgs = (new String[] { userId });
 			} else {
 				whereArgs = (new String[] { userId, minDate });
