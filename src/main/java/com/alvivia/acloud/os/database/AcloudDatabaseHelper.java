@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.database;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -1201,25 +1202,33 @@ public class AcloudDatabaseHelper extends SQLiteOpenHelper {
 		sb.append("ALTER TABLE ").append("tb_sign");
 		sb.append(" ADD COLUMN ").append("item_warn").append(
 				" integer default(0); ");
-		db.execSQL(sb.toString());
+		if (!hasColumn(db, "tb_sign", "item_warn")) {
+			db.execSQL(sb.toString());
+		}
 
 		sb = new StringBuilder();
 		sb.append("ALTER TABLE ").append("tb_sign");
 		sb.append(" ADD COLUMN ").append("item_warndate").append(
 				" nvarchar(10); ");
-		db.execSQL(sb.toString());
+		if (!hasColumn(db, "tb_sign", "item_warndate")) {
+			db.execSQL(sb.toString());
+		}
 
 		sb = new StringBuilder();
 		sb.append("ALTER TABLE ").append("tb_sign");
 		sb.append(" ADD COLUMN ").append("item_respath").append(
 				" nvarchar(1000); ");
-		db.execSQL(sb.toString());
+		if (!hasColumn(db, "tb_sign", "item_respath")) {
+			db.execSQL(sb.toString());
+		}
 
 		sb = new StringBuilder();
 		sb.append("ALTER TABLE ").append("tb_sign");
 		sb.append(" ADD COLUMN ").append("local_path").append(
 				" nvarchar(1000); ");
-		db.execSQL(sb.toString());
+		if (!hasColumn(db, "tb_sign", "local_path")) {
+			db.execSQL(sb.toString());
+		}
 
 		sb = new StringBuilder();
 		sb.append("ALTER TABLE ").append("itemType");
@@ -1338,7 +1347,9 @@ public class AcloudDatabaseHelper extends SQLiteOpenHelper {
 		sb.append("ALTER TABLE ").append("tb_group");
 		sb.append(" ADD COLUMN ").append("group_isown").append(
 				" integer default(1); ");
-		db.execSQL(sb.toString());
+		if (!hasColumn(db, "tb_group", "group_isown")) {
+			db.execSQL(sb.toString());
+		}
 		
 		createTbStatisticsTable(db);
 		
@@ -1381,6 +1392,15 @@ public class AcloudDatabaseHelper extends SQLiteOpenHelper {
 		sb.append(" ADD COLUMN ").append("item_warn123").append(
 				" integer default(0); ");
 		db.execSQL(sb.toString());
+	}
+
+	private boolean hasColumn(SQLiteDatabase db, String table, String column) {
+		Cursor cursor = db.rawQuery("select * from " + table + " limit 0", null);
+		try {
+			return cursor.getColumnIndex(column) >= 0;
+		} finally {
+			cursor.close();
+		}
 	}
 
 	/**
@@ -1516,7 +1536,7 @@ public class AcloudDatabaseHelper extends SQLiteOpenHelper {
 		sql.append("item_id").append(" vachar(50),");
 		sql.append("_cache_user_code").append(
 				" nvarchar(32),");
-		sql.append("item_body").append(" varcahr(255),");
+		sql.append("item_body").append(" varchar(255),");
 		sql.append("item_addr").append(" nvarchar(100),");
 		sql.append("item_conflict").append(
 				" integer default 0,");
