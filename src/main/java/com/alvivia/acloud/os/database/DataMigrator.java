@@ -39,15 +39,17 @@ public class DataMigrator {
             return;
         }
 
+        SQLiteDatabase db = null;
+        Cursor cursor = null;
         try {
-            SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(src, null);
+            db = SQLiteDatabase.openOrCreateDatabase(src, null);
             ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             // Every table in itemTableNames must exist in the legacy file. A missing table throws,
             // and the whole migration is abandoned before any insert.
             for (String table : TableContract.itemTableNames) {
                 // The table name is concatenated into the SQL, so it must come from the fixed
                 // list.
-                Cursor cursor = db.rawQuery("SELECT * FROM " + table, null);
+                cursor = db.rawQuery("SELECT * FROM " + table, null);
                 if (cursor != null) {
                     if (cursor.getCount() == 0) {
                         cursor.close();
@@ -130,15 +132,34 @@ public class DataMigrator {
 
             // The legacy file is closed and deleted only after a successful batch.
             new MigrationCleanupThread(operations, db).start();
+            db = null;
 
             // Cleared last, so a failure in any earlier step leaves the migration pending.
             PrefsUtils.putBooleanPref(context, "init_sync", false);
         } catch (RemoteException e) {
             e.printStackTrace();
+            closeQuietly(cursor, db);
         } catch (OperationApplicationException e) {
             e.printStackTrace();
+            closeQuietly(cursor, db);
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(cursor, db);
+        }
+    }
+
+    private static void closeQuietly(Cursor cursor, SQLiteDatabase db) {
+        try {
+            if (cursor != null) {
+                cursor.close();
+            }
+        } catch (Exception ignored) {
+        }
+        try {
+            if (db != null) {
+                db.close();
+            }
+        } catch (Exception ignored) {
         }
     }
 
