@@ -184,8 +184,9 @@ public class MyProvider extends ContentProvider {
 				throw new IllegalArgumentException("UNKNOWN URI = " + uri);
 			}
 			getContext().getContentResolver().notifyChange(uri, null);
-		}catch (Exception e) {
+		}catch (RuntimeException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return ret;
 	}
@@ -249,7 +250,11 @@ public class MyProvider extends ContentProvider {
 					}
 				}
 				else
+				{
+					if(databaseHelper!=null)
+						databaseHelper.close();
 					databaseHelper = new AcloudDatabaseHelper(c,userName+ TableContract.DEF_DATABASE);
+				}
 			}
 		}
 		currentAccount=userName;
