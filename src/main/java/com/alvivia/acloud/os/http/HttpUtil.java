@@ -11,6 +11,7 @@ import com.alvivia.acloud.os.utils.Base64Codec;
 import com.alvivia.acloud.os.utils.FileUtils;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -96,10 +97,11 @@ public final class HttpUtil {
 	 */
 	public static String uploadMultipleFiles(Context context, String url, String sid, String tid,
 			String webSrv, Map<String, Map<String, FilePart>> params) {
-		// Returns null when there are no files, the body on 200, null on other codes, and "##"
-		// plus the message on any exception.
+		// Returns null when there are no files, the body on 200, null on other codes below 400,
+		// and "##" plus the message on any exception (getInputStream throws on 4xx and 5xx).
 		if (params == null || params.isEmpty())
 			return null;
+		DataOutputStream out = null;
 		try {
 			long t1 = System.currentTimeMillis();
 			String boundary = UUID.randomUUID().toString();
@@ -122,7 +124,7 @@ public final class HttpUtil {
 			conn.setRequestProperty("connection", "keep-alive");
 			conn.setRequestProperty("Content-Type", "multipart/form-data" + ";" + "boundary=" + boundary);
 			// output
-			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+			out = new DataOutputStream(conn.getOutputStream());
 			StringBuffer strBuf = new StringBuffer();
 			String[] fieldNames = params.keySet().toArray(new String[0]);
 			// Each field becomes one part. Only the first entry of its inner map is sent, and an
@@ -138,7 +140,7 @@ public final class HttpUtil {
 				FilePart filePart = fileInfo.get(key);
 				strBuf.append("Content-Disposition: form-data;").append(" name=\"").append(keyTK).append("\";")
 						.append(" filename=\"").append(key).append("\"").append("\r\n");
-				strBuf.append("Content-Type: ").append(filePart.mimeType).append(" charset=").append("utf-8")
+				strBuf.append("Content-Type: ").append(filePart.mimeType).append("; charset=").append("utf-8")
 						.append("\r\n");
 				strBuf.append("\r\n");
 				// getBytes uses the platform default charset, so non-ASCII field names or
@@ -178,6 +180,14 @@ public final class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "##" + e.getMessage();
+		} finally {
+			closeQuietly(out);
+			for (Map<String, FilePart> fileInfo : params.values()) {
+				FilePart filePart = fileInfo == null || fileInfo.isEmpty() ? null
+						: fileInfo.get(fileInfo.keySet().toArray(new String[0])[0]);
+				if (filePart != null)
+					closeQuietly(filePart.stream);
+			}
 		}
 	}
 
@@ -203,13 +213,14 @@ public final class HttpUtil {
 		if (part.stream == null) {
 			return null;
 		}
+		HttpURLConnection mHttpCon = null;
 		try {
 			String BOUNDARY = UUID.randomUUID().toString();
 			// buildUrl clears the caller's params map after appending it.
 			String encodedUrl = buildUrl(url, params);
 
 			URL mUrl = new URL(encodedUrl);
-			HttpURLConnection mHttpCon = (HttpURLConnection) mUrl.openConnection();
+			mHttpCon = (HttpURLConnection) mUrl.openConnection();
 			mHttpCon.setDoInput(true);
 			mHttpCon.setDoOutput(true);
 			mHttpCon.setUseCaches(false);
@@ -226,7 +237,7 @@ public final class HttpUtil {
 			// The form field name is always afile.
 			strBuf.append("Content-Disposition: form-data; name=\"afile\"; filename=\"");
 			strBuf.append(fileName).append("\"").append("\r\n");
-			strBuf.append("Content-Type: ").append(part.mimeType).append(" charset=").append("utf-8").append("\r\n");
+			strBuf.append("Content-Type: ").append(part.mimeType).append("; charset=").append("utf-8").append("\r\n");
 			strBuf.append("\r\n");
 			out.write(strBuf.toString().getBytes());
 
@@ -256,6 +267,10 @@ public final class HttpUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			closeQuietly(part.stream);
+			if (mHttpCon != null)
+				mHttpCon.disconnect();
 		}
 	}
 
@@ -301,6 +316,7 @@ public final class HttpUtil {
 	 */
 	public static String postJson(String server, String url, String jsonValue) {
 		long t1 = 0;
+		HttpClient client = null;
 		// Failures map to "##" codes: 10003 for timeouts, 10004 for protocol, unknown host and
 		// other I/O errors, and 10005 for anything else. The timeout and host catches must stay
 		// ahead of IOException, which they extend.
@@ -310,7 +326,7 @@ public final class HttpUtil {
 			// 设置连接超时和 Socket 超时
 			HttpConnectionParams.setConnectionTimeout(timeout, 15 * 1000);
 			HttpConnectionParams.setSoTimeout(timeout, 60 * 1000);
-			HttpClient client = new DefaultHttpClient(timeout);
+			client = new DefaultHttpClient(timeout);
 			HttpPost httpPost = new HttpPost(param);
 			// A blank body sends the POST with no entity.
 			if (!HtmlTextUtils.isBlank(jsonValue)) {
@@ -354,6 +370,19 @@ public final class HttpUtil {
 			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
 			e.printStackTrace();
 			return "##" + 10005;
+		} finally {
+			if (client != null)
+				client.getConnectionManager().shutdown();
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
