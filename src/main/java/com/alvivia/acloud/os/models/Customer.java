@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.models;
 
+import java.util.Arrays;
+
 public class Customer extends BaseModel {
 	public String cItemId;
 	public String nItemId;
@@ -47,5 +49,11 @@ public class Customer extends BaseModel {
 						.equals(cust.itemLocation));
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { cItemAppId, cItemAppName,
+				cItemName, cItemOwnId, itemAddrs, itemLatLng, itemLocation });
 	}
 }
