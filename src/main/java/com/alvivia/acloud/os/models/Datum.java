@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.models;
 
+import java.util.Arrays;
+
 /**
  * 图片同步后，itemDay代表本地图片的修改时间，itemMail代表邮寄地址，itemQq代表地图经纬度关系
  * */
@@ -43,5 +45,12 @@ public class Datum extends BaseModel {
 						.equals(datum.itemTel));
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return Arrays.hashCode(new Object[] { itemId, itemDay, itemDept,
+				itemDesc, itemDuty, itemMail, itemMobi, itemName, itemQq,
+				itemSex, locImgPath, itemTel });
 	}
 }
