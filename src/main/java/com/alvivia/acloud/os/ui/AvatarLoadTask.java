@@ -53,10 +53,10 @@ class AvatarLoadTask implements Callable<Bitmap> {
 			Bitmap temp = BitmapFactory.decodeFile(filePath);
 			// The tag is the userId set by UserInfoCallback2. Index 1 of the basic info is the
 			// server image path.
-			String[] basicInfo = helper.queryItemBasicInfo(tag.toString());
+			String[] basicInfo = tag == null ? null : helper.queryItemBasicInfo(tag.toString());
 			// When a server image path exists, the saved file name comes from that URL instead of
 			// the picked file.
-			if (!HtmlTextUtils.isEmptyArray(basicInfo) && !HtmlTextUtils.isBlank(basicInfo[1])) {
+			if (basicInfo != null && !HtmlTextUtils.isEmptyArray(basicInfo) && !HtmlTextUtils.isBlank(basicInfo[1])) {
 				filePath = basicInfo[1];
 				filePath = HtmlTextUtils.toLowerUrlWithHttp(filePath);
 			}
