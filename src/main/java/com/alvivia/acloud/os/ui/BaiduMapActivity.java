@@ -118,7 +118,6 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 		// LocationBody.
 		if (TextUtils.isEmpty(loationData)) {
 			BaiduMapOptions option = new BaiduMapOptions();
-			mapView = new MapView(this, option);
 			MyLocationConfiguration config = new MyLocationConfiguration(locationMode, true, null);
 			baiduMap.setMyLocationConfigeration(config);
 			showLocatingDialog();
@@ -133,7 +132,7 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 			BaiduMapOptions option = new BaiduMapOptions();
 			MapStatus status = new MapStatus.Builder().target(point).build();
 			option.mapStatus(status);
-			mapView = new MapView(this, option);
+			baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 			addMarker(latitude, longitude, adress);
 
 		}
@@ -155,6 +154,9 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 		}
 		mapView.onDestroy();
 		unregisterReceiver(errorReceiver);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 
 	}
