@@ -162,6 +162,7 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 					dayOfMonth, "yyyy年MM月dd日"));
 			fromTimeView.setTag(DateUtils.formatDate(year, (monthOfYear + 1),
 					dayOfMonth, "yyyy-MM-dd"));
+			fromCalendar.set(year, monthOfYear, dayOfMonth);
 		}
 	};
 	DatePickerDialog.OnDateSetListener toDateListener = new DatePickerDialog.OnDateSetListener() {
@@ -171,6 +172,7 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 					dayOfMonth, "yyyy年MM月dd日"));
 			toTimeView.setTag(DateUtils.formatDate(year, (monthOfYear + 1),
 					dayOfMonth, "yyyy-MM-dd"));
+			toCalendar.set(year, monthOfYear, dayOfMonth);
 		}
 	};
 }
