@@ -62,7 +62,7 @@ class CircleMessageCallable implements Callable {
         // stamp.
         String uid = HtmlTextUtils.generateUuid();
         String firstDate = DateUtils.getNowDateTime();
-        String msgStamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.sss");
+        String msgStamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.SSS");
         gzq.put("gzq_anonymouse", "");
         gzq.put("gzq_fromtype", 1);
         gzq.put("gzq_messagetype", 0);
