@@ -30,7 +30,7 @@ class CurrentUserCallable implements Callable {
         User user = userBiz.getCurrentUser();
         // The fallback fills only missing company data. findRootOwner must return non-null here,
         // and its id and name replace both fields together.
-        if (HtmlTextUtils.isBlank(user.incompanyId)) {
+        if (user != null && HtmlTextUtils.isBlank(user.incompanyId)) {
             // 如果本地用户信息无所属公司，改用Owner的信息
             ItemDao dao = new ItemDao(activity);
             Owner otherItem = dao.findRootOwner();

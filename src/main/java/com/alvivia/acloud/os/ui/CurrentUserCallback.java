@@ -21,6 +21,9 @@ class CurrentUserCallback implements ResultCallback {
      * @param user 当前用户
      */
     public void saveUser(User user) {
+        if (user == null) {
+            return;
+        }
         // Adds the company as a visibility entry keyed by its id. CircleMessageCallable sends
         // these keys as group ids.
         activity.lookExtras.putString(user.incompanyId, user.incompanyName);
