@@ -42,7 +42,7 @@ class CursorCallback implements ResultCallback {
           a.adapter.clearState();
           // The old cursor is closed because the new adapter takes over with c.
           Cursor oc = a.adapter.getCursor();
-          oc.close();
+          if (oc != null) oc.close();
         }
         a.adapter = new SignCursorAdapter(a, c, a.signList);
         a.signList.setAdapter(a.adapter);
