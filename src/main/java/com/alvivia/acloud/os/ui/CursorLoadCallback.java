@@ -24,7 +24,7 @@ class CursorLoadCallback implements ResultCallback<Cursor> {
 				activity);
 			activity.listView.setAdapter(activity.listAdapter);
 		} else {
-			activity.listAdapter.notifyDataSetChanged();
+			activity.listAdapter.changeCursor(cursor);
 		}
 		activity.listView.onRefreshComplete();
 	}
