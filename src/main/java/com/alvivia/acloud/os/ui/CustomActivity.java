@@ -309,7 +309,7 @@ public class CustomActivity extends InnerParentActivity {
      * @return 是否有更改
      */
     private boolean hasChanges() {
-	// Any exception counts as no change, so back then closes the screen without asking.
+	// Any exception counts as a change, so back then asks before closing the screen.
 	try {
 	    String name = nameEdit.getText().toString();
 	    // 新建临时客户，设置内容
@@ -345,7 +345,7 @@ public class CustomActivity extends InnerParentActivity {
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}
-	return false;
+	return true;
     }
 
     @Override
