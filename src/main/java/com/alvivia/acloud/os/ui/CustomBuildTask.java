@@ -59,13 +59,10 @@ class CustomBuildTask implements Callable<Customer> {
         if (!HtmlTextUtils.isEmptyArray(owner)) {
             afterIds = owner[0];
             if (isAdd) {
-                // On add, the session user is removed from the owner list. The three replaces
-                // cover a leading or middle, a trailing, or a lone entry: "u1,u2" with user u1
-                // becomes "u2".
+                // On add, the session user is removed from the owner list. Only whole entries
+                // equal to the user are removed: "u1,u2" with user u1 becomes "u2".
                 if (owner[0].contains(session[0])) {
-                    afterIds = afterIds.replace(session[0] + ",", "")
-                            .replace("," + session[0], "")
-                            .replace(session[0], "");
+                    afterIds = removeId(afterIds, session[0]);
                 }
             } else {
                 String customer_id = activity.customer.cItemOwnId;
@@ -73,12 +70,11 @@ class CustomBuildTask implements Callable<Customer> {
                         && afterIds.contains(customer_id)) {
                     // On edit, the existing owner is moved to the front and the session user is
                     // dropped. With owners "a,b", owner b and user c, the result is "b,a".
-                    String ids = afterIds.replace(customer_id + ",", "")
-                            .replace("," + customer_id, "")
+                    String ids = removeId(removeId(afterIds, customer_id),
                             //remove self
-                            .replace(session[0], "");
+                            session[0]);
 
-                    afterIds = HtmlTextUtils.isEmptyArray(owner)
+                    afterIds = HtmlTextUtils.isBlank(ids)
                             ? customer_id
                             : customer_id + "," + ids;
                 }
@@ -107,6 +103,17 @@ class CustomBuildTask implements Callable<Customer> {
             // previous owner.
             customer.cItemOwnId
                     = HtmlTextUtils.normalizeSeparators(afterIds).split(",")[0];
+            if (customer.cItemOwnId.equals(activity.customer.cItemOwnId)) {
+                customer.cItemOwn = activity.customer.cItemOwn;
+            }
+            // owner[1] holds the names in the order of the ids in owner[0].
+            String[] ownerIds = owner[0].split(",");
+            String[] ownerNames = owner[1].split(",");
+            for (int i = 0; i < ownerIds.length && i < ownerNames.length; i++) {
+                if (ownerIds[i].equals(customer.cItemOwnId)) {
+                    customer.cItemOwn = ownerNames[i];
+                }
+            }
         }
 
         // A customer equal to the loaded one gets only its tags written, and the owner and date
@@ -139,6 +146,19 @@ class CustomBuildTask implements Callable<Customer> {
         }
 
         return customer;
+    }
+
+    private static String removeId(String ids, String id) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : ids.split(",")) {
+            if (!part.equals(id)) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(part);
+            }
+        }
+        return sb.toString();
     }
 
 }
