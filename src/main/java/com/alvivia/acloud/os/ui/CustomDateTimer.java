@@ -150,7 +150,8 @@ public class CustomDateTimer extends Activity implements d {
 	exitButton = (Button) findViewById(R.id.btn_exit);
 	saveButton = (Button) findViewById(R.id.btn_save);
 
-	weekView.setText(getCalendarWeekName(calendar.get(Calendar.DAY_OF_WEEK)));
+	weekName = getCalendarWeekName(calendar.get(Calendar.DAY_OF_WEEK));
+	weekView.setText(weekName);
 	// The initial year, month and day text comes from the layout, not from the intent.
 	yearText = yearView.getText().toString();
 	monthText = monthView.getText().toString();
@@ -193,6 +194,9 @@ public class CustomDateTimer extends Activity implements d {
 	    yearView.setText(days[0]);
 	    monthView.setText(days[1]);
 	    dayView.setText(days[2]);
+	    weekName = computeWeekday(Integer.valueOf(days[0].trim()), Integer.valueOf(days[1].trim()),
+		    Integer.valueOf(days[2].trim()));
+	    weekView.setText(weekName);
 	    datePicker.getmYearPicker().setValue(Integer.valueOf(days[0].trim()));
 	    datePicker.getmMonthPicker().setValue(Integer.valueOf(days[1].trim()) - 1);
 	    datePicker.getmDayPicker().setValue(Integer.valueOf(days[2].trim()));
@@ -269,9 +273,9 @@ public class CustomDateTimer extends Activity implements d {
 	int intYear;
 	if (mType == 1) {
 	    String iYear = Integer.toString(mY);
-	    // Only the last two digits of the year go to computeWeekday, e.g. 2024 becomes 24. Month
+	    // The full year goes to computeWeekday, e.g. 2024 stays 2024. Month
 	    // and day are read back from their views.
-	    String temp = iYear.substring(iYear.length() - 2, iYear.length());
+	    String temp = iYear;
 	    intYear = Integer.valueOf(temp);
 	    monthText = monthView.getText().toString().trim();
 	    dayText = dayView.getText().toString().trim();
@@ -281,7 +285,7 @@ public class CustomDateTimer extends Activity implements d {
 	} else if (mType == 2) {
 	    yearText = yearView.getText().toString().trim();
 	    String iYear = yearText;
-	    String temp = iYear.substring(iYear.length() - 2, iYear.length());
+	    String temp = iYear;
 	    intYear = Integer.valueOf(temp);
 	    dayText = dayView.getText().toString().trim();
 	    weekName = computeWeekday(intYear, Integer.valueOf(mY).intValue(), Integer.valueOf(dayText)
@@ -295,7 +299,7 @@ public class CustomDateTimer extends Activity implements d {
 	} else if (mType == 3) {
 	    yearText = yearView.getText().toString().trim();
 	    String iYear = yearText;
-	    String temp = iYear.substring(iYear.length() - 2, iYear.length());
+	    String temp = iYear;
 	    intYear = Integer.valueOf(temp);
 	    monthText = monthView.getText().toString().trim();
 	    weekName = computeWeekday(intYear, Integer.valueOf(monthText).intValue(), mY);

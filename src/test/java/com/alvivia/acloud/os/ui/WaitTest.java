@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
@@ -124,5 +125,15 @@ public class WaitTest extends AppTestSupport {
 		WarnDao warns = new WarnDao(context);
 		warns.syncPeriod(null, date + " 00:00:00", date + " 23:59:59");
 		assertEquals(1, warns.queryWarnByState(STAFF_ID, date, true).getCount());
+	}
+
+	@Test
+	public void theDateScreenShowsTheWeekdayOfTheDateItIsGivenAndKeepsItWhenTheTimeChanges() {
+		Intent intent = new Intent(context, CustomDateTimer.class).putExtra("date", "1999-01-01").putExtra("time", "09:00");
+		CustomDateTimer timer = Robolectric.buildActivity(CustomDateTimer.class, intent).setup().get();
+		TextView week = (TextView) timer.findViewById(R.id.tv_week);
+		assertEquals("星期五", week.getText().toString());
+		pick(timer.timePicker.getHourPicker(), 21);
+		assertEquals("星期五", week.getText().toString());
 	}
 }
