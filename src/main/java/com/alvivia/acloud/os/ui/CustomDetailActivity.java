@@ -83,10 +83,10 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     private LinkManListFragment linkmanFragment;
     NoteAttributeFragment detailFragment;
     /**
-     * Static, so the value set by initEditable in one instance is the one every instance of this
-     * activity reads.
+     * Held per instance, so the value set by initEditable applies only to this activity's
+     * customer.
      */
-    private static boolean editable = false; // 可编辑权限
+    private boolean editable = false; // 可编辑权限
     String dirList;
     Customer customer = null;
     Customer newCustomer;
