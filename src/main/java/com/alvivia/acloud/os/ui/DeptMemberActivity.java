@@ -1,5 +1,6 @@
 package com.alvivia.acloud.os.ui;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,5 +42,16 @@ public class DeptMemberActivity extends InnerParentActivity {
 		initViews();
 		bindListeners();
 		loadData();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (memberAdapter != null) {
+			Cursor cursor = memberAdapter.getCursor();
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
+		}
+		super.onDestroy();
 	}
 }
