@@ -27,6 +27,8 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
+import java.util.Arrays;
+
 @SuppressLint({ "SetJavaScriptEnabled", "HandlerLeak" })
 public class DetailActivity extends InnerParentActivity implements
 		View.OnClickListener, MusicCallback {
@@ -273,6 +275,8 @@ public class DetailActivity extends InnerParentActivity implements
 		case 1:	// 可以送审
 			UiUtils.showView(sendFrame);
 			UiUtils.showView(examFlowText);
+			UiUtils.hideView(agreeFrame);
+			UiUtils.hideView(refuseFrame);
 			break;
 		case 2:	// 可以处理流程
 			UiUtils.hideView(sendFrame);
@@ -280,6 +284,12 @@ public class DetailActivity extends InnerParentActivity implements
 			UiUtils.showView(agreeFrame);
 			UiUtils.showView(refuseFrame);
 			break;
+		}
+
+		if (getIntent().getIntExtra("_show", 0) == 1) {
+			UiUtils.hideView(agreeFrame);
+			UiUtils.hideView(sendFrame);
+			UiUtils.hideView(refuseFrame);
 		}
 	}
 
@@ -328,7 +338,7 @@ public class DetailActivity extends InnerParentActivity implements
 						String userId = HtmlTextUtils.isEmptyArray(userInfo) ? ""
 								: userInfo[0];
 						type = !HtmlTextUtils.isBlank(fts[0])
-								&& fts[0].contains(userId) ? 2 : 3;
+								&& Arrays.asList(HtmlTextUtils.normalizeSeparators(fts[0]).split(",")).contains(userId) ? 2 : 3;
 					} else {
 						type = 3;
 					}
@@ -350,7 +360,7 @@ public class DetailActivity extends InnerParentActivity implements
 				} else if (s == 0 || s == 1 || s == 4) {
 					status = 2;
 				} else if (s == 2) {
-					if ("1".equals(fts[3]) && fts[0].contains(userInfo[0])) {
+					if ("1".equals(fts[3]) && Arrays.asList(HtmlTextUtils.normalizeSeparators(fts[0]).split(",")).contains(userInfo[0])) {
 						status = 2;
 					} else {
 						status = 1;
@@ -497,6 +507,8 @@ public class DetailActivity extends InnerParentActivity implements
 	@Override
 	protected void onDestroy() {
 		if (webView != null) {
+			contentList.removeHeaderView(webView);
+			webView.destroy();
 			webView = null;
 		}
 
