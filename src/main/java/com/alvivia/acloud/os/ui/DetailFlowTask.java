@@ -53,11 +53,13 @@ class DetailFlowTask implements Callable {
             // Every row overwrites the same four slots, so the last row wins. An empty list leaves
             // four nulls.
             activity.extraData = new String[4];
-            for (ContentValues cv : list) {
-                activity.extraData[0] = userName;
-                activity.extraData[1] = flowType + "";
-                activity.extraData[2] = cv.getAsString("typeflow_step");
-                activity.extraData[3] = cv.getAsString("typeflow_edit");
+            if (list != null) {
+                for (ContentValues cv : list) {
+                    activity.extraData[0] = userName;
+                    activity.extraData[1] = flowType + "";
+                    activity.extraData[2] = cv.getAsString("typeflow_step");
+                    activity.extraData[3] = cv.getAsString("typeflow_edit");
+                }
             }
         }
         String items = dao.getFlowItems(flowId);

@@ -38,8 +38,10 @@ class LoadFlowDataCallable implements Callable {
 		}
 		List<ContentValues> cvs =(List<ContentValues>) JsonUtils.parseTable(prevStep);
 		// Only the last row's flag is kept.
-		for (ContentValues cv : cvs) {
-			activity.associationFlag = cv.getAsString("typeflow_asso");
+		if (cvs != null) {
+			for (ContentValues cv : cvs) {
+				activity.associationFlag = cv.getAsString("typeflow_asso");
+			}
 		}
 		String json = nb
 				.getFlowStep(s[0],

@@ -66,12 +66,15 @@ class NoteDetailFlowTextTask implements Callable<SpannableStringBuilder> {
             activity.extraInfo = new String[4];
             // Each row overwrites the same four slots, so only the last row's values remain. An
             // empty list leaves all four slots null.
-            for(ContentValues contentvalues1 : (List<ContentValues>)list)
+            if (list != null)
             {
-                activity.extraInfo[0] = person;
-                activity.extraInfo[1] = (new StringBuilder(String.valueOf(edit))).toString();
-                activity.extraInfo[2] = contentvalues1.getAsString("typeflow_step");
-                activity.extraInfo[3] = contentvalues1.getAsString("typeflow_edit");
+                for(ContentValues contentvalues1 : (List<ContentValues>)list)
+                {
+                    activity.extraInfo[0] = person;
+                    activity.extraInfo[1] = (new StringBuilder(String.valueOf(edit))).toString();
+                    activity.extraInfo[2] = contentvalues1.getAsString("typeflow_step");
+                    activity.extraInfo[3] = contentvalues1.getAsString("typeflow_edit");
+                }
             }
         }
         String s5 = node.getFlowItems(itemId);

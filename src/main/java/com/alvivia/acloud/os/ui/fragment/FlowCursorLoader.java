@@ -41,10 +41,13 @@ class FlowCursorLoader implements Callable<Cursor> {
     else
     {
       List<ContentValues> items = (List<ContentValues>) JsonUtils.parseTable(flowStep);
-      for (ContentValues item : items)
+      if (items != null)
       {
-        // Every row overwrites flowEdit, so the last row wins.
-        this.fragment.note.flowEdit = item.getAsString("typeflow_edit");
+        for (ContentValues item : items)
+        {
+          // Every row overwrites flowEdit, so the last row wins.
+          this.fragment.note.flowEdit = item.getAsString("typeflow_edit");
+        }
       }
     }
 

@@ -39,8 +39,10 @@ class LoadFlowTask implements Callable {
             List<ContentValues> table = JsonUtils.parseTable(response);
             // Each row overwrites flowEdit, so the last row wins; an empty table leaves it
             // unchanged.
-            for (ContentValues row : table) {
-                fragment.note.flowEdit = row.getAsString("typeflow_edit");
+            if (table != null) {
+                for (ContentValues row : table) {
+                    fragment.note.flowEdit = row.getAsString("typeflow_edit");
+                }
             }
         }
 

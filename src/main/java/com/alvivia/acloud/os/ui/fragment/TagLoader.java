@@ -38,10 +38,12 @@ class TagLoader implements Callable {
 			List<ContentValues> list = (List<ContentValues>) JsonUtils.parseTable(startFlow);
 			// Each row overwrites note.flowEdit, so the last row wins. fragment.note must already
 			// be set.
-			for (ContentValues cv : list) {
+			if (list != null) {
+				for (ContentValues cv : list) {
 
-				fragment.note.flowEdit = cv
-						.getAsString("typeflow_edit");
+					fragment.note.flowEdit = cv
+							.getAsString("typeflow_edit");
+				}
 			}
 
 		}
