@@ -63,8 +63,8 @@ public class DiscoverActivity extends InnerParentActivity implements
 	}
 
 	void startSync(View view) {
-		// While uploading is true, further taps are ignored. This method clears the flag only when
-		// the network is down.
+		// While uploading is true, further taps are ignored. This method clears the flag when the
+		// network is down or a full sync is already running.
 		if (!uploading) {
 			this.uploading = true;
 			boolean connected = DialogUtils.isNetworkAvailable(this.appContext);
@@ -78,6 +78,8 @@ public class DiscoverActivity extends InnerParentActivity implements
 							this, icon),
 							new DiscoverAnimationStopCallback(this,
 									icon));
+				} else {
+					this.uploading = false;
 				}
 			} else {
 				this.uploading = false;
@@ -90,9 +92,7 @@ public class DiscoverActivity extends InnerParentActivity implements
 		if (HtmlTextUtils.isBlank(filePath)) {
 			showDefaultHead();
 		} else {
-			// The path is lowercased with the default locale before it is used as both the view
-			// tag and the cache key.
-			filePath = filePath.toLowerCase(Locale.getDefault());
+			// The path is used as both the view tag and the cache key.
 			// An existing local file is tagged with its own path. Any other path is tagged with
 			// its expected copy under ".header", named by generateFileName.
 			if (FileUtils.isNonEmptyFile(filePath)) {
