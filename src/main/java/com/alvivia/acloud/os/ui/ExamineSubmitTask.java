@@ -39,6 +39,9 @@ class ExamineSubmitTask implements Callable {
                 + activity.agreeText : activity.examineContent + suggest;
         NoteBiz biz = new NoteBiz(activity);
         Note newNote = biz.getNoteById(itemId);
+        if (newNote == null) {
+            newNote = activity.note;
+        }
         newNote.itemId = itemId;
         newNote.flowCc = activity.flowData[0];
         newNote.flowEdit = activity.flowData[1];

@@ -42,6 +42,9 @@ class ExamineTask implements Callable<Boolean>
         // The note fields are filled here, but the note is saved only after the flow step update
         // succeeds.
         Note note = note_biz.getNoteById(itemId);
+        if (note == null) {
+            note = activity.note;
+        }
         note.appId = models[0];
         note.appName = models[1];
         note.itemId = itemId;
