@@ -37,7 +37,7 @@ class ForwardCallback implements ResultCallback {
             // 打开聊天界面
             Intent i = new Intent();
             i.putExtra("_data", result);
-            i.getIntExtra("_type", 2);
+            i.putExtra("_type", 2);
             i.setClass(activity, ChatActivity.class);
             activity.startActivity(i);
         } else {
