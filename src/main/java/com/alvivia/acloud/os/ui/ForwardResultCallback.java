@@ -33,7 +33,7 @@ class ForwardResultCallback implements ResultCallback {
             if (HtmlTextUtils.isBlank(forwardId)) {
                 Intent i = new Intent();
                 i.putExtra("_data", result.split(":"));
-                i.getIntExtra("_type", 2);
+                i.putExtra("_type", 2);
                 i.setClass(activity, ChatActivity.class);
                 activity.startActivity(i);
             } else {
