@@ -28,7 +28,7 @@ class JsSetContentRunnable implements Runnable {
         // Blank content gives an empty preview. Otherwise line breaks are stripped, so the 40-char
         // truncation yields a single-line preview.
         if(!HtmlTextUtils.isBlank(content))
-            s = content.replaceAll("[\\r\\n|\\r|\\n]*", "");
+            s = content.replaceAll("[\\r\\n]*", "");
         else
             s = "";
         javaScriptFun.activity.originalNote.itemText = HtmlTextUtils.truncateWithoutEllipsis(s, 40);

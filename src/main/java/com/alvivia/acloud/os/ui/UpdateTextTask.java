@@ -20,10 +20,9 @@ class UpdateTextTask implements Runnable {
   public void run() {
     String html = this.content;
     f.activity.editSignContent.setText(html);
-    // A blank value keeps the previous signUrl. Otherwise every CR, LF and '|' character is
-    // stripped.
+    // A blank value keeps the previous signUrl. Otherwise every CR and LF character is stripped.
     if (!HtmlTextUtils.isBlank(value))
-      f.activity.signUrl = value.replaceAll("[\\r\\n|\\r|\\n]*", "");
+      f.activity.signUrl = value.replaceAll("[\\r\\n]*", "");
     // Runs even when value was blank, so an older signUrl is also capped at 40 characters.
     f.activity.signUrl = HtmlTextUtils.truncateWithoutEllipsis(f.activity.signUrl, 40);        
     f.activity.showSaveDialog();
