@@ -25,7 +25,10 @@ class ManagerItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 
-		FieldItemHolder holder = (FieldItemHolder) view.getTag();
+		Object viewTag = view.getTag();
+		if (!(viewTag instanceof FieldItemHolder))
+			return;
+		FieldItemHolder holder = (FieldItemHolder) viewTag;
 		String curUserId = holder.key;
 		// Order is fixed: value, key, title text, arrow tag. The same array goes to login or to
 		// the account switch.
