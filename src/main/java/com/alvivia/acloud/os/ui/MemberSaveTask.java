@@ -8,6 +8,7 @@ import com.alvivia.acloud.os.dao.NoteBiz;
 import com.alvivia.acloud.os.dao.ReownBiz;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 /**
@@ -57,11 +58,17 @@ class MemberSaveTask implements Callable {
                 }
                 String value = TextUtils.join(",", parent.activity.selectedMembers.keySet());
                 // keep the current owner at the head of the list
-                if (value.contains(old_id)) {
-                    // Example: old_id "b" and value "a,b,c" give newValue "a,c", so value becomes
+                String[] ids = (String[]) parent.activity.selectedMembers.keySet().toArray(new String[0]);
+                if (Arrays.asList(ids).contains(old_id)) {
+                    // Example: old_id "b" and value "a,b,c" give the other ids "a,c", so value becomes
                     // "b,a,c".
-                    String newValue = value.replace(old_id + ",", "").replace("," + old_id, "");
-                    value = old_id + "," + newValue;
+                    StringBuilder newValue = new StringBuilder(old_id);
+                    for (String id : ids) {
+                        if (!old_id.equals(id)) {
+                            newValue.append(",").append(id);
+                        }
+                    }
+                    value = newValue.toString();
                 } else {
                     // If the current owner is not selected, the first selected id becomes the new
                     // owner. The selection is non-empty here because MemberConfirmListener closes
