@@ -172,6 +172,9 @@ public class MultTreeActivity extends InnerParentActivity {
 	protected void onDestroy() {
 		// Clears the static selection so the next instance starts empty.
 		headerViews.clear();
+		if (treeAdapter != null && treeAdapter.getCursor() != null) {
+			treeAdapter.getCursor().close();
+		}
 		selectedItems.clear();
 		super.onDestroy();
 
