@@ -175,6 +175,9 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 	protected void onDestroy() {
 		// Clears the static selection so the next instance does not inherit it.
 		selectedItems.clear();
+		if (adapter != null) {
+			adapter.changeCursor(null);
+		}
 		super.onDestroy();
 	}
 
