@@ -340,7 +340,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		}
 		String[] temp = warnDateTime.split(" ");
 		warnModel.warnDate = temp[0];
-		warnModel.warnTime = temp[1];
+		warnModel.warnTime = temp.length > 1 ? temp[1] : "";
 		warnModel.itemId = originalNote.itemId;
 		warnModel.isPublish = originalNote.isPublish;
 		warnModel.warnState = originalNote.warnSta;
@@ -424,7 +424,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 					// 是该编辑模式下才处理文本，否则文本已经是html,直接原样保存就可以了。
 					if (!HtmlTextUtils.isBlank(body)) {
 						// 让自动摘要中不要含有\n字符。
-						String noBrHtml = body.replaceAll("[\\r\\n|\\r|\\n]*", "");
+						String noBrHtml = body.replaceAll("[\\r\\n]+", "");
 						noteModel.itemText = HtmlTextUtils.truncateWithoutEllipsis(noBrHtml, 40);
 					}
 					body = HtmlTextUtils.escapeAngleBrackets(body);
@@ -477,18 +477,14 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 			} else {
 				if (newNote) {
 					if (owner.contains(session[0])) {
-						retryOwner = owner.replace(session[0] + ",", "");
-						retryOwner = retryOwner.replace("," + session[0], "");
-						retryOwner = retryOwner.replace(session[0], "");
+						retryOwner = removeId(owner, session[0]);
 					} else {
 						retryOwner = owner;
 					}
 				} else {
 					retryOwner = originalNote.itemOwnId;
-					if (owner.contains(retryOwner)) {
-						String temp = owner.replace(retryOwner + ",", "");
-						temp = temp.replace("," + retryOwner, "");
-						temp = temp.replace(session[0], "");
+					if (("," + HtmlTextUtils.normalizeSeparators(owner) + ",").contains("," + retryOwner + ",")) {
+						String temp = removeId(removeId(owner, retryOwner), session[0]);
 						if (!HtmlTextUtils.isBlank(temp)) {
 							retryOwner = retryOwner + "," + temp;
 						}
@@ -532,6 +528,19 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 			BackgroundExecutor.execute(new NoteCacheRunnable(this, itemId, from, noteModel));
 		}
 		return retErrorMessage;
+	}
+
+	private static String removeId(String list, String id) {
+		StringBuilder sb = new StringBuilder();
+		for (String s : HtmlTextUtils.normalizeSeparators(list).split(",")) {
+			if (!s.equals(id)) {
+				if (sb.length() > 0) {
+					sb.append(",");
+				}
+				sb.append(s);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -629,7 +638,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 				if (!HtmlTextUtils.isBlank(warnDateTime)) {
 					String[] temp = warnDateTime.split(" ");
 					wm.warnDate = temp[0];
-					wm.warnTime = temp[1];
+					wm.warnTime = temp.length > 1 ? temp[1] : "";
 					String[] earlierTime = DateUtils.getEarlierTime(warnDateTime, wm.warnType).split(" ");
 					wm.remindDate = earlierTime[0];
 					wm.remindTime = earlierTime[1];
