@@ -6,6 +6,8 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
+import java.util.Arrays;
+
 /**
  * 加载note数据回调 
  */
@@ -27,12 +29,11 @@ class ExamineNoteCallback implements ResultCallback {
             activity.note = result;
             String flowTo = activity.note.flowTo;
             // If flowTo is blank or does not contain the user's id (names[0]), the item counts as
-            // already handled and the dialog closes. contains is a substring test on the whole
-            // string.
+            // already handled and the dialog closes. Each comma-separated entry is compared whole.
             if (HtmlTextUtils.isBlank(flowTo)) {
                 activity.messenger.showMessage(R.string.agree_exame);
                 activity.finish();
-            } else if (!flowTo.contains(activity.names[0])) {
+            } else if (!Arrays.asList(HtmlTextUtils.normalizeSeparators(flowTo).split(",")).contains(activity.names[0])) {
                 activity.messenger.showMessage(R.string.agree_exame);
                 activity.finish();
             } else {

@@ -49,6 +49,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.JsonUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -288,7 +289,7 @@ public class NoteDetailActivity extends InnerParentActivity implements
 		// a notice waiting for the current user's approval
 		String[] session = currentUser;
 		if ("1".equals(note.flowEdit) && !HtmlTextUtils.isEmptyArray(session) && !HtmlTextUtils.isBlank(note.flowTo)
-				&& note.flowTo.contains(session[0])) {
+				&& Arrays.asList(HtmlTextUtils.normalizeSeparators(note.flowTo).split(",")).contains(session[0])) {
 			UiUtils.showView(agreeFrame);
 		} else {
 			UiUtils.hideView(agreeFrame);
@@ -416,10 +417,10 @@ public class NoteDetailActivity extends InnerParentActivity implements
 			model.warnState = noteObj.warnSta;
 			model.warnType = noteObj.warnType;
 			model.warnDate = dateTime[0];
-			model.warnTime = dateTime[1];
+			model.warnTime = dateTime.length > 1 ? dateTime[1] : "";
 			String[] remind = DateUtils.getEarlierTime(noteObj.warnDate, model.warnType).split(" ");
 			model.remindDate = remind[0];
-			model.remindTime = remind[1];
+			model.remindTime = remind.length > 1 ? remind[1] : "";
 			new WarnDao(appContext).saveModel(model);
 		}
 		if (!HtmlTextUtils.isBlank(noteObj.itemBus)) {

@@ -110,18 +110,18 @@ public class WaitDetailActivity extends InnerParentActivity implements
 			model.userId = note.userId;
 			String warnDate = note.warnDate;
 			if (!HtmlTextUtils.isBlank(warnDate)) {
-				// warnDate must hold a date and a time separated by a space. Without one,
-				// warnDates[1] throws.
+				// warnDate holds a date and a time separated by a space; without a time the
+				// time is left blank.
 				String[] warnDates = warnDate.split(" ");
 				model.warnDate = warnDates[0];
-				model.warnTime = warnDates[1];
+				model.warnTime = warnDates.length > 1 ? warnDates[1] : "";
 				// The remind time is warnDate moved earlier according to warnType. It is split the
 				// same way, so it must have the same "date time" shape.
 				String remindDateTime = DateUtils.getEarlierTime(warnDate,
 						model.warnType);
 				String[] remindDates = remindDateTime.split(" ");
 				model.remindDate = remindDates[0];
-				model.remindTime = remindDates[1];
+				model.remindTime = remindDates.length > 1 ? remindDates[1] : "";
 			}
 			WarnDao dao = new WarnDao(appContext);
 			dao.saveModel(model);

@@ -23,6 +23,7 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -424,7 +425,7 @@ public class AttributeFragment extends FieldFragment {
                     case 2:
 
 
-                        if ("1".equals(note.flowEdit) && note.flowTo.contains(userInfo[0])) {
+                        if ("1".equals(note.flowEdit) && Arrays.asList(HtmlTextUtils.normalizeSeparators(note.flowTo).split(",")).contains(userInfo[0])) {
                             editStatue = 2;
                         }
                         break;
