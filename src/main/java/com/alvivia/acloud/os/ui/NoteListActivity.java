@@ -343,6 +343,7 @@ public class NoteListActivity extends InnerParentActivity implements
             UiUtils.hideView(bookImage);
             UiUtils.hideView(tagImage);
             UiUtils.hideView(noteImage);
+            UiUtils.hideView(updateImage);
         } else {
             super.back(view);
         }
