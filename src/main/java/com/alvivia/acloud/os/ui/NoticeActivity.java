@@ -69,9 +69,10 @@ public class NoticeActivity extends InnerParentActivity {
      * 显示bundle中的值,并把key用;连接后存入tag
      */
     private void setBundleText(TextView textView, Bundle bundle) {
-        // A null or empty bundle clears the text and leaves the previous tag in place.
+        // A null or empty bundle clears the text and the tag.
         if (bundle == null || bundle.isEmpty()) {
             textView.setText("");
+            textView.setTag(null);
             return;
         }
 
