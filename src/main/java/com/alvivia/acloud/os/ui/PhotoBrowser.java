@@ -79,6 +79,7 @@ public class PhotoBrowser extends InnerParentActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Stored as STATE_POSITION, which onCreate reads back before loading the images.
 		outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
 	}
