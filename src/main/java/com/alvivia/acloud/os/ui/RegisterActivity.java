@@ -137,9 +137,9 @@ public class RegisterActivity extends LauncherBaseActivity {
 		// Only the first back press calls back(). Auto-repeat events from a held key skip it.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount()==0) {
 			back(null);
-			ret = super.onKeyUp(keyCode, event);
+			ret = super.onKeyDown(keyCode, event);
 		} else {
-			ret = super.onKeyUp(keyCode, event);
+			ret = super.onKeyDown(keyCode, event);
 		}
 		return ret;
 	}
