@@ -69,21 +69,17 @@ class SaveCustomTask2 implements Callable {
 			// a new customer drops the current user from the owner list,
 			// an existing one keeps its original owner in front
 			if (isNew) {
-				// Example: with mine[0] "u1", "a,u1,b" becomes "a,b" after the first replace.
+				// Example: with mine[0] "u1", "a,u1,b" becomes "a,b".
 				if (owners[0].contains(mine[0])) {
-					dirList = dirList.replace(mine[0] + ",", "");
-					dirList = dirList.replace("," + mine[0], "");
-					dirList = dirList.replace(mine[0], "");
+					dirList = removeId(dirList, mine[0]);
 				}
 
 			} else {
 				String originalOwner = activity.newCustomer.cItemOwnId;
 				if (!HtmlTextUtils.isBlank(originalOwner)) {
-					if (dirList.contains(originalOwner)) {
-						dirList = dirList.replace(originalOwner + ",", "");
-						dirList = dirList.replace("," + originalOwner, "");
-						dirList = dirList.replace(mine[0], "");
-						if (HtmlTextUtils.isEmptyArray(owners)) {
+					if (("," + dirList + ",").contains("," + originalOwner + ",")) {
+						dirList = removeId(removeId(dirList, originalOwner), mine[0]);
+						if (HtmlTextUtils.isBlank(dirList)) {
 							dirList = originalOwner;
 						} else {
 							dirList = originalOwner + "," + dirList;
@@ -151,6 +147,19 @@ class SaveCustomTask2 implements Callable {
 	@Override
 	public Object call() {
 		return doIt();
+	}
+
+	private static String removeId(String list, String id) {
+		StringBuilder sb = new StringBuilder();
+		for (String s : list.split(",")) {
+			if (!s.equals(id)) {
+				if (sb.length() > 0) {
+					sb.append(",");
+				}
+				sb.append(s);
+			}
+		}
+		return sb.toString();
 	}
 
 }
