@@ -110,7 +110,7 @@ class SaveNoteTask implements Callable {
                 activity.note.itemFirstUser = loginSession[2];
                 activity.note.itemFirstDate = DateUtils.getNowDateTime();
                 // Recipients are flowTo plus flowCc, separated by ";". Example: "a;b" and "c" with
-                // owner "b" give "a;b;c", then "a;c".
+                // owner "b" give "a;b;c", then "a,c".
                 if (!TextUtils.isEmpty(activity.note.flowTo)) {
                     activity.sendToUsers = activity.note.flowTo;
                     if (!TextUtils.isEmpty(activity.note.flowCc)) {
@@ -118,9 +118,7 @@ class SaveNoteTask implements Callable {
                     }
 
                     // Leave the owner and the current user out of the recipients
-                    activity.sendToUsers = activity.sendToUsers.replace(activity.note.itemOwnId + ";", "");
-                    activity.sendToUsers = activity.sendToUsers.replace(";" + activity.note.itemOwnId, "");
-                    activity.sendToUsers = activity.sendToUsers.replace(loginSession[0], "");
+                    activity.sendToUsers = removeId(removeId(activity.sendToUsers, activity.note.itemOwnId), loginSession[0]);
                 }
             }
             // Without the attribute panel, the item number is fixed at 10.
@@ -152,18 +150,14 @@ class SaveNoteTask implements Callable {
                     // For a new note, the current user "u" is removed wherever it sits: "u,a" and
                     // "a,u" become "a", and "u" becomes "".
                     if (owners[0].contains(loginSession[0])) {
-                        sendToUsers = sendToUsers.replace(loginSession[0] + ",", "");
-                        sendToUsers = sendToUsers.replace("," + loginSession[0], "");
-                        sendToUsers = sendToUsers.replace(loginSession[0], "");
+                        sendToUsers = removeId(sendToUsers, loginSession[0]);
                     }
                 } else {
                     String orgOwnId = activity.note.itemOwnId;
-                    if (sendToUsers.contains(orgOwnId)) {
+                    if (("," + sendToUsers + ",").contains("," + orgOwnId + ",")) {
                         // Put the original owner first
-                        String filtered = sendToUsers.replace(orgOwnId + ",", "");
-                        filtered = filtered.replace("," + orgOwnId, "");
-                        filtered = filtered.replace(loginSession[0], "");
-                        if (!HtmlTextUtils.isEmptyArray(owners)) {
+                        String filtered = removeId(removeId(sendToUsers, orgOwnId), loginSession[0]);
+                        if (!HtmlTextUtils.isBlank(filtered)) {
                             sendToUsers = orgOwnId + "," + filtered;
                         } else {
                             sendToUsers = orgOwnId;
@@ -201,9 +195,7 @@ class SaveNoteTask implements Callable {
                         sendToUsers = sendToUsers + ";" + activity.note.flowCc;
                     }
 
-                    sendToUsers = sendToUsers.replace(activity.note.itemOwnId + ";", "");
-                    sendToUsers = sendToUsers.replace(";" + activity.note.itemOwnId, "");
-                    sendToUsers = sendToUsers.replace(loginSession[0], "");
+                    sendToUsers = removeId(removeId(sendToUsers, activity.note.itemOwnId), loginSession[0]);
                     activity.sendToUsers = sendToUsers;
 
                 }
@@ -238,5 +230,18 @@ class SaveNoteTask implements Callable {
     @Override
     public Object call() {
         return saveNote();
+    }
+
+    private static String removeId(String list, String id) {
+        StringBuilder sb = new StringBuilder();
+        for (String s : HtmlTextUtils.normalizeSeparators(list).split(",")) {
+            if (!s.equals(id)) {
+                if (sb.length() > 0) {
+                    sb.append(",");
+                }
+                sb.append(s);
+            }
+        }
+        return sb.toString();
     }
 }
