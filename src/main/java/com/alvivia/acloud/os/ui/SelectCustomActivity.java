@@ -132,7 +132,7 @@ public class SelectCustomActivity extends InnerParentActivity implements
     public void onRightClick() {
         String pid = getIntentItemId();
         final String oldId = getIntent().getStringExtra("_data");
-        Bundle result = adapter.getSelection();
+        Bundle result = adapter == null ? null : adapter.getSelection();
         if (result == null) {
             finish();
         } else {
