@@ -58,7 +58,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
   /**
    * Only a concrete, non-default pick is written to "notifications_sound". A null or default pick
-   * clears the in-memory value only.
+   * clears the in-memory value and the stored one.
    */
   private void saveRingtone(Uri uri) {
     if (uri != null && !RingtoneManager.isDefault(uri)) {
@@ -66,6 +66,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       PrefsUtils.putStringPref(appContext, "notifications_sound", ringtoneUri);
     } else {
       ringtoneUri = null;
+      PrefsUtils.putStringPref(appContext, "notifications_sound", "");
     }
     // showRingtoneTitle branches on the field just set, so this call must come after the
     // assignment.
@@ -129,6 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
    */
   private void showRingtoneTitle(Uri uri) {
     if (ringtoneUri == null) {
+      PrefsUtils.putStringPref(appContext, "ringtoneName", "");
       soundContent.setText(getString(R.string.default_ringtone));
     } else {
       Ringtone ft = RingtoneManager.getRingtone(this, uri);
