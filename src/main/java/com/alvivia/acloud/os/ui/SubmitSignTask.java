@@ -42,7 +42,7 @@ class SubmitSignTask implements Callable<Void> {
                 model.itemName = signBuilder.toString();
                 model.itemText = model.itemName;
                 body = model.itemName;
-            } else if (body.indexOf("<") > 0) {
+            } else if (body.indexOf("<") >= 0) {
                 final StringBuilder signBuilder = new StringBuilder(signIn);
                 signBuilder.append(":").append(activity.signUrl);
                 model.itemName = signBuilder.toString();
