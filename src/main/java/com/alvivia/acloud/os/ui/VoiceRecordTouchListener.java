@@ -68,6 +68,11 @@ class VoiceRecordTouchListener implements View.OnTouchListener {
 
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                v.setPressed(false);
+                activity.recordingContainer.setVisibility(View.INVISIBLE);
+                activity.voiceRecorder.stop();
+                return false;
             // Other actions only hide the overlay and return false.
             default:
                 activity.recordingContainer.setVisibility(View.INVISIBLE);
