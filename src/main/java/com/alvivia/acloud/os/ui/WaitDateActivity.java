@@ -202,8 +202,7 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 			}
 			minuteView.setText(minute);
 		}
-		// On hour or minute changes, week keeps its last value and is null until a date part
-		// changes.
+		// On hour or minute changes, week keeps its last value.
 		weekView.setText(week);
 	}
 	@Override
@@ -222,8 +221,10 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 		datePicker = (DatePicker) findViewById(R.id.datePicker);
 		timePicker = (TimePicker) findViewById(R.id.timePicker);
 		initViews();
-		// This label comes from the current day, not from the passed date.
-		weekView.setText(calendarWeekName(calendar.get(Calendar.DAY_OF_WEEK)));
+		// This label comes from the passed date.
+		String y = yearView.getText().toString().trim();
+		week = computeWeekday(Integer.valueOf(y.substring(y.length()-2, y.length())), Integer.valueOf(monthView.getText().toString().trim()), Integer.valueOf(dayView.getText().toString().trim()));
+		weekView.setText(week);
 		year = yearView.getText().toString();
 		month = monthView.getText().toString();
 		day = dayView.getText().toString();
