@@ -112,18 +112,14 @@ class WaitDetailSaver implements Callable{
             //接受人员中,是否还有自己
             if(newAdd){
                 if(idNames[0].contains(userInfo[0])){
-                    ownerStr = ownerStr.replace(userInfo[0]+",", "");
-                    ownerStr = ownerStr.replace(","+userInfo[0], "");
-                    ownerStr = ownerStr.replace(userInfo[0], "");
+                    ownerStr = removeId(ownerStr, userInfo[0]);
                 }
             }else{
                 String my = userInfo[0];
                 // On an edit the current user is moved to the front, or becomes the only entry if
                 // the list empties.
-                if(ownerStr.contains(my)){
-                    ownerStr = ownerStr.replace(my+",", "");
-                    ownerStr = ownerStr.replace(","+my, "");
-                    ownerStr = ownerStr.replace(userInfo[0], "");
+                if((","+ownerStr+",").contains(","+my+",")){
+                    ownerStr = removeId(ownerStr, my);
                     if(HtmlTextUtils.isBlank(ownerStr)){
                         ownerStr = my;
                     }else{
@@ -164,5 +160,18 @@ class WaitDetailSaver implements Callable{
         }
         // Always null; the save callback gets null as its data.
         return null;
+    }
+
+    private static String removeId(String list, String id){
+        StringBuilder sb = new StringBuilder();
+        for(String s : list.split(",")){
+            if(!s.equals(id)){
+                if(sb.length() > 0){
+                    sb.append(",");
+                }
+                sb.append(s);
+            }
+        }
+        return sb.toString();
     }
 }
