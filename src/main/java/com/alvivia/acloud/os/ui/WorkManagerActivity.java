@@ -56,7 +56,7 @@ public class WorkManagerActivity extends InnerParentActivity implements
 	 * nothing.
 	 */
 	private void saveOrder() {
-		if (listView != null && !sorting) {
+		if (listView != null && adapter != null && !sorting) {
 			sorting = true;
 			SparseArray<String[]> array = adapter.getPositionIds();
 			int len = array.size();
