@@ -60,7 +60,7 @@ class WorkingCircleCursorLoader implements Callable {
 
         BbsBean circles = JsonUtils.fromJson(baseMsg.getResultText(), BbsBean.class);
         // loadedCount records how many circles arrived, or zero when there are none.
-        if (circles != null && circles.aog_gzq.length != 0) {
+        if (circles != null && circles.aog_gzq != null && circles.aog_gzq.length != 0) {
             int length = circles.aog_gzq.length;
             activity.listView.minLoadCount = length;
             // This takes the last element: with 20 circles, element 19's messagestamp is stored.
@@ -72,12 +72,14 @@ class WorkingCircleCursorLoader implements Callable {
         }
 
         // All three stores are saved with the same refresh flag before the cursor is queried.
-        circleBiz.saveCircles(circles.aog_gzq, refresh, activity.extraData[1]);
-        CircleResDbHelper helper = new CircleResDbHelper(activity);
-        helper.saveBeans(circles.aog_gres, refresh);
+        if (circles != null) {
+            circleBiz.saveCircles(circles.aog_gzq, refresh, activity.extraData[1]);
+            CircleResDbHelper helper = new CircleResDbHelper(activity);
+            helper.saveBeans(circles.aog_gres, refresh);
 
-        CommentDao commentDao = new CommentDao(activity);
-        commentDao.saveComments(circles.aog_gzqcommnet, refresh);
+            CommentDao commentDao = new CommentDao(activity);
+            commentDao.saveComments(circles.aog_gzqcommnet, refresh);
+        }
 
         return circleBiz.queryByFrom(activity.extraData[1]);
     }
