@@ -449,6 +449,7 @@ public class ChatAdapter extends CursorAdapter {
 		}
 		// Runs after bindView's avatar binding, so this icon replaces an avatar already set on
 		// rightAvatar.
+		vh.rightAvatar.setTag(null);
 		vh.rightAvatar.setImageResource(R.drawable.icon_notic);
 
 		String setSubjectView = cursor.getString(cursor
@@ -574,7 +575,9 @@ public class ChatAdapter extends CursorAdapter {
 		if (itemLevel == 1) {
 			ImageView head = vh.leftAvatar;
 			head.setOnClickListener(new FriendClickListener(this,from));
+			head.setTag(serverFileName);
 			if (hb == null) {
+				head.setImageDrawable(null);
 				imageLoader.loadImageAsync(".header",
 						serverFileName, new ThumbnailLoadCallback(this,head));
 			} else {
@@ -583,7 +586,9 @@ public class ChatAdapter extends CursorAdapter {
 		} else {
 			ImageView head = vh.rightAvatar;
 			head.setOnClickListener(new FriendClickListener(this,from));
+			head.setTag(serverFileName);
 			if (hb == null) {
+				head.setImageDrawable(null);
 				imageLoader.loadImageAsync(".header",
 						serverFileName, new ThumbnailLoadCallback(this,head));
 			} else {

@@ -28,7 +28,7 @@ class ThumbnailLoadCallback implements ImageCallback2 {
 
     @Override
     public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
-        if(bitmap != null) {
+        if(bitmap != null && path != null && path.equals(imageView.getTag())) {
             imageView.setImageBitmap(ImageUtils.identityBitmap(bitmap));
         }
     }
