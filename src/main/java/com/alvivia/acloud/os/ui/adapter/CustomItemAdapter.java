@@ -39,6 +39,7 @@ public class CustomItemAdapter extends CursorAdapter {
     private OnIndexSelectedListener listener;
 
     private AsyncImageLoader imageLoader;
+    private CharSequence manListLabel;
     /**
      * Package-visible so HeadImageCallback can find a row's ImageView by its URL tag.
      */
@@ -164,6 +165,7 @@ public class CustomItemAdapter extends CursorAdapter {
                     if(childCount > 0){
                         type = 4;
                         holder.conflictView.setText(R.string.custom_man_error);
+                        holder.manListView.setText(manListLabel);
                     }
                 }else{
                     type = 3;
@@ -220,6 +222,8 @@ public class CustomItemAdapter extends CursorAdapter {
             // sets the image only if a view still carries this URL tag.
             Bitmap headBitmap = imageLoader.getCachedBitmap(headImgUrl,".header");
             if(headBitmap == null) {
+                holder.imageView.setImageBitmap(ImageUtils.identityBitmap(ImageUtils.drawableToBitmap(
+                        appContext.getResources().getDrawable(R.drawable.default_head_image))));
                 HeadImageCallback imageCallback =
                         new HeadImageCallback (this);
                 imageLoader.loadImageAsync(".header", headImgUrl, imageCallback);
@@ -249,6 +253,7 @@ public class CustomItemAdapter extends CursorAdapter {
         // Conflict widgets are looked up inside the conflict layout.
         holder.conflictView = (TextView) holder.conflictLayout.findViewById(R.id.tv_note_conflict);
         holder.manListView = (TextView) holder.conflictLayout.findViewById(R.id.tvcustom_manlist);
+        manListLabel = holder.manListView.getText();
         holder.cloudButton = (TextView) holder.conflictLayout.findViewById(R.id.btn_conver_cloud);
         holder.phoneButton = (TextView) holder.conflictLayout.findViewById(R.id.btn_conver_phone);
 

@@ -140,6 +140,8 @@ public class SignCursorAdapter extends CursorAdapter {
         } else {
             Bitmap bitmap = this.imageLoader.getCachedBitmap(imagePath, ".header");
             if (bitmap == null) {
+                holder.avatar.setImageBitmap(ImageUtils.identityBitmap(ImageUtils.drawableToBitmap(
+                        this.resources.getDrawable(R.drawable.default_head_image))));
                 // On a cache miss the bitmap arrives through imageCallback, which matches this
                 // view by its path tag.
                 this.imageLoader.loadImageAsync(".header", imagePath, this.imageCallback);
