@@ -72,7 +72,7 @@ public class ForwardAdapter extends CursorAdapter {
 		String photo = cursor.getString(cursor
 				.getColumnIndex("_sphoto"));
 		// Types 4, 5 and 25 set an empty tag so late async results cannot land on them. Types 2,
-		// 3, 6 and 8 leave the icon and its tag as they were.
+		// 3, 6 and 8 set an empty tag and the default icon.
 		switch(groupType){
 			case 4:
 				holder.icon.setTag("");
@@ -84,9 +84,13 @@ public class ForwardAdapter extends CursorAdapter {
 				break;
 			case 2:
 			case 3:
+				holder.icon.setTag("");
+				holder.icon.setImageResource(R.drawable.default_head_image);
 				break;
 			case 6:
 			case 8:
+				holder.icon.setTag("");
+				holder.icon.setImageResource(R.drawable.default_head_image);
 				break;
 			case 7:
 				holder.icon.setTag("");

@@ -84,12 +84,14 @@ public class SessionAdapter extends CursorAdapter {
         holder.groupId = cursor.getString(cursor.getColumnIndex("_group_id"));  
         photo = cursor.getString(cursor.getColumnIndex("_sphoto"));
         holder.groupType  = groupType;
-        // Group types 2, 3, 6 and 8 leave the avatar and tag as the recycled view had them.
+        // Group types 2, 3, 6 and 8 get an empty tag and the default avatar.
         switch (groupType) {
 		case 2:
 		case 3:
 		case 6:
 		case 8:
+			holder.avatar.setTag("");
+			holder.avatar.setImageResource(R.drawable.default_head_image);
 			break;
 		case 4:
 			// Fixed icons get an empty tag, so a late download for this view's old url no longer
