@@ -69,6 +69,7 @@ public class FriendAdapter extends CursorAdapter {
 		String headUrl = HtmlTextUtils.toLowerUrlWithHttp(img);
 		//先显示默认头像
 		holder.head.setImageResource(R.drawable.default_head_image);
+		holder.head.setTag(headUrl);
 		if(!HtmlTextUtils.isBlank(headUrl)){
 			cachedbmp = imageLoader.getCachedBitmap(headUrl,".header");
 			
