@@ -68,7 +68,12 @@ class GridItemClickListener implements View.OnClickListener
 			{
 				item.isSelected = !item.isSelected;
 				UiUtils.hideView(holder.selectedMark);
+				holder.labelView.setBackgroundColor(0);
 				adapter.selectedCount--;
+				if (adapter.selectionListener != null)
+				{
+					adapter.selectionListener.onSelectionCountChanged(adapter.selectedCount);
+				}
 				adapter.selectedPaths.remove(path);
 			}
 			else
