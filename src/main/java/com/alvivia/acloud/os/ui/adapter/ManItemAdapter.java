@@ -69,6 +69,8 @@ public class ManItemAdapter extends CursorAdapter {
 
         if (null != itemTel && !itemTel.equals(""))
             viewHolder.tel.setText(itemTel);
+        else
+            viewHolder.tel.setText("");
 
         // The listener is set even for an empty tel; TelLayoutClickListener ignores a null or
         // empty number itself.
@@ -165,6 +167,8 @@ public class ManItemAdapter extends CursorAdapter {
 
         viewHolder.moreFrame.setOnClickListener(new ExpandClickListener(this,viewHolder));
 
+        viewHolder.head.setTag(null);
+
         // A non-empty local image file wins over the remote photo URL.
         if (FileUtils.isNonEmptyFile(localImage)) {
             // is in local file
@@ -180,6 +184,7 @@ public class ManItemAdapter extends CursorAdapter {
                 Bitmap bitmap = imageLoader.getCachedBitmap(photo, ".attachment");
                 viewHolder.head.setTag(photo);
                 if (bitmap == null) {
+                    viewHolder.head.setImageResource(R.drawable.iv_vcards);
                     imageLoader.loadImageAsync(".attachment", photo, new ManImageCallback(this));
                 } else {
                     Bitmap imageBitmap = ImageUtils.toMaxHeader(this.context, bitmap);
