@@ -102,6 +102,8 @@ public class MemberListAdapter extends BaseAdapter {
 		if (!TextUtils.isEmpty(userId) && userId.equals(currentUser)) {
 			UiUtils.hideView(holder.checkBox);
 		} else {
+			holder.checkBox.setVisibility(View.VISIBLE);
+			holder.checkBox.setChecked(checkedMembers.containsKey(memberId));
 			// A new listener on each bind ties the box to the member currently shown in this row.
 			holder.checkBox.setOnClickListener(new MemberCheckListener(this,
 					memberId, photo));
@@ -112,6 +114,7 @@ public class MemberListAdapter extends BaseAdapter {
 
 		// Placeholder first; a blank path keeps it.
 		holder.headView.setImageResource(R.drawable.default_head_image);
+		holder.headView.setTag(imagePath);
 		if (!HtmlTextUtils.isBlank(imagePath)) {
 			final Bitmap cachedBitmap = imageLoader.getCachedBitmap(imagePath,
 					".header");
