@@ -206,6 +206,9 @@ public class NoteListAdapter extends CursorAdapter {
 			Bitmap cachedBitmap = imageLoader.getCachedBitmap(photoPath,
 					".header");
 			if (cachedBitmap == null) {
+				Bitmap defaultBitmap = BitmapFactory.decodeResource(
+						this.context.getResources(), R.drawable.default_head_image);
+				holder.icon.setImageBitmap(ImageUtils.identityBitmap(defaultBitmap));
 				imageLoader.loadImageAsync(".header", photoPath,
 						imageLoadListener);
 			} else {
