@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ public class StringListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int textColor;
     private int[] highlighted;
+	private ColorStateList defaultTextColors;
 
 
 	public StringListAdapter(Context context, String[] items) {
@@ -56,6 +58,7 @@ public class StringListAdapter extends BaseAdapter {
 			holder = new PopupViewHolder();
 			convertView = inflater.inflate(R.layout.popu_item, parent, false);
 			holder.label = (TextView) convertView.findViewById(R.id.pw_window);
+			defaultTextColors = holder.label.getTextColors();
 		} else {
 			holder = (PopupViewHolder) convertView.getTag();
 		}
@@ -64,6 +67,7 @@ public class StringListAdapter extends BaseAdapter {
 		convertView.getBackground().setAlpha(230);
 		holder.label.setText(items[position]);
 		holder.label.setTag(items[position]);
+		holder.label.setTextColor(defaultTextColors);
 		// A null array highlights nothing. A position listed twice just sets the same color again.
 		if(highlighted!=null){
             for(int pos : highlighted){
