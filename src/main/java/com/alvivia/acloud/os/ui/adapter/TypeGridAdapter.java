@@ -77,7 +77,6 @@ public class TypeGridAdapter extends CursorAdapter {
 		holder.typeDir = cursor.getString(cursor.getColumnIndex("type1_dir"));
 		holder.typeId = cursor.getString(cursor.getColumnIndex("type1_id"));
 		holder.typeDefault = defaultType;
-		holder.mainText.setText(name);
 		holder.icon.setImageResource(iconId);
 	}
 
