@@ -39,6 +39,9 @@ public class WarnAdapter extends CursorAdapter {
         String time = cursor.getString(cursor.getColumnIndex("item_time"));
         String itemId = cursor.getString(cursor.getColumnIndex("item_id"));
         holder.itemId = itemId;
+        holder.tvContent.setVisibility(View.VISIBLE);
+        holder.cbWarn.setVisibility(View.VISIBLE);
+        holder.tvDate.setVisibility(View.VISIBLE);
         int warnState = cursor.getInt(cursor.getColumnIndex("item_warn"));
         // State 1 is shown unchecked.
         if (warnState== 1) {
@@ -50,6 +53,7 @@ public class WarnAdapter extends CursorAdapter {
                 // The tag is "id state" with one space between, e.g. item 42 in state 1 gives "42
                 // 1". The click listener reads it from the box it receives.
                 holder.cbWarn.setTag(itemId + " " + warnState);
+                holder.cbWarn.setOnClickListener(clickListener);
             } else {
                 holder.tvContent.setText(title);
                 holder.cbWarn.setChecked(false);
