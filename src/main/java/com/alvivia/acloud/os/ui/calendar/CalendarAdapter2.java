@@ -88,12 +88,11 @@ public class CalendarAdapter2 extends BaseAdapter
 					} else if(warnMonth < Integer.valueOf(monthText)){
 						UiUtils.hideView(holder.warnIcon);
 					} else if(warnMonth > Integer.valueOf(monthText)){
-						// A warning in the following month hides the icon; one two or more months
-						// ahead shows it.
+						// A warning in any later month hides the icon.
 						if(warnMonth == Integer.valueOf(monthText)+1) {
 							UiUtils.hideView(holder.warnIcon);
 						} else {
-							UiUtils.showView(holder.warnIcon);
+							UiUtils.hideView(holder.warnIcon);
 						}
 						
 					} 
@@ -224,6 +223,8 @@ public class CalendarAdapter2 extends BaseAdapter
 					int target_length = context.getResources().getColor(R.color.time_min_color); 
 					holder.dateView.setTextColor(target_length);
 					holder.dateView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_todaycalender));			
+				} else {
+					holder.dateView.setBackgroundColor(context.getResources().getColor(R.color.white));
 				}
 				
 				hideWarnMarkIfNot(holder,Integer.valueOf(day));
@@ -237,8 +238,8 @@ public class CalendarAdapter2 extends BaseAdapter
 			holder.dateView.setBackgroundColor(context.getResources().getColor(R.color.white));
 		}  
 		
-		// Compares the month only; the year is not checked here.
-		if(todayMonth >Integer.valueOf(monthText)) {
+		// Compares the month; months of a later year are not hidden here.
+		if(typeYear >= Integer.valueOf(yearText) && todayMonth >Integer.valueOf(monthText)) {
 			UiUtils.hideView(holder.warnIcon);
 		}
 		
