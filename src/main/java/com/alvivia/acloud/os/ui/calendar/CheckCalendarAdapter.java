@@ -130,6 +130,10 @@ public class CheckCalendarAdapter extends BaseAdapter {
 				holder.date = new StringBuilder(String.valueOf(yearc)).append(
 						"-").append((monthc.length() > 1 ? monthc : "0" + monthc)).append("-")
 						.append((d.length() > 1 ? d : "0" + d)).toString();
+				UiUtils.hideView(holder.okLeft);
+				UiUtils.hideView(holder.errLeft);
+				UiUtils.hideView(holder.okRight);
+				UiUtils.hideView(holder.errRight);
 			} else {
 				holder.date = attendance.curDate;
 
