@@ -314,7 +314,7 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				tipsView.setText(R.string.dropdown_refresh);  
 			} else
 			{
-				tipsView.setText(R.string.release_refresh); 
+				tipsView.setText(R.string.dropdown_refresh); 
 			}
 			break;
 		case REFRESHING:
@@ -372,10 +372,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 				notifyRefresh();
 			}
 		}
-		// Cleared so the next gesture records a fresh start Y. pendingFlip makes the next pull
-		// flip the arrow down.
+		// Cleared so the next gesture records a fresh start Y. pendingFlip is cleared too, since
+		// the arrow already points down after the reset.
 		isDragging = false;
-		pendingFlip = true; 
+		pendingFlip = false; 
 	}
 	/**
 	 * 关闭加载更多模式
@@ -388,6 +388,10 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	 */
 	public void onRefreshComplete()
 	{
+		if (refreshState == REFRESHING)
+		{
+			lastLoadedCount = 0;
+		}
 		refreshState = DONE;
 		String refreshTime = getResources().getString(R.string.pre_refresh_date)+" " ;
 		updatedView.setText(refreshTime+DateUtils.getNowDateTime());
