@@ -50,6 +50,9 @@ public class MultControlView extends ViewGroup implements
 
 	private Scroller scroller;
 
+	// The layout listener currently registered, if any.
+	private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
 	// The last layout.
 	private int lastLayoutHeight = 0;
 	private int lastLineCount = -1;
@@ -141,16 +144,20 @@ public class MultControlView extends ViewGroup implements
 		scrollOffset = 0;
 		bottomOverscroll = 0;
 		topOverscroll = 0;
-		// touchSlop becomes 0 too, so after a reset any move of one pixel or more is intercepted.
-		touchSlop = 0;
+		// touchSlop goes back to the system value, so small jitter still reaches the children.
+		touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 		touchState = 0;
 		lastLayoutHeight = 0;
 	}
 
 	private void scheduleLayoutListener(int lineCount) {
 		ViewTreeObserver vto = getViewTreeObserver();
+		if (layoutListener != null) {
+			vto.removeGlobalOnLayoutListener(layoutListener);
+		}
 		MultControlLayoutListener gl = new MultControlLayoutListener(this,
 				lineCount);
+		layoutListener = gl;
 		vto.addOnGlobalLayoutListener(gl);
 	}
 
@@ -220,7 +227,7 @@ public class MultControlView extends ViewGroup implements
 				R.dimen.padding_lr);
 		int padding_tb = c.getResources().getDimensionPixelSize(
 				R.dimen.padding_tb);
-		int x = 0, y = t + 0;
+		int x = 0, y = 0;
 		x += padding_lr;
 		scrollEnabled = false;
 		int count = getChildCount();
@@ -253,6 +260,7 @@ public class MultControlView extends ViewGroup implements
 			child.layout(x - width, y - height, x, y);
 		}
 
+		int wantedHeight = lineCount == 0 ? firstRowHeight : scrollThreshold;
 		if (moveEnabled) {
 			if (y > scrollThreshold) {
 				scrollEnabled = true;
@@ -264,14 +272,16 @@ public class MultControlView extends ViewGroup implements
 				lastLayoutHeight = y;
 			}
 
-			// When moveEnabled is off, the listener is scheduled on every layout pass.
-			if (lineCount != lastLineCount || lineCount == 0) {
+			// The listener is scheduled only when the line count or the height it sets changes.
+			if (lineCount != lastLineCount || getLayoutParams().height != wantedHeight) {
 				scheduleLayoutListener(lineCount);
 			}
 
 			lastLineCount = lineCount;
-		} else
+		} else if (lineCount != lastLineCount || getLayoutParams().height != wantedHeight) {
 			scheduleLayoutListener(lineCount);
+			lastLineCount = lineCount;
+		}
 	}
 
 	public void onLongPress(MotionEvent e) {
@@ -310,7 +320,7 @@ public class MultControlView extends ViewGroup implements
 			case MotionEvent.ACTION_DOWN:
 				if (!scroller.isFinished()) {
 					scroller.forceFinished(true);
-					scrollOffset = scroller.getFinalY();
+					scrollOffset = scroller.getCurrY();
 				}
 				downY = y;
 				break;
