@@ -49,6 +49,9 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
 
     private Scroller scroller;
 
+    // The layout listener currently registered, if any.
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
     private int lastLayoutHeight = 0;
     /**
      * -1 matches no real line count, so the first layout always schedules the listener.
@@ -160,15 +163,18 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
         scrollOffset = 0;
         topOverscroll = 0;
         bottomOverscroll = 0;
-        // touchSlop becomes 0 too, so after a reset any move of one pixel or more is intercepted.
-        touchSlop = 0;
+        // touchSlop goes back to the system value, so small jitter still reaches the children.
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         touchState = 0;
         lastLayoutHeight = 0;
     }
 
     private void scheduleLayoutListener(int lineCount) {
         ViewTreeObserver vto = getViewTreeObserver();
+        if (layoutListener != null)
+            vto.removeGlobalOnLayoutListener(layoutListener);
         MultEditLayoutListener gl = new MultEditLayoutListener(this, lineCount);
+        layoutListener = gl;
         vto.addOnGlobalLayoutListener(gl);
     }
 
@@ -276,7 +282,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
                 R.dimen.padding_lr);
         int padding_tb = context.getResources().getDimensionPixelSize(
                 R.dimen.padding_tb);
-        int x = l + 0, y = t + 0;
+        int x = 0, y = 0;
 
         x += padding_lr;
         y += padding_tb;
@@ -311,17 +317,17 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
             } else
                 x += (width + scrollLength);
 
-            // Compared with r because x here starts from l.
-            if ((x + padding_lr) > (r)) {
-                x = l + width;
+            // Compared with the view width because x here starts from 0.
+            if ((x + padding_lr) > (r - l)) {
+                x = width;
                 x += padding_lr;
                 lineCount += 1;
                 y += (height + scrollLength);
             }
 
-            // The EditText stretches to the right edge r instead of its own width.
+            // The EditText stretches to the right edge instead of its own width.
             if ((count - 1) == i)
-                child.layout(x - width, y - height, r, y);
+                child.layout(x - width, y - height, r - l, y);
             else
                 child.layout(x - width, y - height, x, y);
         }
@@ -333,6 +339,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
             // lastLayoutHeight changes only while content fits, so it holds the height of the last
             // layout that did not scroll.
             scrollTo(0, y - lastLayoutHeight);
+            scrollOffset = y - lastLayoutHeight;
         } else if (lastLayoutHeight != y)
             lastLayoutHeight = y;
 
@@ -377,7 +384,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
                 case MotionEvent.ACTION_DOWN:
                     if (!scroller.isFinished()) {
                         scroller.forceFinished(true);
-                        scrollOffset = scroller.getFinalY();
+                        scrollOffset = getScrollY();
                     }
                     touchDownY = y;
                     break;
