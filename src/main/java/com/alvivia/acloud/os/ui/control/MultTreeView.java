@@ -118,12 +118,12 @@ public class MultTreeView extends LinearLayout {
 
 					ImageView image = new ImageView(context);
 					image.setLayoutParams(llParams);
-					// hcollapse marks a row that starts expanded; hexpand marks one that starts
-					// collapsed.
+					// The collapse icon marks a row that starts expanded; the expand icon marks one
+					// that starts collapsed.
 					if (expandAll || level <= expandLevel)
-						image.setImageResource(R.drawable.hcollapse);
+						image.setImageResource(collapseResource);
 					else
-						image.setImageResource(R.drawable.hexpand);
+						image.setImageResource(expandResource);
 
 					LinearLayout expandLayout = new LinearLayout(context);
 					expandLayout.setLayoutParams(new LayoutParams(itemHeight,
