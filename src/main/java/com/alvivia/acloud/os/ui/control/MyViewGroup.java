@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -51,6 +52,9 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
 
     // for intercept touch event
     private int touchSlop;
+
+    // The layout listener currently registered, if any.
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     /**
      * 0 when idle and 1 while dragging or flinging. Any nonzero value makes onInterceptTouchEvent
      * take the gesture from the children.
@@ -189,8 +193,8 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         scrollOffset = 0;
         overScrollTop = 0;
         overScrollBottom = 0;
-        // for intercept touch event
-        touchSlop = 0;
+        // for intercept touch event; back to the system value, so small jitter reaches the children
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         touchState = 0;
         contentBottom = 0;
     }
@@ -205,8 +209,10 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         int margin = (int) context.getResources().getDimensionPixelSize(
                 R.dimen.tag_gv_item_margin);
 
+        right -= left;
+        left = 0;
         int x = left;
-        int y = top;
+        int y = 0;
         int lineCount = 0;
         int lr = (int) context.getResources().getDimensionPixelSize(
                 R.dimen.padding_lr);
@@ -298,9 +304,13 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
      * @param lineCount
      */
     private void onLineCountChanged(int lineCount) {
-        // Adds one more global layout listener on every change of line count.
-        getViewTreeObserver().addOnGlobalLayoutListener(
-                new TagLayoutListener(this, lineCount));
+        // Replaces the previous global layout listener on every change of line count.
+        ViewTreeObserver vto = getViewTreeObserver();
+        if (layoutListener != null) {
+            vto.removeGlobalOnLayoutListener(layoutListener);
+        }
+        layoutListener = new TagLayoutListener(this, lineCount);
+        vto.addOnGlobalLayoutListener(layoutListener);
     }
 
     private TagRemovedListener tagAddListener;
@@ -462,7 +472,7 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
                     // stop a running fling.
                     if (!scroller.isFinished()) {
                         scroller.forceFinished(true);
-                        scrollOffset = scroller.getFinalY();
+                        scrollOffset = scroller.getCurrY();
                     }
                     downY = y;
                     break;
