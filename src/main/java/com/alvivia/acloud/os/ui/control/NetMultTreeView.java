@@ -156,9 +156,9 @@ public class NetMultTreeView extends LinearLayout {
                 // Uses the same condition as the child container's visibility below, so the icon
                 // always matches the initial expanded state.
                 if (expandAll || currentLevel <= this.expandLevel) {
-                    treeHandle.setImageResource(R.drawable.hcollapse);
+                    treeHandle.setImageResource(collapseResource);
                 } else {
-                    treeHandle.setImageResource(R.drawable.hexpand);
+                    treeHandle.setImageResource(expandResource);
                 }
 
                 LinearLayout icon = new LinearLayout(context);
