@@ -222,9 +222,9 @@ public class OpMultTreeView extends LinearLayout {
                 treeHandle.setLayoutParams(wrap);
 
                 if (expandAll || currentLevel <= this.expandLevel) {
-                    treeHandle.setImageResource(R.drawable.hcollapse);
+                    treeHandle.setImageResource(this.collapseResource);
                 } else {
-                    treeHandle.setImageResource(R.drawable.hexpand);
+                    treeHandle.setImageResource(this.expandResource);
                 }
 
                 LinearLayout icon = new LinearLayout(context);
