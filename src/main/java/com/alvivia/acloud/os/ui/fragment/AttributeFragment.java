@@ -23,7 +23,9 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -527,10 +529,11 @@ public class AttributeFragment extends FieldFragment {
                         // keep the main owner at the front of the list
                         String mainOwner = mainOwnerId;
                         // Example: main "5" and ids "3,5,8" become "3,8", then "5,3,8".
-                        if (!HtmlTextUtils.isBlank(mainOwner) && memberIds.contains(mainOwner)) {
-                            memberIds = memberIds.replace(mainOwner + ",", "");
-                            memberIds = memberIds.replace("," + mainOwner, "");
-                            memberIds = mainOwner + "," + memberIds;
+                        if (!HtmlTextUtils.isBlank(mainOwner) && pairs.containsKey(mainOwner)) {
+                            List<String> ordered = new ArrayList<String>(pairs.keySet());
+                            ordered.remove(mainOwner);
+                            ordered.add(0, mainOwner);
+                            memberIds = TextUtils.join(",", ordered);
                         }
 
 
