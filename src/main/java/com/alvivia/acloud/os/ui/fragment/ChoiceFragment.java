@@ -37,6 +37,8 @@ public class ChoiceFragment extends SpinnerFragment implements View.OnClickListe
 
 	ChoiceLeftCursorAdapter leftAdapter;
 
+	private Cursor leftCursor;
+
 	private ChoiceRightCursorAdapter rightAdapter;
 
 	ChoiceCallback choiceListener;
@@ -58,6 +60,10 @@ public class ChoiceFragment extends SpinnerFragment implements View.OnClickListe
 	}
 
 	void showLeftList(Cursor cursor) {
+		if (leftCursor != null && leftCursor != cursor && !leftCursor.isClosed()) {
+			leftCursor.close();
+		}
+		leftCursor = cursor;
 		leftAdapter = new ChoiceLeftCursorAdapter(appContext, cursor);
 		leftList.setAdapter(leftAdapter);
 	}
@@ -238,8 +244,10 @@ public class ChoiceFragment extends SpinnerFragment implements View.OnClickListe
 				if (choiceListener != null) {
 					int type = getArguments().getInt("_type", 0);
 					allButton.setBackgroundColor(Color.WHITE);
-					leftAdapter.setSelectedId("");
-					leftAdapter.notifyDataSetChanged();
+					if (leftAdapter != null) {
+						leftAdapter.setSelectedId("");
+						leftAdapter.notifyDataSetChanged();
+					}
 					choiceListener.onChoiceMade(type, "", "");
 				}
 				break;
@@ -268,6 +276,17 @@ public class ChoiceFragment extends SpinnerFragment implements View.OnClickListe
 	public void onDestroyView() {
 		refreshPending = true;
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (leftCursor != null && !leftCursor.isClosed()) {
+			leftCursor.close();
+		}
+		if (rightAdapter != null) {
+			rightAdapter.changeCursor(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
