@@ -86,7 +86,7 @@ class ContentLoader implements Callable<String[]> {
                         int start = name_body_typeCont_taggedName[1].indexOf(">") + 1;
                         int end = name_body_typeCont_taggedName[1].indexOf("</p>");
                         String p_tag = name_body_typeCont_taggedName[1]
-                                .substring(start, end);
+                                .substring(Math.min(start, end), end);
 
                         // A heading paragraph with id 'alvivia' holding the name is built only
                         // when the first paragraph differs from the name and skipHtmlWrap is
@@ -178,7 +178,7 @@ class ContentLoader implements Callable<String[]> {
                                     + result;
                         }
                         if (null == name_body_typeCont_taggedName[0]
-                                || name_body_typeCont_taggedName[0] == " ") {
+                                || " ".equals(name_body_typeCont_taggedName[0])) {
                             // With no name, the wrapped text in s goes to formatSummary rather
                             // than the body.
                             name_body_typeCont_taggedName[1] = noteBiz
