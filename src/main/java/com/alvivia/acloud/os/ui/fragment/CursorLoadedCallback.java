@@ -48,9 +48,10 @@ class CursorLoadedCallback implements ResultCallback
         }
         
         
-        // A null or empty result shows the hint built from R.string.custom. Otherwise the hint is
-        // hidden.
-        if(cursor==null || cursor.getCount()==0){
+        // An empty result, or a null one while the adapter shows no rows, shows the hint built from
+        // R.string.custom. Otherwise the hint is hidden.
+        if((cursor==null && owner.followAdapter.getCount()==0)
+                || (cursor!=null && cursor.getCount()==0)){
         	String custom = owner.getResources().getString(
     				R.string.custom);
     		String hint = owner.getResources().getString(
