@@ -99,6 +99,7 @@ public class CustomerTimeFragment extends SpinnerFragment implements
         resetSelection();
         for (int i = 0; i < strings.length; i++) {
             if (where.equals(strings[i])) {
+                selectedIndex = i;
                 switch (i) {
                     case 0:
                         recentlyUpdateText.setTextColor(getResources().getColor(
