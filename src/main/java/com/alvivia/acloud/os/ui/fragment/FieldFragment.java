@@ -162,7 +162,7 @@ public class FieldFragment extends SpinnerFragment implements FormActionListener
 		hour = data.getStringExtra("hour");
 		minute = data.getStringExtra("minute");
 		if (Integer.valueOf(day) <= 9) {
-			day = 0 + day;
+			day = 0 + day.replaceFirst("^0*", "");
 		}
 		if(Integer.parseInt(month)<=9){
 			// Leading zeros are stripped before padding, so "3" and "03" both give "03".
