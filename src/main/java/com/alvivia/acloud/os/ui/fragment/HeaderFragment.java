@@ -139,7 +139,7 @@ public class HeaderFragment extends SpinnerFragment
 	private void initBackButton(View view)
 	{
 		// 仅在后退按钮尚未加载时加载
-		if (backFrame == null)
+		if (view.findViewById(R.id.viewStub_logo) instanceof ViewStub)
 		{
 			backStub = (ViewStub) view.findViewById(R.id.viewStub_logo);
 			backFrame = (FrameLayout) backStub.inflate().findViewById(
