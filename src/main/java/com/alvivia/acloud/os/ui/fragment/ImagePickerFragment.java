@@ -144,10 +144,15 @@ public abstract class ImagePickerFragment extends SpinnerFragment
         else
         {
             AsyncImageLoader loader = new AsyncImageLoader(context);
-            if (loader.getCachedBitmap(localDir, name) == null)
+            Bitmap cached = loader.getCachedBitmap(localDir, name);
+            if (cached == null)
             {
                 ImageCallback2 callback = new ImageLoadCallback(this);
                 loader.loadImageAsync(name, localDir, callback);
+            }
+            else
+            {
+                getImageView().setImageBitmap(cached);
             }
         }
     }
