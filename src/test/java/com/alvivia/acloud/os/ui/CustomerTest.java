@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -529,5 +530,15 @@ public class CustomerTest extends AppTestSupport {
 			assertEquals(c[1], men.get(0).get("itemman_name"));
 			assertEquals(c[2], men.get(0).get("itemman_mobi"));
 		}
+	}
+
+	@Test
+	public void aCustomerAddedFromTheCustomerTabIsSaved() {
+		login();
+		CustomActivity add = Robolectric.buildActivity(CustomActivity.class).setup().get();
+		((EditText) add.findViewById(R.id.edit_custom_name)).setText("西山纸业");
+		add.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(add::isFinishing));
+		assertTrue(waitFor(() -> server.storedRows("aop_item").stream().anyMatch(r -> "西山纸业".equals(r.get("item_name")))));
 	}
 }

@@ -113,11 +113,13 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 				mobileEdit.setFocusable(false);
 				telEdit.setFocusable(false);
 				faxEdit.setFocusable(false);
-				dutyEdit.setFocusable(false);
 				qqEdit.setFocusable(false);
-				mailEdit.setFocusable(false);
-				addrEdit.setFocusable(false);
-				descEdit.setFocusable(false);
+				if (isFullForm) {
+					dutyEdit.setFocusable(false);
+					mailEdit.setFocusable(false);
+					addrEdit.setFocusable(false);
+					descEdit.setFocusable(false);
+				}
 			}
 			linkMan = man;
 			telEdit.setText(man.itemTel);
@@ -143,18 +145,22 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 		if (birthdayView != null) {
 			birthdayView.setOnClickListener(new BirthdayClickListener(this));
 		}
-		takePhotoView.setOnClickListener(new TakePhotoClickListener(this));
+		if (takePhotoView != null) {
+			takePhotoView.setOnClickListener(new TakePhotoClickListener(this));
+		}
 		//是否可编辑
 		if (getArguments().getBoolean("_isedit")) {
 			nameEdit.setOnClickListener(this);
 			mobileEdit.setOnClickListener(this);
 			telEdit.setOnClickListener(this);
 			faxEdit.setOnClickListener(this);
-			dutyEdit.setOnClickListener(this);
 			qqEdit.setOnClickListener(this);
-			mailEdit.setOnClickListener(this);
-			addrEdit.setOnClickListener(this);
-			descEdit.setOnClickListener(this);
+			if (isFullForm) {
+				dutyEdit.setOnClickListener(this);
+				mailEdit.setOnClickListener(this);
+				addrEdit.setOnClickListener(this);
+				descEdit.setOnClickListener(this);
+			}
 		}
 	}
 
@@ -208,7 +214,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 		ImageView img = new ImageView(appContext);
 		img.setImageResource(R.drawable.iv_vcard);
 		// Without an image path the default card image replaces whatever the layout held.
-		if (imagePath2 == null||imagePath2==""){
+		if (TextUtils.isEmpty(imagePath2)){
 			cardLayout.removeAllViews();
 			cardLayout.addView(img);
 		}
@@ -234,7 +240,6 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 
 		editedLinkMan.itemId = itemId;
 		
-		editedLinkMan.itemMail = mailEdit.getText().toString();
 		editedLinkMan.itemManFax = faxEdit.getText().toString();
 		editedLinkMan.itemTel = telEdit.getText().toString();
 		editedLinkMan.itemQq = qqEdit.getText().toString();
@@ -255,6 +260,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 		}
 
 		if (isFullForm) {
+			editedLinkMan.itemMail = mailEdit.getText().toString();
 			editedLinkMan.itemDuty = dutyEdit.getText().toString();
 			editedLinkMan.itemDay = birthdayView.getText().toString();
 			editedLinkMan.itemSex = sexSpinner.getSelectedItemPosition();
@@ -268,6 +274,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 			String itemDay = linkMan.itemDay == null ? "" : linkMan.itemDay;
 			String description = linkMan.itemDesc == null ? "" : linkMan.itemDesc;
 			String itemManAddr = linkMan.itemManAddr == null ? "" : linkMan.itemManAddr;
+			String itemMail = linkMan.itemMail == null ? "" : linkMan.itemMail;
 			
 			linkMan.itemDept = itemDept;
 			editedLinkMan.itemDept = itemDept;
@@ -280,6 +287,8 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 			editedLinkMan.itemDesc = description;
 			linkMan.itemManAddr = itemManAddr;
 			editedLinkMan.itemManAddr = itemManAddr;
+			linkMan.itemMail = itemMail;
+			editedLinkMan.itemMail = itemMail;
 		}
 		// Change detection rests entirely on LinkMan.equals.
 		return editedLinkMan.equals(linkMan) ? null : editedLinkMan;
