@@ -29,7 +29,7 @@ class LoadOwnerTask2 implements Callable<Owner> {
         String headUrl = HtmlTextUtils.toLowerUrlWithHttp(owner.serImgPath);
         owner.locImgPath = FileUtils.getHeaderFilePath(fragment.context, headUrl);
         owner.serImgPath = headUrl;
-        return typeServer.findOwnerById(fragment.getItemId());
+        return owner;
     }
 
     @Override
