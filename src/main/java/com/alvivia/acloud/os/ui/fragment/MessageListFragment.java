@@ -36,6 +36,9 @@ public class MessageListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		ListView listView = new ListView(getActivity());
 		int kind = Integer.parseInt(getArguments().getString("_type"));
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = querySessions(new SessionDao(getActivity()), kind);
 		if (cursor != null) {
 			listView.setAdapter(new SessionAdapter(getActivity(), cursor, listView, null));
