@@ -41,6 +41,7 @@ class MonthCursorBinder implements ResultCallback {
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1.
         int month = cal.get(Calendar.MONTH) + 1;
+        int currentYear = cal.get(Calendar.YEAR);
         ArrayList list = fragment.toMapList(result);
         fragment.gridAdapter = new CalendarAdapter2(fragment.getActivity(), res,
                 list, year, dateMonth, day);
@@ -49,9 +50,12 @@ class MonthCursorBinder implements ResultCallback {
         fragment.listView.minLoadCount = fragment.searchModel.getLoadCount();
 
         try {
-            // Only the month is compared, not the year. A shown month earlier than the current
+            // The year and the month are compared. A shown month earlier than the current
             // month hides and clears the list.
-            if (month > dateMonth) {
+            if (year < currentYear || (year == currentYear && month > dateMonth)) {
+                if (result != null) {
+                    result.close();
+                }
                 UiUtils.hideView(fragment.divider);
                 fragment.listAdapter= null;
                 fragment.listView.setAdapter( fragment.listAdapter);
