@@ -509,7 +509,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			pendingDirectory = new String[] { id, name };
 		}
 		directoryText.setText(texts);
-		directoryText.setTag(new String[] { id, name });
+		directoryText.setTag(id);
 	}
 
 	public void loadFieldValues(String[] data) {
@@ -538,7 +538,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			pendingCustomer = new String[] { id, name };
 		}
 		customerText.setText(customer);
-		customerText.setTag(new String[] { id, name });
+		customerText.setTag(id);
 
 	}
 
