@@ -42,6 +42,15 @@ class NoteQueryTask implements Callable {
 			// The first entry of the login session is used as the current user id.
 			String uid = ids[0];
 
+			// A user clause left by an earlier load is dropped before the current user applies.
+			int start;
+			while ((start = fragment.condition.otherWhere.indexOf(" AND EXISTS (SELECT itemowns_id FROM aop_itemowns JOIN aop_item CT1 ON itemowns_user=CT1.item_id WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE '")) >= 0) {
+				int end = fragment.condition.otherWhere.indexOf("'+'%' )", start);
+				if (end < 0) {
+					break;
+				}
+				fragment.condition.otherWhere.delete(start, end + "'+'%' )".length());
+			}
 			// Searching another user adds an EXISTS clause for owners under that user's item path.
 			// Otherwise the search is pinned to the current user.
 			if (!HtmlTextUtils.isBlank(fragment.condition.searchUserId)

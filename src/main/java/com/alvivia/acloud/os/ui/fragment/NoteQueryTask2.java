@@ -76,6 +76,15 @@ class NoteQueryTask2 implements Callable<Cursor> {
         // Another user's id filters on owners under that user's item path; a blank or own id means
         // the logged-in user.
         if (refresh || condition.action == 0) {
+            // A user clause left by an earlier load is dropped before the current user applies.
+            int start;
+            while ((start = condition.otherWhere.indexOf(" AND EXISTS (SELECT itemowns_id FROM aop_itemowns JOIN aop_item CT1 ON itemowns_user=CT1.item_id WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE '")) >= 0) {
+                int end = condition.otherWhere.indexOf("'+'%' )", start);
+                if (end < 0) {
+                    break;
+                }
+                condition.otherWhere.delete(start, end + "'+'%' )".length());
+            }
             String user = noteDao.getLoginSession()[0];
             if (HtmlTextUtils.isBlank(condition.searchUserId) || condition.searchUserId.equals(
                     user)) {
