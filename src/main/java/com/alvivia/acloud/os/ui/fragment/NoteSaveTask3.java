@@ -5,6 +5,7 @@ import com.alvivia.acloud.os.dao.SyncHelper;
 import com.alvivia.acloud.os.models.Note;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 class NoteSaveTask3 implements Callable {
@@ -37,7 +38,7 @@ class NoteSaveTask3 implements Callable {
                 // entry is used. For example, tag "a,b,c" with previous "b" gives "b"; with
                 // previous "d" it gives "a".
                 String originOwnerId = fragment.note.itemOwnId;
-                if(!HtmlTextUtils.isBlank(originOwnerId) && ownerIds.contains(originOwnerId))
+                if(!HtmlTextUtils.isBlank(originOwnerId) && Arrays.asList(ownerIds.split(",")).contains(originOwnerId))
                     note.itemOwnId = originOwnerId;
                 else
                     note.itemOwnId = obj.toString().split(",")[0];
