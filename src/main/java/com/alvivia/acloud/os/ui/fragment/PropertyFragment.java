@@ -725,6 +725,10 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		super.onViewCreated(view, savedInstanceState);
 		bindViews(view);
 		bindClickListeners();
+		if (pendingDirectory != null) {
+			setDirectory(pendingDirectory);
+			pendingDirectory = null;
+		}
 	}
 
 	public LinkMan buildLinkMan() {
