@@ -50,7 +50,7 @@ class SaveItemTask implements Callable {
                     boolean isError = HtmlTextUtils.isHashTagged(msg);
                     if (isError) {
                         fragment.listener.handleError(10010, msg);
-                        ret = false;
+                        return null;
                     } else {
                         warnDao.saveWarn(itemId, state, null, null, 0);
                     }
@@ -81,7 +81,7 @@ class SaveItemTask implements Callable {
                 fragment.listener.showToast(R.string.error_network);
             } else {
                 // state can only be 1 or 3 here, so 1 shows "doing" and 3 shows "complete".
-                if (state > 0 && state < 3) {
+                if (state > 0 && state < 3 && fragment.editBlocked == false) {
                     fragment.listener.showToast(R.string.warn_doing);
                 } else {
                     if (fragment.editBlocked == false) {
