@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 import android.database.Cursor;
+import android.widget.CursorAdapter;
 
 import com.alvivia.acloud.os.ui.adapter.SubMemberCursorAdapter;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
@@ -22,8 +23,17 @@ class SubMemberCursorCallback
   {
     try
     {
+      Object previous = this.fragment.adapter;
       this.fragment.adapter = new SubMemberCursorAdapter(this.fragment.getActivity(), result);
       this.fragment.listView.setAdapter(this.fragment.adapter);
+      if (previous instanceof CursorAdapter)
+      {
+        Cursor old = ((CursorAdapter)previous).getCursor();
+        if (old != null && old != result && !old.isClosed())
+        {
+          old.close();
+        }
+      }
     }
     catch (Exception e)
     {
