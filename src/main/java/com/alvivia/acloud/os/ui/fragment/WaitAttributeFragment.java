@@ -48,7 +48,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 
 	String[] warnIntervalNames;
 	/**
-	 * Index chosen in the type popup, 0 until one is picked. getWarnType returns it.
+	 * Index loaded from the note or chosen in the type popup, 0 until either happens. getWarnType returns it.
 	 */
 	int selectedType = 0;
 	protected MessageHandler messenger = new MessageHandler();
@@ -159,7 +159,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 				initDateTime(true);
 				endTimeText.setText(new StringBuilder().append(year).append("-")
 						.append(monthText2).append("-")
-						.append(day).append(" ").append(hourText2)
+						.append(dayText2).append(" ").append(hourText2)
 						.append(":").append(minuteText2).toString());
 			}
 			// Both take the same value so a freshly loaded note does not count as modified.
@@ -186,6 +186,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 			// is also kept as the tag.
 			typeText.setText(warnIntervalNames[note.warnType]);
 			typeText.setTag(note.warnType);
+			selectedType = note.warnType;
 
 			loadOwnerInfo();
 			setCustom(note.itemBus, note.itemBusName);
@@ -334,7 +335,12 @@ public class WaitAttributeFragment extends SpinnerFragment {
 		day = c.get(Calendar.DAY_OF_MONTH);
 		if (isAddOneHour) {
 			// For example, 08:00 becomes 09:00 for the default end time.
-			hour = hour + 1;
+			c.set(Calendar.HOUR_OF_DAY, hour);
+			c.add(Calendar.HOUR_OF_DAY, 1);
+			hour = c.get(Calendar.HOUR_OF_DAY);
+			year = c.get(Calendar.YEAR);
+			month = c.get(Calendar.MONTH) + 1;
+			day = c.get(Calendar.DAY_OF_MONTH);
 		}
 		monthText2 = null;
 		// Pads to two digits, so 3 becomes "03" and 11 stays "11".
