@@ -25,7 +25,7 @@ class WarnModelCallback implements ResultCallback {
             fragment.startDateText.setText( DateUtils.formatDate(nowDateTime, "yyyy年MM月dd日"));
             fragment.startTimeText.setText( DateUtils.formatDate(nowDateTime , "HH时mm分"));
 
-            boolean isWork = fragment.getArguments().getBoolean("_type");
+            boolean isWork = fragment.getArguments() != null && fragment.getArguments().getBoolean("_type");
             fragment.warnCheckBox.setChecked(!isWork); // 若_type为true，checkbox 不选中
         } else {
             String warnDate = result.warnDate +" "+result.warnTime;
