@@ -45,7 +45,7 @@ class WarnSaveTask2 implements Callable {
                 String typeid = warnDao.findTypeId(remindValue, itemId);
                 if(HtmlTextUtils.isHashTagged(typeid)) {
                     fragment.listener.showMessage(10010, typeid);
-                    execOk = false;
+                    return null;
                 } else{
                     warnDao.saveWarn(itemId, v, null, null, 0);
                 }
