@@ -40,6 +40,8 @@ public class PhoneStatReceiver extends BroadcastReceiver {
     static boolean callActive = false;
     // 1 while the caller popup of the current call may be shown
     static int callState = 0;
+    // set once a call-state listener is registered in this process
+    private static boolean listenerRegistered = false;
     private TelephonyManager telephony;
 
     Context context;
@@ -110,8 +112,9 @@ public class PhoneStatReceiver extends BroadcastReceiver {
             queryPhoneInfo(phoneNumber);
         }
 
-        // Registers the listener only the first time this instance handles a broadcast.
-        if (telephony == null) {
+        // Registers the listener only the first time this process handles a broadcast.
+        if (!listenerRegistered) {
+            listenerRegistered = true;
             telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             telephony.listen(new CallStateListener(this, this.context), PhoneStateListener.LISTEN_CALL_STATE);
         }
