@@ -30,6 +30,7 @@ public class AudioRecorder{
     long segmentStart = 0;
     long pauseStart = 0;
     private long elapsedTime = 0;
+    private RecordingThread recordingThread;
 
     public AudioRecorder(String path, RecordProgressHandler listener) {
         this.outputPath = path;
@@ -71,9 +72,10 @@ public class AudioRecorder{
     /**
      * recording becomes true only once the new thread has opened the file and the encoder.
      */
-    public void startRecording() {
-        if(!recording) {
-            new RecordingThread(this).start();
+    public synchronized void startRecording() {
+        if(!recording && (recordingThread == null || !recordingThread.isAlive())) {
+            recordingThread = new RecordingThread(this);
+            recordingThread.start();
         }
     }
 
