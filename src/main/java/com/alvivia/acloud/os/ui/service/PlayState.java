@@ -48,6 +48,14 @@ public class PlayState{
      * Must run before registerReceivers or stop, since both use the context stored here.
      */
     public void start(Context context,PlaybackListener listener, String fileName){
+        if(registered){
+            registered = false;
+            try {
+                this.context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         this.musicUrl = fileName;
         this.context = context;
         this.listener = listener;
