@@ -57,6 +57,11 @@ class RecordingThread extends Thread{
                 audio.startRecording();
             } catch(IllegalStateException e) {
                 /* 录音组件被占用 */
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                    /* 文件未关闭 */
+                }
                 return;
             }
             int segId = 0;
