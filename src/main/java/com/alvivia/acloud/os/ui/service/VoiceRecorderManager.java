@@ -101,8 +101,12 @@ public class VoiceRecorderManager {
             this.sampleAmplitude();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -117,7 +121,11 @@ public class VoiceRecorderManager {
         if (recorder == null)
             return 0;
         stopTime = System.currentTimeMillis();
-        recorder.stop();
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         recorder.reset();
         recorder.release();
         recorder = null;
