@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,6 +18,9 @@ public class ApkDownloader {
 
 		HttpURLConnection conn;
 		File file=null;
+		InputStream inStream = null;
+		FileOutputStream outStream = null;
+		BufferedInputStream bis = null;
 		
 		try{
 			if(FileUtils.isExternalStorageMounted()) {
@@ -27,6 +31,7 @@ public class ApkDownloader {
 					cache.mkdir();
 				}
 				file = new File(cache, "updata.apk");
+				file.createNewFile();
 				runCommand(new String[]{"chmod","705",cache.getAbsolutePath()});
 				runCommand(new String[]{"chmod","604",file.getAbsolutePath()});	
 			}
@@ -34,9 +39,9 @@ public class ApkDownloader {
 			conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(5000);
 			pd.setMax(conn.getContentLength());
-			InputStream inStream = conn.getInputStream();
-			FileOutputStream outStream = new FileOutputStream(file);
-			BufferedInputStream bis = new BufferedInputStream(inStream);
+			inStream = conn.getInputStream();
+			outStream = new FileOutputStream(file);
+			bis = new BufferedInputStream(inStream);
 			
 			byte[] buffer = new byte[1024];
 			int c = 0;
@@ -57,8 +62,24 @@ public class ApkDownloader {
 			ex.printStackTrace();
 			file = null;
 		}
+		finally{
+			closeQuietly(outStream);
+			closeQuietly(bis);
+			closeQuietly(inStream);
+		}
 		
 		return file;
+	}
+
+	private static void closeQuietly(Closeable c){
+		if(c != null){
+			try{
+				c.close();
+			}
+			catch(IOException e){
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
