@@ -33,7 +33,9 @@ public class AsyncImageLoader {
 	
 	private void clearCaches()
 	{
-		lruCache.clear();
+		synchronized (lruCache) {
+			lruCache.clear();
+		}
 		softCache.clear();
 	}
 	
@@ -73,14 +75,18 @@ public class AsyncImageLoader {
 				
 				if(".header".equals(folder)){
 					InputStream ins = (InputStream) new URL(url).getContent();
-					Drawable drawable = Drawable.createFromStream(ins, "src");
-					bmp = ImageUtils.getThumbnailFromDrawable(context, drawable, folder);
+					try {
+						Drawable drawable = Drawable.createFromStream(ins, "src");
+						bmp = ImageUtils.getThumbnailFromDrawable(context, drawable, folder);
+					} finally {
+						ins.close();
+					}
 				}
 			}
 			
 		}
 		catch(Exception ex){
-			
+			ex.printStackTrace();
 		}
 		
 		return bmp;
@@ -141,8 +147,9 @@ public class AsyncImageLoader {
 				}
 				//从文件加载
 				bitmap = this.loadBitmap(this.context, url, folder);
-				if (bitmap != null)
-					this.cacheBitmap(url, bitmap);
+				if (bitmap == null)
+					throw new IOException("Unable to load image: " + url);
+				this.cacheBitmap(url, bitmap);
 				handler.post(new LoadedBitmapTask(this, imageCallback, url, bitmap, folder));
 			}catch (IOException e){
 				handler.post(new LoadErrorTask(this, imageCallback, url, folder));

@@ -57,14 +57,18 @@ public class UncachedImageLoader extends AsyncImageLoader {
 				
 				if(".header".equals(folder)){
 					InputStream ins = (InputStream) new URL(url).getContent();
-					Drawable drawable = Drawable.createFromStream(ins, "src");
-					bmp = ImageUtils.getThumbnailFromDrawable(context, drawable, folder);
+					try {
+						Drawable drawable = Drawable.createFromStream(ins, "src");
+						bmp = ImageUtils.getThumbnailFromDrawable(context, drawable, folder);
+					} finally {
+						ins.close();
+					}
 				}
 			}
 			
 		}
 		catch(Exception ex){
-			
+			ex.printStackTrace();
 		}
 		
 		return bmp;
@@ -80,6 +84,8 @@ public class UncachedImageLoader extends AsyncImageLoader {
 			}
 			//从文件加载
 			Bitmap bitmap = this.loadBitmap(context2, url, folder);
+			if (bitmap == null)
+				throw new IOException("Unable to load image: " + url);
 			handler.post(new UncachedBitmapTask(this, imageCallback, url, bitmap, folder));
 		}catch (IOException e){
 			handler.post(new UncachedErrorTask(this, imageCallback, url, folder));
