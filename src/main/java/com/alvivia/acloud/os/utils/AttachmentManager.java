@@ -103,12 +103,14 @@ public class AttachmentManager {
     public static ImageView createViewIfAbsent(final Activity activity, String resitem, String filePath,
             final ImageCallback callback) {
         // 文件尚未被缓存
-        if (!HtmlTextUtils.isBlank(filePath) && attachmentCache.get(filePath) == null) {
+        if (!HtmlTextUtils.isBlank(filePath)) {
             // Returns a view only for a non-blank path that is not cached yet, so one file is not
             // shown twice.
             Attachment attachmentToAdd = buildAttachment(activity, resitem, filePath);
-            final ImageView result = AttachmentManager.createPreviewView(activity, attachmentToAdd, callback);
-            return result;
+            if (attachmentCache.get(attachmentToAdd.localPath) == null) {
+                final ImageView result = AttachmentManager.createPreviewView(activity, attachmentToAdd, callback);
+                return result;
+            }
         }
         return null;
     }
