@@ -34,7 +34,7 @@ class CallableTask extends AsyncTask
 	@Override
 	public Object doInBackground(Object... params)
 	{
-		return runInBackground((Void[]) params);
+		return runInBackground();
 	}
 
 	CallableTask(Callable callable, ResultCallback onSuccess,
