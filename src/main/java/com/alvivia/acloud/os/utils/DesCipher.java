@@ -42,10 +42,10 @@ public final class DesCipher {
 			return buildKey(key.getBytes("utf8"));		
 		}
 		catch (InvalidKeyException e){
-			e.printStackTrace();
+			throw new IllegalArgumentException("InvalidKeyException", e);
 		}
 		catch(InvalidKeySpecException e){
-			e.printStackTrace();
+			throw new IllegalArgumentException("InvalidKeySpecException", e);
 		}
 		catch(UnsupportedEncodingException e){
 			e.printStackTrace();
@@ -88,13 +88,13 @@ public final class DesCipher {
 			cipher.init(Cipher.ENCRYPT_MODE, buildKey(key));
 		}
 		catch (NoSuchAlgorithmException e){
-			e.printStackTrace();
+			throw new Exception("NoSuchAlgorithmException", e);
 		}
 		catch (NoSuchPaddingException e){
-			e.printStackTrace();
+			throw new Exception("NoSuchPaddingException", e);
 		}
 		catch (InvalidKeyException e) {
-			e.printStackTrace();
+			throw new Exception("InvalidKeyException", e);
 		}
 		// 执行加密操作
 		try {
