@@ -56,16 +56,18 @@ class FileResolveTask implements Callable<Void>
 			}
 			else
 			{
-				// The lookups below use the original path, decoded and lower-cased with the
-				// default locale, not the stripped file. They run in order: attachment table, then
-				// the .attachment directory, then the web.
+				// The local lookups below use the original path, decoded and lower-cased with the
+				// default locale, not the stripped file; the web download keeps its case. They run
+				// in order: attachment table, then the .attachment directory, then the web.
 				String decode = HtmlTextUtils.decodeUri(path);
+				String address = "";
 				if (HtmlTextUtils.isBlank(decode) )
 				{
 					decode = "";
 				}
 				else
 				{
+					address = decode;
 					decode = decode.toLowerCase(Locale.getDefault());
 				}
 				AttachmentTable attachs = new AttachmentTable(context);
@@ -89,7 +91,7 @@ class FileResolveTask implements Callable<Void>
 					handler.sendMessage(message);
 					return null;
 				}
-				UiUtils.loadFromWeb(decode, handler, callback, what);
+				UiUtils.loadFromWeb(address, handler, callback, what);
 
 			}
 		}
