@@ -146,7 +146,7 @@ public class FileUtils {
 	static String getExtension(String path) {
 		String name = getFileName(path);
 		int dot = name.lastIndexOf('.');
-		return dot > -1 ? name.substring(dot).toLowerCase(Locale.getDefault()) : "";
+		return dot > -1 ? name.substring(dot).toLowerCase(Locale.US) : "";
 	}
 
 	public static String createImageFileName() {
@@ -259,7 +259,9 @@ public class FileUtils {
 			if (is == null) {
 				return null;
 			}
-			return writeStreamToFile(".attachment", getFileName(name), is).getAbsolutePath();
+			File copy = writeStreamToFile(".attachment/" + Md5.digestHex(uri.toString()),
+					getFileName(name), is);
+			return copy.isFile() ? copy.getAbsolutePath() : null;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -319,12 +321,13 @@ public class FileUtils {
 	}
 
 	/**
-	 * Returns the absolute path written.
+	 * Returns the absolute path written, null when the write fails.
 	 */
 	public static String writeBytesToFile(String dir, String name, byte[] bytes) {
 		String path = getFileInDir(dir, name).getAbsolutePath();
 		writeBytesToPath(path, bytes);
-		return path;
+		File written = new File(path);
+		return written.isFile() && written.length() == bytes.length ? path : null;
 	}
 
 	public static void saveBitmapAsPng(Bitmap bitmap, String path) {
