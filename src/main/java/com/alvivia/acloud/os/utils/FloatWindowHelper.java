@@ -53,7 +53,7 @@ public class FloatWindowHelper {
             w.getDecorView().getWindowVisibleDisplayFrame(frame);
         }
 
-        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT | WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
