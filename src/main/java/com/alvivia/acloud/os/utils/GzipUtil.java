@@ -45,12 +45,15 @@ public final class GzipUtil {
      */
     public static void decompressStream(InputStream is, OutputStream os) throws IOException {
         GZIPInputStream gis = new GZIPInputStream(is);
-        byte[] buffer = new byte[1024];
-        int count;
-        while ((count = gis.read(buffer, 0, 1024)) != -1) {
-            os.write(buffer, 0, count);
+        try {
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = gis.read(buffer, 0, 1024)) != -1) {
+                os.write(buffer, 0, count);
+            }
+        } finally {
+            gis.close();
         }
-        gis.close();
     }
 
     public static byte[] decompress(byte[] data) throws IOException {
