@@ -418,7 +418,7 @@ public final class HtmlTextUtils {
 	private final static char[] HEX_DIGITS = new char[]{ '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F' };
 
 	public static boolean endsWithTripleZero(String str){
-		return !isBlank(str) && (str.length() - str.lastIndexOf("000")) == 3;
+		return !isBlank(str) && str.endsWith("000");
 	}
 	public static String toUnicodeEscape(String input){
 		StringBuilder ret = new StringBuilder();
@@ -657,7 +657,8 @@ public final class HtmlTextUtils {
 						.append("<img src=\"").append(finalUrl).append("\" alt=\"\u56fe\u7247\"/>")
 						.append("</a>");
 					}else{
-						String pngUrl = new StringBuilder(finalUrl.substring(0, finalUrl.lastIndexOf("."))).append(".png").toString();
+						int dot = finalUrl.lastIndexOf(".");
+						String pngUrl = new StringBuilder(dot > finalUrl.lastIndexOf("/") ? finalUrl.substring(0, dot) : finalUrl).append(".png").toString();
 						sb.append("<p><a href='").append(finalUrl).append("'>")
 						.append("<img src='").append(pngUrl).append("' />")
 						.append("</a>");
@@ -681,7 +682,7 @@ public final class HtmlTextUtils {
 			
 			Matcher matcher = Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(html);
 			if(matcher.find()){
-				regex = new StringBuilder(attr).append("=[\"']([^\"]+)[\"']").toString();
+				regex = new StringBuilder(attr).append("=(?:\"([^\"]+)\"|'([^']+)')").toString();
 				Pattern characterPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
 				String content;
 				Matcher contentMatcher;
@@ -689,7 +690,7 @@ public final class HtmlTextUtils {
 					StringBuffer attrBuff = new StringBuffer("<").append(tag).append(" ");
 					contentMatcher = characterPattern.matcher(matcher.group(1));
 					if(contentMatcher.find()){
-						content = contentMatcher.group(1);
+						content = contentMatcher.group(1) != null ? contentMatcher.group(1) : contentMatcher.group(2);
 						if(TextUtils.isEmpty(content)){
 							continue;
 						}
@@ -697,10 +698,10 @@ public final class HtmlTextUtils {
 						if(!isBlank(result)){
 							content = result;
 						}
-						 contentMatcher.appendReplacement(attrBuff, new StringBuilder(attr).append("=\"").append(content).append("\"").toString());
+						 contentMatcher.appendReplacement(attrBuff, Matcher.quoteReplacement(new StringBuilder(attr).append("=\"").append(content).append("\"").toString()));
 					}
 					contentMatcher.appendTail(attrBuff);
-					matcher.appendReplacement(buff, attrBuff.append(">").toString());
+					matcher.appendReplacement(buff, Matcher.quoteReplacement(attrBuff.append(">").toString()));
 				}while(matcher.find());
 				matcher.appendTail(buff);
 				dealer.process(buff);
@@ -711,6 +712,7 @@ public final class HtmlTextUtils {
 				return buff.toString();
 			}
 		} catch (Exception e) {
+			buff.setLength(0);
 			buff.append(html);
 			dealer.process(buff);
 			return buff.toString();
@@ -803,7 +805,7 @@ public final class HtmlTextUtils {
 			}else{
 				oldUrl.toLowerCase(Locale.getDefault());
 			}
-			if(!oldUrl.contains("http://")){
+			if(!oldUrl.contains("http://") && !oldUrl.contains("https://")){
 				oldUrl = "http://" + oldUrl;
 			}
 			result = oldUrl;
@@ -964,7 +966,10 @@ public final class HtmlTextUtils {
 	public static int parseIntOrZero(String time){
 		int result = 0;
 		if(isNumeric(time)){
-			result = Integer.parseInt(time);
+			try {
+				result = Integer.parseInt(time.trim());
+			} catch (NumberFormatException e) {
+			}
 		}
 		return result;
 	}
@@ -1049,7 +1054,7 @@ public final class HtmlTextUtils {
 			result = oldUrl.toLowerCase(Locale.getDefault());
 			if(result.contains("~")){
 				result = new StringBuilder("http://").append(result.replace("~", HttpUtil.urlPrefix)).toString().toLowerCase(Locale.getDefault());
-			}else if(!result.contains("http://")){
+			}else if(!result.contains("http://") && !result.contains("https://")){
 				result = new StringBuilder("http://").append(HttpUtil.urlPrefix).append(result).toString().toLowerCase(Locale.getDefault());
 			}
 		}
@@ -1148,7 +1153,7 @@ public final class HtmlTextUtils {
 		}
 		if(isBlank(requestUrl)){
 			requestUrl = "";
-		}else if(!requestUrl.contains("http://")){
+		}else if(!requestUrl.contains("http://") && !requestUrl.contains("https://")){
 			requestUrl = "http://" + requestUrl;
 		}
 		return requestUrl;
