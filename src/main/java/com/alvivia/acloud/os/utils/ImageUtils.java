@@ -301,11 +301,13 @@ public class ImageUtils {
 		ReentrantLock lock = null;
 		// One lock per url serialises writers of the same cache file. Locks stay in the map after
 		// use.
-		if (fileLocks.get(url) == null) {
-			lock = new ReentrantLock();
-			fileLocks.put(url, lock);
-		} else
-			lock = (ReentrantLock) fileLocks.get(url);
+		synchronized (fileLocks) {
+			if (fileLocks.get(url) == null) {
+				lock = new ReentrantLock();
+				fileLocks.put(url, lock);
+			} else
+				lock = (ReentrantLock) fileLocks.get(url);
+		}
 		lock.lock();
 		try {
 			final String filename = FileUtils.generateFileName(url);
@@ -360,9 +362,10 @@ public class ImageUtils {
 		Resources resources = context.getResources();
 		Bitmap icon = BitmapFactory.decodeResource(resources, getFileIconRes(context, filePath, false));
 		String fileName = FileUtils.getFileName(filePath);
-		// filePath must contain a '.', since the extension is cut at its last dot before ".png" is
-		// appended.
-		String previewName = FileUtils.generateFileName(filePath.substring(0, filePath.lastIndexOf(".")) + ".png");
+		// The extension of the file name is cut at its last dot before ".png" is appended; a name
+		// without one keeps the whole path.
+		int dot = filePath.lastIndexOf(".");
+		String previewName = FileUtils.generateFileName((dot > filePath.lastIndexOf("/") ? filePath.substring(0, dot) : filePath) + ".png");
 		int width = icon.getWidth();
 		int height = icon.getHeight();
 		// Layout example: a 48x48 icon gives a 240x58 canvas. Text then starts at x 58, with
@@ -387,7 +390,7 @@ public class ImageUtils {
 
 	/**
 	 * Combines up to four head images into one group image saved in the message folder.
-	 * @return path of the saved image, or "" for fewer than two heads
+	 * @return path of the saved image, or "" for fewer than two heads or when no image could be made
 	 */
 	public static String createGroupAvatar(Context context, List headUrls) {
 		// Fewer than two heads yields "" and no file. Above four, only the first four urls are
@@ -416,6 +419,8 @@ public class ImageUtils {
 			index++;
 		}
 		Bitmap groupBitmap = count > 1 ? composeGroupAvatar(points, bitmaps) : bitmap;
+		if (groupBitmap == null)
+			return "";
 		String path = FileUtils.combinePath(".message", FileUtils.createFileName());
 		saveBitmap(groupBitmap, path);
 		return path;
@@ -484,17 +489,29 @@ public class ImageUtils {
 
 	public static void saveBitmap(Bitmap bitmap, String path) {
 		if (bitmap != null) {
+			FileOutputStream out = null;
 			try {
-				FileOutputStream out = new FileOutputStream(path);
+				out = new FileOutputStream(path);
 				// PNG is lossless, so the quality value has no effect. A null bitmap writes
 				// nothing.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				if (out != null) {
 					out.flush();
-					out.close();
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				closeQuietly(out);
+			}
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -524,6 +541,8 @@ public class ImageUtils {
                 be = 1;
             newOpts.inSampleSize = be;
             Bitmap bitmap = BitmapFactory.decodeFile(oldPath, newOpts);
+            if (bitmap == null)
+                return;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] data2 = baos.toByteArray();
@@ -539,6 +558,8 @@ public class ImageUtils {
 		int size =bytes.length;
 		String filename = FileUtils.getFileName(outpath);
 		String file= FileUtils.writeBytesToFile(".attachment",filename, bytes);
+		if(file==null)
+			 return new String[]{outpath,""};
 		return new String[]{file,String.valueOf(size)};
 	}
 	   
@@ -599,6 +620,7 @@ public class ImageUtils {
 				options.inJustDecodeBounds = true;
 				is = new FileInputStream(filename);
 				BitmapFactory.decodeStream(is, null, options);
+				closeQuietly(is);
 				int scale = 1;
 				if (options.outHeight > size
 						|| options.outWidth > size) {
@@ -625,6 +647,8 @@ public class ImageUtils {
 			}
 		} catch (FileNotFoundException ex) {
 			ex.printStackTrace();
+		} finally {
+			closeQuietly(is);
 		}
 		return bitmap;
 	}
