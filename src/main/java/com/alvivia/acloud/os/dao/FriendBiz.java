@@ -113,8 +113,10 @@ public class FriendBiz extends BaseProviderDao {
 					List friends =  JsonUtils.parseTable(msg.getResultText());
 					// Local rows with datum_type 0 are replaced only after a successful response.
 					// Rows of other datum types are kept.
-					deleteWhere("datum_type = ? ", new String[]{"0"});
-					insertList(friends); 
+					if (friends != null) {
+						deleteWhere("datum_type = ? ", new String[]{"0"});
+						insertList(friends);
+					}
 				}
  			}
 		} catch (JSONException e) {

@@ -55,6 +55,9 @@ public final class JsonUtils {
             return null;
         } else {
             String[][] table = (String[][]) fromJson(json, String[][].class);
+            if (table == null || table.length == 0) {
+                return null;
+            }
             return toContentValuesList(table);
         }
     }
@@ -110,6 +113,9 @@ public final class JsonUtils {
         }
 
         String[][] table = (String[][]) fromJson(json, String[][].class);
+        if (table == null || table.length == 0) {
+            return result;
+        }
         String[] columns = table[0];
 
         int rows = table.length;
