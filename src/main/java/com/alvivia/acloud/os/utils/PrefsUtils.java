@@ -332,7 +332,7 @@ public class PrefsUtils {
 	 */
 	public static void clearSignInfo(Context context) {
 		putStringPref(context, "_sign_dir_id", "");
-		putStringPref(context, " _sign_dir", "");
+		putStringPref(context, "_sign_dir", "");
 		saveSyncTimes(context);
 	}
 	
