@@ -38,7 +38,7 @@ class ProgressCallableTask extends AsyncTask
 	@Override
 	public Object doInBackground(Object... params)
 	{
-		return runInBackground((Void[]) params);
+		return runInBackground();
 	}
 
 	ProgressCallableTask(Callable callable, ProgressDialog dialog,
