@@ -15,7 +15,7 @@ public class ToastUtils {
 	}
 	public static void showMessage(Context context, String message) {
 		if (toast == null) {
-			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
 			toast.show();
 			lastShownTime = System.currentTimeMillis();
 		} else {
