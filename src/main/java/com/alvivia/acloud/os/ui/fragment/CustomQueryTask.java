@@ -69,6 +69,19 @@ class CustomQueryTask implements Callable {
         // When a different user is searched, results are filtered by that user's item path.
         // Otherwise the search user defaults to the logged-in user, loginSession[0].
         if (refresh || condition.action == 0) {
+            // A user clause left by an earlier load is dropped, with its " AND ", before the
+            // current user applies.
+            int start;
+            while ((start = condition.otherWhere.indexOf(" EXISTS (SELECT itemowns_id FROM aop_itemowns JOIN aop_item CT1 ON itemowns_user=CT1.item_id WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE '")) >= 0) {
+                int end = condition.otherWhere.indexOf("'+'%' )", start);
+                if (end < 0) {
+                    break;
+                }
+                if (start >= 5 && condition.otherWhere.substring(start - 5, start).equals(" AND ")) {
+                    start -= 5;
+                }
+                condition.otherWhere.delete(start, end + "'+'%' )".length());
+            }
             //根据当前登录用户筛选
             String[] loginSession = biz.getLoginSession();
             String userId = loginSession[0];
