@@ -62,7 +62,7 @@ class CustomBuildTask implements Callable<Customer> {
                 // On add, the session user is removed from the owner list. Only whole entries
                 // equal to the user are removed: "u1,u2" with user u1 becomes "u2".
                 if (owner[0].contains(session[0])) {
-                    afterIds = removeId(afterIds, session[0]);
+                    afterIds = HtmlTextUtils.removeId(afterIds, session[0]);
                 }
             } else {
                 String customer_id = activity.customer.cItemOwnId;
@@ -70,7 +70,7 @@ class CustomBuildTask implements Callable<Customer> {
                         && afterIds.contains(customer_id)) {
                     // On edit, the existing owner is moved to the front and the session user is
                     // dropped. With owners "a,b", owner b and user c, the result is "b,a".
-                    String ids = removeId(removeId(afterIds, customer_id),
+                    String ids = HtmlTextUtils.removeId(HtmlTextUtils.removeId(afterIds, customer_id),
                             //remove self
                             session[0]);
 
@@ -146,19 +146,6 @@ class CustomBuildTask implements Callable<Customer> {
         }
 
         return customer;
-    }
-
-    private static String removeId(String ids, String id) {
-        StringBuilder sb = new StringBuilder();
-        for (String part : ids.split(",")) {
-            if (!part.equals(id)) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(part);
-            }
-        }
-        return sb.toString();
     }
 
 }

@@ -71,14 +71,14 @@ class SaveCustomTask2 implements Callable {
 			if (isNew) {
 				// Example: with mine[0] "u1", "a,u1,b" becomes "a,b".
 				if (owners[0].contains(mine[0])) {
-					dirList = removeId(dirList, mine[0]);
+					dirList = HtmlTextUtils.removeId(dirList, mine[0]);
 				}
 
 			} else {
 				String originalOwner = activity.newCustomer.cItemOwnId;
 				if (!HtmlTextUtils.isBlank(originalOwner)) {
 					if (("," + dirList + ",").contains("," + originalOwner + ",")) {
-						dirList = removeId(removeId(dirList, originalOwner), mine[0]);
+						dirList = HtmlTextUtils.removeId(HtmlTextUtils.removeId(dirList, originalOwner), mine[0]);
 						if (HtmlTextUtils.isBlank(dirList)) {
 							dirList = originalOwner;
 						} else {
@@ -147,19 +147,6 @@ class SaveCustomTask2 implements Callable {
 	@Override
 	public Object call() {
 		return doIt();
-	}
-
-	private static String removeId(String list, String id) {
-		StringBuilder sb = new StringBuilder();
-		for (String s : list.split(",")) {
-			if (!s.equals(id)) {
-				if (sb.length() > 0) {
-					sb.append(",");
-				}
-				sb.append(s);
-			}
-		}
-		return sb.toString();
 	}
 
 }

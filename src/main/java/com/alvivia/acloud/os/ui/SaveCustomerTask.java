@@ -60,14 +60,14 @@ class SaveCustomerTask implements Callable {
                 if (shareTags.contains(loginInfo[0])) {
                     // For a new customer the current user is removed from the list wherever it
                     // sits. For example, "u1,u2" with login u1 becomes "u2".
-                    shareTags = removeId(shareTags, loginInfo[0]);
+                    shareTags = HtmlTextUtils.removeId(shareTags, loginInfo[0]);
                 }
             } else {
                 String owner = activity.customer.cItemOwnId;
                 // When editing, the owner is moved to the front. For example, owner o with "a,o,b"
                 // becomes "o,a,b".
                 if (!HtmlTextUtils.isBlank(owner) && ("," + shareTags + ",").contains("," + owner + ",")) {
-                    shareTags = removeId(removeId(shareTags, owner), loginInfo[0]);
+                    shareTags = HtmlTextUtils.removeId(HtmlTextUtils.removeId(shareTags, owner), loginInfo[0]);
 
                     if (HtmlTextUtils.isBlank(shareTags)) {
                         shareTags = owner;
@@ -133,18 +133,5 @@ class SaveCustomerTask implements Callable {
     @Override
     public Object call() {
         return saveCustomer();
-    }
-
-    private static String removeId(String list, String id) {
-        StringBuilder sb = new StringBuilder();
-        for (String s : list.split(",")) {
-            if (!s.equals(id)) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(s);
-            }
-        }
-        return sb.toString();
     }
 }

@@ -233,15 +233,6 @@ class SaveNoteTask implements Callable {
     }
 
     private static String removeId(String list, String id) {
-        StringBuilder sb = new StringBuilder();
-        for (String s : HtmlTextUtils.normalizeSeparators(list).split(",")) {
-            if (!s.equals(id)) {
-                if (sb.length() > 0) {
-                    sb.append(",");
-                }
-                sb.append(s);
-            }
-        }
-        return sb.toString();
+        return HtmlTextUtils.removeId(HtmlTextUtils.normalizeSeparators(list), id);
     }
 }

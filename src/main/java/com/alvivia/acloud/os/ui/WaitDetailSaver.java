@@ -112,14 +112,14 @@ class WaitDetailSaver implements Callable{
             //接受人员中,是否还有自己
             if(newAdd){
                 if(idNames[0].contains(userInfo[0])){
-                    ownerStr = removeId(ownerStr, userInfo[0]);
+                    ownerStr = HtmlTextUtils.removeId(ownerStr, userInfo[0]);
                 }
             }else{
                 String my = userInfo[0];
                 // On an edit the current user is moved to the front, or becomes the only entry if
                 // the list empties.
                 if((","+ownerStr+",").contains(","+my+",")){
-                    ownerStr = removeId(ownerStr, my);
+                    ownerStr = HtmlTextUtils.removeId(ownerStr, my);
                     if(HtmlTextUtils.isBlank(ownerStr)){
                         ownerStr = my;
                     }else{
@@ -160,18 +160,5 @@ class WaitDetailSaver implements Callable{
         }
         // Always null; the save callback gets null as its data.
         return null;
-    }
-
-    private static String removeId(String list, String id){
-        StringBuilder sb = new StringBuilder();
-        for(String s : list.split(",")){
-            if(!s.equals(id)){
-                if(sb.length() > 0){
-                    sb.append(",");
-                }
-                sb.append(s);
-            }
-        }
-        return sb.toString();
     }
 }

@@ -1095,6 +1095,23 @@ public final class HtmlTextUtils {
 		return !isBlank(text) ? text.replaceAll("&lt;", "<").replaceAll("&gt;", ">") : text;
 	}
 	
+	/**
+	 * The comma-separated list without the entries equal to id, joined by commas again. Example:
+	 * "a,ab,b" without "a" gives "ab,b".
+	 */
+	public static String removeId(String list, String id) {
+		StringBuilder sb = new StringBuilder();
+		for (String s : list.split(",")) {
+			if (!s.equals(id)) {
+				if (sb.length() > 0) {
+					sb.append(",");
+				}
+				sb.append(s);
+			}
+		}
+		return sb.toString();
+	}
+
 	//把各种分隔符（全角逗号、空格、全角空格、分号、顿号）统一换成英文逗号
 	public static String normalizeSeparators(String text){
 		if(!isBlank(text)){
