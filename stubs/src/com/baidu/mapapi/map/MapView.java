@@ -40,13 +40,6 @@ public class MapView extends View {
 		setClickable(true);
 	}
 
-	public MapView(Context context, BaiduMapOptions options) {
-		this(context, (AttributeSet) null);
-		if (options != null && options.mapStatus != null) {
-			map.status = options.mapStatus;
-		}
-	}
-
 	public BaiduMap getMap() {
 		return map;
 	}

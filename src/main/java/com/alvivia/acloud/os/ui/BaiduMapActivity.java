@@ -13,10 +13,8 @@ import android.widget.ListView;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
@@ -117,7 +115,6 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 		// A null or empty "_data" means locate mode. Otherwise the extra is parsed as a
 		// LocationBody.
 		if (TextUtils.isEmpty(loationData)) {
-			BaiduMapOptions option = new BaiduMapOptions();
 			MyLocationConfiguration config = new MyLocationConfiguration(locationMode, true, null);
 			baiduMap.setMyLocationConfigeration(config);
 			showLocatingDialog();
@@ -129,9 +126,6 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 			double longitude = body.getLongitude();
 			String adress = body.getAddress();
 			LatLng point = new LatLng(latitude, longitude);
-			BaiduMapOptions option = new BaiduMapOptions();
-			MapStatus status = new MapStatus.Builder().target(point).build();
-			option.mapStatus(status);
 			baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
 			addMarker(latitude, longitude, adress);
 

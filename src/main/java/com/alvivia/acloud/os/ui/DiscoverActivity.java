@@ -29,7 +29,6 @@ import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.io.File;
-import java.util.Locale;
 
 /**
  * 发现
