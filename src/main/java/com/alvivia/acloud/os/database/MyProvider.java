@@ -250,11 +250,7 @@ public class MyProvider extends ContentProvider {
 					}
 				}
 				else
-				{
-					if(databaseHelper!=null)
-						databaseHelper.close();
 					databaseHelper = new AcloudDatabaseHelper(c,userName+ TableContract.DEF_DATABASE);
-				}
 			}
 		}
 		currentAccount=userName;
