@@ -43,6 +43,7 @@ import com.alvivia.acloud.os.ui.control.ListDialog;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 这里应该是一些在UI操作的被提取出来的方法
@@ -447,8 +448,23 @@ public class UiUtils
 	{
 	    // The keyboard request runs 500 ms later on the Timer's own thread, not on the caller's
 	    // thread.
-	    DelayedKeyboardTask task = new DelayedKeyboardTask(context, v);
-	    new Timer().schedule(task, 500);
+	    final DelayedKeyboardTask task = new DelayedKeyboardTask(context, v);
+	    final Timer timer = new Timer();
+	    timer.schedule(new TimerTask()
+	    {
+	        @Override
+	        public void run()
+	        {
+	            try
+	            {
+	                task.run();
+	            }
+	            finally
+	            {
+	                timer.cancel();
+	            }
+	        }
+	    }, 500);
 	}
 	
     /**
