@@ -136,4 +136,17 @@ public class WaitTest extends AppTestSupport {
 		pick(timer.timePicker.getHourPicker(), 21);
 		assertEquals("星期五", week.getText().toString());
 	}
+
+	@Test
+	public void aMonthPickedOnTheThirtyFirstStaysTheMonthPickedWithItsLastDay() {
+		Intent intent = new Intent(context, CustomDateTimer.class).putExtra("date", "1999-02-05").putExtra("time", "09:00");
+		CustomDateTimer timer = Robolectric.buildActivity(CustomDateTimer.class, intent).setup().get();
+		NumberPicker month = timer.datePicker.getmMonthPicker(), day = timer.datePicker.getmDayPicker();
+		pick(month, 2);
+		pick(day, 31);
+		month.findViewById(ViewIds.increment).performClick();
+		assertEquals(3, month.getValue());
+		assertEquals(30, day.getValue());
+		assertEquals("04", ((TextView) timer.findViewById(R.id.tv_month)).getText().toString());
+	}
 }
