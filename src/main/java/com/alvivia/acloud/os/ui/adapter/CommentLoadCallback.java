@@ -20,14 +20,16 @@ import java.util.List;
 class CommentLoadCallback implements ResultCallback
 {
 	final WorkCircleAdapter adapter;
+	private final String itemId;
 	private final LinearLayout layout;
 	private final TextView textView;
 	private final MyListView listView;
 
-	CommentLoadCallback(WorkCircleAdapter adapter, LinearLayout layout,
+	CommentLoadCallback(WorkCircleAdapter adapter, String itemId, LinearLayout layout,
 			TextView textView, MyListView listView)
 	{
 		this.adapter = adapter;
+		this.itemId = itemId;
 		this.layout = layout;
 		this.textView = textView;
 		this.listView = listView;
@@ -39,6 +41,9 @@ class CommentLoadCallback implements ResultCallback
 		// The result must be null or a List of CommentBean; any other object throws
 		// ClassCastException.
 		List items = (List) tag;
+		// a row rebound to another post meanwhile shows that post's comments
+		if (!itemId.equals(layout.getTag()))
+			return;
 		showComments(items);
 	}
 

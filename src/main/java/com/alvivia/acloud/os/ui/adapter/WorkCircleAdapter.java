@@ -172,11 +172,13 @@ public class WorkCircleAdapter extends CursorAdapter {
 
     private void loadAttachments(String itemId, final FrameLayout gvLayout, final GridView gvImgs, final ImageView gvSigle) {
         // No error callback is given, so a failed load leaves the views as they were.
-        DialogUtils.runAsync(new AttachmentQueryTask(this, itemId), new WorkCircleAttachmentCallback(this, gvLayout, gvImgs, gvSigle), null);
+        gvLayout.setTag(itemId);
+        DialogUtils.runAsync(new AttachmentQueryTask(this, itemId), new WorkCircleAttachmentCallback(this, itemId, gvLayout, gvImgs, gvSigle), null);
     }
 
     private void loadComments(String itemId, final LinearLayout layoutComment, final MyListView lvComments, final TextView tvNice) {
-        DialogUtils.runAsync(new CommentQueryTask(this, itemId), new CommentLoadCallback(this, layoutComment, tvNice, lvComments), null);
+        layoutComment.setTag(itemId);
+        DialogUtils.runAsync(new CommentQueryTask(this, itemId), new CommentLoadCallback(this, itemId, layoutComment, tvNice, lvComments), null);
     }
 
     public void setActionListener(ItemActionListener actionListener) {
@@ -250,7 +252,8 @@ public class WorkCircleAdapter extends CursorAdapter {
         final LinearLayout tempLayout = holder.layoutComment;
         holder.imgNice.setOnClickListener(new MorePopupListener(this, tempLayout));
 
-        // Loads run on every bind, and their callbacks write straight into these holder views.
+        // Loads run on every bind, and their callbacks write straight into these holder views,
+        // unless the row has been bound to another post since.
         loadAttachments(itemId, holder.frameGvImgs, holder.gvImgs, holder.imgSingle);
         loadComments(itemId, holder.layoutComment, holder.lvComments, holder.tvNice);
     }

@@ -15,13 +15,15 @@ import java.util.List;
  */
 class WorkCircleAttachmentCallback implements ResultCallback {
     final WorkCircleAdapter adapter;
+    private final String itemId;
     private final FrameLayout layout;
     private final GridView gridView;
     private final ImageView imageView;
 
 
-    WorkCircleAttachmentCallback(WorkCircleAdapter workCircleAdapter, FrameLayout gvLayout, GridView gvImgs, ImageView gvSigle) {
+    WorkCircleAttachmentCallback(WorkCircleAdapter workCircleAdapter, String itemId, FrameLayout gvLayout, GridView gvImgs, ImageView gvSigle) {
         this.adapter = workCircleAdapter;
+        this.itemId = itemId;
         this.layout = gvLayout;
         this.gridView = gvImgs;
         this.imageView = gvSigle;
@@ -29,6 +31,9 @@ class WorkCircleAttachmentCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
+        // a row rebound to another post meanwhile shows that post's files
+        if (!itemId.equals(layout.getTag()))
+            return;
         onAttachmentsLoaded((List) result);
     }
 
