@@ -96,6 +96,17 @@ public class DatePicker extends FrameLayout {
 		yearPicker.setValue(calendar.get(Calendar.YEAR));
 	}
 
+	/**
+	 * Sets the month or year without rolling over: a day past the new month's end becomes its last
+	 * day, so 31 March set to April gives 30 April, not 1 May.
+	 */
+	final void setKeepingDay(int field, int value) {
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		calendar.set(field, value);
+		calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+	}
+
 	public String getDate() {
 		// Built from the pickers, not the calendar. The month is shifted to 1-based and nothing is
 		// padded, so month 2 and day 7 give "-3-7".

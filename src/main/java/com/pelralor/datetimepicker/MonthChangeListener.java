@@ -13,10 +13,7 @@ class MonthChangeListener implements OnValueChangedListener{
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// The calendar is set first so updateDisplay can refit the day range. The listener gets a
 		// 1-based month tagged Calendar.MONTH.
-		int day = this.picker.calendar.get(Calendar.DAY_OF_MONTH);
-		this.picker.calendar.set(Calendar.DAY_OF_MONTH,1);
-		this.picker.calendar.set(Calendar.MONTH,newVal);
-		this.picker.calendar.set(Calendar.DAY_OF_MONTH,Math.min(day,this.picker.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		this.picker.setKeepingDay(Calendar.MONTH,newVal);
 		this.picker.updateDisplay();
 		this.picker.listener.onChange(newVal+1,Calendar.MONTH);
 	}

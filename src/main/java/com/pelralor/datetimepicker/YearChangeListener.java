@@ -14,10 +14,7 @@ class YearChangeListener implements OnValueChangedListener{
 	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 		// A year change can alter February's length, so updateDisplay refits the day range after
 		// the set.
-		int day = this.picker.calendar.get(Calendar.DAY_OF_MONTH);
-		this.picker.calendar.set(Calendar.DAY_OF_MONTH,1);
-		this.picker.calendar.set(Calendar.YEAR,newVal);
-		this.picker.calendar.set(Calendar.DAY_OF_MONTH,Math.min(day,this.picker.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
+		this.picker.setKeepingDay(Calendar.YEAR,newVal);
 		this.picker.updateDisplay();
 		this.picker.listener.onChange(newVal,Calendar.YEAR);
 	}
