@@ -229,11 +229,11 @@ public class NumberPicker extends LinearLayout {
 		}
 	}
 
-	private String formatNumber(int v) {
-		if (displayedValues != null && v - minValue >= 0 && v - minValue < displayedValues.length) {
-			return displayedValues[v - minValue];
+	private String formatNumber(int value) {
+		if (displayedValues != null && value - minValue >= 0 && value - minValue < displayedValues.length) {
+			return displayedValues[value - minValue];
 		}
-		return formatter != null ? formatter.format(v) : String.valueOf(v);
+		return formatter != null ? formatter.format(value) : String.valueOf(value);
 	}
 
 	private void updateInputTextView() {

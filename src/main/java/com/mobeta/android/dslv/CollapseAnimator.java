@@ -23,8 +23,8 @@ class CollapseAnimator extends SmoothAnimator {
 
 	final DragSortListView listView;
 
-	public CollapseAnimator(DragSortListView dslv, float a, int rc) {
-		super(dslv, a, rc);
+	public CollapseAnimator(DragSortListView dslv, float smoothness, int duration) {
+		super(dslv, smoothness, duration);
 		this.listView = dslv;
 	}
 

@@ -15,8 +15,8 @@ class ReturnAnimator extends SmoothAnimator {
 
 	final DragSortListView listView;
 
-	public ReturnAnimator(DragSortListView dslv, float a, int rc) {
-		super(dslv, a, rc);
+	public ReturnAnimator(DragSortListView dslv, float smoothness, int duration) {
+		super(dslv, smoothness, duration);
 		this.listView = dslv;
 	}
 

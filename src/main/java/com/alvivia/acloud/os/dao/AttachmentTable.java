@@ -62,29 +62,29 @@ public class AttachmentTable extends BaseProviderDao {
 
 				do {
 
-					String ResId = cursor.getString(cursor.getColumnIndex("res_id"));
-					String LocalPath=cursor.getString(cursor.getColumnIndex("localPath"));
+					String resId = cursor.getString(cursor.getColumnIndex("res_id"));
+					String localPath=cursor.getString(cursor.getColumnIndex("localPath"));
 					String resName = cursor.getString(cursor.getColumnIndex("res_name"));
 					String tid = 	cursor.getString(cursor.getColumnIndex("res_item"));
-					setItemFlag(ResId,2); //正在上传
-					Map paramMap = new HashMap();
-					paramMap.put("sid", sid);
-					paramMap.put("tid",tid);// jTableId
-					paramMap.put("fid",ResId);// ResId
-					String Result=HttpUtil.uploadFile(context, attServer,
-							resName, LocalPath, paramMap);
+					setItemFlag(resId,2); //正在上传
+					Map formFields = new HashMap();
+					formFields.put("sid", sid);
+					formFields.put("tid",tid);// jTableId
+					formFields.put("fid",resId);// resId
+					String result=HttpUtil.uploadFile(context, attServer,
+							resName, localPath, formFields);
 					
 					ContentValues values=new ContentValues();
-					String[] selectionArgs2 = { ResId};
+					String[] selectionArgs2 = { resId};
 					
-					if (HtmlTextUtils.isBlank(Result)|| HtmlTextUtils.isHashTagged(Result)) {// 上传失败
+					if (HtmlTextUtils.isBlank(result)|| HtmlTextUtils.isHashTagged(result)) {// 上传失败
 						values.put("item_flag", 1);  // 回到上传状态	
 					}
 					else
 					{						
-						Result = "http://"+ Result.toLowerCase(Locale.getDefault())
+						result = "http://"+ result.toLowerCase(Locale.getDefault())
 								.replace("~", session[3]);
-						values.put("res_path", Result);
+						values.put("res_path", result);
 						values.put("item_flag", 0);// 成功
 						values.put("isAppend", 0);
 					}
@@ -105,9 +105,9 @@ public class AttachmentTable extends BaseProviderDao {
 		}	
 	}
 
-	private void setItemFlag(String resId,int flag) {
+	private void setItemFlag(String resId,int itemFlag) {
 		ContentValues values = new ContentValues();
-		values.put("item_flag", flag);
+		values.put("item_flag", itemFlag);
 
 		String[] selectionArgs = { resId };
 		this.update2(values, "res_id = ? ", selectionArgs);
@@ -118,13 +118,13 @@ public class AttachmentTable extends BaseProviderDao {
 	 */
 	public String uploadItemFiles(String itemId) {
 		
-		String Returnstr = null;
+		String result = null;
 		String sql = "res_item = ? AND item_flag = ? ";
 		String[] selectionArgs = { itemId, "1" };
 		Cursor cursor = this.queryCursor(ResColumns.resAllColumns, sql, selectionArgs,
 				null);
 		if (cursor == null)
-			return Returnstr;
+			return result;
 		try {
 			if (cursor.moveToFirst()) {
 				String[] session = this.getLoginSession();
@@ -134,30 +134,30 @@ public class AttachmentTable extends BaseProviderDao {
 
 				Map<String, Map<String, FilePart>> filesMap = new HashMap<String, Map<String, FilePart>>();
 				// create parts
-				String Itemid = "";
+				String resItem = "";
 				do {
-					String ResId = cursor.getString(cursor.getColumnIndex("res_id"));					
-					String LocalPath=cursor.getString(cursor.getColumnIndex("localPath"));
-					Itemid = cursor.getString(cursor.getColumnIndex("res_item"));
+					String resId = cursor.getString(cursor.getColumnIndex("res_id"));					
+					String localPath=cursor.getString(cursor.getColumnIndex("localPath"));
+					resItem = cursor.getString(cursor.getColumnIndex("res_item"));
 					String resName = cursor.getString(cursor.getColumnIndex("res_name"));
-					setItemFlag(ResId,2); //正在上传
-					FilePart filePart = FileUtils.createFileDescriptor(this.context, LocalPath);
+					setItemFlag(resId,2); //正在上传
+					FilePart filePart = FileUtils.createFileDescriptor(this.context, localPath);
 					Map targetMap = new HashMap();
 					targetMap.put(resName, filePart);// 资源名称，媒体描述符
-					filesMap.put(ResId, targetMap);// 资源ID
+					filesMap.put(resId, targetMap);// 资源ID
 				} while (cursor.moveToNext());
 
 				cursor.close();
-				Returnstr = HttpUtil.uploadMultipleFiles(context, url,
-						sid, Itemid,this.getMsgServerAddress(), filesMap);
+				result = HttpUtil.uploadMultipleFiles(context, url,
+						sid, resItem,this.getMsgServerAddress(), filesMap);
 
-				if (HtmlTextUtils.isHashTagged(Returnstr)) {
-					System.out.println("fail==uploadMultFile" + Returnstr);
+				if (HtmlTextUtils.isHashTagged(result)) {
+					System.out.println("fail==uploadMultFile" + result);
 					for (String failedId : filesMap.keySet())
 						setItemFlag(failedId, 1); // 回到上传状态
-					return Returnstr;
+					return result;
 				}
-				String[] pairs = JsonUtils.fromJson(Returnstr, String[].class);
+				String[] pairs = JsonUtils.fromJson(result, String[].class);
 				List values = new ArrayList();
 				StringBuilder builder = new StringBuilder();
 				for (String pair : pairs) {
@@ -170,21 +170,21 @@ public class AttachmentTable extends BaseProviderDao {
 					builder.append(keyValue[1]).append(";");
 				}
 				this.updateList(values);
-				Returnstr = builder.toString();
+				result = builder.toString();
 			} else {
 				cursor.close();
-				Returnstr = null;
+				result = null;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Returnstr = "##" + e.getMessage();
+			result = "##" + e.getMessage();
 		}
 		finally
 		{
 			if (!cursor.isClosed()) cursor.close();
 		}
 		
-		return Returnstr;
+		return result;
 	}
 
 	/*
@@ -215,15 +215,15 @@ public class AttachmentTable extends BaseProviderDao {
 				targetMap.put(resName, filePart);// 文件名，媒体描述符
 				filesMap.put(resId, targetMap);// 资源ID
 			}
-			String Returnstr = null;
+			String result = null;
 
 			String sid = this.getSessionId();
 			// get field names
 			String jTableId = itemId;
 			// upload files
 			String attServer = serverAddress + "/upload.aspx";
-			Returnstr = HttpUtil.uploadMultipleFiles(context, attServer, sid, jTableId,this.getMsgServerAddress(), filesMap);
-			return Returnstr;
+			result = HttpUtil.uploadMultipleFiles(context, attServer, sid, jTableId,this.getMsgServerAddress(), filesMap);
+			return result;
 		}
 		return null;
 	}
@@ -237,11 +237,11 @@ public class AttachmentTable extends BaseProviderDao {
 		this.update2(pair, procSql, selectionArgs);
 	}
 
-	public void findTypeId(String resId, String LocalPath) {
+	public void findTypeId(String resId, String localPath) {
 		String procSql = "res_id = ? ";
 		String[] selectionArgs = { resId };
 		ContentValues pair = new ContentValues();
-		pair.put("localPath", LocalPath);
+		pair.put("localPath", localPath);
 		this.update2(pair, procSql, selectionArgs);
 	}
 
@@ -252,10 +252,10 @@ public class AttachmentTable extends BaseProviderDao {
 		}
 	}
 
-	public void processAttachments(Map<String, Attachment> AttMap) {
-		if (AttMap != null && !AttMap.isEmpty()) {
+	public void processAttachments(Map<String, Attachment> attachments) {
+		if (attachments != null && !attachments.isEmpty()) {
 
-			List<ContentValues> values = new ArrayList<ContentValues>(AttMap.size());
+			List<ContentValues> values = new ArrayList<ContentValues>(attachments.size());
 			int maxSize = 0;
 			switch (PrefsUtils.getIntPref(context, "pic_quality",
 					1)) {
@@ -272,7 +272,7 @@ public class AttachmentTable extends BaseProviderDao {
 			}
 			String resOrg = this.getLoginSession()[1];
 
-			for (Attachment attachment : AttMap.values()) {
+			for (Attachment attachment : attachments.values()) {
 				String localpath = "";
 				String url = ("http://" + HttpUtil.urlPrefix + "/data/" + resOrg
 						+ "/" + attachment.resId + "/" + attachment.resName)
@@ -397,9 +397,9 @@ public class AttachmentTable extends BaseProviderDao {
 		String errorMsg = null;
 		try {
 			if (!HtmlTextUtils.isEmptyArray(itemIds)) {
-				String session = this.getSessionId();
+				String sessionId = this.getSessionId();
 				JSONObject rootObject = new JSONObject();
-				rootObject.put("sessionID", session);
+				rootObject.put("sessionID", sessionId);
 				rootObject.put("itemIDs",
 						HtmlTextUtils.encodeBase64(TextUtils.join(",", itemIds)));
 				String resultString = postJson(this.getWebServiceAddress(),
@@ -408,13 +408,13 @@ public class AttachmentTable extends BaseProviderDao {
 
 					List<ContentValues> pairs = JsonUtils.parseTableColumns(
 							resultString, ResColumns.resAllColumns);
-					String[] session1 = this.getLoginSession();
+					String[] loginSession = this.getLoginSession();
 					for (ContentValues pair : pairs) {
 						String resPath = pair.getAsString("res_path");
 						if (HtmlTextUtils.isBlank(resPath)) {
 							continue;
 						}
-						resPath = "http://"+ resPath.replace("~", session1[3]);
+						resPath = "http://"+ resPath.replace("~", loginSession[3]);
 						pair.put("res_path", resPath);
 
 					}
@@ -436,9 +436,9 @@ public class AttachmentTable extends BaseProviderDao {
 	}
 
 	public void deleteByItem(String itemId) {
-		String resItem = "res_item = ? AND item_del = ? ";
+		String selection = "res_item = ? AND item_del = ? ";
 		String[] selectionArgs = { itemId, "1" };
-		this.deleteWhere(resItem, selectionArgs);
+		this.deleteWhere(selection, selectionArgs);
 	}
 
 	public List queryByItem(String itemId) {
@@ -454,8 +454,8 @@ public class AttachmentTable extends BaseProviderDao {
 				if (cursor.moveToFirst()) {
 					List attList = new ArrayList();
 					do {
-						Attachment Att = fromCursor(cursor);
-						attList.add(Att);
+						Attachment attachment = fromCursor(cursor);
+						attList.add(attachment);
 					} while (cursor.moveToNext());
 					cursor.close();
 					return attList;
@@ -486,8 +486,8 @@ public class AttachmentTable extends BaseProviderDao {
 				if (cursor.moveToFirst()) {
 					List attList = new ArrayList();
 					do {
-						Attachment Att = fromCursor(cursor);
-						attList.add(Att);
+						Attachment attachment = fromCursor(cursor);
+						attList.add(attachment);
 					} while (cursor.moveToNext());
 					cursor.close();
 					return attList;
@@ -508,13 +508,12 @@ public class AttachmentTable extends BaseProviderDao {
         deleteByKeys(itemIds, "res_item");
     }
     
-    public void removeByResIds(String[] itemIds) {
-        deleteByKeys(itemIds, "res_id");
+    public void removeByResIds(String[] resIds) {
+        deleteByKeys(resIds, "res_id");
     }
 
 	public boolean hasPendingRes(String itemId) {
-		String p = "res_item = ? ";
-		return existsWhere(p, new String[] { itemId });
+		return existsWhere("res_item = ? ", new String[] { itemId });
 	}
 
 	public String getLocalPath(String url) {

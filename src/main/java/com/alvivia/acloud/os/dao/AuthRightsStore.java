@@ -44,8 +44,8 @@ public class AuthRightsStore extends BaseProviderDao {
 
 	void saveRights(String serverOutput) {
 		List list = JsonUtils.parseTableColumns(serverOutput, ItemOwnPermColumns.COLUMNS);
-		for (Object list1 : list) {
-			ContentValues values = (ContentValues) list1;
+		for (Object row : list) {
+			ContentValues values = (ContentValues) row;
 			String itemId = values.getAsString("item_id");
 			values.put("itemown_admin", DesCipher.encrypt(itemId, values.getAsString("itemown_admin")));
 			values.put("itemown_audit", DesCipher.encrypt(itemId, values.getAsString("itemown_audit")));
@@ -59,17 +59,17 @@ public class AuthRightsStore extends BaseProviderDao {
 		replaceAllOf(list);
 	}
 
-	ContentValues toContentValues(AuthModel object) {
+	ContentValues toContentValues(AuthModel auth) {
 		ContentValues values = new ContentValues();
-		values.put("itemown_admin", object.itemAdimn);
-		values.put("itemown_audit", object.itemAudit);
-		values.put("itemown_delete", object.itemDelete);
-		values.put("itemown_edit", object.itemEdit);
-		values.put("itemown_move", object.itemMove);
-		values.put("itemown_new", object.itemNew);
-		values.put("itemown_share", object.itemShare);
-		values.put("item_id", object.itemID);
-		values.put("itemown_open", object.itemOpen);
+		values.put("itemown_admin", auth.itemAdimn);
+		values.put("itemown_audit", auth.itemAudit);
+		values.put("itemown_delete", auth.itemDelete);
+		values.put("itemown_edit", auth.itemEdit);
+		values.put("itemown_move", auth.itemMove);
+		values.put("itemown_new", auth.itemNew);
+		values.put("itemown_share", auth.itemShare);
+		values.put("item_id", auth.itemID);
+		values.put("itemown_open", auth.itemOpen);
 		return values;
 	}
 
@@ -132,10 +132,10 @@ public class AuthRightsStore extends BaseProviderDao {
 		}
 
 		try {
-			boolean lobbyEmpty = existsWhere(null, null);
+			boolean hasStoredRights = existsWhere(null, null);
 			String sessionId = getSessionId();
 			
-			if (lobbyEmpty) {
+			if (hasStoredRights) {
 				JSONObject post = new JSONObject();
 				post.put("sessionID", sessionId);
 				post.put("itemIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", itemIds)));

@@ -44,7 +44,7 @@ class AvatarUploadTask implements Runnable {
 		fileMap.put(desc.getFileName(), desc);
 		sendFiles.put(key, fileMap);
 
-		String u = groupDao.getMsgServerAddress();
-		HttpUtil.uploadMultipleFiles(context, uploadAddress, bizId, "", u, sendFiles);
+		String msgServerAddress = groupDao.getMsgServerAddress();
+		HttpUtil.uploadMultipleFiles(context, uploadAddress, bizId, "", msgServerAddress, sendFiles);
 	}
 }

@@ -43,30 +43,30 @@ public abstract class BaseBiz extends BaseProviderDao
 	 * 
 	 * @return
 	 */
-	protected static String buildSearchJson(Condition pm) {
+	protected static String buildSearchJson(Condition condition) {
 		String result = null;
 		try {
 			JSONObject searchMap = new JSONObject();
-			searchMap.put("searchNote", (null == pm.bookId ? "" : pm.bookId));
-			searchMap.put("searchTag", (null == pm.tagId ? "" : pm.tagId));
-			String searchSort = pm.sort;
+			searchMap.put("searchNote", (null == condition.bookId ? "" : condition.bookId));
+			searchMap.put("searchTag", (null == condition.tagId ? "" : condition.tagId));
+			String searchSort = condition.sort;
 			// A blank sort falls back to newest last-modified first.
 			if (HtmlTextUtils.isBlank(searchSort)) {
 				searchSort = "T1.item_lastdate DESC";
 			}
 			searchMap.put("searchSort", searchSort);
-			searchMap.put("searchType", pm.type);
-			searchMap.put("searchText", (null == pm.content ? "" : pm.content));
-			searchMap.put("searchWhere", (null == pm.otherWhere ? "" : pm.otherWhere));
+			searchMap.put("searchType", condition.type);
+			searchMap.put("searchText", (null == condition.content ? "" : condition.content));
+			searchMap.put("searchWhere", (null == condition.otherWhere ? "" : condition.otherWhere));
 			// Only the first page is ever requested.
 			searchMap.put("searchPages", 1);
-			searchMap.put("searchDeepPath", pm.searchDeepPath);
-			searchMap.put("searchItemId", pm.itemId);
+			searchMap.put("searchDeepPath", condition.searchDeepPath);
+			searchMap.put("searchItemId", condition.itemId);
 			// An empty lastDate is replaced by a far-future end date, so no upper bound applies.
-			searchMap.put("searchEndDate", TextUtils.isEmpty(pm.lastDate) ? "2099-12-31 23:59:59" : pm.lastDate);
+			searchMap.put("searchEndDate", TextUtils.isEmpty(condition.lastDate) ? "2099-12-31 23:59:59" : condition.lastDate);
 
 			JSONObject jsonParameters = new JSONObject();
-			jsonParameters.put("sessionID", pm.sessionId);
+			jsonParameters.put("sessionID", condition.sessionId);
 			jsonParameters.put("jsonParameters", searchMap.toString());
 			// Returns null if building the JSON fails, so callers must handle a null body.
 			result = jsonParameters.toString();
@@ -80,15 +80,15 @@ public abstract class BaseBiz extends BaseProviderDao
 	 * Queues one update per id, each setting the same conflict code, and sends them as a single
 	 * batch. A null or empty array does nothing.
 	 */
-	private void setItemsConflict(String[] itemIds, int iconfict) {
+	private void setItemsConflict(String[] itemIds, int conflictState) {
 		if (HtmlTextUtils.isEmptyArray(itemIds)) {
 			return;
 		}
 		List list = new ArrayList();
-		for (String string : itemIds) {
+		for (String itemId : itemIds) {
 			ContentValues values = new ContentValues();
-			values.put("item_id", string);
-			values.put("item_conflict", iconfict);
+			values.put("item_id", itemId);
+			values.put("item_conflict", conflictState);
 			list.add(values);
 		}
 		updateList(list);
@@ -99,15 +99,15 @@ public abstract class BaseBiz extends BaseProviderDao
 	 * 
 	 * @return
 	 */
-	protected static String buildItemEndJson(Condition pm) {
+	protected static String buildItemEndJson(Condition condition) {
 		String result = null;
 		try {
 			JSONObject searchMap = new JSONObject();
 			// put returns the same JSONObject, so itemEnd is the serialized map, e.g.
 			// {"searchItemEnd":"abc"}.
-			String itemEnd = searchMap.put("searchItemEnd", null == pm.itemId ? "" : pm.itemId).toString();
+			String itemEnd = searchMap.put("searchItemEnd", null == condition.itemId ? "" : condition.itemId).toString();
 			JSONObject jsonParameters = new JSONObject();
-			jsonParameters.put("sessionID", pm.sessionId);
+			jsonParameters.put("sessionID", condition.sessionId);
 			System.out.println(itemEnd);
 			jsonParameters.put("jsonParameters", HtmlTextUtils.encodeBase64(itemEnd));
 			result = jsonParameters.toString();
@@ -123,10 +123,10 @@ public abstract class BaseBiz extends BaseProviderDao
 	 * @return
 	 */
 	private void purgeDeleted() {
-		int itemConflict = 0;
+		int itemFlag = 0;
 		String where = "item_flag = ? AND item_del > 0 ";
-		String[] values = new String[] { itemConflict + "" };
-		deleteWhere( where, values);
+		String[] whereArgs = new String[] { itemFlag + "" };
+		deleteWhere( where, whereArgs);
 	}
 
 	/**
@@ -148,8 +148,8 @@ public abstract class BaseBiz extends BaseProviderDao
 			jsonParameters.put("sessionID", sessionId);
 			jsonParameters.put("itemTable", "aop_item");
 			// Ids are joined with commas and then Base64-encoded.
-			String IDS = TextUtils.join(",", itemIds);
-			jsonParameters.put("itemIDs", HtmlTextUtils.encodeBase64(IDS));
+			String joinedIds = TextUtils.join(",", itemIds);
+			jsonParameters.put("itemIDs", HtmlTextUtils.encodeBase64(joinedIds));
 			jsonParameters.put("itemXml", HtmlTextUtils.encodeBase64("item_id,item_parent"));
 			String rows = postJson(getWebServiceAddress(), "JsonItemSelect", jsonParameters);
 			if (HtmlTextUtils.isHashTagged(rows)) {
@@ -163,19 +163,19 @@ public abstract class BaseBiz extends BaseProviderDao
 			// [["item_id","item_parent"],["a","p"]] gives {a=p}. An empty array fails at datas[0]
 			// and is reported through the callback.
 			String[][] datas = JsonUtils.fromJson(rows, String[][].class);
-			String[] fieldMap = datas[0];
-			int fieldCount = fieldMap.length;
-			int IDNum = 0;
-			int parentNum = 1;
+			String[] columnNames = datas[0];
+			int fieldCount = columnNames.length;
+			int idIndex = 0;
+			int parentIndex = 1;
 			// 首行为列名，据此确定ID列与父级列的位置
-			if ( !"item_id".equals( fieldMap[0] ) ){
-				parentNum = 0;
-				IDNum = 1;
+			if ( !"item_id".equals( columnNames[0] ) ){
+				parentIndex = 0;
+				idIndex = 1;
 			}
 			int len = datas.length;
 			// Starts at 1 to skip the header row. If an id repeats, its last row wins.
 			for (int i = 1; i < len; i++) {
-				result.put(datas[i][IDNum], datas[i][parentNum]);
+				result.put(datas[i][idIndex], datas[i][parentIndex]);
 			}
 		} catch (JSONException err) {
 			callback.onResult("##"+err.getMessage());
@@ -194,8 +194,8 @@ public abstract class BaseBiz extends BaseProviderDao
 	 */
 	protected boolean hasDescendantInTable(String itemId, String table) {
 		StringBuffer sb = new StringBuffer();
-		BookBiz editNoteDao = new BookBiz( context);
-		String parentPath = editNoteDao.getItemPath(itemId);
+		BookBiz bookBiz = new BookBiz( context);
+		String parentPath = bookBiz.getItemPath(itemId);
 
 		String nextPath = HtmlTextUtils.incrementLastChar(parentPath + ".");
 		sb.append(" SELECT COUNT(1) FROM ").append(table).append(" T ");
@@ -207,9 +207,7 @@ public abstract class BaseBiz extends BaseProviderDao
 				.append("' ");
 		sb.append(" AND ").append("item_id").append(" = T.").append("item_parent")
 				.append(")");
-		boolean result = queryCount(sb.toString(), null) > 0;
-
-		return result;
+		return queryCount(sb.toString(), null) > 0;
 	} // end of hasDescendantInTable.
 
 	/*
@@ -225,10 +223,10 @@ public abstract class BaseBiz extends BaseProviderDao
 	/**
 	 * Local lookup used by fetchVersions when it is not given exactly one id.
 	 */
-	protected abstract String[][] queryRowsBy(String ids, StringCallback callback);
+	protected abstract String[][] queryRowsBy(String sinceTime, StringCallback callback);
 
 	// 比较版本
-	public String[][] fetchVersions(String[] itemIds, String ids, StringCallback callback) {
+	public String[][] fetchVersions(String[] itemIds, String sinceTime, StringCallback callback) {
 		callback = orDefaultCallback(callback);
 		String[][] datas = null;
 		try {
@@ -239,8 +237,8 @@ public abstract class BaseBiz extends BaseProviderDao
 				JSONObject jsonParameters = new JSONObject();
 				jsonParameters.put("sessionID", sessionId);
 				jsonParameters.put("itemTable", "aop_item");
-				String IDS = TextUtils.join(",", itemIds);
-				jsonParameters.put("itemIDs", HtmlTextUtils.encodeBase64(IDS));
+				String joinedIds = TextUtils.join(",", itemIds);
+				jsonParameters.put("itemIDs", HtmlTextUtils.encodeBase64(joinedIds));
 				String rows = postJson(getWebServiceAddress(), "JsonItemUpgVer", jsonParameters);
 				if (HtmlTextUtils.isHashTagged(rows)) {
 
@@ -254,7 +252,7 @@ public abstract class BaseBiz extends BaseProviderDao
 				}
 
 			} else {
-				datas = queryRowsBy(ids, callback);
+				datas = queryRowsBy(sinceTime, callback);
 			}
 
 		} catch (JSONException err) {
@@ -274,8 +272,8 @@ public abstract class BaseBiz extends BaseProviderDao
 		StringBuffer searchSb = new StringBuffer();
 		searchSb.append("item_conflict").append("=").append(2);
 		searchSb.append(" AND ").append("item_id").append(" = ? ");
-		String[] where = new String[] { itemId };
-		return queryCursor(ItemBaseColumns.itemUpgradeColumns, searchSb.toString(), where, null);
+		String[] whereArgs = new String[] { itemId };
+		return queryCursor(ItemBaseColumns.itemUpgradeColumns, searchSb.toString(), whereArgs, null);
 	}
 
 	public void removeItem(String itemId, StringCallback callback) {
@@ -283,8 +281,8 @@ public abstract class BaseBiz extends BaseProviderDao
 	}
 
 	public void markItemsConflictThree(String[] itemIds) {
-		int iconfict = 3;
-		setItemsConflict(itemIds, iconfict);
+		int conflictState = 3;
+		setItemsConflict(itemIds, conflictState);
 	}
 
 	/*
@@ -301,8 +299,8 @@ public abstract class BaseBiz extends BaseProviderDao
 			String sessionId = getSessionId();
 			JSONObject jsonParameters = new JSONObject();
 			jsonParameters.put("sessionID", sessionId);
-			String IDS = TextUtils.join(",", itemIds);
-			jsonParameters.put("itemIDs", HtmlTextUtils.encodeBase64(IDS));
+			String joinedIds = TextUtils.join(",", itemIds);
+			jsonParameters.put("itemIDs", HtmlTextUtils.encodeBase64(joinedIds));
 			String rows = postJson(getWebServiceAddress(), "JsonItemRemove", jsonParameters);
 			if (!HtmlTextUtils.isHashTagged(rows)) {
 				deleteByKeys(itemIds, "item_id");
@@ -375,16 +373,16 @@ public abstract class BaseBiz extends BaseProviderDao
 			return;
 		}
 
-		List vVector = new ArrayList();
+		List updates = new ArrayList();
 		for (Iterator iterator = datas.iterator(); iterator.hasNext();) {
-			String[] strings = (String[]) iterator.next();
+			String[] row = (String[]) iterator.next();
 			ContentValues values = new ContentValues();
-			values.put("item_id", strings[0]);
-			values.put("itemServeParent", strings[ 1 ]);
+			values.put("item_id", row[0]);
+			values.put("itemServeParent", row[ 1 ]);
 			values.put("conflict_code", conflictCode);
-			vVector.add(values);
+			updates.add(values);
 		}
-		updateList(vVector);
+		updateList(updates);
 	}
 
 	/*
@@ -444,8 +442,8 @@ public abstract class BaseBiz extends BaseProviderDao
 	} // end of syncItemTags.
 
 	public void markItemsConflictOne(String[] itemIds) {
-		int iconfict = 1;
-		setItemsConflict(itemIds, iconfict);
+		int conflictState = 1;
+		setItemsConflict(itemIds, conflictState);
 	}
 
 	public String findParentId(String itemId) {

@@ -55,7 +55,7 @@ public abstract class BaseProviderDao {
 		return HtmlTextUtils.parseIntOrZero(lastSegment);
 	}
 
-	private String findTypeId(String typeLabel, String typePrefix) {
+	private String findDefaultTypeId(String typeLabel, String typePrefix) {
 		StringBuffer whereClause = new StringBuffer();
 		whereClause.append("type1_type").append(" = ? ");
 		whereClause.append(" AND ").append("type1_sys").append(" = ? ");
@@ -192,12 +192,12 @@ public abstract class BaseProviderDao {
 		try {
 			String sessionId = getSessionId();
 			JSONArray itemDataXml = new JSONArray();
-			JSONObject item1 = new JSONObject();
-			item1.put("itemID", currentId == null ? "" : currentId);
-			item1.put("itemType", itemType == null ? "" : itemType);
-			item1.put("itemParent", parentId == null ? "" : parentId);
-			item1.put("itemName", name == null ? "" : name);
-			itemDataXml.put(item1);
+			JSONObject item = new JSONObject();
+			item.put("itemID", currentId == null ? "" : currentId);
+			item.put("itemType", itemType == null ? "" : itemType);
+			item.put("itemParent", parentId == null ? "" : parentId);
+			item.put("itemName", name == null ? "" : name);
+			itemDataXml.put(item);
 			String xml = itemDataXml.toString();
 			String itemXml = HtmlTextUtils.encodeBase64(xml);
 			JSONObject jsonParams = new JSONObject();
@@ -243,10 +243,10 @@ public abstract class BaseProviderDao {
 				keyList.add(keys[i]);
 
 				if ((i >= limit && i % limit == 0) || (i == length - 1)) {
-					String _where = clause + inClause(column, keyList.size());
-					String[] _whereArgs = inClauseArgs(whereArgs, keyList);
+					String chunkWhere = clause + inClause(column, keyList.size());
+					String[] chunkWhereArgs = inClauseArgs(whereArgs, keyList);
 					keyList.clear();
-					HashMap tempMap = queryColumnMap(column, _where, _whereArgs);
+					HashMap tempMap = queryColumnMap(column, chunkWhere, chunkWhereArgs);
 
 					if (tempMap != null)
 						result.putAll(tempMap);
@@ -541,8 +541,7 @@ public abstract class BaseProviderDao {
 						new String[] { keyColumn }, where, whereArgs, sortOrder);
 			} catch (Exception e) {
 				e.printStackTrace();
-				String[] result = null;
-				return result;
+				return null;
 			}
 
 			if (cursor == null)
@@ -559,17 +558,14 @@ public abstract class BaseProviderDao {
 						map.put(key, key);
 					} while (cursor.moveToNext());
 					cursor.close();
-					String[] values = (String[]) map.keySet().toArray(
+					return (String[]) map.keySet().toArray(
 							new String[0]);
-					return values;
 				}
 				cursor.close();
-				String[] values = null;
-				return values;
+				return null;
 			} catch (Exception e) {
 				e.printStackTrace();
-				String[] values = null;
-				return values;
+				return null;
 			}
 		} finally {
 			if ((cursor != null) && (!cursor.isClosed()))
@@ -628,7 +624,7 @@ public abstract class BaseProviderDao {
 
 	protected String[][] fetchUpgradeData(String tableName, String minVersion,
 			StringCallback jsonCallback) {
-		String[][] temp = null;
+		String[][] table = null;
 
 		try {
 			jsonCallback = orDefaultCallback(jsonCallback);
@@ -647,12 +643,11 @@ public abstract class BaseProviderDao {
 						.println(jsonResult
 								+ "==== BaseBiz intervalVersion :="
 								+ tableName);
-				return temp;
+				return table;
 			}
 
 			jsonCallback.onResult(null);
-			String json = jsonResult;
-			temp = (String[][]) JsonUtils.fromJson(json, String[][].class);
+			table = JsonUtils.fromJson(jsonResult, String[][].class);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -661,7 +656,7 @@ public abstract class BaseProviderDao {
 			e.printStackTrace();
 			jsonCallback.onResult("##" + e.getMessage());
 		}
-		return temp;
+		return table;
 	}
 
 	public int insertObject(Object entity) {
@@ -707,7 +702,7 @@ public abstract class BaseProviderDao {
 		}
 	}
 
-	public boolean hasRight(String keyText, String column) {
+	public boolean hasRight(String itemId, String column) {
 		String[] session = getLoginSession();
 		if (!HtmlTextUtils.isEmptyArray(session)) {
 			// a user id ending in "000" always passes
@@ -718,11 +713,11 @@ public abstract class BaseProviderDao {
 				return true;
 		}
 
-		if (!HtmlTextUtils.isBlank(keyText)) {
+		if (!HtmlTextUtils.isBlank(itemId)) {
 			String encrypted = queryFirstString(TableContract.itemAuthUri,
-					column, "item_id = ? ", new String[] { keyText });
+					column, "item_id = ? ", new String[] { itemId });
 			if ((!(HtmlTextUtils.isBlank(encrypted)))
-					&& (HtmlTextUtils.parseIntOrZero(DesCipher.decrypt(keyText,
+					&& (HtmlTextUtils.parseIntOrZero(DesCipher.decrypt(itemId,
 							encrypted)) != 0))
 				return true;
 		}
@@ -1009,11 +1004,11 @@ public abstract class BaseProviderDao {
 	}
 
 	public String resolveAttachTypeId(String tag) {
-		return findTypeId(tag, "B22");
+		return findDefaultTypeId(tag, "B22");
 	}
 
 	public String resolveMsgTypeId(String tag) {
-		return findTypeId(tag, "B12");
+		return findDefaultTypeId(tag, "B12");
 	}
 
 	public String resolveTypeId(String type) {
@@ -1022,23 +1017,21 @@ public abstract class BaseProviderDao {
 			if ("B12".equals(type)) {
 				String[] whereArgs = { type, "1" };
 				String where = "(type1_type = ? AND type1_sys = ? )";
-				String _id = queryFirstString(TableContract.itemTypeUri,
+				String typeId = queryFirstString(TableContract.itemTypeUri,
 						"type1_id", where, whereArgs);
-				if (!HtmlTextUtils.isBlank(_id)) {
-					result = _id;
+				if (!HtmlTextUtils.isBlank(typeId)) {
+					result = typeId;
 				} else {
-					String args1 = type;
 					where = "type1_type = ?";
 					String newId = queryFirstString(TableContract.itemTypeUri,
-							"type1_id", where, new String[] { args1 });
+							"type1_id", where, new String[] { type });
 					result = newId;
 				}
 			} else if (type.length() >= 4) {
 				result = type;
 			} else {
-				String args1 = type;
 				result = queryFirstString(TableContract.itemTypeUri, "type1_id",
-						"type1_type = ?", new String[] { args1 });
+						"type1_type = ?", new String[] { type });
 			}
 		}
 
@@ -1140,12 +1133,12 @@ public abstract class BaseProviderDao {
 		return isNetworkAvailable();
 	}
 
-	public boolean checkRight(String version) {
+	public boolean checkRight(String ownerId) {
 		String[] session = getLoginSession();
 		if (!HtmlTextUtils.isEmptyArray(session)
-				&& (!HtmlTextUtils.isBlank(version))) {
+				&& (!HtmlTextUtils.isBlank(ownerId))) {
 			String userId = session[0];
-			if (version.equals(userId)) {
+			if (ownerId.equals(userId)) {
 				return true;
 			}
 			int index = userId.lastIndexOf("000");

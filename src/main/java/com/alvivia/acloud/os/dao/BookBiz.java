@@ -58,8 +58,8 @@ public class BookBiz extends BaseProviderDao {
     }
 
     @Override
-    ContentValues toContentValues(Object obj) {
-        return toContentValues((Book) obj);
+    ContentValues toContentValues(Object entity) {
+        return toContentValues((Book) entity);
     }
 
     /**
@@ -142,12 +142,12 @@ public class BookBiz extends BaseProviderDao {
     }
 
     /**
-     * The stored path is always localPath plus "." plus the item's own id. Example: localPath
+     * The stored path is always parentPath plus "." plus the item's own id. Example: parentPath
      * "1.3" and id "9" give "1.3.9".
      */
-    private void moveItem(String moveId, String target, String localPath) {
+    private void moveItem(String moveId, String target, String parentPath) {
         String idValue = moveId;
-        String path = localPath + "." + idValue;
+        String path = parentPath + "." + idValue;
         String where = "item_id = ? ";
         String[] whereArgs = new String[]{idValue};
 
@@ -184,10 +184,10 @@ public class BookBiz extends BaseProviderDao {
 
     }
 
-    private Cursor queryChildIds(String targetValue) {
+    private Cursor queryChildIds(String parentId) {
         String[] columns = new String[]{"_id", "item_id"};
         String where = "item_parent = ? ";
-        String[] whereArgs = new String[]{targetValue};
+        String[] whereArgs = new String[]{parentId};
         return queryCursor(columns, where, whereArgs, null);
     }
 
@@ -196,8 +196,8 @@ public class BookBiz extends BaseProviderDao {
      * lookup returns null and Java concatenation stores a path starting with "null.".
      */
     public void moveItemUnder(String moveId, String target) {
-        String localPath = getPathById(target);
-        moveTree(moveId, target, localPath);
+        String targetPath = getPathById(target);
+        moveTree(moveId, target, targetPath);
     }
 
     /**
@@ -251,8 +251,8 @@ public class BookBiz extends BaseProviderDao {
         return queryCursor(cols, where, args, order);
     }
 
-    public String getItemPath(String moveId) {
-        return lookupField(moveId, "item_path");
+    public String getItemPath(String itemId) {
+        return lookupField(itemId, "item_path");
     }
 
     public void renameItem(String targetId, String newName) {
@@ -370,9 +370,9 @@ public class BookBiz extends BaseProviderDao {
     /**
      * Returns null when the query yields no result array.
      */
-    private String lookupField(String moveId, String field) {
+    private String lookupField(String itemId, String field) {
         String where = "item_id = ?";
-        String[] args = new String[]{moveId};
+        String[] args = new String[]{itemId};
         String[] resultVals = queryColumnsAt(TableContract.bookUri, new String[]{field}, where, args);
         return resultVals == null ? null : resultVals[0];
     }
@@ -394,9 +394,9 @@ public class BookBiz extends BaseProviderDao {
     /**
      * Only direct children are counted, not deeper descendants. A null cursor counts as 0.
      */
-    public int countChildren(String moveId) {
+    public int countChildren(String parentId) {
         String where = "item_parent = ? ";
-        String[] whereArgs = new String[]{moveId};
+        String[] whereArgs = new String[]{parentId};
         Cursor cur = context.getContentResolver().query(TableContract.bookUri, new String[]{"_id"}, where, whereArgs, null);
         int count = 0;
         if (cur == null) {
@@ -433,8 +433,8 @@ public class BookBiz extends BaseProviderDao {
             sessionId = HtmlTextUtils.isBlank(sessionId) ? getSessionId() : sessionId;
             JSONObject argument = new JSONObject();
             argument.put("sessionID", sessionId);
-            String serve = getWebServiceAddress();
-            String result = postJson(serve, "JsonCacheNoteGet", argument);
+            String serverAddress = getWebServiceAddress();
+            String result = postJson(serverAddress, "JsonCacheNoteGet", argument);
             if (!HtmlTextUtils.isHashTagged(result)) {
                 List list = JsonUtils.parseTableColumns(result, ItemColumns.itemAllColumns);
                 saveList(list);
@@ -518,15 +518,15 @@ public class BookBiz extends BaseProviderDao {
     }
 
     /**
-     * moveIds is sent as one string, Base64-encoded as is. A JSON failure reaches the callback as
+     * itemIds is sent as one string, Base64-encoded as is. A JSON failure reaches the callback as
      * "##" followed by the message, so the caller gets exactly one result either way.
      */
-    public void removeItems(String moveIds, StringCallback callback) {
+    public void removeItems(String itemIds, StringCallback callback) {
         try {
             String sessionId = getSessionId();
             JSONObject argument = new JSONObject();
             argument.put("sessionID", sessionId);
-            argument.put("itemIDs", HtmlTextUtils.encodeBase64(moveIds));
+            argument.put("itemIDs", HtmlTextUtils.encodeBase64(itemIds));
             String webServeUrl = getWebServiceAddress();
             String result = postJson(webServeUrl, "JsonItemRemove", argument);
             callback.onResult(result);
@@ -541,24 +541,23 @@ public class BookBiz extends BaseProviderDao {
      *
      * @param callback 返回为空,否则为服务器返回信息或者错误信息
      */
-    public void fetchItemsById(String[] moveIds, StringCallback callback) {
+    public void fetchItemsById(String[] itemIds, StringCallback callback) {
         // A null callback is replaced before use, so the empty-array branch can call it safely.
         callback = orDefaultCallback(callback);
-        if (HtmlTextUtils.isEmptyArray(moveIds)) {
+        if (HtmlTextUtils.isEmptyArray(itemIds)) {
             // An empty array sends no request at all.
             callback.onResult(null);
         } else {
             try {
                 callback = orDefaultCallback(callback);
                 String sessionId = getSessionId();
-                String localSessionId = sessionId;
                 JSONObject argument = new JSONObject();
-                argument.put("sessionID", localSessionId);
+                argument.put("sessionID", sessionId);
                 argument.put("itemTable", "aop_item");
-                argument.put("itemIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", moveIds)));
+                argument.put("itemIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", itemIds)));
                 argument.put("itemXml", HtmlTextUtils.encodeBase64(TextUtils.join(",", ItemColumns.itemBaseColumns)));
-                String webServeUrl2 = getWebServiceAddress();
-                String result = postJson(webServeUrl2, "JsonItemSelect", argument);
+                String webServeUrl = getWebServiceAddress();
+                String result = postJson(webServeUrl, "JsonItemSelect", argument);
                 // A flagged result is passed to the callback unchanged. Every other outcome ends
                 // with null, whether or not rows came back.
                 if (HtmlTextUtils.isHashTagged(result)) {
@@ -571,7 +570,7 @@ public class BookBiz extends BaseProviderDao {
                     } else {
                         // The parsed rows are applied locally, keyed on item_id against the
                         // requested ids.
-                        replaceKeysWith(moveIds, "item_id", list);
+                        replaceKeysWith(itemIds, "item_id", list);
                         callback.onResult(null);
                     }
                 }

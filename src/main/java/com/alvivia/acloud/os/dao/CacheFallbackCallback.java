@@ -27,9 +27,9 @@ class CacheFallbackCallback implements StringCallback {
 		if (HtmlTextUtils.isHashTagged(result)) {
 			this.source.onResult(result);
 		} else {
-			AttachmentTable header = new AttachmentTable(this.noteBiz.context);
-			header.clearOrphaned();
-			header.removeByItems(this.uuids);
+			AttachmentTable attachmentTable = new AttachmentTable(this.noteBiz.context);
+			attachmentTable.clearOrphaned();
+			attachmentTable.removeByItems(this.uuids);
 			this.source.onResult((String) null);
 			WarnDao warnDao = new WarnDao(this.noteBiz.context);
 			warnDao.deleteByItemIds(this.uuids);

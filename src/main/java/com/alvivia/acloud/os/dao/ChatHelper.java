@@ -78,8 +78,8 @@ public final class ChatHelper {
         String error = "";
         int unreadTotal = 0;
         try {
-            GroupDao mDAOServices = new GroupDao(context);
-            final String[] sessionInfo = mDAOServices.getLoginSession();
+            GroupDao groupDao = new GroupDao(context);
+            final String[] sessionInfo = groupDao.getLoginSession();
             JSONObject queryRequest = new JSONObject();
             queryRequest.put("sessionID", sessionInfo[4]);
             JSONObject parameters = new JSONObject();
@@ -90,8 +90,8 @@ public final class ChatHelper {
                     lastStamp == null ? "" : lastStamp);
             queryRequest.put("jsonParamters",
                     HtmlTextUtils.encodeBase64(parameters.toString()));
-            error = mDAOServices.postAndCheckResult(
-                    mDAOServices.getMsgServerAddress(),
+            error = groupDao.postAndCheckResult(
+                    groupDao.getMsgServerAddress(),
                     "JsonMsgDataGet", queryRequest.toString());
             if (!HtmlTextUtils.isHashTagged(error)) {
                 BaseMsg baseMsg = JsonUtils.fromJson(error, BaseMsg.class);
@@ -140,7 +140,7 @@ public final class ChatHelper {
                         if (group.group_id.equals(chatingTo)) {
                             group.group_grade = 2;
                         }
-                        groupObjs.add(mDAOServices.toContentValues(group));
+                        groupObjs.add(groupDao.toContentValues(group));
                         // convert to session
                         group.session_id = HtmlTextUtils.generateUuid();
                         ChatModel lastMessage = chatDao
@@ -162,7 +162,7 @@ public final class ChatHelper {
                         }
                         sessions.add(sessionDao.toValues(group));
                     }
-                    mDAOServices.upsertList(groupObjs);
+                    groupDao.upsertList(groupObjs);
                     sessionDao.upsertList(sessions);
                     // The aggregate session for type 9 groups uses a fixed group id, _group_type
                     // 25 and _stype 3. Its counts come from the unread total read after the upsert
@@ -224,11 +224,11 @@ public final class ChatHelper {
             // other_login text; every other control message is ignored.
             if (receiverMsg.messageType == 0) {
                 if (receiverMsg.messageSubType == 2) {// other login
-                    Intent i = new Intent();
-                    i.putExtra("_data",
+                    Intent intent = new Intent();
+                    intent.putExtra("_data",
                             context.getResources().getString(R.string.other_login));
-                    i.setAction("android.alvivia.chat_loginout");
-                    context.sendBroadcast(i);
+                    intent.setAction("android.alvivia.chat_loginout");
+                    context.sendBroadcast(intent);
                 }
                 return;
             }
@@ -283,17 +283,17 @@ public final class ChatHelper {
             if (!isself && receiverMsg.messageType == 7) {
                 // The notice dialog is shown only for type 7 messages from others, and is skipped
                 // when notice.sendOwn equals sessionInfo[2].
-                Intent i = new Intent();
-                i.setClass(context, NoticeDialogActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(context, NoticeDialogActivity.class);
                 NoticeBody notice = JsonUtils.fromJson(message_txt,
                         NoticeBody.class);
                 if (sessionInfo[2] == null
                         || !sessionInfo[2].equals(notice.sendOwn)) {
                     notice.sendTime = message_lastdate;
-                    i.putExtra("_serializable", notice);
+                    intent.putExtra("_serializable", notice);
                     // NEW_TASK is required to start an Activity from a non-Activity context.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                 }
             }
         } catch (Exception e) {
@@ -302,13 +302,13 @@ public final class ChatHelper {
         }
     }
 
-    public static void updateGroupName(Context context, final String groupId,
-                                       final String name) {
-        BackgroundExecutor.execute(new GroupNameTask(context, groupId, name));
+    public static void updateGroupName(Context context, final String messageId,
+                                       final String groupId) {
+        BackgroundExecutor.execute(new GroupNameTask(context, messageId, groupId));
     }
 
-    public static void refreshGroup(Context context, final String groupId) {
-        BackgroundExecutor.execute(new GroupSyncTask(context, groupId));
+    public static void refreshGroup(Context context, final String messageId) {
+        BackgroundExecutor.execute(new GroupSyncTask(context, messageId));
     }
 
     /**
@@ -326,10 +326,10 @@ public final class ChatHelper {
         synchronized (group) {
             try {
                 GroupDao groupDao = new GroupDao(context);
-                GroupModel group_In = groupDao.getGroup(group);
+                GroupModel existingGroup = groupDao.getGroup(group);
                 // An unknown group is looked up on the server; a blank answer falls back to
                 // findTypeId with sessionType. Returns the group id on success.
-                if (group_In == null) {
+                if (existingGroup == null) {
                     String groupJson = groupDao.queryGroup(group);
                     if (HtmlTextUtils.isHashTagged(groupJson)) {
                         return groupJson;
@@ -467,7 +467,7 @@ public final class ChatHelper {
         // add me
         UserBiz currentUserBiz = new UserBiz(context);
         User currentUser = currentUserBiz.getCurrentUser();
-        String[] _members = HtmlTextUtils.appendItem(memberIds, currentUser.userId);
+        String[] allMemberIds = HtmlTextUtils.appendItem(memberIds, currentUser.userId);
         // single
         if (memberIds.length == 1 && !memberIds[0].equals(currentUser.userId)) {
             String groupChatId = resolveGroupName(context, memberIds);
@@ -477,7 +477,7 @@ public final class ChatHelper {
                 return groupChatId;
         }
 
-        List<FriendModel> selList = findChatTargets(context, _members);
+        List<FriendModel> selList = findChatTargets(context, allMemberIds);
         return createGroupFromFriends(context, selList);
 
     }
@@ -485,12 +485,12 @@ public final class ChatHelper {
     /**
      * Collects item rows first, then friends, for the given ids.
      */
-    private static List findChatTargets(Context context, String[] _members) {
+    private static List findChatTargets(Context context, String[] memberIds) {
         List selList = new ArrayList();
         ItemDao itemDao = new ItemDao(context);
-        selList.addAll(itemDao.listItemsByIds(_members));
+        selList.addAll(itemDao.listItemsByIds(memberIds));
         FriendBiz friendBiz = new FriendBiz(context);
-        selList.addAll(friendBiz.findFriendsByIds(_members));
+        selList.addAll(friendBiz.findFriendsByIds(memberIds));
         return selList;
     }
 
@@ -650,16 +650,16 @@ public final class ChatHelper {
                                            String[] members) {
         List<String> selList = new ArrayList<String>();
         for (String id : members) {
-            boolean _contained = false;
+            boolean contained = false;
             // GroupDetailsActivity.memberList must already hold the members of chatingTo. Ids
             // found there are not invited again.
-            for (ContentValues o : (List<ContentValues>) GroupDetailsActivity.memberList) {
-                if (id.equals(o.getAsString("members_user"))) {
-                    _contained = true;
+            for (ContentValues member : (List<ContentValues>) GroupDetailsActivity.memberList) {
+                if (id.equals(member.getAsString("members_user"))) {
+                    contained = true;
                     break;
                 }
             }
-            if (!_contained) {
+            if (!contained) {
                 selList.add(id);
             }
         }
@@ -680,21 +680,21 @@ public final class ChatHelper {
         // plus the invitees, who come first in the list.
         if (group.group_memberscount == 2 && group.group_type == 1) {
             for (ContentValues member : (List<ContentValues>) GroupDetailsActivity.memberList) {
-                FriendModel f = new FriendModel();
-                f.friendId = member.getAsString("members_user");
-                f.friendName = member.getAsString("members_name");
-                f.friendOrg = member.getAsString("members_org");
+                FriendModel friend = new FriendModel();
+                friend.friendId = member.getAsString("members_user");
+                friend.friendName = member.getAsString("members_name");
+                friend.friendOrg = member.getAsString("members_org");
                 String photo = member.getAsString("members_photo");
                 // Splits the stored photo into server prefix and relative path. For example, photo
                 // "srv/data/o1/u29696.png" gives webSrv "srv" and friendHead
                 // "~/data/o1/u29696.png".
-                f.friendHead = "/data/" + f.friendOrg + "/" + f.friendId
+                friend.friendHead = "/data/" + friend.friendOrg + "/" + friend.friendId
                         + "9696.png";
-                f.webSrv = photo.toLowerCase(Locale.getDefault()).replace(
-                        f.friendHead, "");
-                f.friendHead = "~" + f.friendHead;
+                friend.webSrv = photo.toLowerCase(Locale.getDefault()).replace(
+                        friend.friendHead, "");
+                friend.friendHead = "~" + friend.friendHead;
 
-                friends.add(f);
+                friends.add(friend);
             }
 
             return createGroupFromFriends(context, friends);
@@ -711,11 +711,11 @@ public final class ChatHelper {
             BaseMsg baseMsg = JsonUtils.fromJson(errstr, BaseMsg.class);
             if (baseMsg.getResultCode() < 0)
                 return "##" + baseMsg.getResultText();
-            String[] names1 = groupDao.queryRowsByColumns(new String[]{
+            String[] storedNames = groupDao.queryRowsByColumns(new String[]{
                             "group_name", "group_alias"},
                     "group_id = ? ", new String[]{chatingTo});
-            String chattingToName = HtmlTextUtils.isBlank(names1[0]) ? names1[1]
-                    : names1[0];
+            String chattingToName = HtmlTextUtils.isBlank(storedNames[0]) ? storedNames[1]
+                    : storedNames[0];
             errstr = chatingTo + ":" + chattingToName;
         }
         return errstr;
@@ -728,18 +728,18 @@ public final class ChatHelper {
      */
     private static String createGroupOnServer(Context context,
                                               JSONArray members, User currentUser, List<String> ids,
-                                              String groupid, String textFilter) {
+                                              String groupid, String memberNames) {
         try {
             String groupPhoto = "";
-            String chattingToName = textFilter;
+            String chattingToName = memberNames;
             String chattingToId = "";
             // Exactly two members is a one-to-one chat: the other member's name replaces the
             // joined names as the alias and their id becomes the session's fromId.
             if (members.length() == 2) {
                 for (int i = 0; i < members.length(); i++) {
-                    JSONObject o = members.getJSONObject(i);
+                    JSONObject member = members.getJSONObject(i);
 
-                    String user = o.getString("members_user");
+                    String user = member.getString("members_user");
                     if (user.equals(currentUser.userId)) {
                         // Removing by index i works because ids and members were filled in the
                         // same loop; with two members the other member's avatar is always left at
@@ -749,7 +749,7 @@ public final class ChatHelper {
                         if (ids.size() > 0) {
                             groupPhoto = ids.get(0);
                         }
-                        chattingToName = o.getString("members_name");
+                        chattingToName = member.getString("members_name");
                         chattingToId = user;
                     }
                 }
@@ -847,11 +847,11 @@ public final class ChatHelper {
      */
     private static JSONArray buildMembersArray(User currentUser,
                                                List<FriendModel> friends, List<String> ids, String groupid,
-                                               StringBuilder textFilter) {
-        JSONArray pMembers = new JSONArray();
+                                               StringBuilder memberNames) {
+        JSONArray members = new JSONArray();
         try {
             if (friends == null || friends.isEmpty()) {
-                return pMembers;
+                return members;
             }
             String createDate = DateUtils.getNowDateTime();
             String updateDate = DateUtils.getNowDateTime();
@@ -885,31 +885,31 @@ public final class ChatHelper {
                 if (ids.size() < 4) {
                     ids.add(HtmlTextUtils.normalizeUrl(
                             friend.webSrv, friend.friendHead));
-                    textFilter.append(friend.friendName).append(" ");
+                    memberNames.append(friend.friendName).append(" ");
                 }
 
-                pMembers.put(member);
+                members.put(member);
             }
         } catch (JSONException e) {
 
         }
 
-        return pMembers;
+        return members;
     }
 
     /**
-     * Joins the current user to mygroupId as a system member of type 8. This relies on
+     * Joins the current user to groupId as a system member of type 8. This relies on
      * sessionInfo[0] being the id, [1] the org and [2] the name. Returns null on a JSON failure.
      */
     private static JSONArray buildMemberObject(String[] sessionInfo,
-                                               String mygroupId) {
-        JSONArray pMembers = null;
+                                               String groupId) {
+        JSONArray members = null;
         try {
 
             JSONObject member = new JSONObject();
             member.put("members_id", HtmlTextUtils.generateUuid());
             member.put("members_user", sessionInfo[0]);
-            member.put("members_groupid", mygroupId);
+            member.put("members_groupid", groupId);
             member.put("members_name", sessionInfo[2]);
             member.put("members_org", sessionInfo[1]);
             member.put("members_system", "1");
@@ -917,12 +917,12 @@ public final class ChatHelper {
             member.put("members_firstdate", DateUtils.getNowDateTime());
             member.put("members_lastdate", DateUtils.getNowDateTime());
             member.put("members_type", 8);
-            pMembers = new JSONArray();
-            pMembers.put(member);
+            members = new JSONArray();
+            members.put(member);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return pMembers;
+        return members;
     }
 
     /**
@@ -1059,10 +1059,9 @@ public final class ChatHelper {
         return message;
     }
 
-    private static String getResString(Context context, int res) {
+    private static String getResString(Context context, int resId) {
         Resources resources = context.getResources();
-        String resString = resources.getString(res);
-        return resString;
+        return resources.getString(resId);
     }
 
     /**
@@ -1106,8 +1105,8 @@ public final class ChatHelper {
         return message_txt;
     }
 
-    static void sendQueuedMessage(Context context, ChatModel pM) {
-        uploadAndSendMessage(context, pM);
+    static void sendQueuedMessage(Context context, ChatModel message) {
+        uploadAndSendMessage(context, message);
     }
 
     /**
@@ -1115,91 +1114,91 @@ public final class ChatHelper {
      * Exceptions are printed and also set send state 2.
      */
     private static void uploadAndSendMessage(Context context,
-                                             ChatModel pM) {
+                                             ChatModel message) {
         try {
-            GroupDao mDAOServices = new GroupDao(context);
+            GroupDao groupDao = new GroupDao(context);
             ChatMessageDao chatDao = new ChatMessageDao(context);
             final String[] sessionInfo = chatDao.getLoginSession();
 
-            GroupModel group = mDAOServices.getGroup(pM.message_groupid);
+            GroupModel group = groupDao.getGroup(message.message_groupid);
             // Before sending into a type 7 or 9 group that the user does not own, the user is
             // added as a member. If that fails, the message is marked as failed (state 2).
             if (group.group_isown == 0
                     && (7 == (group.group_type) || 9 == (group.group_type))) {
                 // add member to group automatically
-                JSONArray pMembers = buildMemberObject(sessionInfo,
-                        pM.message_groupid);
-                if (pMembers == null) {
-                    chatDao.updateSendState(pM.message_id, 2);
+                JSONArray memberArray = buildMemberObject(sessionInfo,
+                        message.message_groupid);
+                if (memberArray == null) {
+                    chatDao.updateSendState(message.message_id, 2);
                     return;
                 }
 
-                if (HtmlTextUtils.isHashTagged(mDAOServices.addMember(pMembers.toString()))) {
-                    chatDao.updateSendState(pM.message_id, 2);
+                if (HtmlTextUtils.isHashTagged(groupDao.addMember(memberArray.toString()))) {
+                    chatDao.updateSendState(message.message_id, 2);
                     return;
                 }
             }
             String msgResponse;
             // Only pictures (2), voice (3) and files (5) with a local path are uploaded. Every
             // other message is sent with an empty upload response.
-            if ((pM.message_type != 2
-                    && pM.message_type != 5
-                    && pM.message_type != 3)
-                    || TextUtils.isEmpty(pM.localPath)) {
+            if ((message.message_type != 2
+                    && message.message_type != 5
+                    && message.message_type != 3)
+                    || TextUtils.isEmpty(message.localPath)) {
                 msgResponse = "";
             } else {
                 final String sessionID = chatDao.getSessionId();
                 final String attachAddr = chatDao.getAttachServerAddress();
-                String addr = new StringBuilder(String.valueOf(attachAddr)).append("/upload.aspx").toString();
+                String uploadAddress = new StringBuilder(String.valueOf(attachAddr)).append("/upload.aspx").toString();
                 Map<String, Map<String, FilePart>> params = new HashMap<String, Map<String, FilePart>>();
                 Map<String, FilePart> parts = new HashMap<String, FilePart>();
-                FilePart part = FileUtils.createFileDescriptor(context, pM.localPath);
+                FilePart part = FileUtils.createFileDescriptor(context, message.localPath);
                 parts.put(part.getFileName(), part);
                 // The upload parameters are keyed by message_id, each holding a map from file name
                 // to file part.
-                params.put(pM.message_id, parts);
-                final String addrs = chatDao.getMsgServerAddress();
+                params.put(message.message_id, parts);
+                final String msgServerAddress = chatDao.getMsgServerAddress();
                 final String groupId = "";
-                msgResponse = HttpUtil.uploadMultipleFiles(context, addr, sessionID, groupId, addrs, params);
+                msgResponse = HttpUtil.uploadMultipleFiles(context, uploadAddress, sessionID, groupId, msgServerAddress, params);
             }
             if (HtmlTextUtils.isHashTagged(msgResponse)) {
-                chatDao.updateSendState(pM.message_id, 2);
+                chatDao.updateSendState(message.message_id, 2);
                 return;
             }
 
-            if (pM.message_type == 2
+            if (message.message_type == 2
                     && !HtmlTextUtils.isBlank(msgResponse)) {
                 String[] array = JsonUtils.fromJson(msgResponse,
                         String[].class);
-                for (String s : array) {
+                for (String entry : array) {
                     // Each entry is colon-separated and its third field is the thumbnail. With
                     // several entries the last one wins; for example "a:b:c" sets message_ext to
                     // "c".
-                    pM.message_ext = s.split(":")[2];// image thumb photo
+                    message.message_ext = entry.split(":")[2];// image thumb photo
                 }
                 chatDao.importMessages(msgResponse);
             }
-            String res = chatDao.sendMessage(pM);
-            if (HtmlTextUtils.isHashTagged(res)) {
-                chatDao.updateSendState(pM.message_id, 2);
+            String response = chatDao.sendMessage(message);
+            if (HtmlTextUtils.isHashTagged(response)) {
+                chatDao.updateSendState(message.message_id, 2);
                 return;
             }
-            BaseMsg msg = JsonUtils.fromJson(res, BaseMsg.class);
-            BaseMsg resultmModel = JsonUtils.fromJson(res,
+            BaseMsg msg = JsonUtils.fromJson(response, BaseMsg.class);
+            BaseMsg resultModel = JsonUtils.fromJson(response,
                     BaseMsg.class);
-            if (resultmModel.getResultCode() < 0) {
-                chatDao.updateSendState(pM.message_id, 2);
+            if (resultModel.getResultCode() < 0) {
+                chatDao.updateSendState(message.message_id, 2);
                 return;
             } else {
                 // update send status
                 PrefsUtils.putStringPref(context, sessionInfo[0],
-                        resultmModel.getResultText());
-                chatDao.updateSendStateByStamp(pM.message_id, resultmModel.getResultText(), 1);
+                        resultModel.getResultText());
+                chatDao.updateSendStateByStamp(message.message_id, resultModel.getResultText(), 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                new ChatMessageDao(context).updateSendState(pM.message_id, 2);
+                new ChatMessageDao(context).updateSendState(message.message_id, 2);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -1207,37 +1206,37 @@ public final class ChatHelper {
     }
 
     public static void sendTextMessage(Context context,
-                                       final String chatingTo, final String message) {
-        sendMessageByType(context, chatingTo, message, 1);
+                                       final String message, final String chatingTo) {
+        sendMessageByType(context, message, chatingTo, 1);
     }
 
     public static void sendPictureMessage(Context context,
-                                          final String chatingTo, final String message) {
-        sendMessageByType(context, chatingTo, message, 2);
+                                          final String message, final String chatingTo) {
+        sendMessageByType(context, message, chatingTo, 2);
     }
 
     /**
      * The type codes match formatMessageText. Sending is fire-and-forget on BackgroundExecutor.
      */
     private static void sendMessageByType(Context context,
-                                          final String chatingTo, final String message, final int messageType) {
-        BackgroundExecutor.execute(new MessageSendTask(context, message, messageType, chatingTo));
+                                          final String message, final String chatingTo, final int messageType) {
+        BackgroundExecutor.execute(new MessageSendTask(context, chatingTo, messageType, message));
     }
 
     public static void sendFileMessage(Context context,
-                                       final String chatingTo, final String message) {
+                                       final String message, final String chatingTo) {
 
-        sendMessageByType(context, chatingTo, message, 5);
+        sendMessageByType(context, message, chatingTo, 5);
     }
 
     public static void sendVoiceMessage(Context context,
-                                        final String chatingTo, final String message) {
-        sendMessageByType(context, chatingTo, message, 3);
+                                        final String message, final String chatingTo) {
+        sendMessageByType(context, message, chatingTo, 3);
     }
 
     public static void sendLocationMessage(Context context,
-                                           final String chatingTo, final String message) {
-        sendMessageByType(context, chatingTo, message, 13);
+                                           final String message, final String chatingTo) {
+        sendMessageByType(context, message, chatingTo, 13);
     }
 
     /**
@@ -1255,9 +1254,9 @@ public final class ChatHelper {
         }
         try {
             long currentTime = System.currentTimeMillis();
-            String context1 = HtmlTextUtils.decodeEscapedBrackets(hint);
-            Spannable content = SmileUtil.getSmiledText(context, context1);
-            NotificationCompat.Builder mBuilder;
+            String text = HtmlTextUtils.decodeEscapedBrackets(hint);
+            Spannable content = SmileUtil.getSmiledText(context, text);
+            NotificationCompat.Builder builder;
             String title = (String) context.getPackageManager()
                     .getApplicationLabel(context.getApplicationInfo());
             String pkgName = context.getApplicationInfo().packageName;
@@ -1270,7 +1269,7 @@ public final class ChatHelper {
             lastNotifyTime = currentTime;
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.ic_launcher);
-            mBuilder = new NotificationCompat.Builder(context)
+            builder = new NotificationCompat.Builder(context)
                     .setLargeIcon(bitmap)
                     .setSmallIcon(R.drawable.small_icon)
                     .setSound(uri)
@@ -1288,11 +1287,11 @@ public final class ChatHelper {
                     contentIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-            mBuilder.setContentTitle(title);
-            mBuilder.setTicker(content);
-            mBuilder.setContentText(content);
-            mBuilder.setContentIntent(contentPI);
-            Notification notification = mBuilder.build();
+            builder.setContentTitle(title);
+            builder.setTicker(content);
+            builder.setContentText(content);
+            builder.setContentIntent(contentPI);
+            Notification notification = builder.build();
             notificationManager.notify(notifyId, notification);
         } catch (Exception e) {
             e.printStackTrace();

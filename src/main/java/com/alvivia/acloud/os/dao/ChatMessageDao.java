@@ -38,9 +38,9 @@ public class ChatMessageDao extends BaseProviderDao {
 		String lastStamp = "";
 		String[] itemInfo = PrefsUtils.getItemInfo(context, itemId);
 		// 查询已保存时间戳之前最近10条消息中最早的时间戳
-		StringBuilder mSql = new StringBuilder();
-		mSql.append(" SELECT * FROM ").append("tb_chat");
-		mSql.append(" WHERE ").append("message_groupid")
+		StringBuilder sql = new StringBuilder();
+		sql.append(" SELECT * FROM ").append("tb_chat");
+		sql.append(" WHERE ").append("message_groupid")
 				.append(" = ? ");
 		// 查询本地数据库
 
@@ -49,17 +49,17 @@ public class ChatMessageDao extends BaseProviderDao {
 		// newest messages.
 		if (!HtmlTextUtils.isEmptyArray(itemInfo)
 				&& !HtmlTextUtils.isBlank(itemInfo[1])) {
-			mSql.append(" AND ").append("message_stamp")
+			sql.append(" AND ").append("message_stamp")
 					.append(" < ? ");
 			selectionArgs = new String[] { groupID, itemInfo[1] };
 		} else {
 			selectionArgs = new String[] { groupID };
 		}
 
-		mSql.append(" ORDER BY ").append("message_stamp")
+		sql.append(" ORDER BY ").append("message_stamp")
 				.append(" DESC ");
-		mSql.append(" LIMIT 10 ");
-		Cursor cursor = queryByWhere(mSql.toString(), selectionArgs);
+		sql.append(" LIMIT 10 ");
+		Cursor cursor = queryByWhere(sql.toString(), selectionArgs);
 		if (cursor == null) {
 			return lastStamp;
 		}
@@ -213,22 +213,22 @@ public class ChatMessageDao extends BaseProviderDao {
 	 * equals it.
 	 */
 	public ChatModel findLatestMessage(String groupId, String itemId) {
-		StringBuilder mSql = new StringBuilder();
-		mSql.append(" SELECT * FROM ").append("tb_chat");
-		mSql.append(" WHERE ").append("message_groupid")
+		StringBuilder sql = new StringBuilder();
+		sql.append(" SELECT * FROM ").append("tb_chat");
+		sql.append(" WHERE ").append("message_groupid")
 				.append(" = ? ");
 		// 查询本地数据库
 		String[] selectionArgs = { groupId };
 		if (!HtmlTextUtils.isBlank(itemId)) {
-			mSql.append(" AND ").append("message_from").append( // 排除该发送者的消息
+			sql.append(" AND ").append("message_from").append( // 排除该发送者的消息
 					" <> ? ");
 			selectionArgs = new String[] { groupId, itemId };
 		}
 
-		mSql.append(" ORDER BY ").append("message_stamp")
+		sql.append(" ORDER BY ").append("message_stamp")
 				.append(" DESC ");
-		mSql.append(" LIMIT 1 ");
-		return (ChatModel) queryFirstEntity(null, mSql.toString(), selectionArgs);
+		sql.append(" LIMIT 1 ");
+		return (ChatModel) queryFirstEntity(null, sql.toString(), selectionArgs);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class ChatMessageDao extends BaseProviderDao {
 	 */
 	public String findTypeId(String groupID, String itemId) {
 		int count = 0;
-		String typeId = "";
+		String result = "";
 		try {
 			// 向服务器申请最新消息
 			String[] itemInfo = PrefsUtils.getItemInfo(context, itemId);
@@ -250,21 +250,21 @@ public class ChatMessageDao extends BaseProviderDao {
 			json.put("sessionID", getSessionId());
 			json.put("jsonParamters",
 					HtmlTextUtils.encodeBase64(jsonParamters.toString()));
-			String result2 = postJson(getMsgServerAddress(), "JsonGetMessage", json);
-			typeId = result2;
-			if (!HtmlTextUtils.isHashTagged(result2)) {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(result2, BaseMsg.class);
+			String response = postJson(getMsgServerAddress(), "JsonGetMessage", json);
+			result = response;
+			if (!HtmlTextUtils.isHashTagged(response)) {
+				BaseMsg msg = JsonUtils.fromJson(response, BaseMsg.class);
 				if (msg.getResultCode() < 0) {
-					typeId = "##" + msg.getResultText();
+					result = "##" + msg.getResultText();
 				} else {
-					List<ContentValues> headerResult = JsonUtils
+					List<ContentValues> rows = JsonUtils
 							.parseTableColumns(msg.getResultText(),
 									MessageColumns.messageAllColumns);
-					count = headerResult == null ? 0 : headerResult.size();
+					count = rows == null ? 0 : rows.size();
 					// The last returned row's sender and stamp become the starting point of the
 					// next request.
 					if (count > 0) {
-						ContentValues lastItem = headerResult.get(headerResult
+						ContentValues lastItem = rows.get(rows
 								.size() - 1);
 						String lastStamp = lastItem
 								.getAsString("message_stamp");
@@ -272,8 +272,8 @@ public class ChatMessageDao extends BaseProviderDao {
 								.getAsString("message_from");
 						PrefsUtils.saveItemInfo(context, itemId, new String[]{lastUserId, lastStamp});
 					}
-					upsertList(headerResult);
-					typeId = count + "";
+					upsertList(rows);
+					result = count + "";
 				}
 			}
 		} catch (JSONException e) {
@@ -281,7 +281,7 @@ public class ChatMessageDao extends BaseProviderDao {
 			return "##" + e.getMessage();
 		}
 
-		return typeId;
+		return result;
 	}
 
 	public void updateSendState(String message_id, int state) {
@@ -366,9 +366,9 @@ public class ChatMessageDao extends BaseProviderDao {
 	 * Only the newest message id is sent as read, and nothing happens for an empty group.
 	 */
 	public void markLatestRead(String groupId) {
-		String[] endStamp = getLatestSummary(groupId);
-		if (!HtmlTextUtils.isEmptyArray(endStamp)) {
-			String msgId = endStamp[0];
+		String[] summary = getLatestSummary(groupId);
+		if (!HtmlTextUtils.isEmptyArray(summary)) {
+			String msgId = summary[0];
 			markRead(msgId);
 		}
 
@@ -422,9 +422,8 @@ public class ChatMessageDao extends BaseProviderDao {
 			return;
 		}
 
-		String[] parseCursor = (String[]) JsonUtils.fromJson(messagesJson,
+		String[] list = JsonUtils.fromJson(messagesJson,
 				String[].class);
-		String[] list = parseCursor;
 		List<ContentValues> valuesList = new ArrayList<ContentValues>();
 
 		// Each item is "id:body:ext", so body and ext must not contain ':'. Extra parts are

@@ -31,9 +31,9 @@ public class CircleBiz extends BaseMsgDao {
 	}
 
 	@Override
-	ContentValues toContentValues(Object obj) {
+	ContentValues toContentValues(Object entity) {
 
-		return circleToValues((CircleBean) obj);
+		return circleToValues((CircleBean) entity);
 	}
 
 	@Override
@@ -42,25 +42,25 @@ public class CircleBiz extends BaseMsgDao {
 		return "gzq_id";
 	}
 
-	ContentValues circleToValues(CircleBean obj) {
+	ContentValues circleToValues(CircleBean circle) {
 		ContentValues values = new ContentValues();
-		values.put("gzq_anonymouse", obj.gzq_anonymouse);
-		values.put("gzq_body", obj.gzq_body);
-		values.put("gzq_from", obj.gzq_from);
-		values.put("gzq_fromname", obj.gzq_fromname);
-		values.put("gzq_fromtype", obj.gzq_fromtype);
-		values.put("gzq_id", obj.gzq_id);
-		values.put("gzq_important", obj.gzq_important);
-		values.put("gzq_location", obj.gzq_location);
-		values.put("gzq_fromorg", obj.gzq_fromorg);
-		values.put("Gzq_sta", obj.gzq_sta);
-		values.put("gzq_ext", obj.gzq_ext);
-		values.put("gzq_messagetype", obj.gzq_messagetype);
-		values.put("gzq_voteend", obj.gzq_voteend);
-		values.put("gzq_firstdate", obj.gzq_firstdate);
-		values.put("gzq_websrv", obj.gzq_websrv);
-		values.put("gzq_userphoto", obj.gzq_userphoto);
-		values.put("gzq_messagestamp", obj.gzq_messagestamp);
+		values.put("gzq_anonymouse", circle.gzq_anonymouse);
+		values.put("gzq_body", circle.gzq_body);
+		values.put("gzq_from", circle.gzq_from);
+		values.put("gzq_fromname", circle.gzq_fromname);
+		values.put("gzq_fromtype", circle.gzq_fromtype);
+		values.put("gzq_id", circle.gzq_id);
+		values.put("gzq_important", circle.gzq_important);
+		values.put("gzq_location", circle.gzq_location);
+		values.put("gzq_fromorg", circle.gzq_fromorg);
+		values.put("Gzq_sta", circle.gzq_sta);
+		values.put("gzq_ext", circle.gzq_ext);
+		values.put("gzq_messagetype", circle.gzq_messagetype);
+		values.put("gzq_voteend", circle.gzq_voteend);
+		values.put("gzq_firstdate", circle.gzq_firstdate);
+		values.put("gzq_websrv", circle.gzq_websrv);
+		values.put("gzq_userphoto", circle.gzq_userphoto);
+		values.put("gzq_messagestamp", circle.gzq_messagestamp);
 
 		return values;
 	}
@@ -97,8 +97,8 @@ public class CircleBiz extends BaseMsgDao {
 			return;
 		}
 		List<ContentValues> items = new ArrayList<ContentValues>();
-		for (CircleBean object : datas) {
-			items.add(circleToValues(object));
+		for (CircleBean circle : datas) {
+			items.add(circleToValues(circle));
 		}
 		if (clear) {
 			if (HtmlTextUtils.isBlank(from)) {
@@ -147,9 +147,8 @@ public class CircleBiz extends BaseMsgDao {
 			where = "gzq_from = ? ";
 			whereArgs = new String[] { from };
 		}
-		Cursor cursor = queryCursor(GzqColumns.gzqAllColumns, where, whereArgs,
+		return queryCursor(GzqColumns.gzqAllColumns, where, whereArgs,
 				"gzq_firstdate DESC ");
-		return cursor;
 	}
 
 	public String queryCircles(String stamp, String sessionId) {

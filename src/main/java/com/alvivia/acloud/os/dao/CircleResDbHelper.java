@@ -78,11 +78,11 @@ public class CircleResDbHelper extends BaseProviderDao {
 	/**
 	 * 保存
 	 * @param beans
-	 * @param flag 是否清理标记
+	 * @param clearMarked 是否清理标记
 	 */
-	public void saveBeans(FileBean[] beans, boolean flag) {
+	public void saveBeans(FileBean[] beans, boolean clearMarked) {
 		if (beans == null || beans.length == 0) {
-			if(flag){
+			if(clearMarked){
 			replaceAllRows((List) null, "gres_flag = ? ", new String[] { "2" });
 
 			}
@@ -93,8 +93,8 @@ public class CircleResDbHelper extends BaseProviderDao {
 			resBean.gres_flag = 2;
 			values.add(toValues(resBean));
 		}
-		if (flag) {
-			replaceAllRows((List) values, "gres_flag = ? ", new String[] { "2" });
+		if (clearMarked) {
+			replaceAllRows(values, "gres_flag = ? ", new String[] { "2" });
 
 		} else {
 			upsertList(values);

@@ -65,10 +65,10 @@ public class CommentDao extends BaseMsgDao {
 		return "gzqcomment_id";
 	}
 
-	public List queryByGodId(String godId) {
+	public List queryByGodId(String gzqId) {
 		String where = "gzqcomment_gzqid = ? ";
 		String sortOrder = "gzqcomment_firstdate ASC ";
-		String[] selectionArgs = { godId };
+		String[] selectionArgs = { gzqId };
 		
 		List beans = queryList(GzqCommentColumns.gzqCommentAllColumns, where,
 				selectionArgs, sortOrder);

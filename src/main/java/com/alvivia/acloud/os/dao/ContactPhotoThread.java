@@ -54,7 +54,7 @@ class ContactPhotoThread extends Thread {
 		}
 		ImageUtils.saveBitmap(photoImg, photoName);
 		new AttachmentTable(owner.context)
-				.insertObject((Object) AttachmentManager.buildAttachment(owner.context,
+				.insertObject(AttachmentManager.buildAttachment(owner.context,
 						cacheKey, cacheGroup));
 	}
 

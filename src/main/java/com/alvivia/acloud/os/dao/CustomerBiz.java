@@ -27,8 +27,8 @@ import org.json.JSONObject;
 
 public class CustomerBiz extends BaseBiz {
 
-	public CustomerBiz(Context ct) {
-		super(ct, TableContract.customerUri);
+	public CustomerBiz(Context context) {
+		super(context, TableContract.customerUri);
 	}
 
 	public void updateCustomer(Customer customer){    	
@@ -52,8 +52,8 @@ public class CustomerBiz extends BaseBiz {
 	}
     
     @Override
-    protected String[][] queryRowsBy(String code, StringCallback callback){
-    	return fetchUpgradeData("B22", code, callback);
+    protected String[][] queryRowsBy(String sinceTime, StringCallback callback){
+    	return fetchUpgradeData("B22", sinceTime, callback);
     }
     
     private void updateManCount(String item, int clear){
@@ -510,13 +510,13 @@ public class CustomerBiz extends BaseBiz {
 		try {
 			
 			final String cacheKey = "custom_key" + bookId + tagMode;
-			String[] conv;
+			String[] savedInfo;
 			if (refresh) {
-				conv = new String[]{"", ""};
+				savedInfo = new String[]{"", ""};
 			} else {
-				conv = PrefsUtils.getItemInfo(context, cacheKey);
-				if(HtmlTextUtils.isEmptyArray(conv)){
-					conv = new String[]{"", ""};
+				savedInfo = PrefsUtils.getItemInfo(context, cacheKey);
+				if(HtmlTextUtils.isEmptyArray(savedInfo)){
+					savedInfo = new String[]{"", ""};
 				}
 			}
 			
@@ -554,8 +554,8 @@ public class CustomerBiz extends BaseBiz {
 			}
 
 			condition.type = 0x15;
-			condition.itemId = conv[0];
-			condition.lastDate = conv[1];
+			condition.itemId = savedInfo[0];
+			condition.lastDate = savedInfo[1];
 			
 			final String location = getWebServiceAddress();
 			String result = postAndCheckResult(location, "JsonItemDataGetA", buildSearchJson(condition));
@@ -576,12 +576,12 @@ public class CustomerBiz extends BaseBiz {
 				String tags = values.getAsString("item_tag");
 				List tagList = JsonUtils.parseTable(tags);
 				if(tagList != null && !tagList.isEmpty()){
-					StringBuffer tagS = new StringBuffer();
-					for (Object t : tagList) {
-						ContentValues tagValue = (ContentValues) t;
-						tagS.append(tagValue.getAsString("typetag_name")).append(" ");
+					StringBuffer tagNames = new StringBuffer();
+					for (Object tag : tagList) {
+						ContentValues tagValue = (ContentValues) tag;
+						tagNames.append(tagValue.getAsString("typetag_name")).append(" ");
 					}
-					values.put("item_tag", tagS.toString());
+					values.put("item_tag", tagNames.toString());
 				}else {
 					values.put("item_tag", "");
 				}
@@ -600,9 +600,9 @@ public class CustomerBiz extends BaseBiz {
     public String downloadCount(Condition condition){
     	condition.sessionId = getSessionId();
     	
-    	final String[] conv = PrefsUtils.getItemInfo(context, "custom_key" + condition.action);
-    	condition.itemId = conv[0];
-    	condition.lastDate = conv[1];
+    	final String[] savedInfo = PrefsUtils.getItemInfo(context, "custom_key" + condition.action);
+    	condition.itemId = savedInfo[0];
+    	condition.lastDate = savedInfo[1];
     	condition.searchDeepPath = 1;
     	
 		final String location = getWebServiceAddress();
@@ -634,12 +634,12 @@ public class CustomerBiz extends BaseBiz {
 				if(tagList != null && !tagList.isEmpty()){
 					tagMap.put(cItemId, tagList);
 
-					StringBuffer tagS = new StringBuffer();
-					for (Object t : tagList) {
-						ContentValues tagValue = (ContentValues) t;
-						tagS.append(tagValue.getAsString("typetag_name")).append(" ");
+					StringBuffer tagNames = new StringBuffer();
+					for (Object tag : tagList) {
+						ContentValues tagValue = (ContentValues) tag;
+						tagNames.append(tagValue.getAsString("typetag_name")).append(" ");
 					}
-					values.put("item_tag", tagS.toString());
+					values.put("item_tag", tagNames.toString());
 				}else {
 					values.put("item_tag", "");
 				}
@@ -668,10 +668,10 @@ public class CustomerBiz extends BaseBiz {
 
     public void downCustomers(String[] ids, final StringCallback callback) {
 
-		final StringCallback fb = orDefaultCallback(callback);
+		final StringCallback resultCallback = orDefaultCallback(callback);
 
 		if (HtmlTextUtils.isEmptyArray(ids)) {
-			fb.onResult(null);
+			resultCallback.onResult(null);
 			return;
 		}
 
@@ -693,7 +693,7 @@ public class CustomerBiz extends BaseBiz {
 				List list = JsonUtils.parseTableColumns(result, ItemDetailColumns.itemListColumns);
 
 				if (list == null || list.isEmpty()) {
-					fb.onResult(null);
+					resultCallback.onResult(null);
 					return;
 				}
 
@@ -714,12 +714,12 @@ public class CustomerBiz extends BaseBiz {
 					List tagList = JsonUtils.parseTable(tags);
 					if (tagList != null && !tagList.isEmpty()) {
 						tagMap.put(cItem, tagList);
-						StringBuffer tagS = new StringBuffer();
-						for (Object t : tagList) {
-							ContentValues tagValue = (ContentValues) t;
-							tagS.append(tagValue.getAsString("typetag_name")).append(" ");
+						StringBuffer tagNames = new StringBuffer();
+						for (Object tag : tagList) {
+							ContentValues tagValue = (ContentValues) tag;
+							tagNames.append(tagValue.getAsString("typetag_name")).append(" ");
 						}
-						values.put("item_tag", tagS.toString());
+						values.put("item_tag", tagNames.toString());
 					} else {
 						values.put("item_tag", "");
 					}
@@ -735,20 +735,20 @@ public class CustomerBiz extends BaseBiz {
 				saveTags(tagMap);
 				upsertList(list);
 
-				fb.onResult(null);
+				resultCallback.onResult(null);
 
 				SyncHelper.syncNoteBatch(context, toSyncCuts.toArray(new String[0]));
 				
 				return;
 			}
-			fb.onResult(result);
+			resultCallback.onResult(result);
 			System.out.println(result + "=====CustomBiz downCustom");
 
 		} catch (JSONException e) {
-			fb.onResult("##" + e.getMessage());
+			resultCallback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			fb.onResult("##" + e.getMessage());
+			resultCallback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -781,12 +781,12 @@ public class CustomerBiz extends BaseBiz {
 					if(tagList != null && !tagList.isEmpty()){
 						tagMap.put(cItemId, tagList);
 						
-						StringBuffer tagS = new StringBuffer();
-						for (Object t : tagList) {
-							ContentValues tagValue = (ContentValues) t;
-							tagS.append(tagValue.getAsString("typetag_name")).append(" ");
+						StringBuffer tagNames = new StringBuffer();
+						for (Object tag : tagList) {
+							ContentValues tagValue = (ContentValues) tag;
+							tagNames.append(tagValue.getAsString("typetag_name")).append(" ");
 						}
-						values.put("item_tag", tagS.toString());
+						values.put("item_tag", tagNames.toString());
 					}else {
 						values.put("item_tag", "");
 					}
@@ -987,10 +987,10 @@ public class CustomerBiz extends BaseBiz {
 
 	public void validCustomName(final String[] cItems, final StringCallback callback) {
 		
-		final StringCallback fb = orDefaultCallback(callback);
+		final StringCallback resultCallback = orDefaultCallback(callback);
 		
 		if(HtmlTextUtils.isEmptyArray(cItems)){
-			fb.onResult(null);
+			resultCallback.onResult(null);
 			return;
 		}
 		
@@ -998,13 +998,13 @@ public class CustomerBiz extends BaseBiz {
 		Cursor cursor = queryCursor(ItemDetailColumns.itemDetailColumns, conditionCause, cItems, null);
 
 		if (cursor == null) {
-			fb.onResult(null);
+			resultCallback.onResult(null);
 			return;
 		}
 
 		if (!cursor.moveToFirst()) {
 			cursor.close();
-			fb.onResult(null);
+			resultCallback.onResult(null);
 			return;
 		}
 
@@ -1033,7 +1033,7 @@ public class CustomerBiz extends BaseBiz {
 			final String location = getWebServiceAddress();
 			String result = postJson(location, "JsonNameCheck", request);
 			if (HtmlTextUtils.isHashTagged(result)) {
-				fb.onResult(result);
+				resultCallback.onResult(result);
 				System.out.println(result + "=====CustomerBiz validCustomName");
 				return;
 			}
@@ -1059,18 +1059,18 @@ public class CustomerBiz extends BaseBiz {
 			}
 
 			updateList(list);
-			fb.onResult(null);
+			resultCallback.onResult(null);
 			return;
 
 		} catch (JSONException e) {
 
-			fb.onResult("##" + e.getMessage());
+			resultCallback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 			return;
 
 		} catch (Exception e) {
 
-			fb.onResult("##" + e.getMessage());
+			resultCallback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 			return;
 

@@ -3,17 +3,17 @@ package com.alvivia.acloud.os.dao;
 import android.content.Context;
 
 class DeleteFileTask implements Runnable {
-	private final String path;
+	private final String itemId;
 	private final Context context;
 
-	DeleteFileTask(Context context, String path) {
+	DeleteFileTask(Context context, String itemId) {
 		this.context = context;
-		this.path = path;
+		this.itemId = itemId;
 	}
 
 	@Override 
 	public void run() {
-		SyncHelper.syncCustomItem(context, path);
+		SyncHelper.syncCustomItem(context, itemId);
 	}
 
 }

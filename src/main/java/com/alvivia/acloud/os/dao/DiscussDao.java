@@ -183,19 +183,19 @@ public class DiscussDao extends BaseProviderDao {
 	public String postDiscuss(String itemId, String itemText, int type) {
 		JSONArray tableData = new JSONArray();
 		JSONObject rowData = new JSONObject();
-		String[] contactXml = getLoginSession();
-		String re = null;
+		String[] loginSession = getLoginSession();
+		String result = null;
 		try {
 			String bbsUuid = HtmlTextUtils.generateUuid();
 			String todayStr = DateUtils.getNowDateTime();
-			rowData.put("itemblog_org", contactXml[1]);
+			rowData.put("itemblog_org", loginSession[1]);
 			rowData.put("itemblog_id", bbsUuid);
 
 			rowData.put("itemblog_item", itemId);
 			rowData.put("itemblog_name", itemText);
 			rowData.put("itemblog_type", type);
-			rowData.put("itemblog_user", contactXml[2]);
-			rowData.put("itemblog_userid", contactXml[0]);
+			rowData.put("itemblog_user", loginSession[2]);
+			rowData.put("itemblog_userid", loginSession[0]);
 			rowData.put("itemblog_date", todayStr);
 			tableData.put(rowData);
 
@@ -205,25 +205,25 @@ public class DiscussDao extends BaseProviderDao {
 			param.put("itemXml",
 					HtmlTextUtils.encodeBase64(tableData.toString()));
 
-			re = postJson(getWebServiceAddress(), "JsonItemInsert", param);
-			if (!HtmlTextUtils.isHashTagged(re)) {
+			result = postJson(getWebServiceAddress(), "JsonItemInsert", param);
+			if (!HtmlTextUtils.isHashTagged(result)) {
 				ContentValues values = new ContentValues();
-				values.put("itemblog_org", contactXml[1]);
+				values.put("itemblog_org", loginSession[1]);
 				values.put("itemblog_id", bbsUuid);
 				values.put("itemblog_item", itemId);
 				values.put("itemblog_name", itemText);
 				values.put("itemblog_type", type);
-				values.put("itemblog_user", contactXml[2]);
-				values.put("itemblog_userid", contactXml[0]);
+				values.put("itemblog_user", loginSession[2]);
+				values.put("itemblog_userid", loginSession[0]);
 				values.put("item_flag", 0);
 				values.put("itemblog_date", todayStr);
 				insert2(values);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			re = "##" + e.getMessage();
+			result = "##" + e.getMessage();
 		}
-		return re;
+		return result;
 	}
 
 	public void syncByItem(String itemId) {
@@ -320,7 +320,7 @@ public class DiscussDao extends BaseProviderDao {
 			return;
 		}
 		
-		String[][] idRows = (String[][]) JsonUtils.fromJson(serverResponse, String[][].class);
+		String[][] idRows = JsonUtils.fromJson(serverResponse, String[][].class);
 		if (idRows == null || idRows.length < 2) {
 			return;
 		}

@@ -12,37 +12,37 @@ class FileOpsCallback implements FileOpsListener {
 	}
 
 	@Override
-	public void openFiles(String[] checked) {
-		SyncHelper.syncNoteBatch(context, checked);
+	public void openFiles(String[] itemIds) {
+		SyncHelper.syncNoteBatch(context, itemIds);
 	}
 
 	@Override
-	public void shareFiles(String[] checked) {
+	public void shareFiles(String[] itemIds) {
 		linkManBiz.uploadAllUpdates(SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void moveFiles(String[] checked) {
+	public void moveFiles(String[] itemIds) {
 		linkManBiz.uploadNewMans(SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void deleteFiles(String[] checked) {
-		linkManBiz.downloadMans(checked, SyncHelper.syncCallback);
+	public void deleteFiles(String[] itemIds) {
+		linkManBiz.downloadMans(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void renameFiles(String[] checked) {
-		linkManBiz.markConflict(checked);
+	public void renameFiles(String[] itemIds) {
+		linkManBiz.markConflict(itemIds);
 	}
 
 	@Override
-	public void restoreFiles(String[] checked) {
-		linkManBiz.markPending(checked);
+	public void restoreFiles(String[] itemIds) {
+		linkManBiz.markPending(itemIds);
 	}
 
 	@Override
-	public void copyFiles(String[] checked) {
-		linkManBiz.deleteMans(checked, SyncHelper.syncCallback);
+	public void copyFiles(String[] itemIds) {
+		linkManBiz.deleteMans(itemIds, SyncHelper.syncCallback);
 	}
 }

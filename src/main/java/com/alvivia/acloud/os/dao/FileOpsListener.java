@@ -1,11 +1,11 @@
 package com.alvivia.acloud.os.dao;
 
 interface FileOpsListener {
-	void openFiles(String[] checked);
-	void shareFiles(String[] checked);
-	void moveFiles(String[] checked);
-	void deleteFiles(String[] checked);
-	void renameFiles(String[] checked);
-	void restoreFiles(String[] checked);
-	void copyFiles(String[] checked);
+	void openFiles(String[] itemIds);
+	void shareFiles(String[] itemIds);
+	void moveFiles(String[] itemIds);
+	void deleteFiles(String[] itemIds);
+	void renameFiles(String[] itemIds);
+	void restoreFiles(String[] itemIds);
+	void copyFiles(String[] itemIds);
 }

@@ -54,8 +54,7 @@ public class FriendBiz extends BaseProviderDao {
 		String[] marks = new String[ids.length];
 		Arrays.fill(marks, "?");
 		String where = "friends_goodid" + " IN " + "("+TextUtils.join(",", marks)+")";
-		List friends = queryList(FriendsColumns.friendsAllColumns, where, ids, (String)null);
-		return friends;
+		return queryList(FriendsColumns.friendsAllColumns, where, ids, (String)null);
 	}
 
 	/**
@@ -101,7 +100,7 @@ public class FriendBiz extends BaseProviderDao {
 			params.put("goodID", "");
 			params.put("goodOrg", "");
 			
-			String back = findTypeId("query", params.toString());
+			String back = postFriendAction("query", params.toString());
 			if(HtmlTextUtils.isHashTagged(back)) {
 				Log.i("FriendBiz", back);
 			} else {
@@ -133,7 +132,7 @@ public class FriendBiz extends BaseProviderDao {
 			params.put("goodID", entity.friendId);
 			params.put("goodOrg", entity.friendOrg);
 			
-			String back = findTypeId("addPre", params.toString());
+			String back = postFriendAction("addPre", params.toString());
 			return back;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -150,7 +149,7 @@ public class FriendBiz extends BaseProviderDao {
 			params.put("goodID", goodId);
 			params.put("goodOrg", "");
 			
-			String back = findTypeId("search", params.toString());
+			String back = postFriendAction("search", params.toString());
 			return back;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -166,7 +165,7 @@ public class FriendBiz extends BaseProviderDao {
 			params.put("goodOrg", entity.friendOrg);
 			params.put("inviteTxt", "");
 			
-			String back = findTypeId("add", params.toString());
+			String back = postFriendAction("add", params.toString());
 			return back;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -181,7 +180,7 @@ public class FriendBiz extends BaseProviderDao {
 			params.put("goodID", goodId);
 			params.put("goodOrg", "");
 			
-			String back = findTypeId("goodInfo", params.toString());
+			String back = postFriendAction("goodInfo", params.toString());
 			return back;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -211,8 +210,7 @@ public class FriendBiz extends BaseProviderDao {
 		String[] params = new String[] {"0"};
 		String where = "datum_type = ? ";
 		String orderBy = "friends_name";
-		Cursor c = queryCursor(FriendsColumns.friendsAllColumns, where, params, orderBy);
-		return c;
+		return queryCursor(FriendsColumns.friendsAllColumns, where, params, orderBy);
 		
 	}
 	/**
@@ -226,8 +224,7 @@ public class FriendBiz extends BaseProviderDao {
 		sql.append(" SELECT * FROM ").append("tb_firend");
 		sql.append(" ORDER BY ").append("datum_count").append(" DESC ");
 		sql.append(" LIMIT 10 ");
-		Cursor c = queryByWhere(sql.toString(), null);
-		return c;
+		return queryByWhere(sql.toString(), null);
 	}
 
 	@Override
@@ -246,15 +243,14 @@ public class FriendBiz extends BaseProviderDao {
 	}
 	
 	/** 向服务器发送好友相关的请求 */
-	private String findTypeId(String action, String paramters) {
+	private String postFriendAction(String action, String parameters) {
 		try {
 			JSONObject params = new JSONObject();
 			params.put("sessionID",getSessionId());
 			params.put("action", action);
-			params.put("jsonParamters",HtmlTextUtils.encodeBase64(paramters));
+			params.put("jsonParamters",HtmlTextUtils.encodeBase64(parameters));
 			
-			String back = postJson(getMsgServerAddress(), "JsonFriendSet", params);
-			return back;
+			return postJson(getMsgServerAddress(), "JsonFriendSet", params);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return "##" + e.getMessage();

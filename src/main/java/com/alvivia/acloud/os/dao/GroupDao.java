@@ -33,40 +33,40 @@ public class GroupDao extends BaseProviderDao {
 	 * These column names must match the ones readGroup reads back, so a new field has to be added
 	 * in both places.
 	 */
-	ContentValues toContentValues(GroupModel g) {
+	ContentValues toContentValues(GroupModel group) {
 		ContentValues values = new ContentValues();
-		values.put("group_id", g.group_id);
-		values.put("group_name", g.group_name);
-		values.put("group_anonymous", g.group_anonymous);
-		values.put("group_city", g.group_city);
-		values.put("group_communitytype", g.group_communitytype);
-		values.put("group_memberscount", g.group_memberscount);
-		values.put("group_firstdate", g.group_firstdate);
-		values.put("group_flag", g.group_flag);
-		values.put("group_grade", g.group_grade);
-		values.put("group_lastcustomer", g.group_lastcustomer);
-		values.put("group_lastdate", g.group_lastdate);
-		values.put("group_limit", g.group_limit);
-		values.put("group_local_img", g.group_local_img);
-		values.put("group_microcommunity", g.group_microcommunity);
-		values.put("group_offpush", g.group_offpush);
-		values.put("group_org", g.group_org);
-		values.put("group_own", g.group_own);
-		values.put("group_photo", g.group_photo);
-		values.put("group_project", g.group_project);
-		values.put("group_public", g.group_public);
-		values.put("group_qrcode", g.group_qrcode);
-		values.put("group_alias", g.group_alias);
-		values.put("group_sta", g.group_sta);
-		values.put("group_thum_img", g.group_thum_img);
-		values.put("group_type", g.group_type);
-		values.put("group_isown", g.group_isown);
+		values.put("group_id", group.group_id);
+		values.put("group_name", group.group_name);
+		values.put("group_anonymous", group.group_anonymous);
+		values.put("group_city", group.group_city);
+		values.put("group_communitytype", group.group_communitytype);
+		values.put("group_memberscount", group.group_memberscount);
+		values.put("group_firstdate", group.group_firstdate);
+		values.put("group_flag", group.group_flag);
+		values.put("group_grade", group.group_grade);
+		values.put("group_lastcustomer", group.group_lastcustomer);
+		values.put("group_lastdate", group.group_lastdate);
+		values.put("group_limit", group.group_limit);
+		values.put("group_local_img", group.group_local_img);
+		values.put("group_microcommunity", group.group_microcommunity);
+		values.put("group_offpush", group.group_offpush);
+		values.put("group_org", group.group_org);
+		values.put("group_own", group.group_own);
+		values.put("group_photo", group.group_photo);
+		values.put("group_project", group.group_project);
+		values.put("group_public", group.group_public);
+		values.put("group_qrcode", group.group_qrcode);
+		values.put("group_alias", group.group_alias);
+		values.put("group_sta", group.group_sta);
+		values.put("group_thum_img", group.group_thum_img);
+		values.put("group_type", group.group_type);
+		values.put("group_isown", group.group_isown);
 		return values;
 	}
 
 	@Override
-	ContentValues toContentValues(Object obj) {
-		return toContentValues((GroupModel)obj);
+	ContentValues toContentValues(Object entity) {
+		return toContentValues((GroupModel)entity);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class GroupDao extends BaseProviderDao {
 	 * getString/getInt calls below.
 	 */
 	GroupModel readGroup(Cursor cursor) {
-		GroupModel g = new GroupModel();
+		GroupModel group = new GroupModel();
 		final int idx_group = cursor.getColumnIndex("group_id");
 		final int idx_name = cursor.getColumnIndex("group_name");
 		final int idx_group_anonymous = cursor.getColumnIndex("group_anonymous");
@@ -112,33 +112,33 @@ public class GroupDao extends BaseProviderDao {
 		final int idx_group_type = cursor.getColumnIndex("group_type");
 		final int idx_group_alias = cursor.getColumnIndex("group_alias");
 		final int idx_group_isown = cursor.getColumnIndex("group_isown");
-		g.group_id = cursor.getString(idx_group);
-		g.group_name = cursor.getString(idx_name);
-		g.group_anonymous = cursor.getString(idx_group_anonymous);
-		g.group_city = cursor.getString(idx_group_city);
-		g.group_communitytype = cursor.getString(idx_group_communitytype);
-		g.group_memberscount = cursor.getInt(idx_group_memberscount);
-		g.group_firstdate = cursor.getString(idx_group_firstdate);
-		g.group_flag = cursor.getString(idx_group_flag);
-		g.group_grade = cursor.getInt(idx_group_grade);
-		g.group_lastcustomer = cursor.getString(idx_group_lastcustomer);
-		g.group_lastdate = cursor.getString(idx_group_lastdate);
-		g.group_limit = cursor.getString(idx_group_limit);
-		g.group_local_img = cursor.getString(idx_group_local_img);
-		g.group_microcommunity = cursor.getString(idx_group_microcommunity);
-		g.group_offpush = cursor.getInt(idx_group_offpush);
-		g.group_org = cursor.getString(idx_group_org);
-		g.group_own = cursor.getString(idx_group_own);
-		g.group_photo = cursor.getString(idx_group_photo);
-		g.group_project = cursor.getString(idx_group_project);
-		g.group_public = cursor.getInt(idx_group_public);
-		g.group_qrcode = cursor.getString(idx_group_qrcode);
-		g.group_sta = cursor.getInt(idx_group_sta);
-		g.group_thum_img = cursor.getString(idx_group_thum_img);
-		g.group_type = cursor.getInt(idx_group_type);
-		g.group_alias = cursor.getString(idx_group_alias);
-		g.group_isown = cursor.getInt(idx_group_isown);
-		return g;
+		group.group_id = cursor.getString(idx_group);
+		group.group_name = cursor.getString(idx_name);
+		group.group_anonymous = cursor.getString(idx_group_anonymous);
+		group.group_city = cursor.getString(idx_group_city);
+		group.group_communitytype = cursor.getString(idx_group_communitytype);
+		group.group_memberscount = cursor.getInt(idx_group_memberscount);
+		group.group_firstdate = cursor.getString(idx_group_firstdate);
+		group.group_flag = cursor.getString(idx_group_flag);
+		group.group_grade = cursor.getInt(idx_group_grade);
+		group.group_lastcustomer = cursor.getString(idx_group_lastcustomer);
+		group.group_lastdate = cursor.getString(idx_group_lastdate);
+		group.group_limit = cursor.getString(idx_group_limit);
+		group.group_local_img = cursor.getString(idx_group_local_img);
+		group.group_microcommunity = cursor.getString(idx_group_microcommunity);
+		group.group_offpush = cursor.getInt(idx_group_offpush);
+		group.group_org = cursor.getString(idx_group_org);
+		group.group_own = cursor.getString(idx_group_own);
+		group.group_photo = cursor.getString(idx_group_photo);
+		group.group_project = cursor.getString(idx_group_project);
+		group.group_public = cursor.getInt(idx_group_public);
+		group.group_qrcode = cursor.getString(idx_group_qrcode);
+		group.group_sta = cursor.getInt(idx_group_sta);
+		group.group_thum_img = cursor.getString(idx_group_thum_img);
+		group.group_type = cursor.getInt(idx_group_type);
+		group.group_alias = cursor.getString(idx_group_alias);
+		group.group_isown = cursor.getInt(idx_group_isown);
+		return group;
 	}
 	
 	@Override
@@ -169,17 +169,17 @@ public class GroupDao extends BaseProviderDao {
 			// A "##" response is already an error string and is returned unchanged.
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
-				final int rc = msg.getResultCode();
+				BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
+				final int resultCode = msg.getResultCode();
 				// The session is re-established here, but the call itself still reports the error,
 				// so the caller has to retry.
-				if (rc == -1) { // session invalid
+				if (resultCode == -1) { // session invalid
 					String[] loginInfo = getLoginSession();
 					// The second entry of the login session is passed as the user id for re-login.
 					String userid = loginInfo[1];
 					ChatHelper.loginAndRegister(getMsgServerAddress(), sessionId, userid, WarnPushReceiver.clientId);
 					errorInfo = "##" + msg.getResultText();
-				} else if (rc == 1) {
+				} else if (resultCode == 1) {
 					List<ContentValues> groups = JsonUtils.parseTableColumns(msg.getResultText(), GroupColumns.groupAllColumns);
 					final int size = groups.size();
 					// With a blank id every local group is replaced. Otherwise only rows keyed by
@@ -213,11 +213,11 @@ public class GroupDao extends BaseProviderDao {
 	private String sendGroupSetRequest(String sessionID, String action, String parameters) {
 		String errorInfo = "";
 		try {
-			JSONObject jo = new JSONObject();
-			jo.put("sessionID", sessionID);
-			jo.put("action", action);
-			jo.put("jsonParamters", HtmlTextUtils.encodeBase64(parameters));
-			errorInfo = postJson(getMsgServerAddress(), "JsonGroupSet", jo);
+			JSONObject request = new JSONObject();
+			request.put("sessionID", sessionID);
+			request.put("action", action);
+			request.put("jsonParamters", HtmlTextUtils.encodeBase64(parameters));
+			errorInfo = postJson(getMsgServerAddress(), "JsonGroupSet", request);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			errorInfo = "##" + e.getMessage();
@@ -255,9 +255,9 @@ public class GroupDao extends BaseProviderDao {
 			errorInfo = HttpUtil.postJson(getMsgServerAddress(), "JsonSetGroupOffPush", data);
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
-				final int rc = msg.getResultCode();
-				if (rc < 0) { // operate error
+				BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
+				final int resultCode = msg.getResultCode();
+				if (resultCode < 0) { // operate error
 					errorInfo = "##" + msg.getResultText();
 				} else {
 					ContentValues values = new ContentValues();
@@ -280,16 +280,16 @@ public class GroupDao extends BaseProviderDao {
 			JSONObject data = new JSONObject();
 			data.put("group_id", groupid);
 			data.put("group_name", groupName);
-			JSONObject g = new JSONObject();
-			g.put("aog_group", data.toString());
+			JSONObject groupJson = new JSONObject();
+			groupJson.put("aog_group", data.toString());
 			errorInfo = sendGroupSetRequest(sessionId, "modifyGroup", data.toString());
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
-				final int rc = msg.getResultCode();
+				BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
+				final int resultCode = msg.getResultCode();
 				// Any result code of 0 or above counts as success here, unlike queryGroup, which
 				// stores rows only when the code is 1.
-				if (rc < 0) { // operate error
+				if (resultCode < 0) { // operate error
 					errorInfo = "##" + msg.getResultText();
 				} else {
 					ContentValues values = new ContentValues();
@@ -312,14 +312,14 @@ public class GroupDao extends BaseProviderDao {
 			JSONObject data = new JSONObject();
 			data.put("group_id", groupid);
 			data.put("group_photo", photo);
-			JSONObject g = new JSONObject();
-			g.put("aog_group", data.toString());
+			JSONObject groupJson = new JSONObject();
+			groupJson.put("aog_group", data.toString());
 			errorInfo = sendGroupSetRequest(sessionId, "modifyGroup", data.toString());
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
-				final int rc = msg.getResultCode();
-				if (rc < 0) { // operate error
+				BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
+				final int resultCode = msg.getResultCode();
+				if (resultCode < 0) { // operate error
 					errorInfo = "##" + msg.getResultText();
 				} else {
 					ContentValues values = new ContentValues();
@@ -348,14 +348,14 @@ public class GroupDao extends BaseProviderDao {
 			errorInfo = sendGroupSetRequest(sessionId, "queryGroupFromUser", data.toString());
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
-				final int rc = msg.getResultCode();
-				if (rc == -1) { // session invalid
+				BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
+				final int resultCode = msg.getResultCode();
+				if (resultCode == -1) { // session invalid
 					String[] loginInfo = getLoginSession();
-					String userid = loginInfo[1];
-					ChatHelper.loginAndRegister(getMsgServerAddress(), sessionId, userid, WarnPushReceiver.clientId);
+					String orgId = loginInfo[1];
+					ChatHelper.loginAndRegister(getMsgServerAddress(), sessionId, orgId, WarnPushReceiver.clientId);
 					errorInfo = "##" + msg.getResultText();
-				} else if (rc == 1) {
+				} else if (resultCode == 1) {
 					List<ContentValues> chats = JsonUtils.parseTable(msg.getResultText());
 					String groupid = "";
 					if (chats != null && !chats.isEmpty()) {
@@ -382,13 +382,13 @@ public class GroupDao extends BaseProviderDao {
 		String errorInfo = "";
 		try {
 	        final String sessionId = getSessionId();
-			JSONObject jo = new JSONObject();
-			jo.put("item_id", userid);
-			jo.put("item_name", groupid);
-			errorInfo = sendGroupSetRequest(sessionId, "createCustGroup", jo.toString());
+			JSONObject request = new JSONObject();
+			request.put("item_id", userid);
+			request.put("item_name", groupid);
+			errorInfo = sendGroupSetRequest(sessionId, "createCustGroup", request.toString());
 			if (HtmlTextUtils.isHashTagged(errorInfo)) {
 			} else {
-				BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
+				BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
 				final int returnCode = msg.getResultCode();
 				if (returnCode < 0) {
 					errorInfo = "##" + msg.getResultText();
@@ -456,17 +456,17 @@ public class GroupDao extends BaseProviderDao {
 		try {
 			if (userids != null && userids.length > 0) {
 				String sessionId = getSessionId();
-				JSONArray ja = new JSONArray();
+				JSONArray members = new JSONArray();
 				for (String userid : userids) {
-					JSONObject jo = new JSONObject();
-					jo.put("members_groupid", groupid);
-					jo.put("members_id", userid);
-					ja.put(jo);
+					JSONObject member = new JSONObject();
+					member.put("members_groupid", groupid);
+					member.put("members_id", userid);
+					members.put(member);
 				}
-				errorInfo = sendGroupSetRequest(sessionId, "deleteMember", ja.toString());
+				errorInfo = sendGroupSetRequest(sessionId, "deleteMember", members.toString());
 				if (HtmlTextUtils.isHashTagged(errorInfo)) {
 				} else {
-					BaseMsg msg = (BaseMsg) JsonUtils.fromJson(errorInfo, BaseMsg.class);
+					BaseMsg msg = JsonUtils.fromJson(errorInfo, BaseMsg.class);
 					final int returnCode = msg.getResultCode();
 					if (returnCode < 0) {
 						errorInfo = "##" + msg.getResultText();

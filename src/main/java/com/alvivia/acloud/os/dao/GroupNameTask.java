@@ -54,10 +54,10 @@ class GroupNameTask implements Runnable {
 		dao.insertObject(msg);
 
 		try {
-			SessionDao sesnDao = new SessionDao(context);
+			SessionDao sessionDao = new SessionDao(context);
 			String sessionName = ChatHelper.formatMessageText(context, msg.message_body,
 					msg.message_type, 1, "");
-			sesnDao.updateSessionMessage(groupId, "", sessionName, false);
+			sessionDao.updateSessionMessage(groupId, "", sessionName, false);
 		} catch (Exception err) {
 			err.printStackTrace();
 		}

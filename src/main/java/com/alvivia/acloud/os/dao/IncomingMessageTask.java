@@ -20,25 +20,25 @@ class IncomingMessageTask implements Runnable {
 	private final String content;
 	private final ChatMessageDao messageDao;
 	private final String messageId;
-	private final String title;
+	private final String fromId;
 
 	/**
 	 * @param groupId
 	 * @param context
 	 * @param silent 为 true 时不显示通知
 	 * @param content
-	 * @param title
+	 * @param fromId
 	 * @param messageDao
 	 * @param messageId
 	 */
 	IncomingMessageTask(String groupId, Context context, boolean silent, String content,
-			String title, ChatMessageDao messageDao, String messageId) {
+			String fromId, ChatMessageDao messageDao, String messageId) {
 		super();
 		this.groupId = groupId;
 		this.context = context;
 		this.silent = silent;
 		this.content = content;
-		this.title = title;
+		this.fromId = fromId;
 		this.messageDao = messageDao;
 		this.messageId = messageId;
 	}
@@ -59,9 +59,9 @@ class IncomingMessageTask implements Runnable {
 
 			// 本地没有群组时从服务端查询后再读取
 			if (null == group || TextUtils.isEmpty(group.group_id)) {
-				String res = groupDao.queryGroup(groupId);
+				String response = groupDao.queryGroup(groupId);
 				// A "##" reply means the query failed, so the local group is not read again.
-				if (!HtmlTextUtils.isHashTagged(res)) {
+				if (!HtmlTextUtils.isHashTagged(response)) {
 					group = groupDao.getGroup(groupId);
 				}
 			}
@@ -75,7 +75,7 @@ class IncomingMessageTask implements Runnable {
 				}
 			}
 		}
-		ChatHelper.saveGroupSession(context, groupId, title, content, 0);
+		ChatHelper.saveGroupSession(context, groupId, fromId, content, 0);
 
 		if (!HtmlTextUtils.isBlank(groupId) && groupId.equals(ChatActivity.chatTarget)) {
 			messageDao.markRead(messageId);

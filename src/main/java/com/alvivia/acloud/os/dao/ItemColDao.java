@@ -33,26 +33,26 @@ public class ItemColDao extends BaseProviderDao {
 	}
 
 	@Override
-	protected ContentValues toContentValues(Object obj) {
-		return toContentValues((ItemColField)obj);
+	protected ContentValues toContentValues(Object entity) {
+		return toContentValues((ItemColField)entity);
 	}
 
-	protected ContentValues toContentValues(ItemColField e) {
+	protected ContentValues toContentValues(ItemColField field) {
 		ContentValues values = new ContentValues();
-		values.put("typecol_box", e.itemBox);
-		values.put("typecol_cols", e.itemCols);
-		values.put("typecol_column", e.itemColumn);
-		values.put("typecol_dbtype", e.itemDbType);
-		values.put("typecol_default", e.itemDefault);
-		values.put("typecol_format", e.itemFormat);
-		values.put("typecol_id", e.itemId);
-		values.put("typecol_list", e.itemList);
-		values.put("typecol_name", e.itemName);
-		values.put("typecol_no", e.itemNo);
-		values.put("typecol_rows", e.itemRows);
-		values.put("typecol_sta", e.itemSta);
-		values.put("typecol_type", e.itemType);
-		values.put("typecol_org", e.orgId);
+		values.put("typecol_box", field.itemBox);
+		values.put("typecol_cols", field.itemCols);
+		values.put("typecol_column", field.itemColumn);
+		values.put("typecol_dbtype", field.itemDbType);
+		values.put("typecol_default", field.itemDefault);
+		values.put("typecol_format", field.itemFormat);
+		values.put("typecol_id", field.itemId);
+		values.put("typecol_list", field.itemList);
+		values.put("typecol_name", field.itemName);
+		values.put("typecol_no", field.itemNo);
+		values.put("typecol_rows", field.itemRows);
+		values.put("typecol_sta", field.itemSta);
+		values.put("typecol_type", field.itemType);
+		values.put("typecol_org", field.orgId);
 		return values;
 	}
 

@@ -29,8 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ItemDao extends BaseProviderDao {
-    public ItemDao(Context ctx) {
-        super(ctx, TableContract.ownerUri);
+    public ItemDao(Context context) {
+        super(context, TableContract.ownerUri);
     }
 
     private String findItemPath(String itemId) {
@@ -90,8 +90,8 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("sessionID", sessionId);
             reqJson.put("itemTable", "aop_item");
             reqJson.put("itemXml", HtmlTextUtils.encodeBase64(jsonArray.toString()));
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             reqJson = null;
         }
         return reqJson;
@@ -103,12 +103,12 @@ public class ItemDao extends BaseProviderDao {
             return "?";
         }
         StringBuilder marks = new StringBuilder();
-        for (String v : values) {
+        for (String value : values) {
             if (marks.length() > 0) {
                 marks.append(",");
             }
             marks.append("?");
-            args.add(String.valueOf(v));
+            args.add(String.valueOf(value));
         }
         return marks.toString();
     }
@@ -150,13 +150,13 @@ public class ItemDao extends BaseProviderDao {
                 String[] login = getLoginSession();
                 getWebServiceAddress();
                 do {
-                    FriendModel m = new FriendModel();
-                    m.friendHead = cur.getString(cur.getColumnIndex("item_photo"));
-                    m.friendName = cur.getString(cur.getColumnIndex("item_name"));
-                    m.friendOrg = login[1];
-                    m.friendId = cur.getString(cur.getColumnIndex("item_id"));
-                    m.webSrv = HttpUtil.serverUrl;
-                    friends.add(m);
+                    FriendModel friend = new FriendModel();
+                    friend.friendHead = cur.getString(cur.getColumnIndex("item_photo"));
+                    friend.friendName = cur.getString(cur.getColumnIndex("item_name"));
+                    friend.friendOrg = login[1];
+                    friend.friendId = cur.getString(cur.getColumnIndex("item_id"));
+                    friend.webSrv = HttpUtil.serverUrl;
+                    friends.add(friend);
                 } while (cur.moveToNext());
             }
             cur.close();
@@ -271,13 +271,13 @@ public class ItemDao extends BaseProviderDao {
                         .append("item_tel").append(" like ? ").append(" OR ")
                         .append("item_qq").append(" like ? ")
                         .append(")");
-                String parts = "%" + condition.content + "%";
-                whereArgs.add(parts);
-                whereArgs.add(parts);
-                whereArgs.add(parts);
-                whereArgs.add(parts);
-                whereArgs.add(parts);
-                whereArgs.add(parts);
+                String likePattern = "%" + condition.content + "%";
+                whereArgs.add(likePattern);
+                whereArgs.add(likePattern);
+                whereArgs.add(likePattern);
+                whereArgs.add(likePattern);
+                whereArgs.add(likePattern);
+                whereArgs.add(likePattern);
             }
         }
         return queryCursor(ItemUserColumns.itemUserAllColumns, whereClause.toString(),
@@ -296,8 +296,8 @@ public class ItemDao extends BaseProviderDao {
     }
 
     Owner cursorToOwner(Cursor cur) {
-        Owner o = new Owner();
-        o.rowId = cur.getInt(cur.getColumnIndex("_id"));
+        Owner owner = new Owner();
+        owner.rowId = cur.getInt(cur.getColumnIndex("_id"));
         String name = cur.getString(cur.getColumnIndex("item_name"));
         String headPath = cur.getString(cur.getColumnIndex("item_photo"));
         String localImgPath = cur.getString(cur.getColumnIndex("datum_limg"));
@@ -311,30 +311,30 @@ public class ItemDao extends BaseProviderDao {
         String qqDesc = cur.getString(cur.getColumnIndex("item_qq"));
         String telDesc = cur.getString(cur.getColumnIndex("item_tel"));
         String tagIds = cur.getString(cur.getColumnIndex("itemTagIds"));
-        o.userId = cur.getString(cur.getColumnIndex("userID"));
-        o.address = cur.getString(cur.getColumnIndex("item_addr"));
-        o.entryTime = cur.getString(cur.getColumnIndex("item_warndate"));
-        o.leaveTime = cur.getString(cur.getColumnIndex("item_warnenddate"));
-        o.itemType = cur.getString(cur.getColumnIndex("type1_type"));
-        o.itemId = cur.getString(cur.getColumnIndex("item_id"));
-        o.itemSex = cur.getInt(cur.getColumnIndex("item_sex"));
-        o.itemSta = cur.getString(cur.getColumnIndex("item_sta"));
-        o.itemTagIds = tagIds == null ? "" : tagIds;
-        o.itemLastDate = cur.getString(cur.getColumnIndex("item_lastdate"));
-        o.itemFirstDate = cur.getString(cur.getColumnIndex("item_firstdate"));
-        o.itemName = name == null ? "" : name;
-        o.serImgPath = headPath == null ? "" : headPath;
-        o.locImgPath = localImgPath == null ? "" : localImgPath;
-        o.parentId = parentIds == null ? "" : parentIds;
-        o.itemDept = deptName == null ? "" : deptName;
-        o.itemDay = birthdayDesc == null ? "" : DateUtils.formatDate(birthdayDesc, "yyyy-MM-dd");
-        o.itemDesc = desc == null ? "" : desc;
-        o.itemDuty = jobDesc == null ? "" : jobDesc;
-        o.itemMail = mailDesc == null ? "" : mailDesc;
-        o.itemMobi = mobileDesc == null ? "" : mobileDesc;
-        o.itemQq = qqDesc == null ? "" : qqDesc;
-        o.itemTel = telDesc == null ? "" : telDesc;
-        return o;
+        owner.userId = cur.getString(cur.getColumnIndex("userID"));
+        owner.address = cur.getString(cur.getColumnIndex("item_addr"));
+        owner.entryTime = cur.getString(cur.getColumnIndex("item_warndate"));
+        owner.leaveTime = cur.getString(cur.getColumnIndex("item_warnenddate"));
+        owner.itemType = cur.getString(cur.getColumnIndex("type1_type"));
+        owner.itemId = cur.getString(cur.getColumnIndex("item_id"));
+        owner.itemSex = cur.getInt(cur.getColumnIndex("item_sex"));
+        owner.itemSta = cur.getString(cur.getColumnIndex("item_sta"));
+        owner.itemTagIds = tagIds == null ? "" : tagIds;
+        owner.itemLastDate = cur.getString(cur.getColumnIndex("item_lastdate"));
+        owner.itemFirstDate = cur.getString(cur.getColumnIndex("item_firstdate"));
+        owner.itemName = name == null ? "" : name;
+        owner.serImgPath = headPath == null ? "" : headPath;
+        owner.locImgPath = localImgPath == null ? "" : localImgPath;
+        owner.parentId = parentIds == null ? "" : parentIds;
+        owner.itemDept = deptName == null ? "" : deptName;
+        owner.itemDay = birthdayDesc == null ? "" : DateUtils.formatDate(birthdayDesc, "yyyy-MM-dd");
+        owner.itemDesc = desc == null ? "" : desc;
+        owner.itemDuty = jobDesc == null ? "" : jobDesc;
+        owner.itemMail = mailDesc == null ? "" : mailDesc;
+        owner.itemMobi = mobileDesc == null ? "" : mobileDesc;
+        owner.itemQq = qqDesc == null ? "" : qqDesc;
+        owner.itemTel = telDesc == null ? "" : telDesc;
+        return owner;
     }
 
     public String fetchCurrentItemUser() {
@@ -396,7 +396,7 @@ public class ItemDao extends BaseProviderDao {
         return ret;
     }
 
-    public String fetchItemCompanyUsers(String sessionId, String itemId, boolean forInventiry) {
+    public String fetchItemCompanyUsers(String sessionId, String itemId, boolean forInventory) {
         String result;
         try {
             String sessionID = TextUtils.isEmpty(sessionId) ? getSessionId() : sessionId;
@@ -404,7 +404,7 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("sessionID", sessionID);
             JSONObject parameters = new JSONObject();
             parameters.put("itemID", itemId);
-            parameters.put("isContainUser", forInventiry ? 1 : 0);
+            parameters.put("isContainUser", forInventory ? 1 : 0);
             reqJson.put("jsonParameters", HtmlTextUtils.encodeBase64(parameters.toString()));
             result = postJson(getWebServiceAddress(), "JsonItemUserGetCompany", reqJson);
             if (!HtmlTextUtils.isHashTagged(result)) {
@@ -444,9 +444,9 @@ public class ItemDao extends BaseProviderDao {
             String webService = getWebServiceAddress();
             String resp = postJson(webService, "JsonItemRemove", reqJson);
             callback.onResult(resp);
-        } catch (JSONException e1) {
-            callback.onResult(new StringBuilder("##").append(e1.getMessage()).toString());
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            callback.onResult(new StringBuilder("##").append(e.getMessage()).toString());
+            e.printStackTrace();
         }
     }
 
@@ -462,9 +462,9 @@ public class ItemDao extends BaseProviderDao {
             String webService = "http://" + com.alvivia.acloud.os.http.HttpUtil.serverHost + "/AppSrv.asmx";
             String resp = postJson(webService, "JsonUserInsert", reqJson);
             callback.onResult(resp);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            callback.onResult(new StringBuilder("##").append(e1.getMessage()).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+            callback.onResult(new StringBuilder("##").append(e.getMessage()).toString());
         }
     }
 
@@ -539,7 +539,7 @@ public class ItemDao extends BaseProviderDao {
             if (HtmlTextUtils.isHashTagged(jsonString)) {
                 result = jsonString;
             } else {
-                ChatDept deptModel = (ChatDept) JsonUtils.fromJson(jsonString, ChatDept.class);
+                ChatDept deptModel = JsonUtils.fromJson(jsonString, ChatDept.class);
                 List items = new ArrayList();
                 for (Dept dept : deptModel.one) {
                     ContentValues values = new ContentValues();
@@ -589,9 +589,9 @@ public class ItemDao extends BaseProviderDao {
                 }
                 upsertList(items);
             }
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            result = new StringBuilder("##").append(e1.getMessage()).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            result = new StringBuilder("##").append(e.getMessage()).toString();
         }
         return result;
     }
@@ -650,12 +650,12 @@ public class ItemDao extends BaseProviderDao {
             for (String arg : whereArgs) {
                 args.add(arg);
             }
-            String heads2 = bindInList(args, heads.toString().split(",", -1));
-            String depts2 = bindInList(args, depts.toString().split(",", -1));
+            String headMarks = bindInList(args, heads.toString().split(",", -1));
+            String deptMarks = bindInList(args, depts.toString().split(",", -1));
             whereClause = new StringBuilder(whereClause)
                     .append(" AND (").append("item_id")
-                    .append(" IN (").append(heads2).append(") OR ")
-                    .append("item_parent").append(" IN (").append(depts2).append("))")
+                    .append(" IN (").append(headMarks).append(") OR ")
+                    .append("item_parent").append(" IN (").append(deptMarks).append("))")
                     .toString();
             whereArgs = (String[]) args.toArray(new String[0]);
         }
@@ -703,9 +703,9 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("itemXml", HtmlTextUtils.encodeBase64(jsonArray.toString()));
             String webService = getWebServiceAddress();
             ret = postJson(webService, "JsonItemUpdate", reqJson);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
-            ret = new StringBuilder("##").append(e1.getMessage()).toString();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ret = new StringBuilder("##").append(e.getMessage()).toString();
         } catch (Exception ex) {
             ret = new StringBuilder("##").append(ex.getMessage()).toString();
         }
@@ -730,11 +730,11 @@ public class ItemDao extends BaseProviderDao {
         return ret;
     }
 
-    public void saveOwnerRemote(Owner owner, StringCallback cb) {
+    public void saveOwnerRemote(Owner owner, StringCallback callback) {
         if (isOwnerExisting(owner)) {
-            updateOwnerRemote(owner, cb);
+            updateOwnerRemote(owner, callback);
         } else {
-            insertOwnerRemote(owner, cb);
+            insertOwnerRemote(owner, callback);
         }
     }
 
@@ -758,8 +758,8 @@ public class ItemDao extends BaseProviderDao {
             reqJson.put("sessionID", getSessionId());
             reqJson.put("itemTable", "aop_item");
             reqJson.put("itemXml", HtmlTextUtils.encodeBase64(jsonArray.toString()));
-            String customer = getWebServiceAddress();
-            ret = postJson(customer, "JsonItemUpdate", reqJson);
+            String webService = getWebServiceAddress();
+            ret = postJson(webService, "JsonItemUpdate", reqJson);
         } catch (JSONException ex) {
             ex.printStackTrace();
             ret = new StringBuilder("##").append(ex.getMessage()).toString();
@@ -795,11 +795,11 @@ public class ItemDao extends BaseProviderDao {
         return images;
     }
 
-    public Cursor queryChildren(String type, String excId) {
+    public Cursor queryChildren(String type, String excludeId) {
         String whereClause = "type1_type = ? AND item_del = ? ";
         String[] whereArgs = new String[]{type,
                 "0"};
-        if (!HtmlTextUtils.isBlank(excId)) {
+        if (!HtmlTextUtils.isBlank(excludeId)) {
             whereClause = new StringBuilder(whereClause).append(" AND ")
                                                         .append("item_id")
                                                         .append(" <> ? ")
@@ -810,15 +810,15 @@ public class ItemDao extends BaseProviderDao {
                                                         .append("item_parent")
                                                         .append(" IS NULL ")
                                                         .toString();
-            whereArgs = HtmlTextUtils.isBlank(excId) ? new String[]{"B30", "0"} : new String[]{"B30",
+            whereArgs = HtmlTextUtils.isBlank(excludeId) ? new String[]{"B30", "0"} : new String[]{"B30",
                     "0",
-                    excId};
+                    excludeId};
         } else {
             whereClause = new StringBuilder(whereClause).append(" AND ").append("item_parent")
                                                         .append(" = ? ").toString();
-            whereArgs = HtmlTextUtils.isBlank(excId) ? new String[]{"B30",
+            whereArgs = HtmlTextUtils.isBlank(excludeId) ? new String[]{"B30",
                     "0",
-                    type} : new String[]{"B30", "0", excId, type};
+                    type} : new String[]{"B30", "0", excludeId, type};
         }
         return queryCursor(ItemUserColumns.itemUserAllColumns, whereClause, whereArgs,
                            "type1_type , item_parent");
@@ -1106,8 +1106,8 @@ public class ItemDao extends BaseProviderDao {
         return !HtmlTextUtils.isBlank(deptCode) && deptCode.endsWith("000");
     }
 
-    public List searchItemList(String param) {
-        Cursor cursor = searchItems(null, param);
+    public List searchItemList(String keyword) {
+        Cursor cursor = searchItems(null, keyword);
         List friends = cursorToFriends(cursor);
         return friends;
     }

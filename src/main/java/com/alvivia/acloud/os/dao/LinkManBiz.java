@@ -565,16 +565,16 @@ public class LinkManBiz extends BaseProviderDao {
         try {
             if(cursor.moveToFirst()){
                 List<JSONObject> objs = new ArrayList<JSONObject>();
-                JSONObject obj;
+                JSONObject row;
                 String[]   itemFields = ItemManColumns.itemManListColumns;
                 int        fieldCount = itemFields.length;
                 do {
-                    obj = new JSONObject();
+                    row = new JSONObject();
                     for (int i = 0; i < fieldCount; i++) {
-                        obj.put(itemFields[i],
+                        row.put(itemFields[i],
                                 cursor.getString(cursor.getColumnIndex(itemFields[i])));
                     }
-                    objs.add(obj);
+                    objs.add(row);
                 } while (cursor.moveToNext());
                 JSONArray jsonArray = new JSONArray(objs);
                 dataObject = new JSONObject();
@@ -716,7 +716,7 @@ public class LinkManBiz extends BaseProviderDao {
 		}
 		if (cursor.moveToFirst()) {
 			JSONArray arrayObj = null;
-			JSONObject obj = null;
+			JSONObject item = null;
 				try {
 					arrayObj = new JSONArray();
 					List<String> checkedIds = new ArrayList<String>();
@@ -725,35 +725,35 @@ public class LinkManBiz extends BaseProviderDao {
 								.getColumnIndex("itemman_mobi"));
 						if (HtmlTextUtils.isBlank(text))
 							continue;
-						obj = new JSONObject();
+						item = new JSONObject();
 						String checkedId = cursor.getString(cursor
 								.getColumnIndex("itemman_id"));
-						obj.put("itemID", checkedId);
+						item.put("itemID", checkedId);
 						checkedIds.add(checkedId);
-						obj.put("itemType", "itemman_mobi");
-						obj.put("itemParent", "");
-						obj.put("itemName", text);
-						arrayObj.put(obj);
+						item.put("itemType", "itemman_mobi");
+						item.put("itemParent", "");
+						item.put("itemName", text);
+						arrayObj.put(item);
 					} while (cursor.moveToNext());
 					cursor.close();
-					if (obj == null) {
+					if (item == null) {
 						callback.onResult(null);
 						return;
 					}
 					String sessionId = getSessionId();
-					JSONObject cObject = new JSONObject();
-					cObject.put("sessionID", sessionId);
-					cObject.put("itemXml", HtmlTextUtils.encodeBase64(arrayObj.toString()));
-					String request = postJson(getWebServiceAddress(),
-							"JsonNameCheck", cObject);
+					JSONObject request = new JSONObject();
+					request.put("sessionID", sessionId);
+					request.put("itemXml", HtmlTextUtils.encodeBase64(arrayObj.toString()));
+					String response = postJson(getWebServiceAddress(),
+							"JsonNameCheck", request);
 
-					if (HtmlTextUtils.isHashTagged(request)) {
-						callback.onResult(request);
-						System.out.println(request
+					if (HtmlTextUtils.isHashTagged(response)) {
+						callback.onResult(response);
+						System.out.println(response
 								+ " ===== LinkManBiz validRepeatMobi");
 					} else {
 						List<ContentValues> contentVals;
-						if (TextUtils.isEmpty(request)) {
+						if (TextUtils.isEmpty(response)) {
 							contentVals = new ArrayList<ContentValues>();
 							for (String itemId : checkedIds) {
 								ContentValues values = new ContentValues();
@@ -764,7 +764,7 @@ public class LinkManBiz extends BaseProviderDao {
 							}
 						} else {
 							contentVals = JsonUtils
-									.parseTable(request);
+									.parseTable(response);
 							if (contentVals != null) {
 								for (ContentValues values : contentVals) {
 									values.put("itemman_id",
@@ -814,13 +814,13 @@ public class LinkManBiz extends BaseProviderDao {
 		return queryByWhere(sql.toString(), selectionArgs);
 	}
 
-	private void setConflictState(String[] itemmanIds, int flag) {
+	private void setConflictState(String[] itemmanIds, int conflictState) {
 		if (!HtmlTextUtils.isEmptyArray(itemmanIds)) {
 			List<ContentValues> mans = new ArrayList<ContentValues>();
 			for (String itemmanId : itemmanIds) {
 				ContentValues values = new ContentValues();
 				values.put("itemman_id", itemmanId);
-				values.put("item_conflict", flag);
+				values.put("item_conflict", conflictState);
 				mans.add(values);
 			}
 			updateList(mans);
@@ -966,58 +966,58 @@ public class LinkManBiz extends BaseProviderDao {
 			if (contentList != null && !contentList.isEmpty()) {
 				array = new JSONArray();
 				for (ContentValues values : contentList) {
-					JSONObject obj = new JSONObject();
-					obj.put("itemman_id", values.getAsString("itemman_id"));
+					JSONObject contact = new JSONObject();
+					contact.put("itemman_id", values.getAsString("itemman_id"));
 					values.getAsString("item_flag");
-					obj.put("item_flag", 1);
-					obj.put("itemman_firstdate", values.getAsString("itemman_firstdate"));
-					obj.put("itemman_lastdate", values.getAsString("itemman_lastdate"));
+					contact.put("item_flag", 1);
+					contact.put("itemman_firstdate", values.getAsString("itemman_firstdate"));
+					contact.put("itemman_lastdate", values.getAsString("itemman_lastdate"));
 					String name = values.getAsString("itemman_name");
 					if (name == null) {
 						name = "";
 					}
-					obj.put("itemman_name", name);
+					contact.put("itemman_name", name);
 					String mobi = values.getAsString("itemman_mobi");
 					if (mobi == null) {
 						mobi = "";
 					}
-					obj.put("itemman_mobi", mobi);
+					contact.put("itemman_mobi", mobi);
 					String item = values.getAsString("itemman_item");
 					if (item == null) {
 						item = name + mobi;
 					}
-					obj.put("itemman_item", item);
+					contact.put("itemman_item", item);
 					String tel = values.getAsString("itemman_tel");
 					if (tel == null) {
 						tel = "";
 					}
-					obj.put("itemman_tel", tel);
+					contact.put("itemman_tel", tel);
 					String img = values.getAsString("itemman_limg");
 					if (img == null) {
 						img = "";
 					}
-					obj.put("itemman_img", img);
+					contact.put("itemman_img", img);
 					String mail = values.getAsString("itemman_mail");
 					if (mail == null) {
 						mail = "";
 					}
-					obj.put("itemman_mail", mail);
+					contact.put("itemman_mail", mail);
 					String qq = values.getAsString("itemman_qq");
 					if (qq == null) {
 						qq = "";
 					}
-					obj.put("itemman_qq", qq);
+					contact.put("itemman_qq", qq);
 					String addr = values.getAsString("itemman_addr");
 					if (addr == null) {
 						addr = "";
 					}
-					obj.put("itemman_addr", addr);
+					contact.put("itemman_addr", addr);
 					String desc = values.getAsString("itemman_desc");
 					if (desc == null) {
 						desc = "";
 					}
-					obj.put("itemman_desc", desc);
-					array.put(obj);
+					contact.put("itemman_desc", desc);
+					array.put(contact);
 				}
 				return array;
 			}

@@ -71,9 +71,9 @@ class MessageSendTask implements Runnable {
 
 			if (2 == messageType) {
 
-				String fileDescriptor = content;
+				String filePath = content;
 
-				String name = FileUtils.getFileName(fileDescriptor);
+				String name = FileUtils.getFileName(filePath);
 				// The body holds the server-side path "~/data/<org>/<message id>/<name>".
 				// localPath keeps the device copy.
 				String subPath = "~/data/" + msg.message_fromorg + "/" + msg.message_id + "/" + name;
@@ -83,19 +83,19 @@ class MessageSendTask implements Runnable {
 
 				// The image is compressed into the ".message" directory within the size limit.
 				// Element 0 of the result is the saved path.
-				msg.localPath = ImageUtils.compressAndSave(fileDescriptor, dest.getAbsolutePath(),
+				msg.localPath = ImageUtils.compressAndSave(filePath, dest.getAbsolutePath(),
 						ImageUtils.getMaxImageBytes( context ))[0];
 			} else if (5 == messageType) {
-				String fileDescriptor = content;
+				String filePath = content;
 
-				String name = FileUtils.getFileName(fileDescriptor);
+				String name = FileUtils.getFileName(filePath);
 				String subPath = "~/data/" + msg.message_fromorg + "/" + msg.message_id + "/" + name;
 				// Files keep their original local path. The body is a FileBody JSON with name,
 				// server path and size.
-				msg.localPath = fileDescriptor;
+				msg.localPath = filePath;
 				FileBody body = new FileBody();
 
-				File file = FileUtils.toFile(fileDescriptor);
+				File file = FileUtils.toFile(filePath);
 				body.fileName = file.getName();
 				body.filePath = subPath;
 				body.fileSize = file.length();
@@ -106,15 +106,15 @@ class MessageSendTask implements Runnable {
 
 				// Voice content arrives as VoiceBody JSON. Its local filePath is kept in localPath
 				// and replaced in the body by the server path.
-				VoiceBody bodyObj = JsonUtils.fromJson(content, VoiceBody.class);
+				VoiceBody voiceBody = JsonUtils.fromJson(content, VoiceBody.class);
 
-				msg.localPath = bodyObj.filePath;
+				msg.localPath = voiceBody.filePath;
 
-				String name = FileUtils.getFileName(bodyObj.filePath);
+				String name = FileUtils.getFileName(voiceBody.filePath);
 				String subPath = "~/data/" + msg.message_fromorg + "/" + msg.message_id + "/" + name;
 
-				bodyObj.filePath = subPath;
-				msg.message_body = JsonUtils.toJson(bodyObj);
+				voiceBody.filePath = subPath;
+				msg.message_body = JsonUtils.toJson(voiceBody);
 			}
 
 		} else {
@@ -125,11 +125,11 @@ class MessageSendTask implements Runnable {
 		// logged and does not stop the send.
 		dao.insertObject( msg);
 		try {
-			SessionDao sesnDao = new SessionDao(context);
+			SessionDao sessionDao = new SessionDao(context);
 			String sessionName = ChatHelper.formatMessageText(context, msg.message_body,
 					msg.message_type, 1, "");
 
-			sesnDao.updateSessionMessage(groupId, "", sessionName, false);
+			sessionDao.updateSessionMessage(groupId, "", sessionName, false);
 		} catch (Exception err) {
 			err.printStackTrace();
 		}

@@ -3,16 +3,16 @@ package com.alvivia.acloud.os.dao;
 import android.content.Context;
 
 class MoveFileTask implements Runnable {
-	private final String path;
+	private final String itemId;
 	private final Context context;
 
-	MoveFileTask(Context context, String path) {
+	MoveFileTask(Context context, String itemId) {
 		this.context = context;
-		this.path = path;
+		this.itemId = itemId;
 	}
 
 	@Override 
 	public void run() {
-		SyncHelper.removeCustomFlag(context, path);
+		SyncHelper.removeCustomFlag(context, itemId);
 	}
 }

@@ -498,7 +498,7 @@ public class NoteBiz extends BaseBiz {
 			if (c.moveToFirst()) {
 				try {
 					// 封装工作JsonObject
-					JSONArray ja = new JSONArray();
+					JSONArray itemArray = new JSONArray();
 
 					String[] userInfo = getLoginSession();
 
@@ -533,7 +533,7 @@ public class NoteBiz extends BaseBiz {
 						item.put("item_flowstep", c.getString(c.getColumnIndex("item_flowstep")));
 						item.put("item_flowto", c.getString(c.getColumnIndex("item_flowto")));
 						item.put("item_uploaddata", c.getString(c.getColumnIndex("item_uploaddata")));
-						ja.put(item);
+						itemArray.put(item);
 
 					} while (c.moveToNext());
 					c.close();
@@ -541,7 +541,7 @@ public class NoteBiz extends BaseBiz {
 					parameter = new JSONObject();
 					parameter.put("sessionID", getSessionId());// sessionID
 					parameter.put("itemTable", "aop_item");// 要搜索的Table名字
-					parameter.put("itemXml", HtmlTextUtils.encodeBase64(ja.toString()));
+					parameter.put("itemXml", HtmlTextUtils.encodeBase64(itemArray.toString()));
 
 				} catch (JSONException e) {
 					// 系统错误，记录异常使用
@@ -579,8 +579,8 @@ public class NoteBiz extends BaseBiz {
 
 		List<ContentValues> warns = new ArrayList<ContentValues>();
 
-		for (Object obj : list) {
-			ContentValues json = (ContentValues) obj;
+		for (Object row : list) {
+			ContentValues json = (ContentValues) row;
 			if (json.containsKey("itemGetType")) {
 				int getType = HtmlTextUtils.parseIntOrZero(json.getAsString("itemGetType"));
 				if (getType == 1) {// itemGetType 为 1 的数据不需要提醒
@@ -632,8 +632,8 @@ public class NoteBiz extends BaseBiz {
 
 		// 清空标志
 		List<ContentValues> flags = new ArrayList<ContentValues>();
-		for (Object object : list) {
-			ContentValues json = (ContentValues) object;
+		for (Object row : list) {
+			ContentValues json = (ContentValues) row;
 			ContentValues entity = new ContentValues();
 			entity.put("item_id", json.getAsString("item_id"));
 			entity.put("item_flag", 0);
@@ -659,8 +659,8 @@ public class NoteBiz extends BaseBiz {
 			List list = JsonUtils.parseTableColumns(response, ItemFullColumns.itemFullKeyColumns);
 			HashMap mapNoteType = queryMapByKeysIn(ids, "item_id", "itemGetType = ? ", new String[] { "0" });
 			Map map = new HashMap();
-			for (Object obj : list) {
-				ContentValues json = (ContentValues) obj;
+			for (Object row : list) {
+				ContentValues json = (ContentValues) row;
 				String key = json.getAsString("item_id");
 
 				// 本地已有的工作标识为 3
@@ -675,9 +675,9 @@ public class NoteBiz extends BaseBiz {
 				} else {
 					map.put(key, jsonTags);
 					StringBuffer tagStr = new StringBuffer();
-					for (Object tmp : jsonTags) {
-						ContentValues p = (ContentValues) tmp;
-						tagStr.append(p.getAsString("typetag_name")).append(" ");
+					for (Object entry : jsonTags) {
+						ContentValues tag = (ContentValues) entry;
+						tagStr.append(tag.getAsString("typetag_name")).append(" ");
 					}
 					json.put("item_tag", tagStr.toString());
 				}
@@ -793,13 +793,13 @@ public class NoteBiz extends BaseBiz {
 	 *            工作
 	 * @return 新增行ID
 	 */
-	public int saveNote(Note obj) {
+	public int saveNote(Note note) {
 		int rowId = 0;
-		if (this.isSaved(obj)) {
-			updateNote(obj);
+		if (this.isSaved(note)) {
+			updateNote(note);
 			this.clearCache();
 		} else {
-			rowId = insertObject(obj);
+			rowId = insertObject(note);
 		}
 		return rowId;
 	}
@@ -817,14 +817,14 @@ public class NoteBiz extends BaseBiz {
 	 * @param obj
 	 *            工作对象
 	 */
-	public void updateNoteInfo(Note obj) {
+	public void updateNoteInfo(Note note) {
 		ContentValues values = new ContentValues();
-		values.put("item_root", obj.itemBus);
-		values.put("item_rootname", obj.itemBusName);
-		values.put("item_lastdate", obj.itemLastDate);
-		values.put("item_lastuser", obj.itemOwn);
-		values.put("item_flag", obj.itemFlag);
-		update2(values, "item_id = ? ", new String[] { obj.itemId });
+		values.put("item_root", note.itemBus);
+		values.put("item_rootname", note.itemBusName);
+		values.put("item_lastdate", note.itemLastDate);
+		values.put("item_lastuser", note.itemOwn);
+		values.put("item_flag", note.itemFlag);
+		update2(values, "item_id = ? ", new String[] { note.itemId });
 
 	}
 
@@ -940,7 +940,7 @@ public class NoteBiz extends BaseBiz {
 		String response = null;
 		try {
 			JSONObject parameter = new JSONObject();
-			JSONArray ja = new JSONArray();
+			JSONArray itemArray = new JSONArray();
 
 			String[] userInfo = getLoginSession();
 			JSONObject item = new JSONObject();
@@ -974,11 +974,11 @@ public class NoteBiz extends BaseBiz {
 			item.put("item_flowstep", note.flowStep);
 			item.put("item_flowto", note.flowTo);
 			item.put("item_uploaddata", note.itemUploadData);
-			ja.put(item);
+			itemArray.put(item);
 
 			parameter.put("sessionID", getSessionId());// sessionID
 			parameter.put("itemTable", "aop_item");// 表名
-			parameter.put("itemXml", HtmlTextUtils.encodeBase64(ja.toString()));
+			parameter.put("itemXml", HtmlTextUtils.encodeBase64(itemArray.toString()));
 
 			String strUrl = getWebServiceAddress();
 			if (isInsert) {
@@ -1205,16 +1205,16 @@ public class NoteBiz extends BaseBiz {
 		}
 
 		// 解析字符串为子工作
-		HashMap maps = HtmlTextUtils.toHashMap((String[][]) JsonUtils.fromJson(response, String[][].class));
+		HashMap maps = HtmlTextUtils.toHashMap(JsonUtils.fromJson(response, String[][].class));
 
 		if (maps != null) {
 
 			String[] keys = (String[]) maps.keySet().toArray(new String[0]);
-			int rs = keys.length;
+			int keyCount = keys.length;
 
 			String[] columns = { "item_id", "item_flag", "item_upgver" };
 			List ids = null;
-			for (int i = 0; i < rs; i++) {
+			for (int i = 0; i < keyCount; i++) {
 
 				// 获取本地数据库中的各个工作
 				// 每100条分段，提高检索效率
@@ -1222,7 +1222,7 @@ public class NoteBiz extends BaseBiz {
 					ids = new ArrayList();
 				}
 				ids.add(keys[i]);
-				if ((i >= 100 && i % 100 == 0) || i == rs - 1) {
+				if ((i >= 100 && i % 100 == 0) || i == keyCount - 1) {
 					String where = "item_id IN ('" + TextUtils.join("','", ids) + "') ";
 					ids.clear();
 					Cursor cursor = this.queryCursor(columns, where, null, null);
@@ -1235,8 +1235,8 @@ public class NoteBiz extends BaseBiz {
 								String noteId = cursor.getString(cursor.getColumnIndex("item_id"));
 								if (maps.containsKey(noteId)) {
 									// 1.上传的工作单体不更新
-									int item_flag1 = cursor.getInt(cursor.getColumnIndex("item_flag"));
-									if (item_flag1 == 1) {
+									int itemFlag = cursor.getInt(cursor.getColumnIndex("item_flag"));
+									if (itemFlag == 1) {
 										maps.remove(noteId);
 									} else {
 										// 2.版本相同或服务器无版本的工作单体不需要下载到本地
@@ -1286,8 +1286,8 @@ public class NoteBiz extends BaseBiz {
 	}
 
 	@Override
-	protected String[][] queryRowsBy(String table, StringCallback callback) {
-		return this.fetchUpgradeData("B12", table, callback);
+	protected String[][] queryRowsBy(String sinceTime, StringCallback callback) {
+		return this.fetchUpgradeData("B12", sinceTime, callback);
 
 	}
 
@@ -1410,8 +1410,8 @@ public class NoteBiz extends BaseBiz {
 				Map map = new HashMap();
 
 				// 对下载的工作进行分类
-				for (Object obj : list) {
-					ContentValues json = (ContentValues) obj;
+				for (Object row : list) {
+					ContentValues json = (ContentValues) row;
 					String noteName = json.getAsString("item_id");
 					String[] item_keys = { noteName, json.getAsString("item_lastdate") };
 					PrefsUtils.saveItemInfo(context, key, item_keys);
@@ -1423,9 +1423,9 @@ public class NoteBiz extends BaseBiz {
 					} else {
 						map.put(noteName, jsonTags);
 						StringBuffer tagStr = new StringBuffer();
-						for (Object tmp : jsonTags) {
-							ContentValues p = (ContentValues) tmp;
-							tagStr.append(p.getAsString("typetag_name")).append(" ");
+						for (Object entry : jsonTags) {
+							ContentValues tag = (ContentValues) entry;
+							tagStr.append(tag.getAsString("typetag_name")).append(" ");
 						}
 						json.put("item_tag", tagStr.toString());
 					}
@@ -1490,98 +1490,98 @@ public class NoteBiz extends BaseBiz {
 	 * @param obj
 	 *            工作对象
 	 */
-	public void updateNote(Note obj) {
+	public void updateNote(Note note) {
 
 		ContentValues values = new ContentValues();
-		values.put("item_flag", obj.itemFlag);
-		if (obj.itemFlag == 1) {
+		values.put("item_flag", note.itemFlag);
+		if (note.itemFlag == 1) {
 			values.put("itemGetType", 0);
-			if (!TextUtils.isEmpty(obj.itemBody)) {
-				obj.itemBody = formatText(obj.itemBody);
-				values.put("item_body", obj.itemBody);
+			if (!TextUtils.isEmpty(note.itemBody)) {
+				note.itemBody = formatText(note.itemBody);
+				values.put("item_body", note.itemBody);
 			}
 		}
 
-		if (!TextUtils.isEmpty(obj.appId))
-			values.put("item_parent", obj.appId);
+		if (!TextUtils.isEmpty(note.appId))
+			values.put("item_parent", note.appId);
 
 		values.putNull("itemLocalNo");
-		values.put("item_no", obj.itemNo);
-		if (!TextUtils.isEmpty(obj.appName)) {
-			values.put("appName", obj.appName);
+		values.put("item_no", note.itemNo);
+		if (!TextUtils.isEmpty(note.appName)) {
+			values.put("appName", note.appName);
 		}
 
-		if (obj.itemBus != null) {
-			values.put("item_root", obj.itemBus);
+		if (note.itemBus != null) {
+			values.put("item_root", note.itemBus);
 		}
 
-		if (obj.itemBusName != null) {
-			values.put("item_rootname", obj.itemBusName);
+		if (note.itemBusName != null) {
+			values.put("item_rootname", note.itemBusName);
 		}
 
-		if (!TextUtils.isEmpty(obj.itemLastDate)) {
-			values.put("item_lastdate", obj.itemLastDate);
+		if (!TextUtils.isEmpty(note.itemLastDate)) {
+			values.put("item_lastdate", note.itemLastDate);
 		}
 
-		if (obj.itemName != null) {
-			values.put("item_name", obj.itemName);
+		if (note.itemName != null) {
+			values.put("item_name", note.itemName);
 		}
 
-		if (!TextUtils.isEmpty(obj.itemOwnId)) {
-			values.put("item_own", obj.itemOwnId);
+		if (!TextUtils.isEmpty(note.itemOwnId)) {
+			values.put("item_own", note.itemOwnId);
 		}
 
-		if (!TextUtils.isEmpty(obj.itemOwn)) {
-			values.put("item_lastuser", obj.itemOwn);
+		if (!TextUtils.isEmpty(note.itemOwn)) {
+			values.put("item_lastuser", note.itemOwn);
 		}
 
-		if (!TextUtils.isEmpty(obj.itemText)) {
-			values.put("item_note", obj.itemText);
+		if (!TextUtils.isEmpty(note.itemText)) {
+			values.put("item_note", note.itemText);
 		}
 
-		if (obj.warnSta != -1) {
-			values.put("item_warn", obj.warnSta);
+		if (note.warnSta != -1) {
+			values.put("item_warn", note.warnSta);
 		}
 
-		if (!TextUtils.isEmpty(obj.warnDate)) {
-			values.put("item_warndate", obj.warnDate);
+		if (!TextUtils.isEmpty(note.warnDate)) {
+			values.put("item_warndate", note.warnDate);
 		}
 
-		if (!TextUtils.isEmpty(obj.serverImagePath)) {
-			values.put("item_file", obj.serverImagePath);
+		if (!TextUtils.isEmpty(note.serverImagePath)) {
+			values.put("item_file", note.serverImagePath);
 		}
 
-		if (!TextUtils.isEmpty(obj.localImagePath)) {
-			values.put("localImagePath", obj.localImagePath);
+		if (!TextUtils.isEmpty(note.localImagePath)) {
+			values.put("localImagePath", note.localImagePath);
 		}
 
-		if (obj.itemTagList != null) {
-			values.put("item_tag", obj.itemTagList);
+		if (note.itemTagList != null) {
+			values.put("item_tag", note.itemTagList);
 		}
 
-		if (!TextUtils.isEmpty(obj.itemType)) {
-			values.put("item_type", obj.itemType);
+		if (!TextUtils.isEmpty(note.itemType)) {
+			values.put("item_type", note.itemType);
 		}
 
-		values.put("item_flowcc", obj.flowCc);
-		values.put("item_flowedit", obj.flowEdit);
-		values.put("item_flowsta", obj.flowSta);
-		values.put("item_flowstep", obj.flowStep);
-		values.put("item_flowto", obj.flowTo);
-		values.put("item_flowend", obj.flowEnd);
-		if (!TextUtils.isEmpty(obj.type1_type)) {
-			values.put("type1_type", obj.type1_type);
+		values.put("item_flowcc", note.flowCc);
+		values.put("item_flowedit", note.flowEdit);
+		values.put("item_flowsta", note.flowSta);
+		values.put("item_flowstep", note.flowStep);
+		values.put("item_flowto", note.flowTo);
+		values.put("item_flowend", note.flowEnd);
+		if (!TextUtils.isEmpty(note.type1_type)) {
+			values.put("type1_type", note.type1_type);
 		}
 
-		values.put("item_imei", obj.itemImei);
-		values.put("item_ispublic", obj.isPublish);
-		values.put("item_warn123", obj.warnType);
-		values.put("item_warncycle", obj.warnCycle);
-		values.put("item_warnenddate", obj.itemWarnEndDate);
-		values.put("item_kind", obj.itemKind);
-		values.put("item_uploaddata", obj.itemUploadData);
+		values.put("item_imei", note.itemImei);
+		values.put("item_ispublic", note.isPublish);
+		values.put("item_warn123", note.warnType);
+		values.put("item_warncycle", note.warnCycle);
+		values.put("item_warnenddate", note.itemWarnEndDate);
+		values.put("item_kind", note.itemKind);
+		values.put("item_uploaddata", note.itemUploadData);
 
-		update2(values, "item_id = ? ", new String[] { obj.itemId });
+		update2(values, "item_id = ? ", new String[] { note.itemId });
 
 	}
 
@@ -1662,54 +1662,54 @@ public class NoteBiz extends BaseBiz {
 	 *            需要存到数据库的数据
 	 * @return ContentValues类型结果
 	 */
-	protected ContentValues toValues(Note o) {
+	protected ContentValues toValues(Note note) {
 
 		ContentValues values = new ContentValues();
-		values.put("item_parent", o.appId);
-		values.put("appName", o.appName);// 所属应用名
-		values.put("item_body", o.itemBody);// 正文
-		values.put("item_note", o.itemText);// 简要
-		values.put("item_root", o.itemBus);// 所属业务ID值
-		values.put("item_rootname", o.itemBusName);// 所属业务名
-		values.put("item_del", o.itemDel);// 删除标识
-		values.put("item_no", o.itemNo);
-		values.put("item_firstdate", o.itemFirstDate);// 创建时间
-		values.put("item_flag", o.itemFlag);// 更新标识
-		values.put("item_id", o.itemId);// 主键，工作ID
-		values.put("item_lastdate", o.itemLastDate);// 最后更新时间
-		values.put("item_name", o.itemName);// 工作名
-		values.put("item_lastuser", o.itemOwn);// 最后更新人
-		values.put("item_own", o.itemOwnId);// 工作责任人
-		values.put("itemGetType", o.itemGetType);// 缓存类型
+		values.put("item_parent", note.appId);
+		values.put("appName", note.appName);// 所属应用名
+		values.put("item_body", note.itemBody);// 正文
+		values.put("item_note", note.itemText);// 简要
+		values.put("item_root", note.itemBus);// 所属业务ID值
+		values.put("item_rootname", note.itemBusName);// 所属业务名
+		values.put("item_del", note.itemDel);// 删除标识
+		values.put("item_no", note.itemNo);
+		values.put("item_firstdate", note.itemFirstDate);// 创建时间
+		values.put("item_flag", note.itemFlag);// 更新标识
+		values.put("item_id", note.itemId);// 主键，工作ID
+		values.put("item_lastdate", note.itemLastDate);// 最后更新时间
+		values.put("item_name", note.itemName);// 工作名
+		values.put("item_lastuser", note.itemOwn);// 最后更新人
+		values.put("item_own", note.itemOwnId);// 工作责任人
+		values.put("itemGetType", note.itemGetType);// 缓存类型
 
 		values.put("change_code", 1); // 修改标识
-		values.put("item_firstuser", o.itemOwn);// 创建者
-		values.put("item_warndate", o.warnDate);// 提醒日期
-		values.put("item_tag", o.itemTagList);// 标签
-		values.put("type1_type", o.type1_type);// 类型（工作类型）
-		values.put("item_type", o.itemType);// 类型（业务ID）
-		if (o.warnSta == -1) {
-			o.warnSta = 0;
+		values.put("item_firstuser", note.itemOwn);// 创建者
+		values.put("item_warndate", note.warnDate);// 提醒日期
+		values.put("item_tag", note.itemTagList);// 标签
+		values.put("type1_type", note.type1_type);// 类型（工作类型）
+		values.put("item_type", note.itemType);// 类型（业务ID）
+		if (note.warnSta == -1) {
+			note.warnSta = 0;
 		}
-		values.put("item_warn", o.warnSta);// 提醒状态
-		values.put("item_gps", o.itemLatLong);
-		values.put("item_gpsname", o.itemGpsName);
-		values.put("item_file", o.serverImagePath);// 图标
-		values.put("localImagePath", o.localImagePath);
+		values.put("item_warn", note.warnSta);// 提醒状态
+		values.put("item_gps", note.itemLatLong);
+		values.put("item_gpsname", note.itemGpsName);
+		values.put("item_file", note.serverImagePath);// 图标
+		values.put("localImagePath", note.localImagePath);
 
-		values.put("item_flowcc", o.flowCc);// 流程抄送
-		values.put("item_flowedit", o.flowEdit);
-		values.put("item_flowsta", o.flowSta);// 流程状态
-		values.put("item_flowstep", o.flowStep);// 流程步骤
-		values.put("item_flowto", o.flowTo);// 流程处理人
-		values.put("item_imei", o.itemImei);
-		values.put("item_ispublic", o.isPublish);// 共享标志
-		values.put("item_warn123", o.warnType);// 提醒类型
-		values.put("item_warncycle", o.warnCycle);// 提醒周期
-		values.put("item_warnenddate", o.itemWarnEndDate);
-		values.put("item_kind", o.itemKind);
-		values.put("item_uploaddata", o.itemUploadData);
-		values.put("type1_mode", o.itemTypeMode);
+		values.put("item_flowcc", note.flowCc);// 流程抄送
+		values.put("item_flowedit", note.flowEdit);
+		values.put("item_flowsta", note.flowSta);// 流程状态
+		values.put("item_flowstep", note.flowStep);// 流程步骤
+		values.put("item_flowto", note.flowTo);// 流程处理人
+		values.put("item_imei", note.itemImei);
+		values.put("item_ispublic", note.isPublish);// 共享标志
+		values.put("item_warn123", note.warnType);// 提醒类型
+		values.put("item_warncycle", note.warnCycle);// 提醒周期
+		values.put("item_warnenddate", note.itemWarnEndDate);
+		values.put("item_kind", note.itemKind);
+		values.put("item_uploaddata", note.itemUploadData);
+		values.put("type1_mode", note.itemTypeMode);
 		return values;
 	}
 
@@ -1727,7 +1727,7 @@ public class NoteBiz extends BaseBiz {
 
 		try {
 			JSONObject item = new JSONObject();
-			JSONArray ja = new JSONArray();
+			JSONArray itemArray = new JSONArray();
 
 			String[] userInfo = getLoginSession();
 			item.put("item_id", itemId);
@@ -1737,12 +1737,12 @@ public class NoteBiz extends BaseBiz {
 			item.put("item_parent", itemDel);
 			item.put("item_lastdate", DateUtils.getNowDateTime());
 			item.put("item_lastuser", userInfo[2]);
-			ja.put(item);
+			itemArray.put(item);
 
 			JSONObject parameter = new JSONObject();
 			parameter.put("sessionID", getSessionId());// sessionID
 			parameter.put("itemTable", "aop_item");// 表名
-			parameter.put("itemXml", HtmlTextUtils.encodeBase64(ja.toString()));
+			parameter.put("itemXml", HtmlTextUtils.encodeBase64(itemArray.toString()));
 			// 通过网络调用
 			result = this.postJson(getWebServiceAddress(), "JsonItemUpdate", parameter);
 
@@ -1784,28 +1784,28 @@ public class NoteBiz extends BaseBiz {
 				String remark = notes[notes.length - 1].getItem_stamp();
 
 				PrefsUtils.putStringPref(context, key, remark);
-				for (WorkNote rsn : notes) {
+				for (WorkNote workNote : notes) {
 
-					rsn.setItem_flowto_name(this.getOwnerNames(rsn.getItem_flowto()));
+					workNote.setItem_flowto_name(this.getOwnerNames(workNote.getItem_flowto()));
 
 					// 获取工作类型信息
-					rsn.typeDefault = this.getTypeDefault(rsn.getItem_type());
+					workNote.typeDefault = this.getTypeDefault(workNote.getItem_type());
 					// 设置责任人名字
-					rsn.setItem_own_name(this.getOwnerNames(rsn.getItem_own()));
+					workNote.setItem_own_name(this.getOwnerNames(workNote.getItem_own()));
 
-					List jo = JsonUtils.parseTable(rsn.getItem_tag());
-					if (jo == null || jo.isEmpty()) {
-						rsn.setItem_tag("");
+					List tags = JsonUtils.parseTable(workNote.getItem_tag());
+					if (tags == null || tags.isEmpty()) {
+						workNote.setItem_tag("");
 					} else {
 						StringBuffer tagStr = new StringBuffer();
-						for (Object tmp : jo) {
-							ContentValues p = (ContentValues) tmp;
-							tagStr.append(p.getAsString("typetag_name")).append(" ");
+						for (Object entry : tags) {
+							ContentValues tag = (ContentValues) entry;
+							tagStr.append(tag.getAsString("typetag_name")).append(" ");
 						}
-						rsn.setItem_tag(tagStr.toString());
+						workNote.setItem_tag(tagStr.toString());
 					}
 
-					list.add(rsn);
+					list.add(workNote);
 				}
 			}
 
@@ -1876,17 +1876,17 @@ public class NoteBiz extends BaseBiz {
 	 * @param obj
 	 *            工作
 	 */
-	public void updateWarnState(Note obj) {
+	public void updateWarnState(Note note) {
 
 		ContentValues values = new ContentValues();
-		values.put("item_warn", obj.warnSta);
-		if (!HtmlTextUtils.isBlank(obj.warnDate)) {
-			values.put("item_warndate", obj.warnDate);
+		values.put("item_warn", note.warnSta);
+		if (!HtmlTextUtils.isBlank(note.warnDate)) {
+			values.put("item_warndate", note.warnDate);
 		}
-		values.put("item_flag", obj.itemFlag);
+		values.put("item_flag", note.itemFlag);
 
 		// 设置更新条件
-		update2(values, "item_id = ?", new String[] { obj.itemId });
+		update2(values, "item_id = ?", new String[] { note.itemId });
 
 	}
 
@@ -1937,8 +1937,8 @@ public class NoteBiz extends BaseBiz {
 				System.out.println(response + "======NoteBiz queryNoteBody");
 			} else {
 				List list = JsonUtils.parseTable(response);
-				for (Object obj : list) {
-					ContentValues note = (ContentValues) obj;
+				for (Object row : list) {
+					ContentValues note = (ContentValues) row;
 					note.put("item_body", note.getAsString("item_bodyHtml"));
 					note.remove("item_bodyHtml");
 					String text = HtmlTextUtils.truncateWithoutEllipsis(HtmlTextUtils.removeNewlines(note
@@ -1983,8 +1983,8 @@ public class NoteBiz extends BaseBiz {
 	public void markSynced(List list) {
 		// 设置标志
 		if (list != null && list.size() > 0) {
-			for (Object obj : list) {
-				ContentValues entity = (ContentValues) obj;
+			for (Object row : list) {
+				ContentValues entity = (ContentValues) row;
 				entity.put("item_flag", 0);
 				entity.put("item_conflict", 0);
 				entity.put("conflict_code", 0);
@@ -2032,8 +2032,8 @@ public class NoteBiz extends BaseBiz {
 			Map typeIds = new HashMap();
 			Map tagMap = new HashMap();
 			// 设置属性
-			for (Object obj : list) {
-				ContentValues json = (ContentValues) obj;
+			for (Object row : list) {
+				ContentValues json = (ContentValues) row;
 
 				// 过滤删除的工作
 				if (json.getAsInteger("item_del") == 0) {
@@ -2058,9 +2058,9 @@ public class NoteBiz extends BaseBiz {
 				} else {
 					tagMap.put(noteId, jsonTags);
 					StringBuffer tagStr = new StringBuffer();
-					for (Object tmp : jsonTags) {
-						ContentValues p = (ContentValues) tmp;
-						tagStr.append(p.getAsString("typetag_name")).append(" ");
+					for (Object entry : jsonTags) {
+						ContentValues tag = (ContentValues) entry;
+						tagStr.append(tag.getAsString("typetag_name")).append(" ");
 					}
 					json.put("item_tag", tagStr.toString());
 				}
@@ -2096,8 +2096,8 @@ public class NoteBiz extends BaseBiz {
 	 *            需要检测的数据
 	 * @return 所需检测的数据在数据库中是否存在
 	 */
-	public boolean isSaved(Note o) {
-		return hasItem(o.itemId);
+	public boolean isSaved(Note note) {
+		return hasItem(note.itemId);
 	}
 
 	public String getFlowItems(String itemID) throws JSONException {
@@ -2121,7 +2121,7 @@ public class NoteBiz extends BaseBiz {
 		try {
 
 			JSONObject json = new JSONObject();
-			JSONArray ja = new JSONArray();
+			JSONArray itemArray = new JSONArray();
 
 			String[] userInfo = getLoginSession();
 			json.put("item_org", userInfo[1]);
@@ -2136,12 +2136,12 @@ public class NoteBiz extends BaseBiz {
 			json.put("item_flowedit", note.flowEdit);
 			json.put("item_flowstep", note.flowStep);
 			json.put("item_flowto", note.flowTo);
-			ja.put(json);
+			itemArray.put(json);
 
 			JSONObject parameter = new JSONObject();
 			parameter.put("sessionID", getSessionId());// sessionID
 			parameter.put("itemTable", "aop_item");// 表名
-			parameter.put("itemXml", HtmlTextUtils.encodeBase64(ja.toString()));
+			parameter.put("itemXml", HtmlTextUtils.encodeBase64(itemArray.toString()));
 
 			String strUrl = getWebServiceAddress();
 			response = this.postJson(strUrl, "JsonItemUpdate", parameter);
@@ -2156,57 +2156,57 @@ public class NoteBiz extends BaseBiz {
 	/**
 	 * 删除指定组下的工作
 	 * 
-	 * @param parendId
+	 * @param parentId
 	 *            组ID
 	 */
-	public void refreshParent(String parendId) {
-		deleteByKeys(new String[] { parendId }, "item_parent");
+	public void refreshParent(String parentId) {
+		deleteByKeys(new String[] { parentId }, "item_parent");
 	}
 
 	/**
 	 * 业务是否有工作
 	 * 
-	 * @param root_Id
+	 * @param rootId
 	 *            业务ID
 	 */
-	public boolean hasRootNotes(String root_Id) {
-		return this.hasDescendantInTable(root_Id, "note");
+	public boolean hasRootNotes(String rootId) {
+		return this.hasDescendantInTable(rootId, "note");
 	}
 
 	/**
 	 * 业务下是否有修改过的工作
 	 * 
-	 * @param root_Id
+	 * @param rootId
 	 *            业务ID
 	 */
-	public boolean hasFlaggedNotes(String root_Id) {
+	public boolean hasFlaggedNotes(String rootId) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(" SELECT COUNT(1) FROM ").append("note");
 		sb.append(" WHERE ").append("item_root").append(" = ? ");
 		sb.append(" AND ").append("item_flag").append(" = ").append(1);
-		String[] nameandBody = { root_Id };
-		long count = queryCount(sb.toString(), nameandBody);
+		String[] whereArgs = { rootId };
+		long count = queryCount(sb.toString(), whereArgs);
 		return count > 0;
 	}
 
 	/**
 	 * 标记业务下的工作为删除
 	 * 
-	 * @param _id
+	 * @param rootId
 	 *            业务ID
 	 */
-	public void markRootDeleted(String _id) {
+	public void markRootDeleted(String rootId) {
 		ContentValues values = new ContentValues();
 		values.put("item_flag", 0);
 		values.put("item_del", 2);
-		this.update2(values, "item_root = ? ", new String[] { _id });
+		this.update2(values, "item_root = ? ", new String[] { rootId });
 	}
 
-	public void restoreRoot(String root_ID) {
+	public void restoreRoot(String rootId) {
 		ContentValues values = new ContentValues();
 		values.put("item_flag", 0);
 		values.put("item_del", 0);
-		this.update2(values, "item_root = ? ", new String[] { root_ID });
+		this.update2(values, "item_root = ? ", new String[] { rootId });
 	}
 
 	public String getBody(String noteId) {
@@ -2403,22 +2403,22 @@ public class NoteBiz extends BaseBiz {
 	/**
 	 * 工作是否有待上传的修改
 	 * 
-	 * @param root_Id
+	 * @param rootId
 	 *            工作ID
 	 */
-	public boolean isUpdated(String root_Id) {
-		return this.existsWhere("item_id = ? AND item_flag = ? ", new String[] { root_Id, "1" });
+	public boolean isUpdated(String rootId) {
+		return this.existsWhere("item_id = ? AND item_flag = ? ", new String[] { rootId, "1" });
 	}
 
 	/**
 	 * 查找未提醒工作单体
 	 * 
-	 * @param root_Id
+	 * @param rootId
 	 *            业务ID
 	 */
-	public Cursor queryNoWarnNotes(String root_Id) {
+	public Cursor queryNoWarnNotes(String rootId) {
 
-		String[] params = new String[] { root_Id, "0", "1" };
+		String[] params = new String[] { rootId, "0", "1" };
 		StringBuffer sqlSb = new StringBuffer(" SELECT ");
 		appendNoteColumns(false, sqlSb, " n.item_lastdate DESC ",
 				"item_root = ? AND item_del = ? AND (item_warn is null or item_warn <> ? )");
@@ -2430,12 +2430,12 @@ public class NoteBiz extends BaseBiz {
 	/**
 	 * 查找提醒工作单体
 	 * 
-	 * @param root_Id
+	 * @param rootId
 	 *            业务ID
 	 */
-	public Cursor queryWarnedNotes(String root_Id) {
+	public Cursor queryWarnedNotes(String rootId) {
 
-		String[] params = new String[] { root_Id, "0", "1" };
+		String[] params = new String[] { rootId, "0", "1" };
 		StringBuffer sqlSb = new StringBuffer(" SELECT ");
 		appendNoteColumns(false, sqlSb, " n.item_lastdate DESC ", "item_root = ? AND item_del = ? AND item_warn = ? ");
 

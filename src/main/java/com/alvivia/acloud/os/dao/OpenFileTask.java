@@ -4,15 +4,15 @@ import android.content.Context;
 
 class OpenFileTask implements Runnable {
 	private final Context context;
-	private final String path;
+	private final String itemId;
 
-	OpenFileTask(Context context, String path) {
+	OpenFileTask(Context context, String itemId) {
 		this.context = context;
-		this.path = path;
+		this.itemId = itemId;
 	}
 
 	@Override 
 	public void run() {
-		SyncHelper.syncLinkmen(context, new String[] { path });
+		SyncHelper.syncLinkmen(context, new String[] { itemId });
 	}
 }

@@ -8,70 +8,70 @@ import java.util.List;
 
 class PermissionCallback implements FullRightsListener {
 	private final Context context;
-	private final NoteBiz permissionStore;
+	private final NoteBiz noteBiz;
 
-	PermissionCallback(Context context, NoteBiz permissionStore) {
+	PermissionCallback(Context context, NoteBiz noteBiz) {
 		this.context = context;
-		this.permissionStore = permissionStore;
+		this.noteBiz = noteBiz;
 	}
 
 	@Override
 	public void applyViewRights(List rights) {
-		permissionStore.saveItemParents(rights, 1);
+		noteBiz.saveItemParents(rights, 1);
 	}
 
 	@Override
-	public void openFiles(String[] checked) {
-		if (HtmlTextUtils.isEmptyArray(checked) || checked.length > 1) {
-			SyncHelper.runLinkmanBatch(context, checked);
+	public void openFiles(String[] itemIds) {
+		if (HtmlTextUtils.isEmptyArray(itemIds) || itemIds.length > 1) {
+			SyncHelper.runLinkmanBatch(context, itemIds);
 		} else {
-			SyncHelper.runSyncTask(context, checked[0]);
+			SyncHelper.runSyncTask(context, itemIds[0]);
 		}
 	}
 
 	@Override
 	public void applyOpenRights(List rights) {
-		permissionStore.saveItemParents(rights, 4);
+		noteBiz.saveItemParents(rights, 4);
 	}
 
 	@Override
-	public void shareFiles(String[] checked) {
-		permissionStore.updateNotesOnServer(checked, SyncHelper.syncCallback);
+	public void shareFiles(String[] itemIds) {
+		noteBiz.updateNotesOnServer(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
 	public void applyEditRights(List rights) {
-		permissionStore.saveItemParents(rights, 2);
+		noteBiz.saveItemParents(rights, 2);
 	}
 
 	@Override
-	public void moveFiles(String[] checked) {
-		permissionStore.createNotesOnServer(checked, SyncHelper.syncCallback);
+	public void moveFiles(String[] itemIds) {
+		noteBiz.createNotesOnServer(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
 	public void applyAdminRights(List rights) {
-		permissionStore.saveItemParents(rights, 3);
+		noteBiz.saveItemParents(rights, 3);
 	}
 
 	@Override
-	public void deleteFiles(String[] checked) {
-		permissionStore.fetchServerNotes(checked, SyncHelper.syncCallback);
+	public void deleteFiles(String[] itemIds) {
+		noteBiz.fetchServerNotes(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void renameFiles(String[] checked) {
-		permissionStore.markItemsConflictOne(checked);
+	public void renameFiles(String[] itemIds) {
+		noteBiz.markItemsConflictOne(itemIds);
 	}
 
 	@Override
-	public void restoreFiles(String[] checked) {
-		permissionStore.markItemsConflictThree(checked);
+	public void restoreFiles(String[] itemIds) {
+		noteBiz.markItemsConflictThree(itemIds);
 	}
 
 	@Override
-	public void copyFiles(String[] checked) {
-		permissionStore.deleteItems(checked, SyncHelper.syncCallback);
+	public void copyFiles(String[] itemIds) {
+		noteBiz.deleteItems(itemIds, SyncHelper.syncCallback);
 	}
 
 }

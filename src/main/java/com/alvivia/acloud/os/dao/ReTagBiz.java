@@ -188,13 +188,13 @@ public class ReTagBiz extends BaseProviderDao {
 	 * 获取服务器上联系人标签
 	 * 
 	 * @param itemIDs
-	 * @param callabck
+	 * @param callback
 	 */
-	public void getItemTags(String[] itemIDs, StringCallback callabck) {
+	public void getItemTags(String[] itemIDs, StringCallback callback) {
 		try {
-			callabck = this.orDefaultCallback(callabck);
+			callback = this.orDefaultCallback(callback);
 			if (HtmlTextUtils.isEmptyArray(itemIDs)) {
-				callabck.onResult(null);
+				callback.onResult(null);
 			} else {
 				String sessionID = this.getSessionId();
 				JSONObject jsonParam = new JSONObject();
@@ -204,21 +204,21 @@ public class ReTagBiz extends BaseProviderDao {
 				jsonParam.put("itemIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", itemIDs)));
 				final String result = postJson(this.getWebServiceAddress(), "JsonItemTagGet", jsonParam);
 				if (HtmlTextUtils.isHashTagged(result)) {
-					callabck.onResult(result);
+					callback.onResult(result);
 					System.out.println(result + "=====ReTagBiz getItemTag");
 				} else {
 					// Local rows for these items are deleted and then replaced by the server's
 					// copy.
 					this.deleteByKeys(itemIDs, "itemtag_item");
 					this.insertList(JsonUtils.parseTableColumns(result, ItemTagColumns.itemTagAllColumns));
-					callabck.onResult(null);
+					callback.onResult(null);
 				}
 			}
 		} catch (JSONException e) {
-			callabck.onResult("##" + e.getMessage());
+			callback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			callabck.onResult("##" + e.getMessage());
+			callback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 		}
 	}
@@ -288,36 +288,36 @@ public class ReTagBiz extends BaseProviderDao {
 	/**
 	 * 获取服务器上标签关联的条目
 	 * 
-	 * @param TagIDs
-	 * @param callabck
+	 * @param tagIds
+	 * @param callback
 	 */
-	public void getTagItems(String[] TagIDs, StringCallback callabck) {
+	public void getTagItems(String[] tagIds, StringCallback callback) {
 		try {
-			callabck = this.orDefaultCallback(callabck);
-			if (HtmlTextUtils.isEmptyArray(TagIDs)) {
-				callabck.onResult(null);
+			callback = this.orDefaultCallback(callback);
+			if (HtmlTextUtils.isEmptyArray(tagIds)) {
+				callback.onResult(null);
 			} else {
 				String sessionID = this.getSessionId();
 				JSONObject jsonParam = new JSONObject();
 				jsonParam.put("sessionID", sessionID);
-				jsonParam.put("tagIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", TagIDs)));
+				jsonParam.put("tagIDs", HtmlTextUtils.encodeBase64(TextUtils.join(",", tagIds)));
 				final String result = this.postJson(this.getWebServiceAddress(), "JsonTagItemGet", jsonParam);
 				if (HtmlTextUtils.isHashTagged(result)) {
-					callabck.onResult(result);
+					callback.onResult(result);
 					System.out.println(result + "=====ReTagBiz getTagReTag");
 				} else {
 					// Local rows for these tags are deleted and then replaced by the server's
 					// copy.
-					this.deleteByKeys(TagIDs, "itemtag_tag");
+					this.deleteByKeys(tagIds, "itemtag_tag");
 					this.insertList(JsonUtils.parseTableColumns(result, ItemTagColumns.itemTagAllColumns));
-					callabck.onResult(null);
+					callback.onResult(null);
 				}
 			}
 		} catch (JSONException e) {
-			callabck.onResult("##" + e.getMessage());
+			callback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 		} catch (Exception e) {
-			callabck.onResult("##" + e.getMessage());
+			callback.onResult("##" + e.getMessage());
 			e.printStackTrace();
 		}
 	}

@@ -50,7 +50,7 @@ public class RegisterHelper {
 	}
 
 
-	public static void reportBehavior(Context context, String refItemId, String refItemName ) {
-		BackgroundExecutor.execute(new BehaviorReportTask(refItemId, refItemName));
+	public static void reportBehavior(Context context, String channel, String actionType ) {
+		BackgroundExecutor.execute(new BehaviorReportTask(channel, actionType));
 	}
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 
 class RenameFileTask implements Runnable {
 	private final Context context;
-	private final String path;
+	private final String itemId;
 
-	RenameFileTask(Context context, String path) {
+	RenameFileTask(Context context, String itemId) {
 		this.context = context;
-		this.path=path;
+		this.itemId=itemId;
 	}
 
 	@Override 
 	public void run() {
-		SyncHelper.markItemChanged(context, path);
+		SyncHelper.markItemChanged(context, itemId);
 	}
 }

@@ -188,13 +188,13 @@ public class ReownBiz extends BaseProviderDao {
                     byte[] xml = GzipUtil.compress(jsonArray.toString()
                             .getBytes());
                     json.put("itemXml", Base64Codec.encode(xml));
-                    String string = postJson(getWebServiceAddress(),
+                    String response = postJson(getWebServiceAddress(),
                             "JsonItemInsert", json);
                     // On a server error the flags stay set, so the same rows are sent again on the
                     // next sync.
-                    if (HtmlTextUtils.isHashTagged(string)) {
-                        callback.onResult(string);
-                        System.out.println(string
+                    if (HtmlTextUtils.isHashTagged(response)) {
+                        callback.onResult(response);
+                        System.out.println(response
                                 + "========ReownBiz saveReownToServe");
                         return;
                     }
@@ -375,17 +375,17 @@ public class ReownBiz extends BaseProviderDao {
             itemID = Base64Codec.encode(itemZip);
             queryObject.put("itemIDs", itemID);
 
-            String string = postJson(getWebServiceAddress(), "JsonItemOwnGet",
+            String response = postJson(getWebServiceAddress(), "JsonItemOwnGet",
                     queryObject);
-            if (HtmlTextUtils.isHashTagged(string)) {
-                callback.onResult(string);
-                System.out.println(string + " =========ReownBiz getItemOwn");
+            if (HtmlTextUtils.isHashTagged(response)) {
+                callback.onResult(response);
+                System.out.println(response + " =========ReownBiz getItemOwn");
             } else {
                 // Local owns of the requested items are removed only after a non-error reply. They
                 // are then replaced by the server's rows, including rows that were never synced.
                 deleteByKeys(itemIds, "itemowns_item");
                 List list = JsonUtils
-                        .parseTableColumns(string, ItemOwnsColumns.itemOwnsAllColumns);
+                        .parseTableColumns(response, ItemOwnsColumns.itemOwnsAllColumns);
                 insertList(list);
                 callback.onResult(null);
             }
@@ -431,31 +431,31 @@ public class ReownBiz extends BaseProviderDao {
     }
 
     // Pushes pending deletes and inserts for all customers that pass the conflict filter.
-    public void syncCustomerOwns(StringCallback cb) {
-        syncReownToServer(null, "customer", cb);
+    public void syncCustomerOwns(StringCallback callback) {
+        syncReownToServer(null, "customer", callback);
     }
 
     // Pushes pending deletes and inserts for one customer only. Nothing is loaded from the server.
-    public void fetchCustomerOwns(String parentId, StringCallback cb) {
-        syncReownToServer(parentId, "customer", cb);
+    public void fetchCustomerOwns(String parentId, StringCallback callback) {
+        syncReownToServer(parentId, "customer", callback);
     }
 
     public void setItemOwnOnServer(String ownState, String itemId,
-            StringCallback cb) {
+            StringCallback callback) {
         try {
             // With an empty ownState nothing is sent and the callback is never called.
             if (!TextUtils.isEmpty(ownState)) {
-                cb = orDefaultCallback(cb);
+                callback = orDefaultCallback(callback);
                 String sessionID = getSessionId();
-                JSONObject obj = new JSONObject();
-                obj.put("sessionID", sessionID);
-                obj.put("itemID", itemId);
-                obj.put("itemOwns", ownState);
-                String post = postJson(getWebServiceAddress(), "JsonItemOwnSet", obj);
-                cb.onResult(post);
+                JSONObject request = new JSONObject();
+                request.put("sessionID", sessionID);
+                request.put("itemID", itemId);
+                request.put("itemOwns", ownState);
+                String response = postJson(getWebServiceAddress(), "JsonItemOwnSet", request);
+                callback.onResult(response);
             }
         } catch (JSONException e) {
-            cb.onResult("##" + e.getMessage());
+            callback.onResult("##" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -470,8 +470,8 @@ public class ReownBiz extends BaseProviderDao {
         return getLoginSession();
     }
 
-    public void syncNoteOwns(StringCallback cb) {
-        syncReownToServer(null, "note", cb);
+    public void syncNoteOwns(StringCallback callback) {
+        syncReownToServer(null, "note", callback);
     }
 
     // Deletes the note's owns locally only. The server is not told.
@@ -480,7 +480,7 @@ public class ReownBiz extends BaseProviderDao {
         deleteWhere(where, new String[] { parentId });
     }
 
-    public void fetchNoteOwns(String parentId, StringCallback cb) {
-        syncReownToServer(parentId, "note", cb);
+    public void fetchNoteOwns(String parentId, StringCallback callback) {
+        syncReownToServer(parentId, "note", callback);
     }
 }

@@ -21,11 +21,11 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void openFiles(String[] checked) {
-		if (HtmlTextUtils.isEmptyArray(checked) || checked.length > 1) {
-			SyncHelper.runFileBatch(context, checked);
+	public void openFiles(String[] itemIds) {
+		if (HtmlTextUtils.isEmptyArray(itemIds) || itemIds.length > 1) {
+			SyncHelper.runFileBatch(context, itemIds);
 		} else {
-			SyncHelper.runTaskBatch(context, checked[0]);
+			SyncHelper.runTaskBatch(context, itemIds[0]);
 		}
 	}
 
@@ -35,9 +35,9 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void shareFiles(String[] checked) {
-		customerBiz.validCustomName(checked, SyncHelper.syncCallback);
-		customerBiz.updateCustomToServer(checked, SyncHelper.syncCallback);
+	public void shareFiles(String[] itemIds) {
+		customerBiz.validCustomName(itemIds, SyncHelper.syncCallback);
+		customerBiz.updateCustomToServer(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
@@ -46,9 +46,9 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void moveFiles(String[] checked) {
-		customerBiz.validCustomName(checked, SyncHelper.syncCallback);
-		customerBiz.saveCustomToServer(checked, SyncHelper.syncCallback);
+	public void moveFiles(String[] itemIds) {
+		customerBiz.validCustomName(itemIds, SyncHelper.syncCallback);
+		customerBiz.saveCustomToServer(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
@@ -57,23 +57,23 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void deleteFiles(String[] checked) {
-		customerBiz.downCustomers(checked, SyncHelper.syncCallback);
+	public void deleteFiles(String[] itemIds) {
+		customerBiz.downCustomers(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void renameFiles(String[] checked) {
-		customerBiz.markItemsConflictOne(checked);
+	public void renameFiles(String[] itemIds) {
+		customerBiz.markItemsConflictOne(itemIds);
 	}
 
 	@Override
-	public void restoreFiles(String[] checked) {
-		customerBiz.markItemsConflictThree(checked);
+	public void restoreFiles(String[] itemIds) {
+		customerBiz.markItemsConflictThree(itemIds);
 	}
 
 	@Override
-	public void copyFiles(String[] checked) {
-		customerBiz.deleteItems(checked, SyncHelper.syncCallback);
-		new NoteBiz(context).refreshRoots(checked);
+	public void copyFiles(String[] itemIds) {
+		customerBiz.deleteItems(itemIds, SyncHelper.syncCallback);
+		new NoteBiz(context).refreshRoots(itemIds);
 	}
 }

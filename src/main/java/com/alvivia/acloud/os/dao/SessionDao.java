@@ -26,31 +26,31 @@ public class SessionDao extends BaseProviderDao {
     /**
      * Maps a SessionModel to tb_session columns.
      */
-    ContentValues toValues(SessionModel sn) {
+    ContentValues toValues(SessionModel session) {
         ContentValues values = new ContentValues();
-        values.put("_group_id", sn.group_id);
-        values.put("_group_type", sn.group_type);
-        values.put("msg_count", sn.msgCount);
-        values.put("_sid", sn.session_id);
+        values.put("_group_id", session.group_id);
+        values.put("_group_type", session.group_type);
+        values.put("msg_count", session.msgCount);
+        values.put("_sid", session.session_id);
         // The session name falls back to the group alias when the group name is blank.
         values.put(
                 "_sname",
-                HtmlTextUtils.isBlank(sn.group_name) ? sn.group_alias
-                        : sn.group_name);
-        values.put("_from_id", sn.session_receiver_id);
-        values.put("_stype", sn.session_type);
-        values.put("un_read_msg", sn.group_unreadcount);
-        values.put("_sphoto", sn.group_photo);
+                HtmlTextUtils.isBlank(session.group_name) ? session.group_alias
+                        : session.group_name);
+        values.put("_from_id", session.session_receiver_id);
+        values.put("_stype", session.session_type);
+        values.put("un_read_msg", session.group_unreadcount);
+        values.put("_sphoto", session.group_photo);
         // Grade and last message are only written when set. Leaving the key out keeps the stored
         // value on update instead of writing 0 or blank text.
-        if (sn.group_grade > 0) {
-            values.put("_group_grade", sn.group_grade);
+        if (session.group_grade > 0) {
+            values.put("_group_grade", session.group_grade);
         }
-        if (!HtmlTextUtils.isBlank(sn.msgTxt)) {
-            values.put("msg_txt", sn.msgTxt);
+        if (!HtmlTextUtils.isBlank(session.msgTxt)) {
+            values.put("msg_txt", session.msgTxt);
         }
-        values.put("create_time", sn.group_firstdate);
-        values.put("update_time", sn.group_lastmessagedate);
+        values.put("create_time", session.group_firstdate);
+        values.put("update_time", session.group_lastmessagedate);
         return values;
     }
 
@@ -60,24 +60,24 @@ public class SessionDao extends BaseProviderDao {
     }
 
     SessionModel readSession(Cursor cursor) {
-        SessionModel sn = new SessionModel();
-        sn.group_id = cursor.getString(cursor.getColumnIndex("_group_id"));
-        sn.group_type = cursor.getInt(cursor.getColumnIndex("_group_type"));
-        sn.group_firstdate = cursor.getString(cursor
+        SessionModel session = new SessionModel();
+        session.group_id = cursor.getString(cursor.getColumnIndex("_group_id"));
+        session.group_type = cursor.getInt(cursor.getColumnIndex("_group_type"));
+        session.group_firstdate = cursor.getString(cursor
                 .getColumnIndex("create_time"));
-        sn.group_lastmessagedate = cursor.getString(cursor
+        session.group_lastmessagedate = cursor.getString(cursor
                 .getColumnIndex("update_time"));
-        sn.msgCount = cursor.getInt(cursor.getColumnIndex("msg_count"));
-        sn.session_id = cursor.getString(cursor.getColumnIndex("_sid"));
-        sn.group_name = cursor.getString(cursor.getColumnIndex("_sname"));
-        sn.group_photo = cursor.getString(cursor.getColumnIndex("_sphoto"));
-        sn.session_receiver_id = cursor.getString(cursor
+        session.msgCount = cursor.getInt(cursor.getColumnIndex("msg_count"));
+        session.session_id = cursor.getString(cursor.getColumnIndex("_sid"));
+        session.group_name = cursor.getString(cursor.getColumnIndex("_sname"));
+        session.group_photo = cursor.getString(cursor.getColumnIndex("_sphoto"));
+        session.session_receiver_id = cursor.getString(cursor
                 .getColumnIndex("_from_id"));
-        sn.session_type = cursor.getInt(cursor.getColumnIndex("_stype"));
-        sn.group_unreadcount = cursor.getInt(cursor
+        session.session_type = cursor.getInt(cursor.getColumnIndex("_stype"));
+        session.group_unreadcount = cursor.getInt(cursor
                 .getColumnIndex("un_read_msg"));
-        sn.msgTxt = cursor.getString(cursor.getColumnIndex("msg_txt"));
-        return sn;
+        session.msgTxt = cursor.getString(cursor.getColumnIndex("msg_txt"));
+        return session;
     }
 
     /**
@@ -93,25 +93,25 @@ public class SessionDao extends BaseProviderDao {
             String groupId_ = values.getAsString("_group_id");
             String sessionName = values
                     .getAsString("_sname");
-            boolean update = false;
+            boolean increaseCount = false;
             // Comparing with ChatActivity.chatTarget keeps the count unchanged while that group's
             // chat is on screen.
             if (direction != 1) {
                 if (HtmlTextUtils.isBlank(ChatActivity.chatTarget)) {
-                    update = true;
+                    increaseCount = true;
                 } else if (!ChatActivity.chatTarget.equals(groupId)) {
-                    update = true;
+                    increaseCount = true;
                 }
             }
-            updateSessionMessage(groupId_, sessionName, chatMsg, update);
+            updateSessionMessage(groupId_, sessionName, chatMsg, increaseCount);
         } else {
             insert2(values);
         }
     }
 
-    public void deleteSession(String keyValue) {
+    public void deleteSession(String groupId) {
         String where = "_group_id = ? ";
-        deleteWhere(where, new String[] { keyValue });
+        deleteWhere(where, new String[] { groupId });
 
     }
 
@@ -139,13 +139,13 @@ public class SessionDao extends BaseProviderDao {
     }
 
     /**
-     * Renames the session of the given group. typeName becomes _sname.
+     * Renames the session of the given group. name becomes _sname.
      */
-    public void findTypeId(String keyValue, String typeName) {
+    public void findTypeId(String groupId, String name) {
         String whereClause = "_group_id = ? ";
         ContentValues values = new ContentValues();
-        values.put("_sname", typeName);
-        this.update2(values, whereClause, new String[] { keyValue });
+        values.put("_sname", name);
+        this.update2(values, whereClause, new String[] { groupId });
     }
 
     /**
@@ -213,18 +213,18 @@ public class SessionDao extends BaseProviderDao {
     /**
      * Sets one group's unread count to 0.
      */
-    public void clearUnread(String keyValue) {
+    public void clearUnread(String groupId) {
         StringBuffer sql = new StringBuffer();
         sql.append(" UPDATE ").append("tb_session");
         sql.append(" SET ").append("un_read_msg").append(" = 0 ");
         sql.append(" WHERE ").append("_group_id").append(" = ? ");
-        String whereValues[] = { keyValue };
+        String whereValues[] = { groupId };
         this.updateWithoutValues(sql.toString(), whereValues);
     }
 
     @Override
-    Object toEntity(Cursor c) {
-        return readSession(c);
+    Object toEntity(Cursor cursor) {
+        return readSession(cursor);
     }
 
     /**
@@ -257,12 +257,12 @@ public class SessionDao extends BaseProviderDao {
     /**
      * Also refreshes update_time, which moves the session to the top within its grade.
      */
-    public void updateGrade(String sessionId, int grade) {
+    public void updateGrade(String groupId, int grade) {
         ContentValues values = new ContentValues();
         values.put("_group_grade", grade);
         values.put("update_time", DateUtils.getNowDateTime());
         String where = "_group_id = ? ";
-        String[] whereValues = new String[] { sessionId };
+        String[] whereValues = new String[] { groupId };
         this.update2(values, where, whereValues);
     }
 

@@ -41,8 +41,8 @@ public class SignDao extends BaseProviderDao {
 	}
 
 	@Override
-	ContentValues toContentValues(Object obj) {
-		return buildValues((SignModel) obj);
+	ContentValues toContentValues(Object entity) {
+		return buildValues((SignModel) entity);
 	}
 
 	@Override
@@ -61,49 +61,49 @@ public class SignDao extends BaseProviderDao {
 		if (cursor == null) {
 			return null;
 		}
-		SignModel sgm = new SignModel();
+		SignModel sign = new SignModel();
 
-		sgm.itemId = cursor
+		sign.itemId = cursor
 				.getString(cursor.getColumnIndex("item_id"));
-		sgm.parentId = cursor.getString(cursor
+		sign.parentId = cursor.getString(cursor
 				.getColumnIndex("item_parent"));
-		sgm.itemName = cursor.getString(cursor
+		sign.itemName = cursor.getString(cursor
 				.getColumnIndex("item_name"));
-		sgm.itemAddress = cursor.getString(cursor
+		sign.itemAddress = cursor.getString(cursor
 				.getColumnIndex("item_gpsname"));
-		sgm.itemBody = cursor.getString(cursor
+		sign.itemBody = cursor.getString(cursor
 				.getColumnIndex("item_body"));
-		sgm.itemBus = cursor.getString(cursor
+		sign.itemBus = cursor.getString(cursor
 				.getColumnIndex("item_root"));
-		sgm.itemDel = cursor.getInt(cursor
+		sign.itemDel = cursor.getInt(cursor
 				.getColumnIndex("item_del"));
-		sgm.itemText = cursor.getString(cursor
+		sign.itemText = cursor.getString(cursor
 				.getColumnIndex("item_note"));
-		sgm.itemFirstUser = cursor.getString(cursor
+		sign.itemFirstUser = cursor.getString(cursor
 				.getColumnIndex("item_firstuser"));
-		sgm.itemOwnId = cursor.getString(cursor
+		sign.itemOwnId = cursor.getString(cursor
 				.getColumnIndex("item_own"));
-		sgm.itemFirstDate = cursor.getString(cursor
+		sign.itemFirstDate = cursor.getString(cursor
 				.getColumnIndex("item_firstdate"));
-		sgm.itemLastDate = cursor.getString(cursor
+		sign.itemLastDate = cursor.getString(cursor
 				.getColumnIndex("item_lastdate"));
-		sgm.itemLatLong = cursor.getString(cursor
+		sign.itemLatLong = cursor.getString(cursor
 				.getColumnIndex("item_gps"));
-		sgm.itemLastUser = cursor.getString(cursor
+		sign.itemLastUser = cursor.getString(cursor
 				.getColumnIndex("item_lastuser"));
-		sgm.localPath = cursor
+		sign.localPath = cursor
 				.getString(cursor.getColumnIndex("local_path"));
-		sgm.servPath = cursor
+		sign.servPath = cursor
 				.getString(cursor.getColumnIndex("item_respath"));
-		sgm.itemWarn = cursor.getInt(cursor
+		sign.itemWarn = cursor.getInt(cursor
 				.getColumnIndex("item_warn"));
-		sgm.itemWarndate = cursor.getString(cursor
+		sign.itemWarndate = cursor.getString(cursor
 				.getColumnIndex("item_warndate"));
 
-		sgm.itemBusName = cursor.getString(cursor
+		sign.itemBusName = cursor.getString(cursor
 				.getColumnIndex("item_rootname"));
 
-		return sgm;
+		return sign;
 	}
 
 	/**
@@ -135,11 +135,11 @@ public class SignDao extends BaseProviderDao {
 	/**
 	 * 更新数据到服务器
 	 * 
-	 * @param sgm
+	 * @param sign
 	 */
-	public String syncItem(SignModel sgm, boolean isAdd, StringCallback cb) {
+	public String syncItem(SignModel sign, boolean isAdd, StringCallback callback) {
 
-		cb = orDefaultCallback(cb);
+		callback = orDefaultCallback(callback);
 
 		String result = "";
 		try {
@@ -150,26 +150,26 @@ public class SignDao extends BaseProviderDao {
 
 			// These fields are sent only on insert. An update never changes them on the server.
 			if (isAdd) {
-				address.put("item_gps", sgm.itemLatLong);
-				address.put("item_gpsname", sgm.itemAddress);
-				address.put("item_parent", sgm.parentId);
+				address.put("item_gps", sign.itemLatLong);
+				address.put("item_gpsname", sign.itemAddress);
+				address.put("item_parent", sign.parentId);
 
-				address.put("item_firstdate", sgm.itemFirstDate);
-				address.put("item_own", sgm.itemOwnId);
-				address.put("item_type", sgm.itemType);
-				address.put("item_firstuser", sgm.itemFirstUser);
-				address.put("item_imei", sgm.itemImei);
-				address.put("item_warndate", sgm.itemWarndate);
+				address.put("item_firstdate", sign.itemFirstDate);
+				address.put("item_own", sign.itemOwnId);
+				address.put("item_type", sign.itemType);
+				address.put("item_firstuser", sign.itemFirstUser);
+				address.put("item_imei", sign.itemImei);
+				address.put("item_warndate", sign.itemWarndate);
 			}
 			// Index 1 of the login session is sent as item_org.
 			address.put("item_org", loginResult[1]);
-			address.put("item_id", sgm.itemId);
-			address.put("item_root", sgm.itemBus);
-			address.put("item_body", sgm.itemBody);
-			address.put("item_name", sgm.itemName);
-			address.put("item_lastuser", sgm.itemLastUser);
-			address.put("item_lastdate", sgm.itemLastDate);
-			address.put("item_warn", sgm.itemWarn);
+			address.put("item_id", sign.itemId);
+			address.put("item_root", sign.itemBus);
+			address.put("item_body", sign.itemBody);
+			address.put("item_name", sign.itemName);
+			address.put("item_lastuser", sign.itemLastUser);
+			address.put("item_lastdate", sign.itemLastDate);
+			address.put("item_warn", sign.itemWarn);
 
 			jsonArr.put(address);
 
@@ -189,15 +189,15 @@ public class SignDao extends BaseProviderDao {
 			}
 			// The callback and the return value carry the same string, the server result or "##"
 			// plus the message.
-			cb.onResult(result);
+			callback.onResult(result);
 		} catch (JSONException jsone) {
 			jsone.printStackTrace();
 			result = "##" + jsone.getMessage();
-			cb.onResult(result);
+			callback.onResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = "##" + e.getMessage();
-			cb.onResult(result);
+			callback.onResult(result);
 		}
 		return result;
 	}
@@ -208,7 +208,7 @@ public class SignDao extends BaseProviderDao {
 	 * @param itemOwn
 	 * @return
 	 */
-	public List queryByOwner(String itemOwn, String date, int sig) {
+	public List queryByOwner(String itemOwn, String date, int warnFilter) {
 
 		String lastDate = DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss");
 		// The upper bound is one day past lastDate, then moved by -1 on field 13 through
@@ -220,9 +220,9 @@ public class SignDao extends BaseProviderDao {
 		where.append("item_own").append(" = ? AND ");
 		String orderby = "";
 
-		// sig 0 selects warn 0 rows, newest first. Any other sig selects warn 1 or 2, oldest
+		// warnFilter 0 selects warn 0 rows, newest first. Any other warnFilter selects warn 1 or 2, oldest
 		// first.
-		if (sig == 0) {
+		if (warnFilter == 0) {
 			orderby = "item_firstdate" + " DESC ";
 			where.append("item_warn").append(" = 0 ");
 		} else {
@@ -262,35 +262,35 @@ public class SignDao extends BaseProviderDao {
 	/**
 	 * 保存/更新打卡数据
 	 * 
-	 * @param sgm
+	 * @param sign
 	 */
-	public void saveItem(SignModel sgm) {
+	public void saveItem(SignModel sign) {
 
 		ContentValues cv = null;
 
 		boolean exists = existsWhere("item_id"
-				+ " =  ? ", new String[] { sgm.itemId });
+				+ " =  ? ", new String[] { sign.itemId });
 
 		// An existing row gets only this subset, so its gps, firstdate, owner, parent, type and
 		// warndate stay as stored. A new row gets the full set from buildValues.
 		if (exists) {
 			cv = new ContentValues();
 
-			cv.put("item_id", sgm.itemId);
-			cv.put("item_note", sgm.itemText);
-			cv.put("item_root", sgm.itemBus);
-			cv.put("item_rootname", sgm.itemBusName);
-			cv.put("item_body", sgm.itemBody);
-			cv.put("item_name", sgm.itemName);
-			cv.put("item_flag", sgm.itemFlag);
-			cv.put("item_lastuser", sgm.itemLastUser);
-			cv.put("item_lastdate", sgm.itemLastDate);
-			cv.put("local_path", sgm.localPath);
-			cv.put("item_respath", sgm.servPath);
-			cv.put("item_warn", sgm.itemWarn);
+			cv.put("item_id", sign.itemId);
+			cv.put("item_note", sign.itemText);
+			cv.put("item_root", sign.itemBus);
+			cv.put("item_rootname", sign.itemBusName);
+			cv.put("item_body", sign.itemBody);
+			cv.put("item_name", sign.itemName);
+			cv.put("item_flag", sign.itemFlag);
+			cv.put("item_lastuser", sign.itemLastUser);
+			cv.put("item_lastdate", sign.itemLastDate);
+			cv.put("local_path", sign.localPath);
+			cv.put("item_respath", sign.servPath);
+			cv.put("item_warn", sign.itemWarn);
 
 		} else {
-			cv = buildValues(sgm);
+			cv = buildValues(sign);
 		}
 
 		List<ContentValues> cvList = new ArrayList<ContentValues>();
@@ -321,19 +321,19 @@ public class SignDao extends BaseProviderDao {
 	 * @param dateString1
 	 * @param dateString2
 	 * @param pageIndex
-	 * @param cb
+	 * @param callback
 	 */
 	public void syncCheckIn(String ownName, String dateString1,
-			String dateString2, int pageIndex, StringCallback cb) {
+			String dateString2, int pageIndex, StringCallback callback) {
 
 		try {
-			cb = orDefaultCallback(cb);
+			callback = orDefaultCallback(callback);
 
-			JSONObject obj = new JSONObject();
+			JSONObject request = new JSONObject();
 
-			obj.put("sessionID", getSessionId());
+			request.put("sessionID", getSessionId());
 
-			obj.put("checkinOwn", ownName);
+			request.put("checkinOwn", ownName);
 
 			// 时间为空时使用默认时间范围
 			if (HtmlTextUtils.isBlank(dateString1)
@@ -341,31 +341,31 @@ public class SignDao extends BaseProviderDao {
 				dateString1 = "2014-01-01 00:00:00";
 				dateString2 = DateUtils.getNowDateTime();
 			}
-			obj.put("dateString1", dateString1);
-			obj.put("dateString2", dateString2);
+			request.put("dateString1", dateString1);
+			request.put("dateString2", dateString2);
 
 			// Up to 1000 rows come per page, and pageIndex picks the page.
-			obj.put("pageRows", 1000);
-			obj.put("pageNum", pageIndex);
+			request.put("pageRows", 1000);
+			request.put("pageNum", pageIndex);
 
 			String result = postJson(getWebServiceAddress(),
-					"JsonGetCheckInData", obj);
+					"JsonGetCheckInData", request);
 
 			// A "##" result goes to the callback unchanged. Success reports null.
 			if (HtmlTextUtils.isHashTagged(result)) {
-				cb.onResult(result);
+				callback.onResult(result);
 			} else {
 				List<ContentValues> cvList = JsonUtils.parseTableColumns(result,
 						ItemLocalColumns.LIST_COLUMNS);
 
 				if (cvList != null && !cvList.isEmpty()) {
 					for (ContentValues cv : cvList) {
-						String resPath0 = cv
+						String resPath = cv
 								.getAsString("item_respath");
 						// Paths are normalized before storing. A missing or empty item_warn is
 						// stored as 0, so the warn filters in the queries still match.
 						cv.put("item_respath",
-								HtmlTextUtils.normalizeUrlList(resPath0));
+								HtmlTextUtils.normalizeUrlList(resPath));
 						// 对出现warn为空的行进行处理
 						if (TextUtils.isEmpty(cv
 								.getAsString("item_warn"))) {
@@ -387,15 +387,15 @@ public class SignDao extends BaseProviderDao {
 							where.toString(),
 							new String[] { ownName, dateString1, dateString2 });
 				}
-				cb.onResult(null);
+				callback.onResult(null);
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			cb.onResult("##" + e.getMessage());
+			callback.onResult("##" + e.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
-			cb.onResult("##" + e.getMessage());
+			callback.onResult("##" + e.getMessage());
 		}
 
 	}
@@ -403,39 +403,39 @@ public class SignDao extends BaseProviderDao {
 	/**
 	 * 将模型转换成ContentValues对象
 	 * 
-	 * @param sgm
+	 * @param sign
 	 */
-	ContentValues buildValues(SignModel sgm) {
+	ContentValues buildValues(SignModel sign) {
 		// This is the full column set used for inserts. It includes item_org, userID, item_del and
 		// item_type, which the update path in saveItem omits.
 		ContentValues cv = new ContentValues();
 
-		cv.put("item_id", sgm.itemId);
-		cv.put("item_name", sgm.itemName);
-		cv.put("item_gps", sgm.itemLatLong);
-		cv.put("item_gpsname", sgm.itemAddress);
-		cv.put("item_body", sgm.itemBody);
-		cv.put("item_root", sgm.itemBus);
-		cv.put("item_parent", sgm.parentId);
-		cv.put("item_note", sgm.itemText);
-		cv.put("item_firstuser", sgm.itemFirstUser);
-		cv.put("item_own", sgm.itemOwnId);
-		cv.put("item_org", sgm.orgId);
-		cv.put("userID", sgm.userId);
-		cv.put("item_flag", sgm.itemFlag);
-		cv.put("item_del", sgm.itemDel);
-		cv.put("item_lastuser", sgm.itemLastUser);
-		cv.put("item_type", sgm.itemType);
+		cv.put("item_id", sign.itemId);
+		cv.put("item_name", sign.itemName);
+		cv.put("item_gps", sign.itemLatLong);
+		cv.put("item_gpsname", sign.itemAddress);
+		cv.put("item_body", sign.itemBody);
+		cv.put("item_root", sign.itemBus);
+		cv.put("item_parent", sign.parentId);
+		cv.put("item_note", sign.itemText);
+		cv.put("item_firstuser", sign.itemFirstUser);
+		cv.put("item_own", sign.itemOwnId);
+		cv.put("item_org", sign.orgId);
+		cv.put("userID", sign.userId);
+		cv.put("item_flag", sign.itemFlag);
+		cv.put("item_del", sign.itemDel);
+		cv.put("item_lastuser", sign.itemLastUser);
+		cv.put("item_type", sign.itemType);
 
-		cv.put("item_warn", sgm.itemWarn);
-		cv.put("item_warndate", sgm.itemWarndate);
-		cv.put("local_path", sgm.localPath);
+		cv.put("item_warn", sign.itemWarn);
+		cv.put("item_warndate", sign.itemWarndate);
+		cv.put("local_path", sign.localPath);
 
-		cv.put("item_respath", sgm.servPath);
-		cv.put("item_firstdate", sgm.itemFirstDate);
-		cv.put("item_lastdate", sgm.itemLastDate);
+		cv.put("item_respath", sign.servPath);
+		cv.put("item_firstdate", sign.itemFirstDate);
+		cv.put("item_lastdate", sign.itemLastDate);
 
-		cv.put("item_rootname", sgm.itemBusName);
+		cv.put("item_rootname", sign.itemBusName);
 
 		return cv;
 	}
@@ -669,45 +669,45 @@ public class SignDao extends BaseProviderDao {
 						.getString(cursor
 								.getColumnIndex("item_firstdate"));
 
-				String idx = DateUtils.formatDate(firstDate, "yyyy-MM-dd");
-				String date = String.valueOf(DateUtils.getDayOfMonth(idx));
+				String dayText = DateUtils.formatDate(firstDate, "yyyy-MM-dd");
+				String date = String.valueOf(DateUtils.getDayOfMonth(dayText));
 
-				Attendance obj = (Attendance) metaObj.get(date);
-				if (obj == null) {
-					obj = new Attendance();
-					metaObj.put(date, obj);
-					obj.curDate = idx;
+				Attendance attendance = (Attendance) metaObj.get(date);
+				if (attendance == null) {
+					attendance = new Attendance();
+					metaObj.put(date, attendance);
+					attendance.curDate = dayText;
 				}
 
 				long firstTime = DateUtils.parseMillis(firstDate);
 
 				if (warn == 1) {
-					obj.isCheckIn = true;
-					obj.inTime = firstDate;
+					attendance.isCheckIn = true;
+					attendance.inTime = firstDate;
 
 					// A blank warndate falls back to the row's date plus pref[0]. For example,
 					// 09:10 against 09:00 sets checkInSta to 1, and 09:00 exactly sets it to 0.
 					long warnTime = HtmlTextUtils.isBlank(warnDate) ? DateUtils
-							.parseMillis(idx + " " + pref[0]) : DateUtils
+							.parseMillis(dayText + " " + pref[0]) : DateUtils
 							.parseMillis(warnDate);
 					if (firstTime > warnTime) {
-						obj.checkInSta = 1;
+						attendance.checkInSta = 1;
 					} else {
-						obj.checkInSta = 0;
+						attendance.checkInSta = 0;
 					}
 				} else if (warn == 2) {
-					obj.outTime = firstDate;
-					obj.isCheckOut = true;
+					attendance.outTime = firstDate;
+					attendance.isCheckOut = true;
 					long warnTime = HtmlTextUtils.isBlank(warnDate) ? DateUtils
-							.parseMillis(idx + " " + pref[1]) : DateUtils
+							.parseMillis(dayText + " " + pref[1]) : DateUtils
 							.parseMillis(warnDate);
 					// Check-out is flagged 1 when it is earlier than the warn time, the opposite
 					// of check-in. When a day has several rows, the last one read overwrites the
 					// earlier ones.
 					if (firstTime < warnTime) {
-						obj.checkOutSta = 1;
+						attendance.checkOutSta = 1;
 					} else {
-						obj.checkOutSta = 0;
+						attendance.checkOutSta = 0;
 					}
 				}
 
@@ -769,14 +769,14 @@ public class SignDao extends BaseProviderDao {
 						.getColumnIndex("item_firstdate"));
 				// 格式化
 
-				String idx = DateUtils.formatDate(firstDate, "yyyy-MM-dd");
+				String dayText = DateUtils.formatDate(firstDate, "yyyy-MM-dd");
 
-				String date = String.valueOf(DateUtils.getDayOfMonth(idx));
+				String date = String.valueOf(DateUtils.getDayOfMonth(dayText));
 
 				// Only warn 0 rows are read. The key is day of month, and the first "yyyy-MM-dd"
 				// seen for that day is kept.
 				if (!retMap.containsKey(date)) {
-					retMap.put(date, idx);
+					retMap.put(date, dayText);
 				}
 
 			} while (cursor.moveToNext());

@@ -34,18 +34,18 @@ public class StatisticsDao extends BaseProviderDao {
 
 
 	@Override
-	ContentValues toContentValues(Object obj) {
-		return buildValues((StatisticsModel) obj);
+	ContentValues toContentValues(Object entity) {
+		return buildValues((StatisticsModel) entity);
 	}
 	
-    ContentValues buildValues(StatisticsModel sgs) {
+    ContentValues buildValues(StatisticsModel model) {
         ContentValues cv = new ContentValues();
 
-        cv.put("item_userid", sgs.item_userid);
-        cv.put("item_username", sgs.item_username);
-        cv.put("item_count", sgs.item_count);
-        cv.put("time_type", sgs.timetype);
-        cv.put("data_type", sgs.datatype);
+        cv.put("item_userid", model.item_userid);
+        cv.put("item_username", model.item_username);
+        cv.put("item_count", model.item_count);
+        cv.put("time_type", model.timetype);
+        cv.put("data_type", model.datatype);
         return cv;
     }
     
@@ -55,13 +55,13 @@ public class StatisticsDao extends BaseProviderDao {
      * @return
      */
     StatisticsModel toModel(Cursor cursor) {
-    	StatisticsModel sm = new StatisticsModel();
+    	StatisticsModel model = new StatisticsModel();
         // item_userid is written but not read back.
-        sm.item_username = cursor.getString(cursor.getColumnIndex("item_username"));
-        sm.item_count = cursor.getInt(cursor.getColumnIndex("item_count"));
-        sm.datatype = cursor.getInt(cursor.getColumnIndex("data_type"));
-        sm.timetype = cursor.getInt(cursor.getColumnIndex("time_type"));
-       return sm;
+        model.item_username = cursor.getString(cursor.getColumnIndex("item_username"));
+        model.item_count = cursor.getInt(cursor.getColumnIndex("item_count"));
+        model.datatype = cursor.getInt(cursor.getColumnIndex("data_type"));
+        model.timetype = cursor.getInt(cursor.getColumnIndex("time_type"));
+       return model;
     }
     
     /**
@@ -85,32 +85,32 @@ public class StatisticsDao extends BaseProviderDao {
 				action = "NewCustAnalysis1";
 			}
 
-			JSONObject jparams = new JSONObject();
+			JSONObject parameters = new JSONObject();
 
-			jparams.put("rep_user", "");
+			parameters.put("rep_user", "");
 
-			String date1, date2;
+			String startDate, endDate;
 
 			// timeType 0 covers yesterday to today's start, 1 covers last week to this week's
 			// start, and any other value covers last month to this month's start.
 			if (timeType == 0) {
-				date2 = DateUtils.getTodayStart();
-				date1 = DateUtils.getYesterdayStart();
+				endDate = DateUtils.getTodayStart();
+				startDate = DateUtils.getYesterdayStart();
 			} else if (timeType == 1) {
-				date1 = DateUtils.getLastWeekStart();
-				date2 = DateUtils.getWeekStart();
+				startDate = DateUtils.getLastWeekStart();
+				endDate = DateUtils.getWeekStart();
 			} else {
-				date1 = DateUtils.getLastMonthStart();
-				date2 = DateUtils.getMonthStartTimeNow();
+				startDate = DateUtils.getLastMonthStart();
+				endDate = DateUtils.getMonthStartTimeNow();
 			}
 
-			jparams.put("date1", date1);
-			jparams.put("date2", date2);
+			parameters.put("date1", startDate);
+			parameters.put("date2", endDate);
 
 			// 封装请求JSON
 			json.put("action", action);
 			json.put("jsonParamters",
-					HtmlTextUtils.encodeBase64(jparams.toString()));
+					HtmlTextUtils.encodeBase64(parameters.toString()));
 			json.put("sessionID", getSessionId());
 
 			// 发送同步请求，获取统计数据
@@ -127,21 +127,21 @@ public class StatisticsDao extends BaseProviderDao {
 
 			if (list != null && !list.isEmpty()) {
 				List<ContentValues> cvList = new ArrayList<ContentValues>();
-				for (StatisticsModel sm : list) {
+				for (StatisticsModel model : list) {
 					// Rows are stamped with the requested types so queryByTypes can find them. An
 					// empty response writes nothing and leaves older rows.
-					sm.datatype = dataType;
-					sm.timetype = timeType;
-					cvList.add(buildValues(sm));
+					model.datatype = dataType;
+					model.timetype = timeType;
+					cvList.add(buildValues(model));
 				}
 				upsertList(cvList);
 			}
 			// An empty string means success.
 			result = "";
 
-		} catch (JSONException jsone) {
-			jsone.printStackTrace();
-			result = "##" + jsone.getMessage();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = "##" + e.getMessage();
 		}
 
 		return result;

@@ -45,46 +45,46 @@ public class SyncHelper {
     final static StringCallback syncCallback = new SyncFlagCallback();
 
     static void syncCustomItem(Context context, String itemId) {
-        pullCustomIssue(context, itemId, "B22");
+        pullItemValues(context, itemId, "B22");
     }
 
     static void syncNoteItem(Context context, String itemId) {
-        pullCustomIssue(context, itemId, "B12");
+        pullItemValues(context, itemId, "B12");
     }
 
     /**
      * Pulls field values for every type in a group. "B12" walks the merged map from loadTypeMap;
-     * anything else walks the map from loadNoteMap. A null or empty map does nothing.
+     * anything else walks the map from loadCustomerTypeMap. A null or empty map does nothing.
      */
     private static void pushItems(Context context, String itemType) {
-        getItemIds(context, itemType);
+        getColumnNames(context, itemType);
         ItemValueBiz valueBiz = new ItemValueBiz(context);
         if ("B12".equals(itemType)) {
             Map<String, String> typeMap = loadTypeMap(context);
             if (typeMap != null && !typeMap.isEmpty()) {
                 // Each type gets its own column-name lookup, so fields are requested per type.
-                for (String type2 : typeMap.keySet()) {
-                    valueBiz.getAllNoteValues(getItemIds(context, type2),
+                for (String typeId : typeMap.keySet()) {
+                    valueBiz.getAllNoteValues(getColumnNames(context, typeId),
                             syncCallback);
                 }
             }
         } else {
-            Map<String, String> noteMap = loadNoteMap(context);
-            if (noteMap != null && !noteMap.isEmpty()) {
-                for (String noteId : noteMap.keySet()) {
-                    valueBiz.getAllCustomerValues(getItemIds(context, noteId),
+            Map<String, String> customerTypeMap = loadCustomerTypeMap(context);
+            if (customerTypeMap != null && !customerTypeMap.isEmpty()) {
+                for (String typeId : customerTypeMap.keySet()) {
+                    valueBiz.getAllCustomerValues(getColumnNames(context, typeId),
                             syncCallback);
                 }
             }
         }
     }
 
-    private static String[] getItemIds(Context context, String typeId) {
+    private static String[] getColumnNames(Context context, String typeId) {
         ItemColDao colDao = new ItemColDao(context);
         return colDao.queryColumnNames(typeId);
     }
 
-    private static void resetItemFlag(Context context, String typeId) {
+    private static void fetchItemColumns(Context context, String typeId) {
         ItemColDao colDao = new ItemColDao(context);
         colDao.findTypeId(null, typeId);
     }
@@ -106,7 +106,7 @@ public class SyncHelper {
             NoteBiz noteBiz = new NoteBiz(context);
             boolean hasUnSyncedNote = noteBiz.hasUnsyncedDetails();
             if (hasUnSyncedNote) {
-                resetSyncState(context);
+                pingServerSession(context);
                 syncNotesWithTime(context, true);
             }
         } catch (Exception e) {
@@ -146,8 +146,8 @@ public class SyncHelper {
      */
     public static void uploadNote(Context context, String noteId) {
         syncCallback.onResult(null);
-        resetSyncState(context);
-        resetItemFlag(context, "B12");
+        pingServerSession(context);
+        fetchItemColumns(context, "B12");
         applyNoteUpdates(context, new String[] { noteId });
     }
 
@@ -162,7 +162,7 @@ public class SyncHelper {
                 syncCallback);
         HashMap<String, String> ownerMap = HtmlTextUtils.toHashMap(itemList);
         if (ownerMap == null || ownerMap.isEmpty()) {
-            resetItemFlag(context, null);
+            fetchItemColumns(context, null);
         } else {
             String[] itemIds = ownerMap.keySet().toArray(new String[0]);
             bookBiz.fetchItemsById(itemIds, syncCallback);
@@ -171,7 +171,7 @@ public class SyncHelper {
             if (syncEnabled) {
                 AuthRightsStore authStore = new AuthRightsStore(context);
                 authStore.queryItemAuth(itemIds, syncCallback);
-                resetItemFlag(context, null);
+                fetchItemColumns(context, null);
             }
         }
 
@@ -324,7 +324,7 @@ public class SyncHelper {
                             // 取出文件是否被删除过
                             int delFlag = itemCursor.getInt(itemCursor
                                     .getColumnIndex("item_del"));
-                            int isDraft = itemCursor
+                            int conflictState = itemCursor
                                     .getInt(itemCursor
                                             .getColumnIndex("item_conflict"));
                             boolean isAttach = ("B52"
@@ -343,7 +343,7 @@ public class SyncHelper {
                                             itemId, fileOwner };
                                     serverItemIds.add(itemIdOwnerId);
                                 }
-                            } else if (isDraft != 2
+                            } else if (conflictState != 2
                                     && ownerMap != null
                                     && !upgver.equals(ownerMap
                                     .get(itemId)) && isAttach == false) {// 版本与服务器不一致
@@ -509,7 +509,7 @@ public class SyncHelper {
             CustomerBiz customerBiz = new CustomerBiz(context);
             boolean isSuccessSynced = customerBiz.hasUnsyncedRelations();
             if (isSuccessSynced) {
-                resetSyncState(context);
+                pingServerSession(context);
                 syncCustomWithTime(context, true);
             }
         } catch (Exception e) {
@@ -525,29 +525,29 @@ public class SyncHelper {
      */
     public static void uploadCustom(Context context, String customId) {
         syncCallback.onResult(null);
-        resetSyncState(context);
-        resetItemFlag(context, "B22");
+        pingServerSession(context);
+        fetchItemColumns(context, "B22");
         applyCustomUpdates(context, new String[] { customId });
     }
 
     /**
-     * For "B12", the field list comes from the note's own itemType. For any other stamp it comes
-     * from the first key of loadNoteMap, which must be non-empty or the [0] index throws. Which
+     * For "B12", the field list comes from the note's own itemType. For any other typeGroup it comes
+     * from the first key of loadCustomerTypeMap, which must be non-empty or the [0] index throws. Which
      * key comes first depends on the map's iteration order.
      */
-    private static void pullCustomIssue(Context context, String issueId,
-                                        String stamp) {
-        String[] itemIds;
+    private static void pullItemValues(Context context, String itemId,
+                                        String typeGroup) {
+        String[] columnNames;
         ItemValueBiz valueBiz = new ItemValueBiz(context);
-        if ("B12".equals(stamp)) {
+        if ("B12".equals(typeGroup)) {
             NoteBiz noteBiz = new NoteBiz(context);
-            itemIds = getItemIds(context, noteBiz.getNoteById(issueId).itemType);
-            valueBiz.getNoteValues(issueId, itemIds, syncCallback);
+            columnNames = getColumnNames(context, noteBiz.getNoteById(itemId).itemType);
+            valueBiz.getNoteValues(itemId, columnNames, syncCallback);
         } else {
-            Map<String, String> noteMap = loadNoteMap(context);
-            itemIds = getItemIds(context, noteMap.keySet().toArray(
+            Map<String, String> customerTypeMap = loadCustomerTypeMap(context);
+            columnNames = getColumnNames(context, customerTypeMap.keySet().toArray(
                     new String[0])[0]);
-            valueBiz.getCustomerValues(issueId, itemIds, syncCallback);
+            valueBiz.getCustomerValues(itemId, columnNames, syncCallback);
         }
     }
 
@@ -589,9 +589,9 @@ public class SyncHelper {
         }
     }
 
-    public static void runNoteBatch(Context context, String[] issueIds) {
+    public static void runNoteBatch(Context context, String[] itemIds) {
         BackgroundExecutor.execute(new ItemPullTask(context,
-                issueIds));
+                itemIds));
     }
 
     /**
@@ -599,9 +599,9 @@ public class SyncHelper {
      */
     static void pushCustomItems(Context context, String[] itemIds,
                                 String typeId) {
-        String[] itemIdArr = new ItemColDao(context)
+        String[] columnNames = new ItemColDao(context)
                 .queryColumnNames(typeId);
-        new ItemValueBiz(context).getFieldBatch(itemIds, itemIdArr,
+        new ItemValueBiz(context).getFieldBatch(itemIds, columnNames,
                 syncCallback);
     }
 
@@ -613,11 +613,11 @@ public class SyncHelper {
         fullSyncRunning = true;
         try {
             syncCallback.onResult(null);
-            resetSyncState(context);
-            clearNoteCache(context);
-            clearLinkmanCache(context);
-            clearCustomCache(context);
-            syncFileCache(context);
+            pingServerSession(context);
+            syncTypes(context);
+            syncAllLabels(context);
+            refreshAllRights(context);
+            fetchItemUsers(context);
             syncNotesWithTime(context, false);
             // Nothing between the two phases resets syncEnabled, so a failure during the note phase
             // also skips the customer updates.
@@ -631,7 +631,7 @@ public class SyncHelper {
      * restoreRoot runs only if downCustomers succeeded.
      */
     public static void deleteCustomItem(Context context, String itemId) {
-        resetSyncState(context);
+        pingServerSession(context);
         CustomerBiz customerBiz = new CustomerBiz(context);
         customerBiz.downCustomers(new String[] { itemId }, syncCallback);
         if (syncEnabled) {
@@ -645,7 +645,7 @@ public class SyncHelper {
     }
 
     public static void deleteNoteItem(Context context, String itemId) {
-        resetSyncState(context);
+        pingServerSession(context);
         NoteBiz noteBiz = new NoteBiz(context);
         noteBiz.fetchServerNotes(new String[] { itemId }, syncCallback);
     }
@@ -658,24 +658,24 @@ public class SyncHelper {
         LinkManBiz linkmanBiz = new LinkManBiz(context);
         UserBiz serviceBiz = new UserBiz(context);
         linkmanLastTime = serviceBiz.fetchServerTime();
-        String verCode;
+        String stamp;
         // A hash-tagged server time disables the run; linkmanSyncTime keeps its previous value.
-        boolean isEmpty = HtmlTextUtils.isHashTagged(linkmanLastTime);
-        if (isEmpty) {
+        boolean timeFailed = HtmlTextUtils.isHashTagged(linkmanLastTime);
+        if (timeFailed) {
             syncEnabled = false;
         } else {
             String flagStamp = "sync_man_time";
-            verCode = serviceBiz.requestVerifyCode(flagStamp);
+            stamp = serviceBiz.requestVerifyCode(flagStamp);
 
             // The default window start is server time minus 30 minutes. It is read under the
             // preference key "sync_linkman_time", while the server stamp uses "sync_man_time".
-            if (HtmlTextUtils.isBlank(verCode)) {
+            if (HtmlTextUtils.isBlank(stamp)) {
                 linkmanSyncTime = DateUtils.formatDateTime(PrefsUtils
                         .getLongPref(context, "sync_linkman_time",
                                 DateUtils.parseDate(linkmanLastTime)
                                         .getTime() - 30 * 60 * 1000L));
             } else {
-                linkmanSyncTime = verCode;
+                linkmanSyncTime = stamp;
             }
         }
         if (syncEnabled) {
@@ -685,15 +685,15 @@ public class SyncHelper {
                 // Builds "item_conflict=0 AND item_flag=1", plus " AND itemman_item = ? " for a
                 // single id. Example: ["a"] binds "a"; ["a","b"] drops the filter and returns
                 // every flagged row.
-                StringBuffer ssb = new StringBuffer();
-                ssb.append("item_conflict").append("=").append(0);
-                ssb.append(" AND ").append("item_flag")
+                StringBuffer where = new StringBuffer();
+                where.append("item_conflict").append("=").append(0);
+                where.append(" AND ").append("item_flag")
                         .append("=").append(1);
                 if (HtmlTextUtils.isEmptyArray(linkmanIds)) {
                     linkmanIds = null;
                 } else {
                     if (linkmanIds.length == 1) {
-                        ssb.append(" AND ").append("itemman_item").append(
+                        where.append(" AND ").append("itemman_item").append(
                                         " = ? ");
                     } else {
                         linkmanIds = null;
@@ -701,7 +701,7 @@ public class SyncHelper {
                 }
                 Cursor cursor = linkmanBiz.queryCursor(new String[] {"itemman_id",
                         "itemman_upgver", "item_flag", "item_del"
-                }, ssb.toString(), linkmanIds, null);
+                }, where.toString(), linkmanIds, null);
                 Map<String, String> linkmanMap = HtmlTextUtils
                         .toHashMap(itemArrays);
                 List<String> groupLinkmans = new ArrayList<String>();
@@ -734,12 +734,12 @@ public class SyncHelper {
                                 Map<String, String> retMap = new HashMap<String, String>();
                                 // 找到所有在本地和远程都有的记录
                                 do {
-                                    String mobi = cursor
+                                    String linkmanId = cursor
                                             .getString(cursor
                                                     .getColumnIndex("itemman_id"));
-                                    if (linkmanMap.containsKey(mobi)) {
-                                        retMap.put(mobi, linkmanMap.get(mobi));
-                                        linkmanMap.remove(mobi);
+                                    if (linkmanMap.containsKey(linkmanId)) {
+                                        retMap.put(linkmanId, linkmanMap.get(linkmanId));
+                                        linkmanMap.remove(linkmanId);
                                     }
                                 } while (cursor.moveToNext());
                                 // 只在远程存在的记录
@@ -751,7 +751,7 @@ public class SyncHelper {
                                 String newVer = cursor
                                         .getString(cursor
                                                 .getColumnIndex("itemman_upgver"));
-                                String mobi = cursor
+                                String linkmanId = cursor
                                         .getString(cursor
                                                 .getColumnIndex("itemman_id"));
                                 int delFlag = cursor.getInt(cursor
@@ -760,28 +760,28 @@ public class SyncHelper {
                                 // moveFiles.
                                 if (newVer == null) {
                                     if (delFlag == 1) {
-                                        deleteLinkmanIds.add(mobi);
+                                        deleteLinkmanIds.add(linkmanId);
                                     } else {
-                                        addLinkmanIds.add(mobi);
+                                        addLinkmanIds.add(linkmanId);
                                     }
                                 } else {
                                     // An id missing from linkmanMap reads as null and counts as a
                                     // version mismatch. A null map skips the comparison.
                                     if (linkmanMap != null
                                             && !newVer.equals(linkmanMap
-                                            .get(mobi))) {// 版本与服务器不一致
+                                            .get(linkmanId))) {// 版本与服务器不一致
                                         if (delFlag == 1) {
-                                            filterMultiLinkmanIds.add(mobi);
+                                            filterMultiLinkmanIds.add(linkmanId);
                                         } else {
-                                            multiLinkmanIds.add(mobi);
+                                            multiLinkmanIds.add(linkmanId);
                                         }
                                     } else {
                                         // Versions agree: deleted rows go to copyFiles, all others
                                         // to shareFiles.
                                         if (delFlag == 1) {
-                                            deleteLinkmanIds.add(mobi);
+                                            deleteLinkmanIds.add(linkmanId);
                                         } else {
-                                            groupLinkmans.add(mobi);
+                                            groupLinkmans.add(linkmanId);
                                         }
                                     }
                                 }
@@ -850,7 +850,7 @@ public class SyncHelper {
      * succeeded.
      */
     public static void syncLinkmanItem(Context context, String linkman) {
-        resetSyncState(context);
+        pingServerSession(context);
         LinkManBiz linkmanBiz = new LinkManBiz(context);
         linkmanBiz.markLocalChange(linkman);
         linkmanBiz.downloadMan(linkman, syncCallback);
@@ -863,7 +863,7 @@ public class SyncHelper {
      * The upload here is not gated on syncEnabled.
      */
     public static void refreshLinkmanItem(Context context, String linkman) {
-        resetSyncState(context);
+        pingServerSession(context);
         LinkManBiz linkmanBiz = new LinkManBiz(context);
         linkmanBiz.markDuplicateMobi(linkman);
         linkmanBiz.uploadMan(linkman, syncCallback);
@@ -874,22 +874,22 @@ public class SyncHelper {
      * with no server list.
      */
     public static void pullCustomItem(Context context, String itemId) {
-        resetSyncState(context);
+        pingServerSession(context);
         CustomerBiz customerBiz = new CustomerBiz(context);
         customerBiz.resetConflict(itemId);
-        removeItemsFromCache(context, new String[] { itemId });
+        fetchItemsAndRights(context, new String[] { itemId });
         applyCustomChanges(context, customerBiz, customerBiz.queryConflictCursor(itemId), null);
     }
 
     public static void pullNoteItem(Context context, String itemId) {
-        resetSyncState(context);
+        pingServerSession(context);
         NoteBiz noteBiz = new NoteBiz(context);
         noteBiz.resetConflict(itemId);
-        removeItemsFromCache(context, new String[] { itemId });
+        fetchItemsAndRights(context, new String[] { itemId });
         applyNoteChanges(context, noteBiz, noteBiz.queryConflictCursor(itemId), null);
     }
 
-    private static void clearNoteCache(Context context) {
+    private static void syncTypes(Context context) {
         TypeDao typeDao = new TypeDao(context);
         typeDao.syncFromServer(null);
     }
@@ -910,7 +910,7 @@ public class SyncHelper {
     /**
      * A failed rights refresh is logged and does not stop syncAll.
      */
-    private static void clearCustomCache(Context context) {
+    private static void refreshAllRights(Context context) {
         try {
             AuthRightsStore authStore = new AuthRightsStore(context);
             authStore.refreshRights(null, false);
@@ -931,7 +931,7 @@ public class SyncHelper {
         }
     }
 
-    private static void clearLinkmanCache(Context context) {
+    private static void syncAllLabels(Context context) {
         TagDao tagDao = new TagDao(context);
         tagDao.syncLabels(null);
     }
@@ -939,15 +939,15 @@ public class SyncHelper {
     /**
      * The four tasks run on BackgroundExecutor; runItemBatch is called without waiting for them.
      */
-    static void runLinkmanBatch(Context context, String[] mobiles) {
+    static void runLinkmanBatch(Context context, String[] itemIds) {
         BackgroundExecutor.execute(new ClearLocalDataTask(context));
         BackgroundExecutor.execute(new RefreshCacheTask(context));
         BackgroundExecutor.execute(new SyncRightsTask(context));
         BackgroundExecutor.execute(new ReloadTemplatesTask(context));
-        runItemBatch(context, mobiles);
+        runItemBatch(context, itemIds);
     }
 
-    private static void syncFileCache(Context context) {
+    private static void fetchItemUsers(Context context) {
         ItemDao itemDao = new ItemDao(context);
         itemDao.fetchCurrentItemUser();
     }
@@ -967,7 +967,7 @@ public class SyncHelper {
      * Neither call is gated on syncEnabled, so the rights query runs even if the item fetch
      * failed.
      */
-    private static void removeItemsFromCache(Context context, String[] itemIds) {
+    private static void fetchItemsAndRights(Context context, String[] itemIds) {
         new BookBiz(context).fetchItemsById(itemIds, syncCallback);
         new AuthRightsStore(context).queryItemAuth(itemIds, syncCallback);
     }
@@ -991,8 +991,8 @@ public class SyncHelper {
         TypeDao typeDao = new TypeDao(context);
         Map<String, String> typeMap = typeDao.getIdNameMap("B22");
         if (typeMap != null && !typeMap.isEmpty()) {
-            for (String type51 : typeMap.keySet()) {
-                pushCustomItems(context, customIds, type51);
+            for (String typeId : typeMap.keySet()) {
+                pushCustomItems(context, customIds, typeId);
             }
         }
     }
@@ -1035,14 +1035,14 @@ public class SyncHelper {
     /**
      * Four background tasks for one id; nothing here orders their completion.
      */
-    static void runTaskBatch(Context context, String issueId) {
-        BackgroundExecutor.execute(new DeleteFileTask(context, issueId));
-        BackgroundExecutor.execute(new RenameFileTask(context, issueId));
-        BackgroundExecutor.execute(new MoveFileTask(context, issueId));
-        BackgroundExecutor.execute(new OpenFileTask(context, issueId));
+    static void runTaskBatch(Context context, String itemId) {
+        BackgroundExecutor.execute(new DeleteFileTask(context, itemId));
+        BackgroundExecutor.execute(new RenameFileTask(context, itemId));
+        BackgroundExecutor.execute(new MoveFileTask(context, itemId));
+        BackgroundExecutor.execute(new OpenFileTask(context, itemId));
     }
 
-    private static Map<String, String> loadNoteMap(Context context) {
+    private static Map<String, String> loadCustomerTypeMap(Context context) {
         TypeDao typeDao = new TypeDao(context);
         return typeDao.getIdNameMap("B22");
     }
@@ -1083,7 +1083,7 @@ public class SyncHelper {
     /**
      * Takes no callback, so syncEnabled is not set from this call's result.
      */
-    private static void resetSyncState(Context context) {
+    private static void pingServerSession(Context context) {
         new UserBiz(context).pingSession();
     }
 

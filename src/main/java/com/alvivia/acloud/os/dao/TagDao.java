@@ -71,37 +71,37 @@ public class TagDao extends BaseProviderDao {
 		String result = null;
 		try {
 			JSONArray jsonArray = new JSONArray();
-			JSONObject obj = new JSONObject();
+			JSONObject tagJson = new JSONObject();
 			// Here info[1] is written as typetag_org, and insertLabel writes info[0] as
 			// typetag_firstuser.
 			String[] info = this.getLoginSession();
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("typetag_org", info[1]);
 			contentValues.put("typetag_id", label.typeTagId);
-			obj.put("typetag_org", info[1]);
-			obj.put("typetag_id", label.typeTagId);
+			tagJson.put("typetag_org", info[1]);
+			tagJson.put("typetag_id", label.typeTagId);
 			if (!HtmlTextUtils.isBlank(label.typeTagType)) {
-				obj.put("typetag_type", label.typeTagType);
+				tagJson.put("typetag_type", label.typeTagType);
 				contentValues.put("typetag_type", label.typeTagType);
 			}
 			if (!HtmlTextUtils.isBlank(label.typeTagName)) {
-				obj.put("typetag_name", label.typeTagName);
+				tagJson.put("typetag_name", label.typeTagName);
 				contentValues.put("typetag_name", label.typeTagName);
 			}
 			if (!HtmlTextUtils.isBlank(label.typeTagParent)) {
-				obj.put("typetag_parent", label.typeTagParent);
+				tagJson.put("typetag_parent", label.typeTagParent);
 				contentValues.put("typetag_parent", label.typeTagParent);
 			}
 			if (!HtmlTextUtils.isBlank(label.typeTagPath)) {
-				obj.put("typetag_path", label.typeTagPath);
+				tagJson.put("typetag_path", label.typeTagPath);
 				contentValues.put("typetag_path", label.typeTagPath);
 			}
 			if (!HtmlTextUtils.isBlank(label.itemLastDate)) {
 				// itemLastDate is sent and stored as typetag_firstdate.
-				obj.put("typetag_firstdate", label.itemLastDate);
+				tagJson.put("typetag_firstdate", label.itemLastDate);
 				contentValues.put("typetag_firstdate", label.itemLastDate);
 			}
-			jsonArray.put(obj);
+			jsonArray.put(tagJson);
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("sessionID", this.getSessionId());
 			jsonObject.put("itemTable", "aop_typetag");
@@ -121,9 +121,9 @@ public class TagDao extends BaseProviderDao {
 		return result;
 	}
 
-	public String findTypeId(String path, String bizTag) {
-		String[] whereArgs = new String[] { path, bizTag };
-		// The path argument is compared against typetag_name.
+	public String findTypeId(String tagName, String tagType) {
+		String[] whereArgs = new String[] { tagName, tagType };
+		// The tagName argument is compared against typetag_name.
 		return queryFirstString(TableContract.tagUri,
 				"typetag_id", "typetag_name" + " = ? AND "
 						+ "typetag_type" + " = ?", whereArgs);
@@ -136,12 +136,12 @@ public class TagDao extends BaseProviderDao {
 	 */
 	public void syncLabels(String sessionId) {
 		try {
-			String temp = sessionId;
+			String effectiveSessionId = sessionId;
 			if (HtmlTextUtils.isBlank(sessionId)) {
-				temp = this.getSessionId();
+				effectiveSessionId = this.getSessionId();
 			}
 			JSONObject jsonObject = new JSONObject();
-			jsonObject.put("sessionID", temp);
+			jsonObject.put("sessionID", effectiveSessionId);
 			String response = this.postJson(this.getWebServiceAddress(),
 					"JsonCacheTagGet", jsonObject);
 			if (!HtmlTextUtils.isHashTagged(response)) {
@@ -166,8 +166,8 @@ public class TagDao extends BaseProviderDao {
 	}
 
 	@Override
-	ContentValues toContentValues(Object obj) {
-		return labelToContentValues((Label) obj);
+	ContentValues toContentValues(Object entity) {
+		return labelToContentValues((Label) entity);
 	}
 
 	@Override
@@ -209,17 +209,17 @@ public class TagDao extends BaseProviderDao {
 		String result = null;
 		try {
 			JSONArray jsonArray = new JSONArray();
-			JSONObject obj = new JSONObject();
+			JSONObject tagJson = new JSONObject();
 			String[] info = this.getLoginSession();
-			obj.put("typetag_org", info[1]);
-			obj.put("typetag_id", label.typeTagId);
-			obj.put("typetag_type", label.typeTagType);
-			obj.put("typetag_name", label.typeTagName);
-			obj.put("typetag_parent", label.typeTagParent);
-			obj.put("typetag_path", label.typeTagPath);
-			obj.put("typetag_firstdate", label.itemLastDate);
-			obj.put("typetag_firstuser", info[0]);
-			jsonArray.put(obj);
+			tagJson.put("typetag_org", info[1]);
+			tagJson.put("typetag_id", label.typeTagId);
+			tagJson.put("typetag_type", label.typeTagType);
+			tagJson.put("typetag_name", label.typeTagName);
+			tagJson.put("typetag_parent", label.typeTagParent);
+			tagJson.put("typetag_path", label.typeTagPath);
+			tagJson.put("typetag_firstdate", label.itemLastDate);
+			tagJson.put("typetag_firstuser", info[0]);
+			jsonArray.put(tagJson);
 
 			JSONObject jsonObject = new JSONObject();
 			jsonObject.put("sessionID", this.getSessionId());
@@ -229,7 +229,7 @@ public class TagDao extends BaseProviderDao {
 			String response = this.postJson(this.getWebServiceAddress(),
 					"JsonItemInsert", jsonObject);
 			if (!HtmlTextUtils.isHashTagged(response)) {
-				this.insertObject((Object)  label);
+				this.insertObject(label);
 			}
 			result = response;
 		} catch (JSONException e) {
@@ -249,10 +249,10 @@ public class TagDao extends BaseProviderDao {
 				String sessionId = this.getSessionId();
 				// 删除服务端
 				JSONArray jsonArray = new JSONArray();
-				JSONObject obj = new JSONObject();
-				obj.put("typetag_org", info[1]);
-				obj.put("typetag_id", typeTagId);
-				jsonArray.put(obj);
+				JSONObject tagJson = new JSONObject();
+				tagJson.put("typetag_org", info[1]);
+				tagJson.put("typetag_id", typeTagId);
+				jsonArray.put(tagJson);
 
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("sessionID", sessionId);

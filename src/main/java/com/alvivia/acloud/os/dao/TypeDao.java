@@ -29,7 +29,7 @@ public class TypeDao extends BaseProviderDao {
 	 * type1_dir. Returns only the first row, or null if none is found even after one server sync.
 	 */
 	private String[] findTypeRow(StringBuffer where, String[] args) {
-		String[] rdt = null;
+		String[] row = null;
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append(" SELECT ").append("type1_dir").append(",");
 		sBuffer.append("type1_name").append(",");
@@ -64,19 +64,19 @@ public class TypeDao extends BaseProviderDao {
 			if (cursor.moveToFirst()) {
 				// The array order differs from the SELECT order, and callers index by it: 0 id, 1
 				// name, 2 dir, 3 book item_name, 4 default, 5 sys, 6 mode, 7 type.
-				rdt = new String[8];
-				rdt[0] = cursor.getString(cursor.getColumnIndex("type1_id"));
-				rdt[1] = cursor.getString(cursor.getColumnIndex("type1_name"));
-				rdt[2] = cursor.getString(cursor.getColumnIndex("type1_dir"));
-				rdt[3] = cursor.getString(cursor.getColumnIndex("item_name"));
-				rdt[4] = cursor.getString(cursor.getColumnIndex("type1_default"));
-				rdt[5] = cursor.getString(cursor.getColumnIndex("type1_sys"));
-				rdt[6] = cursor.getString(cursor.getColumnIndex("type1_mode"));
-				rdt[7] = cursor.getString(cursor.getColumnIndex("type1_type"));
+				row = new String[8];
+				row[0] = cursor.getString(cursor.getColumnIndex("type1_id"));
+				row[1] = cursor.getString(cursor.getColumnIndex("type1_name"));
+				row[2] = cursor.getString(cursor.getColumnIndex("type1_dir"));
+				row[3] = cursor.getString(cursor.getColumnIndex("item_name"));
+				row[4] = cursor.getString(cursor.getColumnIndex("type1_default"));
+				row[5] = cursor.getString(cursor.getColumnIndex("type1_sys"));
+				row[6] = cursor.getString(cursor.getColumnIndex("type1_mode"));
+				row[7] = cursor.getString(cursor.getColumnIndex("type1_type"));
 			}
 			cursor.close();
 		}
-		return rdt;
+		return row;
 	}
 
 	/**
@@ -92,12 +92,12 @@ public class TypeDao extends BaseProviderDao {
 		// The argument order must follow the placeholders: type1_default first, then type1_type.
 		String[] args = new String[] { value, modeType, };
 
-		String[] rdt = findTypeRow(where, args);
-		if (HtmlTextUtils.isEmptyArray(rdt)) {
+		String[] row = findTypeRow(where, args);
+		if (HtmlTextUtils.isEmptyArray(row)) {
 			new BookBiz(context).syncCacheNote(null);
-			rdt = findTypeRow(where, args);
+			row = findTypeRow(where, args);
 		}
-		return rdt;
+		return row;
 	}
 
 	@Override
@@ -207,33 +207,33 @@ public class TypeDao extends BaseProviderDao {
 	/**
 	 * 标记本机默认显示的fragment
 	 * 
-	 * @param itemId
+	 * @param typeId
 	 * @param itemShow
 	 */
-	public void findTypeId(String itemId, String itemShow) {
+	public void findTypeId(String typeId, String itemShow) {
 		// Writes local_show on the row with this type1_id; nothing is read back.
 		ContentValues cv = new ContentValues();
 		cv.put("local_show", itemShow);
 		String where = "type1_id" + " = ? ";
-		String[] args = new String[] { itemId, };
+		String[] args = new String[] { typeId, };
 		this.update2(cv, where, args);
 	}
 
 	/**
 	 * 更新排序
 	 * 
-	 * @param tupels
+	 * @param sortOrders
 	 */
-	public void updateLocalSort(Map<String, Integer> tupels) {
+	public void updateLocalSort(Map<String, Integer> sortOrders) {
 		// A null or empty map does nothing. Each entry becomes one ContentValues holding only the
 		// id and its new local_sort.
-		if ((tupels != null) && (!tupels.isEmpty())) {
-			String[] ids = tupels.keySet().toArray(new String[0]);
+		if ((sortOrders != null) && (!sortOrders.isEmpty())) {
+			String[] ids = sortOrders.keySet().toArray(new String[0]);
 			List<ContentValues> list = new ArrayList<ContentValues>();
 			for (String id : ids) {
 				ContentValues cv = new ContentValues();
 				cv.put("type1_id", id);
-				cv.put("local_sort", tupels.get(id));
+				cv.put("local_sort", sortOrders.get(id));
 				list.add(cv);
 			}
 			this.updateList(list);
@@ -335,11 +335,11 @@ public class TypeDao extends BaseProviderDao {
 		return findTypeRow(sb, whereArgs);
 	}
 
-	public int getFlowCount(String item) {
+	public int getFlowCount(String typeId) {
 		int count = 0;
-		String cnt = this.queryFirstValue("type1_flow", "type1_id"
-				+ " = ? ", new String[] { item });
-		count = HtmlTextUtils.parseIntOrZero(cnt);
+		String flowValue = this.queryFirstValue("type1_flow", "type1_id"
+				+ " = ? ", new String[] { typeId });
+		count = HtmlTextUtils.parseIntOrZero(flowValue);
 		return count;
 	}
 

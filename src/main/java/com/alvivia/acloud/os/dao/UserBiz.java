@@ -330,8 +330,8 @@ public class UserBiz extends BaseProviderDao {
 				}
 				HttpUtil.sessionId = sortArray[8];
 				HttpUtil.tenantId = sortArray[9];
-			} catch (Exception e2) {
-				e2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			result = ChatHelper.godLogin(HttpUtil.sessionId, sortArray[0], user.orgId);
 			if (HtmlTextUtils.isHashTagged(result)) {
@@ -365,7 +365,7 @@ public class UserBiz extends BaseProviderDao {
 					return result;
 				} else {
 					PrefsUtils.clearSignInfo(context);
-					clearUserData(sortArray[0]);
+					syncUserData(sortArray[0]);
 					PrefsUtils.putBooleanPref(context,
 							"init_sync", false);
 				}
@@ -382,8 +382,8 @@ public class UserBiz extends BaseProviderDao {
 		return result;
 	}
 
-	public String requestVerifyCode(String userName) {
-		return queryFirstValue(userName, null, null);
+	public String requestVerifyCode(String columnName) {
+		return queryFirstValue(columnName, null, null);
 	}
 
 	public String verifyPhone(String phoneNumber, String verifyCode) {
@@ -408,11 +408,11 @@ public class UserBiz extends BaseProviderDao {
 	public String verifyAuth(String phoneNumber, String verifyCode) {
 		String result;
 		try {
-			String[] status = getLoginInfo();
+			String[] loginInfo = getLoginInfo();
 
 			JSONObject json = new JSONObject();
-			json.put("godOrg", status[1]);
-			json.put("godToken", status[2]);
+			json.put("godOrg", loginInfo[1]);
+			json.put("godToken", loginInfo[2]);
 			json.put("godPhone", phoneNumber);
 			json.put("godCode", verifyCode);
 
@@ -435,13 +435,13 @@ public class UserBiz extends BaseProviderDao {
 	/**
 	 * 通过用户名密码查询用户id
 	 * 
-	 * @param userNem
+	 * @param userLogin
 	 * @param password
 	 */
-	public String findTypeId(String userNem, String password) {
+	public String findTypeId(String userLogin, String password) {
 		String result;
 		try {
-			result = fetchPwdKey(userNem);
+			result = fetchPwdKey(userLogin);
 			if (HtmlTextUtils.isHashTagged(result)) {
 				return result;
 			}
@@ -449,7 +449,7 @@ public class UserBiz extends BaseProviderDao {
 			final String key = result;
 			DeviceInfo dev = new DeviceInfo(context);
 			JSONObject json = new JSONObject();
-			json.put("userLogin", userNem);
+			json.put("userLogin", userLogin);
 			json.put("userPwd", TripleDesEncryptor.encrypt(key, password));
 			json.put("userEnv", dev);
 
@@ -467,7 +467,7 @@ public class UserBiz extends BaseProviderDao {
 
 			ContentValues values = new ContentValues();
 
-			values.put("userName", userNem);
+			values.put("userName", userLogin);
 
 			values.put("userID", sortArray[0]);
 			values.put("userLogin", sortArray[1]);
@@ -488,10 +488,10 @@ public class UserBiz extends BaseProviderDao {
 			values.put("connectionString", sortArray[10]);
 			try {
 				values.put("company_name", sortArray[11]);
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-			String userPwd = DesCipher.encrypt(userNem, password);
+			String userPwd = DesCipher.encrypt(userLogin, password);
 			values.put("userPwd", userPwd);
 
 			if (userExists(sortArray[0])) {
@@ -541,15 +541,15 @@ public class UserBiz extends BaseProviderDao {
 	 * 使用首选项中保存的用户名和密码重新登录
 	 */
 	public String autoLogin() {
-		String sign[] = PrefsUtils.getDefaultUserInfo(context);
+		String savedLogin[] = PrefsUtils.getDefaultUserInfo(context);
 		String result;
-		if (HtmlTextUtils.isEmptyArray(sign)) {
+		if (HtmlTextUtils.isEmptyArray(savedLogin)) {
 			result = "##" + "账号可能在另外的设备上登陆";
 			return result;
 		}
 
-		String userName = sign[0];
-		String password = sign[1];
+		String userName = savedLogin[0];
+		String password = savedLogin[1];
 		password = DesCipher.decrypt(userName, password);
 
 		result = findTypeId(userName, password);
@@ -663,7 +663,7 @@ public class UserBiz extends BaseProviderDao {
 		return null;
 	}
 
-	private void clearUserData(String sessionId) {
+	private void syncUserData(String sessionId) {
 		try {
 			new TypeDao(context).syncFromServer(sessionId);
 		} catch (Exception e) {
@@ -671,8 +671,8 @@ public class UserBiz extends BaseProviderDao {
 		}
 
 		try {
-			final BookBiz noteDao = new BookBiz(context);
-			noteDao.syncCacheNote(sessionId);
+			final BookBiz bookBiz = new BookBiz(context);
+			bookBiz.syncCacheNote(sessionId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -377,29 +377,29 @@ public class WarnDao extends BaseProviderDao {
 	 * Sends the new item_warn state for one item as a Base64 JSON array. A JSON error is returned
 	 * as "##" plus its message instead of a server response.
 	 */
-	public String findTypeId(String type_id, String item_id) {
-		String obj;
+	public String findTypeId(String warnState, String itemId) {
+		String result;
 		try {
 			JSONArray aopItemArray = new JSONArray();
 			JSONObject aopItem = new JSONObject();
 			String loginInfo[] = getLoginSession();
-			aopItem.put("item_warn", type_id);
+			aopItem.put("item_warn", warnState);
 			aopItem.put("item_org", loginInfo[1]);
-			aopItem.put("item_id", item_id);
+			aopItem.put("item_id", itemId);
 			aopItemArray.put(aopItem);
 			JSONObject jsonV = new JSONObject();
 			jsonV.put("sessionID", getSessionId());
 			jsonV.put("itemTable", "aop_item");
 			jsonV.put("itemXml",
 					HtmlTextUtils.encodeBase64(aopItemArray.toString()));
-			obj = postJson(getWebServiceAddress(), "JsonItemUpdate", jsonV);
+			result = postJson(getWebServiceAddress(), "JsonItemUpdate", jsonV);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			obj = (new StringBuilder("##")).append(e.getLocalizedMessage())
+			result = (new StringBuilder("##")).append(e.getLocalizedMessage())
 					.toString();
 		}
 
-		return obj;
+		return result;
 	}
 
 	public void deleteByItemId(String itemId) {
@@ -440,20 +440,20 @@ public class WarnDao extends BaseProviderDao {
 		}
 	}
 
-	public boolean isItemStored(WarnModel t_item) {
+	public boolean isItemStored(WarnModel warn) {
 		String where = itemIdWhereClause();
-		String whereArgs[] = itemIdArgs(t_item);
+		String whereArgs[] = itemIdArgs(warn);
 		return existsWhere(where, whereArgs);
 	}
 
-	private void updateByItemId(WarnModel t_item) {
+	private void updateByItemId(WarnModel warn) {
 		String where = itemIdWhereClause();
-		String whereArgs[] = itemIdArgs(t_item);
-		update2(toContentValues(t_item), where, whereArgs);
+		String whereArgs[] = itemIdArgs(warn);
+		update2(toContentValues(warn), where, whereArgs);
 	}
 
-	private String[] itemIdArgs(WarnModel t_item) {
-		return (new String[] { t_item.itemId });
+	private String[] itemIdArgs(WarnModel warn) {
+		return (new String[] { warn.itemId });
 	}
 
 	@Override
@@ -521,12 +521,12 @@ public class WarnDao extends BaseProviderDao {
 			jobjArg.put("warnDateString2", maxDate);
 			jobjArg.put("pageRows", 10);
 			jobjArg.put("pageNum", page_num);
-			String obj = postJson(getWebServiceAddress(), "JsonWarnPeriod",
+			String response = postJson(getWebServiceAddress(), "JsonWarnPeriod",
 					jobjArg);
-			if (HtmlTextUtils.isHashTagged(obj)) {
-				stringCallback.onResult(obj);
+			if (HtmlTextUtils.isHashTagged(response)) {
+				stringCallback.onResult(response);
 			} else {
-				List warns = JsonUtils.parseTableColumns(obj,
+				List warns = JsonUtils.parseTableColumns(response,
 						WarnColumns.warnRemindColumns);
 				// This is the row count of the fetched page, at most the 10 pageRows sent, not a
 				// total over all pages.
@@ -568,11 +568,11 @@ public class WarnDao extends BaseProviderDao {
 			jobjArg.put("pageRows", 10);
 			jobjArg.put("pageNum", pageNum);
 			jobjArg.put("itemWarn",warnState);
-			String obj = postJson(getWebServiceAddress(), "JsonWarnPeriodA", jobjArg);
-			if (HtmlTextUtils.isHashTagged(obj)) {
-				stringCallback.onResult(obj);
+			String response = postJson(getWebServiceAddress(), "JsonWarnPeriodA", jobjArg);
+			if (HtmlTextUtils.isHashTagged(response)) {
+				stringCallback.onResult(response);
 			} else {
-				List warns = JsonUtils.parseTableColumns(obj,
+				List warns = JsonUtils.parseTableColumns(response,
 						WarnColumns.warnRemindColumns);
 				totalCount = warns.size();
 				fillWarnValues(warns, userId);
@@ -621,10 +621,10 @@ public class WarnDao extends BaseProviderDao {
 			webArgs.put("warnDateString2", maxDate);
 			webArgs.put("pageRows", 10000);
 			webArgs.put("pageNum", 1);
-			String obj = postJson(getWebServiceAddress(), "JsonWarnPeriod", webArgs);
-			if (!HtmlTextUtils.isHashTagged(obj)) {
+			String response = postJson(getWebServiceAddress(), "JsonWarnPeriod", webArgs);
+			if (!HtmlTextUtils.isHashTagged(response)) {
 				List contentValues = JsonUtils
-						.parseTableColumns(obj, WarnColumns.warnRemindColumns);
+						.parseTableColumns(response, WarnColumns.warnRemindColumns);
 				fillWarnValues(contentValues, userId);
 				saveList(contentValues);
 			}

@@ -116,7 +116,7 @@ public class MyProvider extends ContentProvider {
 	
 			int uriInt = uriMatcher.match(uri);
 			// the table index is kept above the low 12 bits of the match code
-			int matchs=uriInt>>12;
+			int tableIndex=uriInt>>12;
 			switch (uriInt) {
 			case TableContract.ACCOUNT_ITEM:
 			case TableContract.LINKMAN_ITEM:
@@ -147,7 +147,7 @@ public class MyProvider extends ContentProvider {
 			case TableContract.TB_CIRCLE_FILE_ITEM:
 			case TableContract.TB_STATISTICS_ITEM:
 				String segment = uri.getPathSegments().get(1);
-				ret = db.delete(TableContract.allTableNames[matchs],
+				ret = db.delete(TableContract.allTableNames[tableIndex],
 				        buildSelection(segment,selection), selectionArgs);
 				break;
 			case TableContract.ACCOUNT:
@@ -178,7 +178,7 @@ public class MyProvider extends ContentProvider {
 			case TableContract.TB_COMMENT:
 			case TableContract.TB_CIRCLE_FILE:
 			case TableContract.TB_STATISTICS:
-				ret = db.delete(TableContract.allTableNames[matchs], selection, selectionArgs);
+				ret = db.delete(TableContract.allTableNames[tableIndex], selection, selectionArgs);
 				break;
 			default:
 				throw new IllegalArgumentException("UNKNOWN URI = " + uri);
@@ -204,8 +204,8 @@ public class MyProvider extends ContentProvider {
 			onCreate();
 			SQLiteDatabase db = databaseHelper.getWritableDatabase();
 			int uriInt = uriMatcher.match(uri);
-			int matchs=uriInt>>12;
-			String tableName = TableContract.allTableNames[matchs];
+			int tableIndex=uriInt>>12;
+			String tableName = TableContract.allTableNames[tableIndex];
 			long row = db.insert(tableName, null, values);
 	        if (row > 0) {
 	                retUri = ContentUris.withAppendedId(buildContentUri(tableName), row);
@@ -222,8 +222,8 @@ public class MyProvider extends ContentProvider {
 	@Override
 	public boolean onCreate() {
 
-		Context c=getContext();
-		String userName=PrefsUtils.getDbUser(c);
+		Context context=getContext();
+		String userName=PrefsUtils.getDbUser(context);
 		if(userName==null)
 		{
 			userName="";
@@ -246,11 +246,11 @@ public class MyProvider extends ContentProvider {
 				{
 					if(databaseHelper==null)
 					{
-						databaseHelper = new AcloudDatabaseHelper(c,userName+ TableContract.DEF_DATABASE);
+						databaseHelper = new AcloudDatabaseHelper(context,userName+ TableContract.DEF_DATABASE);
 					}
 				}
 				else
-					databaseHelper = new AcloudDatabaseHelper(c,userName+ TableContract.DEF_DATABASE);
+					databaseHelper = new AcloudDatabaseHelper(context,userName+ TableContract.DEF_DATABASE);
 			}
 		}
 		currentAccount=userName;
@@ -260,12 +260,12 @@ public class MyProvider extends ContentProvider {
 	
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		Cursor c = null;
+		Cursor cursor = null;
 		try{
 			onCreate();
 			SQLiteDatabase db = databaseHelper.getReadableDatabase();
 			int uriInt = uriMatcher.match(uri);
-			int matchs=uriInt>>12;
+			int tableIndex=uriInt>>12;
 			switch (uriInt) {
 			case TableContract.ACCOUNT_ITEM:
 			case TableContract.LINKMAN_ITEM:
@@ -296,7 +296,7 @@ public class MyProvider extends ContentProvider {
 			case TableContract.TB_CIRCLE_FILE_ITEM:
 			case TableContract.TB_STATISTICS_ITEM:
 				String segment=uri.getPathSegments().get(1);
-				c = db.query(TableContract.allTableNames[matchs], projection, buildSelection(segment,selection), selectionArgs, null, null, sortOrder);
+				cursor = db.query(TableContract.allTableNames[tableIndex], projection, buildSelection(segment,selection), selectionArgs, null, null, sortOrder);
 				break;
 			case TableContract.ACCOUNT:
 			case TableContract.LINKMAN:
@@ -327,28 +327,28 @@ public class MyProvider extends ContentProvider {
 			case TableContract.TB_CIRCLE_FILE:
 			case TableContract.TB_STATISTICS:
 				if (projection == null) {
-					c = db.rawQuery(selection, selectionArgs);
+					cursor = db.rawQuery(selection, selectionArgs);
 				}
 				else
 				{
-				c = db.query(TableContract.allTableNames[matchs], projection, selection, selectionArgs, null, null,
+				cursor = db.query(TableContract.allTableNames[tableIndex], projection, selection, selectionArgs, null, null,
 				        sortOrder);
 				}
 				break;
 			default:
 				throw new IllegalArgumentException("UNKNOWN URI = " + uri);
 			}
-			c.setNotificationUri(getContext().getContentResolver(), uri);
+			cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		}
 		catch (Exception e) {
-			if(c!=null)
+			if(cursor!=null)
 			{
-				c.close();
-				c = null;
+				cursor.close();
+				cursor = null;
 			}
 			e.printStackTrace();
 		}
-		return c;
+		return cursor;
 	}
 
 	@Override
@@ -357,7 +357,7 @@ public class MyProvider extends ContentProvider {
 		onCreate();
 		try{
 			int uriInt = uriMatcher.match(uri);
-			int matchs=uriInt>>12;
+			int tableIndex=uriInt>>12;
 			SQLiteDatabase db = databaseHelper.getReadableDatabase();
 			switch (uriInt) {
 			case TableContract.ACCOUNT_ITEM:
@@ -403,7 +403,7 @@ public class MyProvider extends ContentProvider {
 				else
 				{
 					String segment=uri.getPathSegments().get(1);
-					ret = db.update(TableContract.allTableNames[matchs], values, buildSelection(segment,selection), selectionArgs);
+					ret = db.update(TableContract.allTableNames[tableIndex], values, buildSelection(segment,selection), selectionArgs);
 				}
 				break;
 			case TableContract.ACCOUNT:
@@ -448,7 +448,7 @@ public class MyProvider extends ContentProvider {
 				}
 				else
 				{
-					ret = db.update(TableContract.allTableNames[matchs], values, selection, selectionArgs);
+					ret = db.update(TableContract.allTableNames[tableIndex], values, selection, selectionArgs);
 				}
 				break;
 			default:

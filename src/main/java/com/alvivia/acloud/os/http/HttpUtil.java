@@ -73,8 +73,8 @@ public final class HttpUtil {
 		if (urlPrefix != null && url != null && url.contains(urlPrefix) && url.indexOf("?") > -1) {
 			url = url.substring(0, url.indexOf("?"));
 		}
-		URL u = new URL(url);
-		URLConnection conn = u.openConnection();
+		URL requestUrl = new URL(url);
+		URLConnection conn = requestUrl.openConnection();
 		conn.setConnectTimeout(1000);
 		return conn.getInputStream();
 	}
@@ -103,7 +103,7 @@ public final class HttpUtil {
 			return null;
 		DataOutputStream out = null;
 		try {
-			long t1 = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			String boundary = UUID.randomUUID().toString();
 			Map<String, String> query = new HashMap<String, String>();
 			query.put("sid", sid);
@@ -112,9 +112,9 @@ public final class HttpUtil {
 				query.put("tid", tid);
 			}
 			query.put("websrv", HtmlTextUtils.encodeBase64(webSrv));
-			String encodedpath = buildUrl(url, query);
+			String encodedUrl = buildUrl(url, query);
 			
-			URL requestUrl = new URL(encodedpath);
+			URL requestUrl = new URL(encodedUrl);
 			HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -129,16 +129,16 @@ public final class HttpUtil {
 			String[] fieldNames = params.keySet().toArray(new String[0]);
 			// Each field becomes one part. Only the first entry of its inner map is sent, and an
 			// empty inner map throws, which ends in the "##" result.
-			for (String keyTK : fieldNames) {
+			for (String fieldName : fieldNames) {
 				strBuf.append("--");
 				strBuf.append(boundary);
 				strBuf.append("\r\n");
-				Map<String, FilePart> fileInfo = params.get(keyTK);
+				Map<String, FilePart> fileInfo = params.get(fieldName);
 
 				// The inner map key becomes the filename in the part header.
 				String key = fileInfo.keySet().toArray(new String[0])[0];
 				FilePart filePart = fileInfo.get(key);
-				strBuf.append("Content-Disposition: form-data;").append(" name=\"").append(keyTK).append("\";")
+				strBuf.append("Content-Disposition: form-data;").append(" name=\"").append(fieldName).append("\";")
 						.append(" filename=\"").append(key).append("\"").append("\r\n");
 				strBuf.append("Content-Type: ").append(filePart.mimeType).append("; charset=").append("utf-8")
 						.append("\r\n");
@@ -164,11 +164,11 @@ public final class HttpUtil {
 			out.flush();
 			// getResponseCode sends the request and blocks until the reply arrives.
 			if (conn.getResponseCode() == 200) {
-				Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===uploadMultFile");
+				Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===uploadMultFile");
 				return readStream(conn.getInputStream());
 			} else {
-				String str = readStream(conn.getInputStream());
-				Log.d("httpUtil", str + "==upload fail---");
+				String body = readStream(conn.getInputStream());
+				Log.d("httpUtil", body + "==upload fail---");
 				return null;
 			}
 		} catch (MalformedURLException e) {
@@ -213,26 +213,26 @@ public final class HttpUtil {
 		if (part.stream == null) {
 			return null;
 		}
-		HttpURLConnection mHttpCon = null;
+		HttpURLConnection conn = null;
 		try {
-			String BOUNDARY = UUID.randomUUID().toString();
+			String boundary = UUID.randomUUID().toString();
 			// buildUrl clears the caller's params map after appending it.
 			String encodedUrl = buildUrl(url, params);
 
-			URL mUrl = new URL(encodedUrl);
-			mHttpCon = (HttpURLConnection) mUrl.openConnection();
-			mHttpCon.setDoInput(true);
-			mHttpCon.setDoOutput(true);
-			mHttpCon.setUseCaches(false);
-			mHttpCon.setRequestMethod("POST");
-			mHttpCon.setRequestProperty("Charset", "utf-8");
-			mHttpCon.setRequestProperty("connection", "keep-alive");
-			mHttpCon.setRequestProperty("Content-Type", "multipart/form-data" + ";" + "boundary=" + BOUNDARY);
-			DataOutputStream out = new DataOutputStream(mHttpCon.getOutputStream());
+			URL requestUrl = new URL(encodedUrl);
+			conn = (HttpURLConnection) requestUrl.openConnection();
+			conn.setDoInput(true);
+			conn.setDoOutput(true);
+			conn.setUseCaches(false);
+			conn.setRequestMethod("POST");
+			conn.setRequestProperty("Charset", "utf-8");
+			conn.setRequestProperty("connection", "keep-alive");
+			conn.setRequestProperty("Content-Type", "multipart/form-data" + ";" + "boundary=" + boundary);
+			DataOutputStream out = new DataOutputStream(conn.getOutputStream());
 			StringBuffer strBuf = new StringBuffer();
 			strBuf.append("--");
 
-			strBuf.append(BOUNDARY);
+			strBuf.append(boundary);
 			strBuf.append("\r\n");
 			// The form field name is always afile.
 			strBuf.append("Content-Disposition: form-data; name=\"afile\"; filename=\"");
@@ -249,13 +249,13 @@ public final class HttpUtil {
 			}
 			is.close();
 			out.write(("\r\n").getBytes());
-			out.write((("--" + BOUNDARY + "--") + "\r\n").getBytes());
+			out.write((("--" + boundary + "--") + "\r\n").getBytes());
 			out.flush();
-			if (mHttpCon.getResponseCode() == 200) {
-				return readStream(mHttpCon.getInputStream());
+			if (conn.getResponseCode() == 200) {
+				return readStream(conn.getInputStream());
 			} else {
-				String str = readStream(mHttpCon.getInputStream());
-				Log.d("httpUtil", str + "==upload");
+				String body = readStream(conn.getInputStream());
+				Log.d("httpUtil", body + "==upload");
 				return null;
 			}
 		} catch (MalformedURLException e) {
@@ -269,8 +269,8 @@ public final class HttpUtil {
 			return null;
 		} finally {
 			closeQuietly(part.stream);
-			if (mHttpCon != null)
-				mHttpCon.disconnect();
+			if (conn != null)
+				conn.disconnect();
 		}
 	}
 
@@ -308,38 +308,38 @@ public final class HttpUtil {
 	 * 
 	 * @param server
 	 *            服务器地址
-	 * @param url
+	 * @param methodName
 	 *            拼接在服务器地址后的路径
 	 * @param jsonValue
 	 *            json字符串
 	 * @return 解码后的响应,出错时返回"##"加错误码
 	 */
-	public static String postJson(String server, String url, String jsonValue) {
-		long t1 = 0;
+	public static String postJson(String server, String methodName, String jsonValue) {
+		long startTime = 0;
 		HttpClient client = null;
 		// Failures map to "##" codes: 10003 for timeouts, 10004 for protocol, unknown host and
 		// other I/O errors, and 10005 for anything else. The timeout and host catches must stay
 		// ahead of IOException, which they extend.
 		try {
-			String param = server + "/" + url;
-			BasicHttpParams timeout = new BasicHttpParams();
+			String requestUrl = server + "/" + methodName;
+			BasicHttpParams httpParams = new BasicHttpParams();
 			// 设置连接超时和 Socket 超时
-			HttpConnectionParams.setConnectionTimeout(timeout, 15 * 1000);
-			HttpConnectionParams.setSoTimeout(timeout, 60 * 1000);
-			client = new DefaultHttpClient(timeout);
-			HttpPost httpPost = new HttpPost(param);
+			HttpConnectionParams.setConnectionTimeout(httpParams, 15 * 1000);
+			HttpConnectionParams.setSoTimeout(httpParams, 60 * 1000);
+			client = new DefaultHttpClient(httpParams);
+			HttpPost httpPost = new HttpPost(requestUrl);
 			// A blank body sends the POST with no entity.
 			if (!HtmlTextUtils.isBlank(jsonValue)) {
 				httpPost.setEntity(new ByteArrayEntity(jsonValue.getBytes()));
 			}
 			httpPost.setHeader("Content-Type", "application/json");
 			httpPost.setHeader("Accept", "application/json");
-			t1 = System.currentTimeMillis();
+			startTime = System.currentTimeMillis();
 			HttpResponse response = client.execute(httpPost);
 			int code = response.getStatusLine().getStatusCode();
 			InputStream stream = response.getEntity().getContent();
 			if (code == 200) {
-				Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+				Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 				return decodeResponse(stream);
 			} else {
 				// A non-200 body is thrown and caught below, so the caller receives "##10005", not
@@ -347,27 +347,27 @@ public final class HttpUtil {
 				throw new Exception("##" + readStream(stream));
 			}
 		} catch (ClientProtocolException e) {
-			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+			Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 			e.printStackTrace();
 			return "##" + 10004;
 		} catch (ConnectTimeoutException e) {
-			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+			Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 			e.printStackTrace();
 			return "##" + 10003;
 		} catch (SocketTimeoutException e) {
-			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+			Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 			e.printStackTrace();
 			return "##" + 10003;
 		} catch (UnknownHostException e) {
-			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+			Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 			e.printStackTrace();
 			return "##" + 10004;
 		} catch (IOException e) {
-			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+			Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 			e.printStackTrace();
 			return "##" + 10004;
 		} catch (Exception e) {
-			Log.d("httpUtil", (System.currentTimeMillis() - t1) + "===" + url);
+			Log.d("httpUtil", (System.currentTimeMillis() - startTime) + "===" + methodName);
 			e.printStackTrace();
 			return "##" + 10005;
 		} finally {
@@ -439,25 +439,25 @@ public final class HttpUtil {
 	 * @return
 	 */
 	private static String decodeResponse(InputStream stream) {
-		String str = null;
+		String text = null;
 		try {
-			str = readStream(stream);
+			text = readStream(stream);
 			// A null or empty body is returned as is. Any Base64 or gzip failure yields null.
-			if (str != null && !"".equals(str)) {
-				byte[] gzipDecode = Base64Codec.decode(str);
-				byte[] bytesUn = GzipUtil.decompress(gzipDecode);
+			if (text != null && !"".equals(text)) {
+				byte[] compressed = Base64Codec.decode(text);
+				byte[] bytes = GzipUtil.decompress(compressed);
 				// Bytes are decoded with the platform default charset.
-				str = new String(bytesUn);
+				text = new String(bytes);
 			}
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			str = null;
+			text = null;
 		} catch (Exception e) {
 			e.printStackTrace();
-			str = null;
+			text = null;
 		}
-		return str;
+		return text;
 	}
 
 }

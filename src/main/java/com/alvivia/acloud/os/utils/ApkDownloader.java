@@ -14,7 +14,7 @@ import java.net.URL;
 
 public class ApkDownloader {
 
-	public static File downloadApk(String uri, ProgressDialog pd){
+	public static File downloadApk(String uri, ProgressDialog progressDialog){
 
 		HttpURLConnection conn;
 		File file=null;
@@ -26,7 +26,7 @@ public class ApkDownloader {
 			if(FileUtils.isExternalStorageMounted()) {
 				file = FileUtils.createFileInDir(".attachment", "updata.apk");
 			}else{
-				File cache = pd.getContext().getApplicationContext().getCacheDir();
+				File cache = progressDialog.getContext().getApplicationContext().getCacheDir();
 				if(!cache.exists()){
 					cache.mkdir();
 				}
@@ -38,7 +38,7 @@ public class ApkDownloader {
 			URL url = new URL(uri);
 			conn = (HttpURLConnection)url.openConnection();
 			conn.setConnectTimeout(5000);
-			pd.setMax(conn.getContentLength());
+			progressDialog.setMax(conn.getContentLength());
 			inStream = conn.getInputStream();
 			outStream = new FileOutputStream(file);
 			bis = new BufferedInputStream(inStream);
@@ -50,7 +50,7 @@ public class ApkDownloader {
 			while((c = bis.read(buffer))!=-1){
 				outStream.write(buffer,0,c);
 				total +=c;
-				pd.setProgress(total);
+				progressDialog.setProgress(total);
 			}
 			outStream.flush();
 			outStream.close();

@@ -74,12 +74,12 @@ public class AsyncImageLoader {
 			{
 				
 				if(".header".equals(folder)){
-					InputStream ins = (InputStream) new URL(url).getContent();
+					InputStream input = (InputStream) new URL(url).getContent();
 					try {
-						Drawable drawable = Drawable.createFromStream(ins, "src");
+						Drawable drawable = Drawable.createFromStream(input, "src");
 						bmp = ImageUtils.getThumbnailFromDrawable(context, drawable, folder);
 					} finally {
-						ins.close();
+						input.close();
 					}
 				}
 			}
@@ -107,11 +107,11 @@ public class AsyncImageLoader {
 					return exact;
 				}
 			}
-			SoftReference sfRef = (SoftReference)softCache.get(url);
-			if (null != sfRef) {
-				Bitmap sBmp =  (Bitmap)sfRef.get();
-				if (null != sBmp) { 
-					exact = sBmp;
+			SoftReference softRef = (SoftReference)softCache.get(url);
+			if (null != softRef) {
+				Bitmap softBitmap =  (Bitmap)softRef.get();
+				if (null != softBitmap) { 
+					exact = softBitmap;
 				}else{
 					softCache.remove(url);
 				}

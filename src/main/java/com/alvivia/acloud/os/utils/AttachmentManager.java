@@ -121,7 +121,7 @@ public class AttachmentManager {
      * @param filePath
      * @return
      */
-    public static Attachment buildAttachment(final Context c, String resitem, final String filePath) {
+    public static Attachment buildAttachment(final Context context, String resitem, final String filePath) {
         // 根据绝对路径/文件名获取本地文件
         File actualLocalPath = null;
         // A path without "/" is taken as a bare file name inside the ".attachment" directory.
@@ -140,7 +140,7 @@ public class AttachmentManager {
         attachmentToAdd.resName = actualLocalPath.getName();
         // File.length() gives 0 when the file does not exist.
         attachmentToAdd.resSize = actualLocalPath.length();
-        attachmentToAdd.resType = FileUtils.getMimeTypeOf(c, filePath);
+        attachmentToAdd.resType = FileUtils.getMimeTypeOf(context, filePath);
         attachmentToAdd.itemDel = 0;
         attachmentToAdd.itemFlag = 1;
         attachmentToAdd.resSta = "0";

@@ -29,21 +29,21 @@ class Base64Util {
      * Pads with '=' (alphabet index 64), so the output length is always a multiple of 4; e.g. 4
      * bytes give 8 chars.
      */
-    public static String encode(byte[] s) {
-        char[] out = new char[((s.length + 2) / 3) * 4];
-        for (int i = 0, index = 0; i < s.length; i += 3, index += 4) {
+    public static String encode(byte[] data) {
+        char[] out = new char[((data.length + 2) / 3) * 4];
+        for (int i = 0, index = 0; i < data.length; i += 3, index += 4) {
             boolean trip = false;
             boolean word = false;
-            int val = ((s[i] & 0xFF) << 8);
+            int val = ((data[i] & 0xFF) << 8);
 
-            if (i + 1 < s.length) {
-                val |= (s[i + 1] & 0xFF);
+            if (i + 1 < data.length) {
+                val |= (data[i + 1] & 0xFF);
                 trip = true;
             }
 
             val <<= 8;
-            if (i + 2 < s.length) {
-                val |= (s[i + 2] & 0xFF);
+            if (i + 2 < data.length) {
+                val |= (data[i + 2] & 0xFF);
                 word = true;
             }
 

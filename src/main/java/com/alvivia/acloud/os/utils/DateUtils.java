@@ -419,8 +419,8 @@ public class DateUtils {
                 .format(new Date());
     }
 
-    public static String formatNow(String s) {
-        return new SimpleDateFormat(s, Locale.getDefault()).format(new Date());
+    public static String formatNow(String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
     public static String getMonthStartTime(Date date) {
@@ -471,11 +471,11 @@ public class DateUtils {
             year = cal.get(Calendar.YEAR);
             month = cal.get(Calendar.MONTH) + 1;
             day = cal.get(Calendar.DAY_OF_MONTH);
-            String m;
-            String d;
-            m = month < 10 ? "0" + month : String.valueOf(month);
-            d = day < 10 ? "0" + day : String.valueOf(day);
-            dates[i] = year + "-" + m + "-" + d;
+            String monthText;
+            String dayText;
+            monthText = month < 10 ? "0" + month : String.valueOf(month);
+            dayText = day < 10 ? "0" + day : String.valueOf(day);
+            dates[i] = year + "-" + monthText + "-" + dayText;
             cal.add(Calendar.DAY_OF_YEAR, 1);
         }
         dates[dates.length - 1] = formatNow("yyyy-MM-dd");
@@ -574,8 +574,8 @@ public class DateUtils {
                 .format(cal.getTime());
     }
 
-    public static String getMonthEndOf(String s) {
-        return getMonthEndTime(parseDate(s));
+    public static String getMonthEndOf(String dateText) {
+        return getMonthEndTime(parseDate(dateText));
     }
 
     public static String getLastWeekStart() {
@@ -588,8 +588,8 @@ public class DateUtils {
                 .format(cal.getTime());
     }
 
-    public static String getMonthStartOf(String s) {
-        return getMonthStart(parseDate(s));
+    public static String getMonthStartOf(String dateText) {
+        return getMonthStart(parseDate(dateText));
     }
 
     public static String getLastWeekEnd() {
@@ -602,15 +602,15 @@ public class DateUtils {
                 .format(cal.getTime());
     }
 
-    public static String getMonthStartTimeOf(String s) {
-        return getMonthStartTime(DateUtils.parseDate(s));
+    public static String getMonthStartTimeOf(String dateText) {
+        return getMonthStartTime(DateUtils.parseDate(dateText));
     }
 
     /**
      * Week numbering follows the default locale's first-day-of-week and minimal-days rules.
      */
-    public static int getWeekOfYear(String s) {
-        Date date = DateUtils.parseDate(s);
+    public static int getWeekOfYear(String dateText) {
+        Date date = DateUtils.parseDate(dateText);
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         int weekOfYear = c.get(Calendar.WEEK_OF_YEAR);
@@ -625,8 +625,8 @@ public class DateUtils {
                 .format(monthStart);
     }
 
-    public static int getDayOfWeek(String s) {
-        Date date = DateUtils.parseDate(s);
+    public static int getDayOfWeek(String dateText) {
+        Date date = DateUtils.parseDate(dateText);
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         return cal.get(Calendar.DAY_OF_WEEK);
@@ -651,8 +651,8 @@ public class DateUtils {
                 .format(monthStart);
     }
 
-    public static boolean isWeekend(String s) {
-        int dayOfWeek = getDayOfWeek(s);
+    public static boolean isWeekend(String dateText) {
+        int dayOfWeek = getDayOfWeek(dateText);
         return dayOfWeek == 1 || dayOfWeek == 7;
     }
 
@@ -676,25 +676,25 @@ public class DateUtils {
     public static String formatWeekDays(String weekDays) {
         if (!HtmlTextUtils.isBlank(weekDays)) {
             String[] days = weekDays.split(",");
-            StringBuilder strb = new StringBuilder();
-            int[] tmp = new int[days.length];
+            StringBuilder names = new StringBuilder();
+            int[] dayIndexes = new int[days.length];
             for (int i=0; i<days.length; i++) {
                 int index = HtmlTextUtils.parseIntOrZero(days[i]);
                 if (index>6) {
                     index = 0;
                 }
-                tmp[i] = index;
+                dayIndexes[i] = index;
             }
-            tmp = HtmlTextUtils.sortAscending(tmp);
-            for (int i=0; i<tmp.length; i++) {
-                strb.append(WEEK_NAMES[tmp[i]]).append(",");
+            dayIndexes = HtmlTextUtils.sortAscending(dayIndexes);
+            for (int i=0; i<dayIndexes.length; i++) {
+                names.append(WEEK_NAMES[dayIndexes[i]]).append(",");
             }
 
-            int index = strb.lastIndexOf(",");
+            int index = names.lastIndexOf(",");
             if (index>-1) {
-                strb.deleteCharAt(index);
+                names.deleteCharAt(index);
             }
-            return strb.toString();
+            return names.toString();
         } else {
             return TextUtils.join(",", WEEK_NAMES);
         }

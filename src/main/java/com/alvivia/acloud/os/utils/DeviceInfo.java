@@ -110,8 +110,8 @@ public class DeviceInfo {
 		String version = "";
 		try {
 			version = getAppVersion();
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		sb.append("/").append(version);
 

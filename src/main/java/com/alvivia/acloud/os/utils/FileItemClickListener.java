@@ -1,7 +1,6 @@
 package com.alvivia.acloud.os.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,7 +16,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, final View v,
+	public void onItemClick(AdapterView parent, final View view,
 			int position, long id) {
 		switch (position) {
 		case 0:
@@ -27,7 +26,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
 					callback.onImageFailed(filePath);
 				}
 			} else {
-				DialogUtils.openFile((Context) activity, filePath);
+				DialogUtils.openFile(activity, filePath);
 			}
 			break;
 		case 1:

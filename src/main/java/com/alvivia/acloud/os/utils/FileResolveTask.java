@@ -59,20 +59,20 @@ class FileResolveTask implements Callable<Void>
 				// The local lookups below use the original path, decoded and lower-cased with the
 				// default locale, not the stripped file; the web download keeps its case. They run
 				// in order: attachment table, then the .attachment directory, then the web.
-				String decode = HtmlTextUtils.decodeUri(path);
+				String decodedUrl = HtmlTextUtils.decodeUri(path);
 				String address = "";
-				if (HtmlTextUtils.isBlank(decode) )
+				if (HtmlTextUtils.isBlank(decodedUrl) )
 				{
-					decode = "";
+					decodedUrl = "";
 				}
 				else
 				{
-					address = decode;
-					decode = decode.toLowerCase(Locale.getDefault());
+					address = decodedUrl;
+					decodedUrl = decodedUrl.toLowerCase(Locale.getDefault());
 				}
-				AttachmentTable attachs = new AttachmentTable(context);
+				AttachmentTable attachmentTable = new AttachmentTable(context);
 				// From here on, path is this local lookup result, which shadows the field.
-				String path = attachs.getLocalPath(decode);
+				String path = attachmentTable.getLocalPath(decodedUrl);
 				if (FileUtils.isNonEmptyFile(path) )
 				{
 					message = new Message();
@@ -81,7 +81,7 @@ class FileResolveTask implements Callable<Void>
 					handler.sendMessage(message);
 					return null;
 				}
-				String name = FileUtils.generateFileName(decode);
+				String name = FileUtils.generateFileName(decodedUrl);
 				if (FileUtils.isNonEmptyFileInDir(".attachment", name) )
 				{
 					path = FileUtils.combinePath(".attachment", name);

@@ -31,26 +31,26 @@ public class FloatWindowHelper {
 
     private static View addedView = null;
 
-    public static void removeView2(Context con) {
+    public static void removeView2(Context context) {
         if (addedView != null && addedView.isShown()) {
-            WindowManager wm = (WindowManager) con
+            WindowManager wm = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
             wm.removeView(addedView);
         }
     }
 
     @SuppressLint("InlinedApi")
-    public static void show(Context con, Window w, View viewToAdd) {
+    public static void show(Context context, Window window, View viewToAdd) {
         // Removes the previously added view, if it is still shown, so overlays do not stack.
-        removeView2(con);
+        removeView2(context);
         floatView = viewToAdd;
         addedView = viewToAdd;
         addedView.setOnTouchListener(new TouchForwarder());
-        windowManager = (WindowManager) con.getSystemService(Context.WINDOW_SERVICE);
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         Rect frame = new Rect();
-        if (w != null) {
-            w.getDecorView().getWindowVisibleDisplayFrame(frame);
+        if (window != null) {
+            window.getDecorView().getWindowVisibleDisplayFrame(frame);
         }
 
         layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -432,10 +432,10 @@ public final class HtmlTextUtils {
 	      }
 	      return ret.toString();
 	    }
-	public static SpannableString applyTailStyle(Context mContext, String suffixCount){
+	public static SpannableString applyTailStyle(Context context, String suffixCount){
 		int start = suffixCount.length() - 1;
 		int end = suffixCount.length();
-		int size = mContext.getResources().getDimensionPixelSize(R.dimen.twenty_four);
+		int size = context.getResources().getDimensionPixelSize(R.dimen.twenty_four);
 		
 		SpannableString sp = new SpannableString(suffixCount);
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(size);
@@ -444,7 +444,7 @@ public final class HtmlTextUtils {
 		return sp;
 	}
 	
-	public static SpannableString buildTitleWithSubtitle(Context mContext, String title, int titleColor, String subTitle, int subTitleColor){
+	public static SpannableString buildTitleWithSubtitle(Context context, String title, int titleColor, String subTitle, int subTitleColor){
 		int last = title.length();
 		SpannableString sp = null;
 		if(isBlank(subTitle)){
@@ -454,10 +454,10 @@ public final class HtmlTextUtils {
 			sp = new SpannableString(text);
 			String subText = new StringBuilder(title).append(subTitle).toString();
 			sp.setSpan(new RelativeSizeSpan(0.75f), last + 1, subText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(subTitleColor)), last + 1, subText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(subTitleColor)), last + 1, subText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		sp.setSpan(new StyleSpan(Typeface.BOLD), 0, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		sp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(titleColor)), 0, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(titleColor)), 0, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sp.setSpan(new RelativeSizeSpan(1.2f), 0, last, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return sp;
 	}
@@ -467,10 +467,10 @@ public final class HtmlTextUtils {
 	 * @param name	姓名或名称
 	 * @param value	数值
 	 */
-	public static SpannableString buildLabelValueSpan(Context mContext, String name, String value){
+	public static SpannableString buildLabelValueSpan(Context context, String name, String value){
 		String text = new StringBuilder(name).append(" -").append(value).toString();
 		SpannableString spanStr = new SpannableString(text);
-		Resources res = mContext.getResources();
+		Resources res = context.getResources();
 		int punchTextSize = res.getDimensionPixelSize(R.dimen.max_size);
 		int defTextSize = res.getDimensionPixelSize(R.dimen.font_size);
 		int normalColor = res.getColor(R.color.orange);
@@ -484,11 +484,11 @@ public final class HtmlTextUtils {
 		return spanStr;
 	}
 	
-	public static SpannableString buildNameTimeSpan(Context mContext, String userName, String phoneTime, String formatTime){
+	public static SpannableString buildNameTimeSpan(Context context, String userName, String phoneTime, String formatTime){
 		String text = new StringBuilder(userName).append("    ").append(formatTime).toString();
 		SpannableString spanStr = new SpannableString(text);
 		//1. 获取资源
-		Resources res = mContext.getResources();
+		Resources res = context.getResources();
 		//2. 准备字号，准备颜色
 		int biggerSize = res.getDimensionPixelSize(R.dimen.twenty_four);
 		int smallSize = res.getDimensionPixelSize(R.dimen.eighteen);
@@ -505,9 +505,9 @@ public final class HtmlTextUtils {
 	}
 	
 	/** 将毫秒数格式化为 分:秒 **/
-	public static String formatMinutesSeconds(int milis){
-		int minute = (milis/1000) / 60;
-		int second = (milis/1000) % 60;
+	public static String formatMinutesSeconds(int millis){
+		int minute = (millis/1000) / 60;
+		int second = (millis/1000) % 60;
 		minute %= 60;
 		return String.format(Locale.getDefault(),
 	            "%02d:%02d", minute, second);
@@ -532,33 +532,33 @@ public final class HtmlTextUtils {
 	/**
 	 * 从资源中取颜色，设置颜色和字号
 	 */
-	public static SpannableStringBuilder applyColorAndSizeToSpannable(Context mContext, int start, int end, int textSize, Spannable spannable, int colorResId){
+	public static SpannableStringBuilder applyColorAndSizeToSpannable(Context context, int start, int end, int textSize, Spannable spannable, int colorResId){
 		SpannableStringBuilder ssb = new SpannableStringBuilder(spannable);
-		ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(colorResId));
+		ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(colorResId));
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize);
 		ssb.setSpan(span, start, end, 0x22);
 		ssb.setSpan(sizeSpan, start, end, 0x22);
 		return ssb;
 	}
 	
-	public static SpannableStringBuilder applyColorAndSizeToBuilder(Context mContext, int start, int end, int textSize, SpannableStringBuilder ssb, int colorResId){
-		ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(colorResId));
+	public static SpannableStringBuilder applyColorAndSizeToBuilder(Context context, int start, int end, int textSize, SpannableStringBuilder ssb, int colorResId){
+		ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(colorResId));
 		AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize);
 		ssb.setSpan(span, start, end, 0x22);
 		ssb.setSpan(sizeSpan, start, end, 0x22);
 		return ssb;
 	}
 	
-	public static SpannableStringBuilder applyColorToBuilder(Context mContext, int start, int end, SpannableStringBuilder ssb, int colorResId){
-		ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(colorResId));
+	public static SpannableStringBuilder applyColorToBuilder(Context context, int start, int end, SpannableStringBuilder ssb, int colorResId){
+		ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(colorResId));
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
 	
 	//直接从字符串给进来，建立
-	public static SpannableStringBuilder buildColoredStringBuilder(Context mContext, int start, int end, String target, int colorResId){
+	public static SpannableStringBuilder buildColoredStringBuilder(Context context, int start, int end, String target, int colorResId){
 		SpannableStringBuilder ssb = new SpannableStringBuilder(target);
-		ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(colorResId));
+		ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(colorResId));
 		ssb.setSpan(span, start, end, 0x22);
 		return ssb;
 	}
@@ -643,15 +643,15 @@ public final class HtmlTextUtils {
 		return buff.toString();
 	}
 	
-	public static String buildAttachmentHtml(Context mContext, String tenantId){
-		HashMap<String, Attachment> list = AttachmentManager.mergePending();
-		if(list != null && !list.isEmpty()){
+	public static String buildAttachmentHtml(Context context, String tenantId){
+		HashMap<String, Attachment> pending = AttachmentManager.mergePending();
+		if(pending != null && !pending.isEmpty()){
 			StringBuilder sb = new StringBuilder();
-			for(Attachment ac : list.values()){
-				if(ac.itemDel == 0 && ac.itemFlag == 1){
-					String mimeType = FileUtils.getMimeTypeOf(mContext, ac.resName);
+			for(Attachment attachment : pending.values()){
+				if(attachment.itemDel == 0 && attachment.itemFlag == 1){
+					String mimeType = FileUtils.getMimeTypeOf(context, attachment.resName);
 					String finalUrl = new StringBuilder("http://" + HttpUtil.serverHost + "/data/").append(tenantId)
-							.append("/").append(ac.resId).append("/").append(ac.resName).toString();
+							.append("/").append(attachment.resId).append("/").append(attachment.resName).toString();
 					if(!TextUtils.isEmpty(mimeType) && mimeType.contains("image")){
 						sb.append("<p><a href='").append(finalUrl).append("'>")
 						.append("<img src=\"").append(finalUrl).append("\" alt=\"\u56fe\u7247\"/>")
@@ -670,12 +670,12 @@ public final class HtmlTextUtils {
 		return "";
 	}
 	
-	public static String replaceAttributeValues(String html, String tag, String attr, TagPostProcessor dealer){
+	public static String replaceAttributeValues(String html, String tag, String attr, TagPostProcessor processor){
 		StringBuffer buff = new StringBuffer();
 		try {
 			if(isBlank(html)){
 				buff.append("");
-				dealer.process(buff);
+				processor.process(buff);
 				return buff.toString();
 			}
 			String regex = new StringBuilder("<\\s*").append(tag).append("\\s+([^>]*)\\s*>").toString();
@@ -694,7 +694,7 @@ public final class HtmlTextUtils {
 						if(TextUtils.isEmpty(content)){
 							continue;
 						}
-						String result = dealer.process(content);
+						String result = processor.process(content);
 						if(!isBlank(result)){
 							content = result;
 						}
@@ -704,17 +704,17 @@ public final class HtmlTextUtils {
 					matcher.appendReplacement(buff, Matcher.quoteReplacement(attrBuff.append(">").toString()));
 				}while(matcher.find());
 				matcher.appendTail(buff);
-				dealer.process(buff);
+				processor.process(buff);
 				return buff.toString();
 			}else{
 				buff.append(html);
-				dealer.process(buff);
+				processor.process(buff);
 				return buff.toString();
 			}
 		} catch (Exception e) {
 			buff.setLength(0);
 			buff.append(html);
-			dealer.process(buff);
+			processor.process(buff);
 			return buff.toString();
 		}
 	}
@@ -736,20 +736,20 @@ public final class HtmlTextUtils {
 		String result = content;
 		if(!isBlank(content)){
 			if(content.indexOf("[") > -1){
-				String[] strArr = content.split("\\[");
-				int len = strArr.length;
-				String str;
+				String[] parts = content.split("\\[");
+				int len = parts.length;
+				String part;
 				int last;
-				String go;
+				String decoded;
 				for(int i =0 ; i < len; i++){
-					str = strArr[i];
-					if(!TextUtils.isEmpty(str)){
-						last = str.lastIndexOf("]");
+					part = parts[i];
+					if(!TextUtils.isEmpty(part)){
+						last = part.lastIndexOf("]");
 						if(last > 0){
-							str = str.substring(0, last);
-							go = unescapeUnicode(str.toCharArray(), 0, str.length());
-							if(EmojiUtils.isEmoji(go)){
-								result = result.replace(new StringBuilder("[").append(str).append("]").toString(), go);
+							part = part.substring(0, last);
+							decoded = unescapeUnicode(part.toCharArray(), 0, part.length());
+							if(EmojiUtils.isEmoji(decoded)){
+								result = result.replace(new StringBuilder("[").append(part).append("]").toString(), decoded);
 							}
 						}
 					}
@@ -763,22 +763,22 @@ public final class HtmlTextUtils {
 		String result = content;
 		if(!isBlank(content)){
 			if(content.indexOf("[") > -1){
-				String[] strArr = content.split("\\[");
-				int len = strArr.length;
-				String str;
+				String[] parts = content.split("\\[");
+				int len = parts.length;
+				String part;
 				int last;
-				String go;
+				String decoded;
 				for(int i =0 ; i < len; i++){
-					str = strArr[i];
-					if(!TextUtils.isEmpty(str)){
-						last = str.lastIndexOf("]");
+					part = parts[i];
+					if(!TextUtils.isEmpty(part)){
+						last = part.lastIndexOf("]");
 						if(last > 0){
-							str = str.substring(0, last);
-							go = unescapeUnicode(str.toCharArray(), 0, str.length());
-							if(EmojiUtils.isEmoji(go)){
-								str = new StringBuilder("[").append(str).append("]").toString();
-								if(!SmileUtil.containsKey(str)){
-									result = result.replace(str, go);
+							part = part.substring(0, last);
+							decoded = unescapeUnicode(part.toCharArray(), 0, part.length());
+							if(EmojiUtils.isEmoji(decoded)){
+								part = new StringBuilder("[").append(part).append("]").toString();
+								if(!SmileUtil.containsKey(part)){
+									result = result.replace(part, decoded);
 								}
 							}
 						}
@@ -890,20 +890,20 @@ public final class HtmlTextUtils {
 		return arr;
 	}
 	
-	public static String[] zipToPairs(String[] arr1, String[] arr2) {
+	public static String[] zipToPairs(String[] firsts, String[] seconds) {
 		String[] full = null;
-		if(isEmptyArray(arr1) || isEmptyArray(arr2)){
+		if(isEmptyArray(firsts) || isEmptyArray(seconds)){
 			return full;
 		}
-		int len1 = arr1.length;
-		int len2 = arr2.length;
-		int min = (len1 > len2) ? len2 : len1;
+		int firstCount = firsts.length;
+		int secondCount = seconds.length;
+		int min = (firstCount > secondCount) ? secondCount : firstCount;
 		full = new String[min * 2];
-		int k = 0;
+		int pairIndex = 0;
 		for(int i = 0; i < min; i ++){
-			full[k] = arr1[i];
-			full[k + 1] = arr2[i];
-			k += 2;
+			full[pairIndex] = firsts[i];
+			full[pairIndex + 1] = seconds[i];
+			pairIndex += 2;
 		}
 		return full;
 	}
@@ -1004,9 +1004,9 @@ public final class HtmlTextUtils {
 		}
 		return isCorrect;
 	}
-	public static SpannableString buildBlackSpan(Context mContext, String content) {
+	public static SpannableString buildBlackSpan(Context context, String content) {
 		SpannableString spanStr = new SpannableString(content);
-		spanStr.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.black)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spanStr.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.black)), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spanStr;
 	}
 	
@@ -1228,11 +1228,11 @@ public final class HtmlTextUtils {
 			Matcher m = ptn.matcher(content);
 			StringBuffer buff =new StringBuffer();
 			if(m.find()){
-				String temp;
+				String match;
 				do {
-					temp = m.group();
-					if(EmojiUtils.isEmoji(temp)){
-						m.appendReplacement(buff, new StringBuilder("[").append(toUnicodeEscape(temp)).append("]").toString());
+					match = m.group();
+					if(EmojiUtils.isEmoji(match)){
+						m.appendReplacement(buff, new StringBuilder("[").append(toUnicodeEscape(match)).append("]").toString());
 					}
 				} while (m.find());
 				m.appendTail(buff);

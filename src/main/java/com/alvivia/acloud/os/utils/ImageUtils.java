@@ -158,9 +158,9 @@ public class ImageUtils {
 	public static Bitmap decodeScaledBitmap(Context context, String filename) {
 		Bitmap bitmap = null;
 		if (FileUtils.isNonEmptyFile(filename)) {
-			final DeviceInfo dm = new DeviceInfo(context);
-			int screenWidth = dm.getScreenWidth();
-			int screenHeight = dm.getScreenHeight();
+			final DeviceInfo deviceInfo = new DeviceInfo(context);
+			int screenWidth = deviceInfo.getScreenWidth();
+			int screenHeight = deviceInfo.getScreenHeight();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(filename, opts);
@@ -334,7 +334,7 @@ public class ImageUtils {
 
 	@SuppressLint("NewApi")
 	public static Bitmap composeGroupAvatar(List points,Bitmap... bitmaps) {
-		Bitmap comp = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		Bitmap composite = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		int index = 0;
 		Bitmap tempBitmap = null;
 		// Points and bitmaps are paired by index, so bitmaps needs at least as many entries as
@@ -346,11 +346,11 @@ public class ImageUtils {
 					(int)point.width,
 					(int)point.height);
 			index++;
-			comp = overlayBitmap(comp,
+			composite = overlayBitmap(composite,
 					tempBitmap,
 					new PointF(point.x, point.y));
 		}
-		return comp;
+		return composite;
 	}
 
 	/**
@@ -435,12 +435,12 @@ public class ImageUtils {
 		String[] arrayPoints = sizePoints.split(";");
 		for (String p : arrayPoints) {
 			String[] dimen = p.split(",");
-			BitmapPointEntity bpoint = new BitmapPointEntity();
-			bpoint.x = Float.valueOf(dimen[0]);
-			bpoint.y = Float.valueOf(dimen[1]);
-			bpoint.width = Float.valueOf(dimen[2]);
-			bpoint.height = Float.valueOf(dimen[3]);
-			points.add(bpoint);
+			BitmapPointEntity point = new BitmapPointEntity();
+			point.x = Float.valueOf(dimen[0]);
+			point.y = Float.valueOf(dimen[1]);
+			point.width = Float.valueOf(dimen[2]);
+			point.height = Float.valueOf(dimen[3]);
+			points.add(point);
 		}
 		return points;
 	}
@@ -565,8 +565,8 @@ public class ImageUtils {
 	   
 	public static byte[] compressToLimit(String encodePath, String outpath,int maxImageBytes){
 		compressImageFile(encodePath, outpath);
-		File compressedfile = FileUtils.toFile(outpath);
-		if(compressedfile.length()>maxImageBytes){
+		File compressedFile = FileUtils.toFile(outpath);
+		if(compressedFile.length()>maxImageBytes){
 			Bitmap bitmap = decodeSampledFile(outpath);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// The lossless PNG only sets the starting size. After that JPEG quality drops from 90
@@ -670,10 +670,10 @@ public class ImageUtils {
 		}
 	}
 
-	public static Bitmap getThumbnailFromDrawable(Context context,Drawable drawable, String atomid) {
+	public static Bitmap getThumbnailFromDrawable(Context context,Drawable drawable, String folder) {
 		// The ".attachment" category keeps the drawable's own size. Every other category becomes a
 		// rounded mid-size head.
-		if (".attachment".equals(atomid)) {
+		if (".attachment".equals(folder)) {
 			return drawableToBitmap(drawable);
 		} else {
 			return drawableToRoundHead(drawable, context);
@@ -720,7 +720,7 @@ public class ImageUtils {
 		List list=new ArrayList();
 		ImageItem image = null;
 		
-		final Map thumbanils = loadThumbnailMap(context);
+		final Map thumbnails = loadThumbnailMap(context);
 		
 		final String[] IMAGE_PROJECTION = { 
 				Images.Media._ID, 
@@ -746,7 +746,7 @@ public class ImageUtils {
 					image = new ImageItem();
 					image.imageId = image_id;
 					image.imagePath = data_path;
-					image.thumbnailPath = (String) thumbanils.get(image_id);
+					image.thumbnailPath = (String) thumbnails.get(image_id);
 					list.add(image);
 				} while (cursor.moveToNext());
 			}

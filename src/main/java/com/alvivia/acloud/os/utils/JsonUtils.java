@@ -54,7 +54,7 @@ public final class JsonUtils {
         if (HtmlTextUtils.isBlank(json)) {
             return null;
         } else {
-            String[][] table = (String[][]) fromJson(json, String[][].class);
+            String[][] table = fromJson(json, String[][].class);
             if (table == null || table.length == 0) {
                 return null;
             }
@@ -112,7 +112,7 @@ public final class JsonUtils {
             visibleMap.put(key, key);
         }
 
-        String[][] table = (String[][]) fromJson(json, String[][].class);
+        String[][] table = fromJson(json, String[][].class);
         if (table == null || table.length == 0) {
             return result;
         }

@@ -21,8 +21,8 @@ public class LocationHelper implements BDLocationListener {
     public LocationHelper() {
     }
     
-    public LocationHelper(BDLocationListener l) {
-        listener = l;
+    public LocationHelper(BDLocationListener locationListener) {
+        listener = locationListener;
     }
 
     private void applyOption() {

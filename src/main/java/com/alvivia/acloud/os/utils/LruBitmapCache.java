@@ -11,8 +11,8 @@ import java.util.Map;
 @SuppressWarnings("serial")
 class LruBitmapCache extends LinkedHashMap {
 	
-	LruBitmapCache(final int capacity, final float loadFactor, final boolean b) {
-		super(capacity, loadFactor, b);
+	LruBitmapCache(final int capacity, final float loadFactor, final boolean accessOrder) {
+		super(capacity, loadFactor, accessOrder);
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -20,15 +20,15 @@ import java.util.List;
 
 public class MapUtils {
 
-	public static void moveToLocation(BaiduMap mBaiduMap, BDLocation location) {
+	public static void moveToLocation(BaiduMap baiduMap, BDLocation location) {
 		MyLocationData locData = new MyLocationData.Builder()
 				.accuracy(location.getRadius())
 				// 此处设置开发者获取到的方向信息，顺时针0-360
 				.direction(100).latitude(location.getLatitude())
 				.longitude(location.getLongitude()).build();
-		mBaiduMap.setMyLocationData(locData);
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
-		mBaiduMap.animateMapStatus(u);
+		baiduMap.setMyLocationData(locData);
+		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
+		baiduMap.animateMapStatus(update);
 	}
 	
 	public static void addMarkers(BaiduMap baiduMap, List markers) {

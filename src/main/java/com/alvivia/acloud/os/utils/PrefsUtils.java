@@ -117,11 +117,11 @@ public class PrefsUtils {
 			}
 			int i = 0;
 			for (Object key : users.keySet()) {
-				String[] tempStr = (String[])users.get(key);
-				editor.putString("_userName" + i, tempStr[2]);
-				editor.putString("_userId" + i, tempStr[0]);
-				editor.putString("_userPwd" + i, tempStr[1]);
-				editor.putString("_url" + i, tempStr[3]);
+				String[] storedUser = (String[])users.get(key);
+				editor.putString("_userName" + i, storedUser[2]);
+				editor.putString("_userId" + i, storedUser[0]);
+				editor.putString("_userPwd" + i, storedUser[1]);
+				editor.putString("_url" + i, storedUser[3]);
 				i++;
 			}
 			editor.putInt("_user_count", users.size());
@@ -201,11 +201,11 @@ public class PrefsUtils {
 		SharedPreferences.Editor editor = preferences.edit();
 		int i = 0;
 		for (Object key : users.keySet()) {
-			String[] tempStr = (String[])users.get(key);
-			editor.putString("_userName" + i, tempStr[2]);
-			editor.putString("_userId" + i, tempStr[0]);
-			editor.putString("_userPwd" + i, tempStr[1]);
-			editor.putString("_url" + i, tempStr[3]);
+			String[] userInfo = (String[])users.get(key);
+			editor.putString("_userName" + i, userInfo[2]);
+			editor.putString("_userId" + i, userInfo[0]);
+			editor.putString("_userPwd" + i, userInfo[1]);
+			editor.putString("_url" + i, userInfo[3]);
 			i++;
 		}
 		editor.putInt("_user_count", users.size());
@@ -227,16 +227,16 @@ public class PrefsUtils {
 			}
 		} else {
 			for (int i=0; i<count; i++) {
-				String[] tempStr = new String[4];
+				String[] storedUser = new String[4];
 				String userId = preferences.getString("_userId" + i, "");
 				if ("".equals(userId)) {
 					userId = preferences.getString("_userName" + i, "");
 				}
-				tempStr[0] = userId;
-				tempStr[1] = preferences.getString("_userPwd" + i, "");
-				tempStr[2] = preferences.getString("_userName" + i, "");
-				tempStr[3] = preferences.getString("_url" + i, "");
-				userInfo.put(userId, tempStr);
+				storedUser[0] = userId;
+				storedUser[1] = preferences.getString("_userPwd" + i, "");
+				storedUser[2] = preferences.getString("_userName" + i, "");
+				storedUser[3] = preferences.getString("_url" + i, "");
+				userInfo.put(userId, storedUser);
 			}
 		}
 		return userInfo;

@@ -390,7 +390,7 @@ public class UiUtils
     public static void openExamineDialog(Activity activity, String clientInfo,
 		String status, String startDate, int townId)
     {
-		if (DialogUtils.isNetworkAvailable((Context) activity))
+		if (DialogUtils.isNetworkAvailable(activity))
 		{
 		    Intent commentIntent = new Intent();
 		    commentIntent.putExtra("_itemId", clientInfo);
@@ -420,11 +420,11 @@ public class UiUtils
      * 异步加载文件.
      */
     public static void loadFileAsync(Context context, Handler handler,
-			MessageHandler cb, String path, int callbackId)
+			MessageHandler messageHandler, String path, int callbackId)
 	{
 		// The task runs under a progress dialog. A found file reaches handler as a Message whose
 		// what is callbackId.
-		FileResolveTask loading = new FileResolveTask(path, cb, callbackId,
+		FileResolveTask loading = new FileResolveTask(path, messageHandler, callbackId,
 				handler, context);
 		DialogUtils.runWithProgress(context,R.string.nullvalue, R.string.loading, loading, null);
 	}
@@ -432,12 +432,12 @@ public class UiUtils
     /**
      * 加载附件文件.
      */
-	static void loadFromWeb(String path, Handler handler, MessageHandler cb,
+	static void loadFromWeb(String path, Handler handler, MessageHandler messageHandler,
 			int callbackId)
 	{
-		// The forwarder turns download codes into a message on handler or a call on cb.
+		// The forwarder turns download codes into a message on handler or a call on messageHandler.
 		DownloadResultForwarder forwarder = new DownloadResultForwarder(
-				callbackId, handler, cb);
+				callbackId, handler, messageHandler);
 		FileUtils.fetchAttachment(path, forwarder);
 	}
 
@@ -736,13 +736,13 @@ public class UiUtils
         try
         {
             Uri uri = Uri.parse("smsto:" + number);
-            Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+            Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
             // FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start the screen. Every exception
             // is swallowed, including the case where no app handles smsto:, so a failure shows
             // nothing.
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            it.putExtra("sms_body", "");
-            context.startActivity(it);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("sms_body", "");
+            context.startActivity(intent);
         }
         catch (ActivityNotFoundException exc)
         {
@@ -764,10 +764,10 @@ public class UiUtils
         {
             // ACTION_DIAL only fills in the dialer and does not place the call, so it needs no
             // call permission. Failures are swallowed as in sendSms.
-            Intent it1 = new Intent(Intent.ACTION_DIAL);
-            it1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            it1.setData(Uri.parse("tel:" + number));
-            context.startActivity(it1);
+            Intent intent = new Intent(Intent.ACTION_DIAL);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse("tel:" + number));
+            context.startActivity(intent);
             Log.e("TAG", "执行拨电话");
         }
         catch (ActivityNotFoundException exc)
@@ -785,15 +785,15 @@ public class UiUtils
     }
     
     public static void showConfirmDialogNoCancel(
-			Activity activityParam, int nTitle, int nBtnMsg,
+			Activity activity, int titleResId, int messageResId,
 			final DialogInterface.OnClickListener onClickBtnClickListener,
 			final DialogInterface.OnClickListener onClickNoBtnClickListener,
 			final DialogInterface.OnKeyListener onClickKeyListener)
 	{
 		/* Build Object */
-		Builder builder = new Builder(activityParam);
-		builder.setTitle(nTitle);
-		builder.setMessage(nBtnMsg);
+		Builder builder = new Builder(activity);
+		builder.setTitle(titleResId);
+		builder.setMessage(messageResId);
 
 		if (onClickBtnClickListener != null)
 			builder.setPositiveButton(R.string.btn_comfirm, onClickBtnClickListener);

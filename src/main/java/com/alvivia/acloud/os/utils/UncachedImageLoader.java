@@ -13,11 +13,11 @@ import java.net.URL;
  */
 public class UncachedImageLoader extends AsyncImageLoader {
 
-	private  Context context2;
+	private  Context context;
 	
 	public UncachedImageLoader(Context context) {
 		super(context);
-		context2 = context;
+		this.context = context;
 	}
 	
 	@Override
@@ -56,12 +56,12 @@ public class UncachedImageLoader extends AsyncImageLoader {
 			{
 				
 				if(".header".equals(folder)){
-					InputStream ins = (InputStream) new URL(url).getContent();
+					InputStream input = (InputStream) new URL(url).getContent();
 					try {
-						Drawable drawable = Drawable.createFromStream(ins, "src");
+						Drawable drawable = Drawable.createFromStream(input, "src");
 						bmp = ImageUtils.getThumbnailFromDrawable(context, drawable, folder);
 					} finally {
-						ins.close();
+						input.close();
 					}
 				}
 			}
@@ -83,7 +83,7 @@ public class UncachedImageLoader extends AsyncImageLoader {
 				throw (IOException) null;
 			}
 			//从文件加载
-			Bitmap bitmap = this.loadBitmap(context2, url, folder);
+			Bitmap bitmap = this.loadBitmap(context, url, folder);
 			if (bitmap == null)
 				throw new IOException("Unable to load image: " + url);
 			handler.post(new UncachedBitmapTask(this, imageCallback, url, bitmap, folder));
