@@ -62,8 +62,8 @@ public class AccountAdapter extends BaseAdapter {
     if (deleteButtons == null || deleteButtons.isEmpty()) {
       return;
     }
-    for (Object key : deleteButtons) {
-      View button = (View) key;
+    for (Object item : deleteButtons) {
+      View button = (View) item;
       if (visible) {
         UiUtils.showView(button);
       } else {
@@ -135,14 +135,14 @@ public class AccountAdapter extends BaseAdapter {
     holder.arrowView.setTag(imageUrl);
 
     if (HtmlTextUtils.isBlank(imageUrl)) {
-      Drawable defautDrawable = resources.getDrawable(R.drawable.default_head_image); // 加载默认图标
-      holder.arrowView.setImageBitmap(ImageUtils.toRoundBitmap(defautDrawable));
+      Drawable defaultDrawable = resources.getDrawable(R.drawable.default_head_image); // 加载默认图标
+      holder.arrowView.setImageBitmap(ImageUtils.toRoundBitmap(defaultDrawable));
     } else {
       Bitmap cachedImage = imageLoader.getCachedBitmap(imageUrl, ".header");
       // On a cache miss the default head shows until the async load calls back.
       if (cachedImage == null) {// 判断本地是否有图片缓存
-        Drawable defautDrawable = resources.getDrawable(R.drawable.default_head_image);
-        holder.arrowView.setImageBitmap(ImageUtils.toRoundBitmap(defautDrawable));
+        Drawable defaultDrawable = resources.getDrawable(R.drawable.default_head_image);
+        holder.arrowView.setImageBitmap(ImageUtils.toRoundBitmap(defaultDrawable));
         imageLoader.loadImageAsync(".header", imageUrl, imageCallback);
       } else {
         holder.arrowView.setImageBitmap(ImageUtils.makeRoundHead(context, cachedImage));

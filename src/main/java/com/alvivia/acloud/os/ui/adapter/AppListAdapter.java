@@ -101,17 +101,17 @@ public class AppListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * A null or empty current list is replaced by tmp itself, which is then shared rather than
-	 * copied. Otherwise tmp's entries are appended.
+	 * A null or empty current list is replaced by newItems itself, which is then shared rather than
+	 * copied. Otherwise newItems's entries are appended.
 	 */
-	public void addItems(List tmp)
+	public void addItems(List newItems)
 	{
 		if (this.items == null || this.items.isEmpty())
 		{
-			this.items = tmp;
+			this.items = newItems;
 		} else
 		{
-			this.items.addAll(tmp);
+			this.items.addAll(newItems);
 		}
 	}
 
@@ -247,14 +247,14 @@ public class AppListAdapter extends BaseAdapter
 			// The key is the "yyyy-MM" month of the creation date. The first item bound for a
 			// month is recorded with its date; later items of that month add nothing.
 			String currentMonth = DateUtils.formatDate(item_firstdate, "yyyy-MM");
-			String firstMonthTime = (String) monthFirstId.get(currentMonth);
-			if (firstMonthTime == null)
+			String firstMonthId = (String) monthFirstId.get(currentMonth);
+			if (firstMonthId == null)
 			{
 				monthFirstId.put(currentMonth, item_id);
 				idToDate.put(item_id, item_firstdate);
 			} else
 			{
-				firstMonthTime.equals(item_id);
+				firstMonthId.equals(item_id);
 			}
 			// Both conflict buttons carry the item id as their tag. The conflict layout is hidden
 			// on every bind.

@@ -22,10 +22,10 @@ class AttachmentDownloadListener implements StatusCallback {
     @Override
     public void onMessage(String filePath) {
         parent.adapter.clearContent(item);
-        String direction = ".message";
+        String directory = ".message";
         String fileName = FileUtils.generateFileName(filePath);
         // The path opened is the local copy in ".message", named from the downloaded path.
-        filePath = FileUtils.combinePath(direction, fileName);
+        filePath = FileUtils.combinePath(directory, fileName);
         DialogUtils.openFile(parent.adapter.context, filePath);
     }
 
@@ -37,7 +37,7 @@ class AttachmentDownloadListener implements StatusCallback {
     @Override
     public void onProgress(String filePath, long total, long process) {
         // For example, process 300 of total 1200 shows "25".
-        long ret = (process * 100) / total;
-        item.photoStatus.setText(ret + "");
+        long percent = (process * 100) / total;
+        item.photoStatus.setText(percent + "");
     }
 }

@@ -26,21 +26,21 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener
 		// The clicked cell's tag must be a FileGridHolder. Its items list supplies every image,
 		// not just the clicked one.
 		FileGridHolder holder = (FileGridHolder) view.getTag();
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		Bundle data = new Bundle();
 		int j = 0;
 		// Each file is keyed by its index as a string ("0", "1", ...), so "image_index" equal to
 		// the clicked position points at the clicked file.
-		for (FileBean v : (List<FileBean>) holder.items)
+		for (FileBean file : (List<FileBean>) holder.items)
 		{
-			data.putSerializable(String.valueOf(j), v);
+			data.putSerializable(String.valueOf(j), file);
 			j++;
 		}
-		i.putExtra("image_index", position);
-		i.putExtra("_data", data);
+		intent.putExtra("image_index", position);
+		intent.putExtra("_data", data);
 		// NEW_TASK lets the start succeed when context is not an activity.
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setClass(adapter.context, PhotoBrowser.class);
-		adapter.context.startActivity(i);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setClass(adapter.context, PhotoBrowser.class);
+		adapter.context.startActivity(intent);
 	}
 }

@@ -19,12 +19,12 @@ class BitmapLoadCallback implements ImageCallback2 {
         this.item = item;
     }
     @Override
-    public void onImageError(String urlOrPath, String url) {
+    public void onImageError(String url, String type) {
 
     }
 
     @Override
-    public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
+    public void onImageLoaded(String url, Bitmap bitmap, String type) {
         if(bitmap != null) {
             item.fileIcon.setImageBitmap(bitmap);
             adapter.notifyDataSetChanged();

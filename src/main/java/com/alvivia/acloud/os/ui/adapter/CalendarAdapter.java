@@ -53,7 +53,7 @@ public class CalendarAdapter extends BaseAdapter {
 		initialize(context, resources, year, month, day);
 	}
 
-	private void initialize(Context context, Resources r, int year, int month,
+	private void initialize(Context context, Resources resources, int year, int month,
 			int day) {
 		// The highlighted current day comes from the system clock, not from the constructor's
 		// year, month and day.
@@ -123,12 +123,12 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paren) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		CalendarHolder holder = null;
 		if (convertView == null) {
 			holder = new CalendarHolder();
-			convertView = inflater.inflate(R.layout.visit_calendar, paren,
+			convertView = inflater.inflate(R.layout.visit_calendar, parent,
 					false);
 			holder.dayText = (TextView) convertView
 					.findViewById(R.id.tv_visit_date);

@@ -14,19 +14,19 @@ import com.alvivia.acloud.os.ui.WaitNewActivity;
  * typeDefault, read at click time.
  */
 class CategoryClickListener implements View.OnClickListener {
-	private final TypeDetailHolder tag;
+	private final TypeDetailHolder holder;
 	final CategoryGridAdapter owner;
 	
 	CategoryClickListener(CategoryGridAdapter adapter, TypeDetailHolder holder) {
 		super();
 		this.owner = adapter;
-		this.tag = holder;
+		this.holder = holder;
 	}
 	@Override
 	public void onClick(View v) {
-		String typeId = tag.typeId;
-		String typeDefault = tag.typeDefault;
-		String itemName = tag.itemName.getText().toString();
+		String typeId = holder.typeId;
+		String typeDefault = holder.typeDefault;
+		String itemName = holder.itemName.getText().toString();
 
 		Intent intent = new Intent();
 		// This one type id goes to ExamineListActivity before any typeDefault check.

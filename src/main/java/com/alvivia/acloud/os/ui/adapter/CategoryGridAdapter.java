@@ -23,9 +23,9 @@ public class CategoryGridAdapter extends BaseAdapter {
 	private int page;
 	Context context;
 
-	public CategoryGridAdapter(Context context, int pageCount, Cursor cursor) {
+	public CategoryGridAdapter(Context context, int page, Cursor cursor) {
 		this.context = context;
-		this.page = pageCount;
+		this.page = page;
 		this.cursor = cursor;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -91,8 +91,8 @@ public class CategoryGridAdapter extends BaseAdapter {
 				} else {
 					iconCode = number;
 				}
-				int parseIntOrZero = HtmlTextUtils.parseIntOrZero(number);
-				itemName = this.typeDescriptions[parseIntOrZero];
+				int descriptionIndex = HtmlTextUtils.parseIntOrZero(number);
+				itemName = this.typeDescriptions[descriptionIndex];
 			}else if("9".equals(number)){
 				itemName = itemName;
 			} else {

@@ -85,11 +85,11 @@ public class ChatAdapter extends CursorAdapter {
 				.getColumnIndex("msg_local_path"));
 		String messageExt = cursor.getString(cursor
 				.getColumnIndex("message_ext"));
-		String _id = cursor.getString(cursor
+		String messageId = cursor.getString(cursor
 				.getColumnIndex("message_id"));
 		// The click target prefers the local file and falls back to the lowercased message_body
 		// URL.
-		String detaI = HtmlTextUtils.isBlank(localPath) ? HtmlTextUtils
+		String openPath = HtmlTextUtils.isBlank(localPath) ? HtmlTextUtils
 				.toLowerUrl(filePath) : localPath;
 		// The displayed source is tried in order: local path, then message_ext, then message_body.
 		if (HtmlTextUtils.isBlank(localPath)) {
@@ -122,8 +122,8 @@ public class ChatAdapter extends CursorAdapter {
 				imageView.setImageBitmap(headerBitmap);
 			}
 		}
-		imageView.setOnLongClickListener(new ItemLongClickListener2(this,_id));
-		imageView.setOnClickListener(new AttachmentClickListener2(this,vh,detaI));
+		imageView.setOnLongClickListener(new ItemLongClickListener2(this,messageId));
+		imageView.setOnClickListener(new AttachmentClickListener2(this,vh,openPath));
 
 	}
 
@@ -138,7 +138,7 @@ public class ChatAdapter extends CursorAdapter {
 
 		String filePath = cursor.getString(cursor
 				.getColumnIndex("message_body"));
-		String _id = cursor.getString(cursor
+		String messageId = cursor.getString(cursor
 				.getColumnIndex("message_id"));
 		VoiceBody voiceBody = JsonUtils.fromJson(filePath, VoiceBody.class);
 		int playTime = voiceBody.playTime;
@@ -189,12 +189,12 @@ public class ChatAdapter extends CursorAdapter {
 		}
 
 		// 播放语音
-		playAction.setOnClickListener(new VoiceClickListener(this, _id,
+		playAction.setOnClickListener(new VoiceClickListener(this, messageId,
 				statusIcon, itemLevel, vh, voiceBody));
 		// Rows are recycled, so the animation state is reset on every bind and only the playing
 		// message animates.
 		if (PlayState.playState == 1) {
-			if ((_id.equals(playingMessageId))) {
+			if ((messageId.equals(playingMessageId))) {
 				startVoiceAnimation(statusIcon, itemLevel);
 			} else {
 				stopVoiceAnimation(statusIcon, itemLevel);
@@ -294,9 +294,9 @@ public class ChatAdapter extends CursorAdapter {
 	/**
 	 * Returns at once; the download and play run in VoiceDownloadTask on BackgroundExecutor.
 	 */
-	final void playVoiceAsync(String filePath, VoiceBody voiceBody,
+	final void playVoiceAsync(String messageId, VoiceBody voiceBody,
 			ImageView statusIcon,int itemLevel) {
-		BackgroundExecutor.execute(new VoiceDownloadTask(this, voiceBody,filePath,itemLevel));
+		BackgroundExecutor.execute(new VoiceDownloadTask(this, voiceBody,messageId,itemLevel));
 
 	}
 
@@ -317,9 +317,9 @@ public class ChatAdapter extends CursorAdapter {
 			targetView = vh.leftText;
 		}
 
-		String result = locationBody.getAddress();
+		String address = locationBody.getAddress();
 
-		targetView.setText(result);
+		targetView.setText(address);
 		// The map click gets the raw JSON body, not the parsed address.
 		targetView.setOnClickListener(new MapClickListener(this,filePath));
 	}
@@ -339,7 +339,7 @@ public class ChatAdapter extends CursorAdapter {
 		UiUtils.showView(vh.rightTime);
 		UiUtils.showView(vh.leftTime);
 
-		String _id = cursor.getString(cursor
+		String messageId = cursor.getString(cursor
 				.getColumnIndex("message_id"));
 		String body = cursor.getString(cursor
 				.getColumnIndex("message_body"));
@@ -352,7 +352,7 @@ public class ChatAdapter extends CursorAdapter {
 		// itemLevel 1 writes to leftTime, which is tv_sent_content.
 		TextView tv = (itemLevel == 1 ? vh.leftTime : vh.rightTime);
 		tv.setText(span, TextView.BufferType.SPANNABLE);
-		tv.setOnLongClickListener(new ItemLongClickListener(this,_id, body));
+		tv.setOnLongClickListener(new ItemLongClickListener(this,messageId, body));
 	}
 
 	/**
@@ -362,7 +362,7 @@ public class ChatAdapter extends CursorAdapter {
 
 		String messageBody = cursor.getString(cursor
 				.getColumnIndex("message_body"));
-		String _id = cursor.getString(cursor
+		String messageId = cursor.getString(cursor
 				.getColumnIndex("message_id"));
 		if (!HtmlTextUtils.isBlank(messageBody)) {
 			FileBody fileBody = JsonUtils.fromJson(messageBody,
@@ -395,7 +395,7 @@ public class ChatAdapter extends CursorAdapter {
 				fileSizeView.setText(Formatter.formatFileSize(context,
 						fileBody.fileSize));
 				// 长按弹出菜单
-				fileLayout.setOnLongClickListener(new MessageLongClickListener(this,_id));
+				fileLayout.setOnLongClickListener(new MessageLongClickListener(this,messageId));
 				fileLayout.setOnClickListener(new FileClickListener(this,vh,fileName,fileStatusText));
 				// Download state is shown only for messages from others; for own files the status
 				// text is not set here.
@@ -452,9 +452,9 @@ public class ChatAdapter extends CursorAdapter {
 		vh.rightAvatar.setTag(null);
 		vh.rightAvatar.setImageResource(R.drawable.icon_notic);
 
-		String setSubjectView = cursor.getString(cursor
+		String senderName = cursor.getString(cursor
 				.getColumnIndex("message_fromname"));
-		vh.leftAvatarName.setText(setSubjectView);
+		vh.leftAvatarName.setText(senderName);
 
 		String messageWebsrv = cursor.getString(cursor
 				.getColumnIndex("message_websrv"));
@@ -527,7 +527,7 @@ public class ChatAdapter extends CursorAdapter {
 
 		final MessageViewHolder vh = (MessageViewHolder) view.getTag();
 		// This is the row's _id column, not its adapter position.
-		final int curPos = cursor.getInt(cursor.getColumnIndex("_id"));
+		final int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
 		final int messageType = cursor.getInt(cursor
 				.getColumnIndex("message_type"));
 		final String messageId = cursor.getString(cursor
@@ -539,11 +539,11 @@ public class ChatAdapter extends CursorAdapter {
 		String from = cursor.getString(cursor
 				.getColumnIndex("message_from"));
 		
-		String openId = cursor.getString(cursor
+		String messageWebsrv = cursor.getString(cursor
 				.getColumnIndex("message_websrv"));
 		String orgId = cursor.getString(cursor
 				.getColumnIndex("message_fromorg"));
-		String serverFileName = openId + "/" + "data" + "/" + orgId + "/"+ from+"9696"+".png";
+		String serverFileName = messageWebsrv + "/" + "data" + "/" + orgId + "/"+ from+"9696"+".png";
 				
 		serverFileName = "http://" + serverFileName.toLowerCase(Locale.getDefault());
 
@@ -569,30 +569,30 @@ public class ChatAdapter extends CursorAdapter {
 		tv.setText(friendName);
 
 		// Cache key and load key are the same URL in the ".header" cache dir.
-		Bitmap hb = imageLoader.getCachedBitmap(serverFileName,
+		Bitmap cachedHead = imageLoader.getCachedBitmap(serverFileName,
 				".header");
 
 		if (itemLevel == 1) {
 			ImageView head = vh.leftAvatar;
 			head.setOnClickListener(new FriendClickListener(this,from));
 			head.setTag(serverFileName);
-			if (hb == null) {
+			if (cachedHead == null) {
 				head.setImageDrawable(null);
 				imageLoader.loadImageAsync(".header",
 						serverFileName, new ThumbnailLoadCallback(this,head));
 			} else {
-				head.setImageBitmap(hb);
+				head.setImageBitmap(cachedHead);
 			}
 		} else {
 			ImageView head = vh.rightAvatar;
 			head.setOnClickListener(new FriendClickListener(this,from));
 			head.setTag(serverFileName);
-			if (hb == null) {
+			if (cachedHead == null) {
 				head.setImageDrawable(null);
 				imageLoader.loadImageAsync(".header",
 						serverFileName, new ThumbnailLoadCallback(this,head));
 			} else {
-				head.setImageBitmap(hb);
+				head.setImageBitmap(cachedHead);
 			}
 		}
 
@@ -638,7 +638,7 @@ public class ChatAdapter extends CursorAdapter {
 		String lastDate = cursor.getString(cursor
 				.getColumnIndex("message_lastdate"));
 		// 第一条消息时间显示
-		if (curPos == 0) {
+		if (rowId == 0) {
 			// The header time is always shown for the row whose _id is 0.
 			timestamp.setText(DateUtils.getRelativeTimeShort(context, lastDate));
 			timestamp.setVisibility(View.VISIBLE);

@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 final class CloudSyncTask implements Callable {
    final CloudSyncClickListener listener;
    private final Context context;
-   private final View v;
+   private final View view;
 
-    CloudSyncTask(CloudSyncClickListener cloudSyncClickListener,Context context,View v){
+    CloudSyncTask(CloudSyncClickListener cloudSyncClickListener,Context context,View view){
         this.listener = cloudSyncClickListener;
         this.context = context;
-        this.v = v;
+        this.view = view;
     }
 
     public Void runCloudSync() {
-        SyncHelper.syncLinkmanItem(context, v.getTag().toString());
+        SyncHelper.syncLinkmanItem(context, view.getTag().toString());
         return null;
     }
 

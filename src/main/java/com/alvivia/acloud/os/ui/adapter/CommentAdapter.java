@@ -63,8 +63,8 @@ public class CommentAdapter extends BaseAdapter {
 		if(discuss != null){
 			// The colon stays inside the colored user span.
 			String username = discuss.itemBbsUser + ":";
-			String commentes = username + "  " + discuss.itemBbsText;
-			Spannable span = SmileUtil.getSmiledText(context, HtmlTextUtils.decodeEscapedBracketsExceptSmile(commentes));
+			String commentText = username + "  " + discuss.itemBbsText;
+			Spannable span = SmileUtil.getSmiledText(context, HtmlTextUtils.decodeEscapedBracketsExceptSmile(commentText));
 			// For user "ann", the username is "ann:" with length 4. The first span covers 0–4 and
 			// the second starts at 5, skipping one of the two spaces.
 			int usernameLength = username.length();

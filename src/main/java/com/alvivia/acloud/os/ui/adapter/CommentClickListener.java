@@ -11,14 +11,14 @@ class CommentClickListener implements View.OnClickListener {
     private final String itemId;
     private final View anchorView;
 
-    CommentClickListener(WorkCircleAdapter workCircleAdapter, String itemId, View header) {
+    CommentClickListener(WorkCircleAdapter workCircleAdapter, String itemId, View anchorView) {
         this.adapter = workCircleAdapter;
         this.itemId = itemId;
-        this.anchorView = header;
+        this.anchorView = anchorView;
     }
 
     @Override
-    public void onClick(View p) {
+    public void onClick(View v) {
         // The popup is dismissed even when no action listener is set.
         if (adapter.popupWindow != null && adapter.popupWindow.isShowing()) {
             adapter.popupWindow.dismiss();

@@ -20,14 +20,14 @@ class CommentImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageLoaded(String imagePath, Bitmap bitmap, String imageName) {
+	public void onImageLoaded(String url, Bitmap bitmap, String type) {
 		if(bitmap != null) {
 			holder.avatar.setImageBitmap(ImageUtils.identityBitmap(bitmap));
 		}
 	}
 
 	@Override
-	public void onImageError(String imagePath, String imageName) {
+	public void onImageError(String url, String type) {
 		
 	}
 

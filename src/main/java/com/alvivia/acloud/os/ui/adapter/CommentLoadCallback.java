@@ -36,11 +36,11 @@ class CommentLoadCallback implements ResultCallback
 	}
 
 	@Override
-	public void onResult(Object tag)
+	public void onResult(Object result)
 	{
 		// The result must be null or a List of CommentBean; any other object throws
 		// ClassCastException.
-		List items = (List) tag;
+		List items = (List) result;
 		// a row rebound to another post meanwhile shows that post's comments
 		if (!itemId.equals(layout.getTag()))
 			return;

@@ -22,33 +22,33 @@ class ContactPhotoLoader implements Callable {
     private final String userId;
     private final int useContactPhoto;
 
-    ContactPhotoLoader(ImportManAdapter adapter, String userId, int flag) {
+    ContactPhotoLoader(ImportManAdapter adapter, String userId, int useContactPhoto) {
         this.adapter = adapter;
         this.userId = userId;
-        this.useContactPhoto = flag;
+        this.useContactPhoto = useContactPhoto;
     }
 
     public Bitmap loadBitmap() {
         // The id string is read as a contact row id, e.g. "42" appends /42 to
         // Contacts.CONTENT_URI.
         long contactId = HtmlTextUtils.parseIntOrZero(this.userId);
-        Bitmap top;
+        Bitmap photo;
 
         if (this.useContactPhoto > 0) {
             Uri photoUri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
             InputStream is = ContactsContract.Contacts.openContactPhotoInputStream(
                     this.adapter.context.getContentResolver(), photoUri);
             // A contact without a photo yields a null stream, and decoding it gives a null bitmap.
-            top = BitmapFactory.decodeStream(is);
+            photo = BitmapFactory.decodeStream(is);
         } else {
-            top = BitmapFactory.decodeResource(this.adapter.context.getResources(), R.drawable.default_head_image);
+            photo = BitmapFactory.decodeResource(this.adapter.context.getResources(), R.drawable.default_head_image);
         }
 
         // Covers both a missing and an undecodable photo.
-        if (top == null) {
-            top = BitmapFactory.decodeResource(this.adapter.context.getResources(), R.drawable.default_head_image);
+        if (photo == null) {
+            photo = BitmapFactory.decodeResource(this.adapter.context.getResources(), R.drawable.default_head_image);
         }
-        return ImageUtils.identityBitmap(top);
+        return ImageUtils.identityBitmap(photo);
     }
 
     @Override

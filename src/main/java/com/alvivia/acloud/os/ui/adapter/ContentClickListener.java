@@ -6,23 +6,23 @@ import android.view.View;
 import com.alvivia.acloud.os.dao.ChatHelper;
 
 /**
- * Refreshes the group for dataStr using the stored context. The clicked view and the adapter are
+ * Refreshes the group for messageId using the stored context. The clicked view and the adapter are
  * not read.
  */
 class ContentClickListener implements View.OnClickListener {
     final ChatAdapter adapter;
 
     private final Context context;
-    private final String dataStr;
+    private final String messageId;
 
-    ContentClickListener(ChatAdapter adapter, Context context, String dataStr) {
+    ContentClickListener(ChatAdapter adapter, Context context, String messageId) {
         this.adapter = adapter;
         this.context = context;
-        this.dataStr = dataStr;
+        this.messageId = messageId;
     }
 
     @Override
     public void onClick(View v) {
-        ChatHelper.refreshGroup(context, dataStr);
+        ChatHelper.refreshGroup(context, messageId);
     }
 }

@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 final class ConverOkTask implements Callable{
   final ConverOkClickListener listener;
    private final Context context;
-   private final View v;
+   private final View view;
 
-    ConverOkTask(ConverOkClickListener converOkClickListener,Context context,View v){
+    ConverOkTask(ConverOkClickListener converOkClickListener,Context context,View view){
         this.listener = converOkClickListener;
         this.context = context;
-        this.v = v;
+        this.view = view;
     }
 
     public Void runConverOk() {
-        SyncHelper.refreshLinkmanItem(context, v.getTag().toString());
+        SyncHelper.refreshLinkmanItem(context, view.getTag().toString());
         return null;
     }
 

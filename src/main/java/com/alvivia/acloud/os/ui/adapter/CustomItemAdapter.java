@@ -45,10 +45,10 @@ public class CustomItemAdapter extends CursorAdapter {
      */
     ListView listView;
 
-    public CustomItemAdapter(Context context, Cursor cursor,ListView view, OnIndexSelectedListener listener) {
+    public CustomItemAdapter(Context context, Cursor cursor,ListView listView, OnIndexSelectedListener listener) {
         // With autoRequery true, the adapter re-queries the cursor when its content changes.
         super(context, cursor, true);
-        this.listView = view;
+        this.listView = listView;
         appContext = context;
         this.listener = listener;
         inflater = LayoutInflater.from(context);
@@ -65,7 +65,7 @@ public class CustomItemAdapter extends CursorAdapter {
         String parentId = cursor.getString(cursor.getColumnIndex("item_parent"));
         String tag = cursor.getString(cursor.getColumnIndex("item_tag"));
         String address = cursor.getString(cursor.getColumnIndex("item_addr"));
-        int option = cursor.getInt(cursor.getColumnIndex("item_no"));
+        int level = cursor.getInt(cursor.getColumnIndex("item_no"));
         String note = cursor.getString(cursor.getColumnIndex("item_note"));
         String noteLast = cursor.getString(cursor.getColumnIndex("item_notelastdate"));
         // The note frame shows only for a non-blank note; otherwise it hides, so a recycled row
@@ -73,7 +73,7 @@ public class CustomItemAdapter extends CursorAdapter {
         if (!HtmlTextUtils.isBlank(note)) {
             UiUtils.showView(holder.discussFrame);
 
-            String noteRelativelry = DateUtils.getRelativeTimeShort(appContext,
+            String noteRelative = DateUtils.getRelativeTimeShort(appContext,
                     noteLast);
             String noteSample;
             // Only notes over 40 characters are truncated; a note of exactly 40 is shown whole.
@@ -84,8 +84,8 @@ public class CustomItemAdapter extends CursorAdapter {
             }
 
             SpannableString sp = HtmlTextUtils
-                    .buildNameTimeSpan(appContext,noteRelativelry,
-                            noteSample, noteRelativelry);
+                    .buildNameTimeSpan(appContext,noteRelative,
+                            noteSample, noteRelative);
             holder.discussView.setText(sp);
 
         } else {
@@ -94,9 +94,9 @@ public class CustomItemAdapter extends CursorAdapter {
         }
 
         // Only item_no values 1 to 3 show stars; any other value, including 0, hides the bar.
-        if (option == 1 || option == 2 || option == 3) {
+        if (level == 1 || level == 2 || level == 3) {
             UiUtils.showView(holder.ratingBar);
-            int rank = HtmlTextUtils.toReversedPriority(option);
+            int rank = HtmlTextUtils.toReversedPriority(level);
             // Star count and rating are equal, so every shown star is filled.
             holder.ratingBar.setNumStars(rank);
             holder.ratingBar.setRating(rank);
@@ -158,9 +158,9 @@ public class CustomItemAdapter extends CursorAdapter {
                 }
                 holder.conflictView.setText(txt);
             }else{
-                int dType = cursor.getInt(cursor.getColumnIndex("itemDup"));
+                int dupType = cursor.getInt(cursor.getColumnIndex("itemDup"));
                 // With itemDup 0, 1 or 4 and no children, type stays 0 and the banner hides.
-                if(dType == 0 || dType == 1 || dType == 4){
+                if(dupType == 0 || dupType == 1 || dupType == 4){
                     int childCount = cursor.getInt(cursor.getColumnIndex("itemCount"));
                     if(childCount > 0){
                         type = 4;

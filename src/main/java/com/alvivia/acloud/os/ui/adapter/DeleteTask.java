@@ -24,8 +24,8 @@ class DeleteTask implements Callable<Void>{
 
     @Override
     public Void call() {
-        CustomerBiz c = new CustomerBiz(CustomItemAdapter.appContext);
-        c.removeItem(view.getTag().toString(),(StringCallback) null);
+        CustomerBiz customerBiz = new CustomerBiz(CustomItemAdapter.appContext);
+        customerBiz.removeItem(view.getTag().toString(),(StringCallback) null);
         return null;
     }
 }

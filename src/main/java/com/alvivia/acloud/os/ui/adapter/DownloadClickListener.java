@@ -11,8 +11,8 @@ import com.alvivia.acloud.os.utils.DialogUtils;
 		final FollowAdapter adapter;
 		private final Context context;
 		
-		DownloadClickListener(FollowAdapter adpater,Context context){
-			this.adapter = adpater;
+		DownloadClickListener(FollowAdapter adapter,Context context){
+			this.adapter = adapter;
 			this.context = context;
 		}
 

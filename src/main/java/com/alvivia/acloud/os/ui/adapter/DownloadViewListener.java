@@ -17,17 +17,17 @@ class DownloadViewListener implements StatusCallback {
     private final MessageViewHolder item;
     private final TextView tvStatus;
 
-    DownloadViewListener(FileClickListener owner, MessageViewHolder holder, TextView tv) {
+    DownloadViewListener(FileClickListener owner, MessageViewHolder holder, TextView statusView) {
         this.owner = owner;
         this.item = holder;
-        this.tvStatus = tv;
+        this.tvStatus = statusView;
     }
 
     @Override
     public void onMessage(String filePath) {
         owner.adapter.clearContent(item);
-        String retStr = owner.adapter.context.getResources().getString(R.string.Have_downloaded);
-        tvStatus.setText(retStr);
+        String downloadedText = owner.adapter.context.getResources().getString(R.string.Have_downloaded);
+        tvStatus.setText(downloadedText);
         // The file opened is the local copy, rebuilt from the name generated for the downloaded
         // path, not filePath itself.
         String targetPath = FileUtils.combinePath(".message", FileUtils.generateFileName(filePath));
@@ -42,7 +42,7 @@ class DownloadViewListener implements StatusCallback {
     @Override
     public void onProgress(String filePath, long total, long process) {
         // Percentage shown as plain digits, e.g. process 512 of total 2048 gives "25".
-        long ret = (process * 100) / total;
-        item.photoStatus.setText(ret + "");
+        long percent = (process * 100) / total;
+        item.photoStatus.setText(percent + "");
     }
 }

@@ -46,7 +46,7 @@ public class ExamineAdapter extends CursorAdapter {
     int createNameIdx = cursor.getColumnIndex("item_lastuser");
     int lastDateIdx = cursor.getColumnIndex("item_lastdate");
     int photoIdx = cursor.getColumnIndex("item_photo");
-    int contentIdx = cursor.getColumnIndex("item_title");
+    int titleIdx = cursor.getColumnIndex("item_title");
     int noteIdx = cursor.getColumnIndex("item_note");
 
     int flowstaIdx = cursor.getColumnIndex("item_flowsta");
@@ -63,7 +63,7 @@ public class ExamineAdapter extends CursorAdapter {
     String photoUrl = cursor.getString(photoIdx);
     photoUrl = HtmlTextUtils.toLowerUrlWithHttp(photoUrl);
 
-    String title = cursor.getString(contentIdx);
+    String title = cursor.getString(titleIdx);
 
     String content = cursor.getString(noteIdx);
     // Blank notes become empty, so the title/note choice below treats them as missing.
@@ -82,18 +82,16 @@ public class ExamineAdapter extends CursorAdapter {
       } else {
         UiUtils.showView(holder.content);
         content = HtmlTextUtils.truncateWithEllipsis(content, 40);
-        CharSequence coloredText = content;
-        holder.content.setText(coloredText);
+        holder.content.setText(content);
       }
     } else {
       UiUtils.showView(holder.content);
       title = HtmlTextUtils.truncateWithoutEllipsis(title, 40);
-      CharSequence coloredText = title;
-      holder.content.setText(coloredText);
+      holder.content.setText(title);
     }
 
 
-    int flowstaId = cursor.getInt(flowstaIdx);
+    int flowState = cursor.getInt(flowstaIdx);
     String flowto = cursor.getString(flowtoIdx);
 
     // Reset first, since rows are recycled and the branches below only show what applies.
@@ -101,12 +99,12 @@ public class ExamineAdapter extends CursorAdapter {
     UiUtils.hideView(holder.pastIcon);
     UiUtils.hideView(holder.checkPendingView);
     // States 1 and 4 hide myIcon, and 4 also shows the past icon.
-    if (flowstaId == 1 || flowstaId == 4) {
+    if (flowState == 1 || flowState == 4) {
       UiUtils.hideView(holder.myIcon);
-      if (flowstaId == 4) {
+      if (flowState == 4) {
         UiUtils.showView(holder.pastIcon);
       }
-    } else if (flowstaId == 2) {
+    } else if (flowState == 2) {
       // State 2 shows the pending text only when flowto is not blank.
       UiUtils.showView(holder.checkPendingView);
       holder.checkPendingView.setTag(flowto);

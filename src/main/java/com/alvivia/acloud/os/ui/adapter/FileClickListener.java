@@ -26,10 +26,10 @@ class FileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int lv=vh.leftVoiceLayout.getMeasuredWidth();
-		int lh=vh.leftVoiceLayout.getMeasuredHeight();
+		int width=vh.leftVoiceLayout.getMeasuredWidth();
+		int height=vh.leftVoiceLayout.getMeasuredHeight();
 		
-		adapter.setLayoutSize(vh,lv,lh);
+		adapter.setLayoutSize(vh,width,height);
 		
 		// Only the path itself is checked here. A missing file is downloaded into .message.
 		if (FileUtils.isNonEmptyFile(fileName)) {//先查本目录

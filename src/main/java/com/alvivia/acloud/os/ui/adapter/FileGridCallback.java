@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.alvivia.acloud.os.utils.ImageCallback2;
 
 /**
- * Puts a loaded bitmap into the grid view tagged with fileName. A null bitmap, no matching view,
+ * Puts a loaded bitmap into the grid view tagged with url. A null bitmap, no matching view,
  * or an error leaves the placeholder.
  */
 class FileGridCallback implements ImageCallback2 {
@@ -18,9 +18,9 @@ class FileGridCallback implements ImageCallback2 {
 	}
 	
 	@Override
-	public void onImageLoaded(String fileName, Bitmap bitmap, String imageUrl) {
+	public void onImageLoaded(String url, Bitmap bitmap, String type) {
 		if (null != bitmap) {
-			View viewWithTag = owner.gridView.findViewWithTag(fileName);
+			View viewWithTag = owner.gridView.findViewWithTag(url);
 			if (null != viewWithTag && (viewWithTag instanceof ImageView)) {
 				((ImageView) viewWithTag).setImageBitmap(bitmap);
 			}
@@ -28,7 +28,7 @@ class FileGridCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageError(String fileName, String imageUrl) {
+	public void onImageError(String url, String type) {
 	}	
 
 }

@@ -47,14 +47,14 @@ public class FollowAdapter extends CursorAdapter {
 	 * tag must equal the URL passed to loadImageAsync.
 	 */
 	ImageCallback2 imageCallback = new FollowImageCallback(this);
-	public FollowAdapter(Context context, Cursor c, ListView view,CountListener countListener) {
+	public FollowAdapter(Context context, Cursor c, ListView listView,CountListener countListener) {
 		// autoRequery is true, so the cursor is requeried when its content changes.
 		super(context, c,true);
 		this.context = context;
 		//容器的绑定，为view绑定数据的提供来源
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = new AsyncImageLoader(this.context);
-		this.listView = view;
+		this.listView = listView;
 		this.countListener = countListener;
 	}
 	
@@ -87,20 +87,20 @@ public class FollowAdapter extends CursorAdapter {
 		
 		// --------赋值进去--------//
 		holder.icon.setImageBitmap(bitmap);
-		String tag = cursor.getString(cursor.getColumnIndex("item_id"));
-		String author = cursor.getString(cursor.getColumnIndex("item_parent"));
-		String summary = cursor.getString(cursor.getColumnIndex("item_root"));
-		int bodyLong = cursor.getInt(cursor.getColumnIndex("item_notebbs"));
+		String itemId = cursor.getString(cursor.getColumnIndex("item_id"));
+		String parentId = cursor.getString(cursor.getColumnIndex("item_parent"));
+		String rootId = cursor.getString(cursor.getColumnIndex("item_root"));
+		int discussCount = cursor.getInt(cursor.getColumnIndex("item_notebbs"));
 		final String date = cursor.getString(cursor.getColumnIndex("item_lastdate"));
 		final String deadline = cursor.getString(cursor.getColumnIndex("item_tag"));
 		// This reads the same column as date and feeds the relative time shown in authorView.
 		final String updateDate = cursor.getString(cursor.getColumnIndex("item_lastdate"));
-		int status =cursor.getInt(cursor.getColumnIndex("item_no"));
+		int level =cursor.getInt(cursor.getColumnIndex("item_no"));
 		// Only item_no values 1 to 3 show the bar. numStars equals rating, so every star is full;
 		// for example, 1 gives 3 filled stars.
-		if(status == 1 || status ==2 || status == 3){
+		if(level == 1 || level ==2 || level == 3){
 			UiUtils.showView(holder.ratingBar);
-			final int ratingNo = ratingForNo(status);
+			final int ratingNo = ratingForNo(level);
 			holder.ratingBar.setNumStars(ratingNo);
 			holder.ratingBar.setRating(ratingNo);
 		}else{
@@ -113,9 +113,9 @@ public class FollowAdapter extends CursorAdapter {
 			holder.sizeView.setText(deadline);
 			UiUtils.showView(holder.sizeView);
 		}
-		holder.title = tag;
-		holder.author =author;
-		holder.summary = summary;
+		holder.title = itemId;
+		holder.author =parentId;
+		holder.summary = rootId;
 		
 		String title = cursor.getString(cursor
 				.getColumnIndex("item_name"));
@@ -133,15 +133,15 @@ public class FollowAdapter extends CursorAdapter {
 		
 		boolean hasConflict = false;
 		//不同步;写冲突版本;
-		int status1 = cursor.getInt(cursor
+		int conflictState = cursor.getInt(cursor
 				.getColumnIndex("item_conflict"));
 		
 		// For item_conflict 0 or 2, a conflict exists only if conflict_code is above 0. Any other
 		// item_conflict value always counts as a conflict.
-		if(status1 == 0 || status1 == 2){
-			int fault = cursor.getInt(cursor
+		if(conflictState == 0 || conflictState == 2){
+			int conflictCode = cursor.getInt(cursor
 					.getColumnIndex("conflict_code"));
-			if(fault > 0){
+			if(conflictCode > 0){
 				//有冲突记录
 				hasConflict = true;
 				String name = cursor.getString(cursor
@@ -149,7 +149,7 @@ public class FollowAdapter extends CursorAdapter {
 				String desc;
 				// Codes 1 to 4 choose the message, and any other positive code falls back to
 				// no_s_write. Each message is formatted with appName.
-				switch(fault){
+				switch(conflictCode){
 				case 1:
 					desc = context.getResources().getString(R.string.no_s_write,name);
 					break;
@@ -220,7 +220,7 @@ public class FollowAdapter extends CursorAdapter {
 		String relativeTime = DateUtils.getRelativeTimeShort(this.context, updateDate);
 		holder.authorView.setText(new StringBuilder(context.getString(R.string.update_date)).append(relativeTime).toString());
 		
-		String name = cursor.getString(cursor
+		String itemTitle = cursor.getString(cursor
 				.getColumnIndex("item_title"));
 		
 		String text = cursor.getString(cursor
@@ -231,53 +231,53 @@ public class FollowAdapter extends CursorAdapter {
 		}else{
 			body = HtmlTextUtils.removeNewlines(text);
 		}
-		String title2 = HtmlTextUtils.removeNewlines(name);
-		// countView shows title2 cut to 40 characters. When title2 is empty or equals the body, it
+		String flatTitle = HtmlTextUtils.removeNewlines(itemTitle);
+		// countView shows flatTitle cut to 40 characters. When flatTitle is empty or equals the body, it
 		// shows a space followed by the body cut to 40 instead.
-		if(TextUtils.isEmpty(title2)){
+		if(TextUtils.isEmpty(flatTitle)){
 			String bodyDesc = HtmlTextUtils.truncateWithEllipsis(body,40);
 			String fullDesc = new StringBuilder(" ").append(bodyDesc).toString();
 			holder.countView.setText(fullDesc);
 		}else{
-			if(title2.equals(body)){
+			if(flatTitle.equals(body)){
 				String bodyDesc = HtmlTextUtils.truncateWithEllipsis(body,40);
 				String fullDesc = new StringBuilder(" ").append(bodyDesc).toString();
 				holder.countView.setText(fullDesc);
 			}else {
 				String bodyDesc = HtmlTextUtils.truncateWithEllipsis(body,40);
-				String fullDesc = HtmlTextUtils.truncateWithEllipsis(title2, 40);
+				String fullDesc = HtmlTextUtils.truncateWithEllipsis(flatTitle, 40);
 				holder.countView.setText(fullDesc);
 			}
 		}
 		
-		String zipImg =  HtmlTextUtils.toLowerUrlWithHttp(cursor.getString(cursor
+		String attachmentUrl =  HtmlTextUtils.toLowerUrlWithHttp(cursor.getString(cursor
 				.getColumnIndex("item_file")));
 		
 		// The ".attachment" key makes the callback fall back to the attachment placeholder instead
 		// of the head image.
-		holder.arrowIcon.setTag(zipImg);
-		if(TextUtils.isEmpty(zipImg)){
+		holder.arrowIcon.setTag(attachmentUrl);
+		if(TextUtils.isEmpty(attachmentUrl)){
 			UiUtils.hideView(holder.arrowIcon);
 		}else{
 			UiUtils.showView(holder.arrowIcon);
 			holder.arrowIcon.setImageResource(R.drawable.default_annex_image);
 			
-			Bitmap zipCachedbmp = imageLoader.getCachedBitmap(zipImg,".attachment");
+			Bitmap cachedAttachment = imageLoader.getCachedBitmap(attachmentUrl,".attachment");
 			
-			if (zipCachedbmp == null) {
-				imageLoader.loadImageAsync(".attachment",zipImg, imageCallback);
+			if (cachedAttachment == null) {
+				imageLoader.loadImageAsync(".attachment",attachmentUrl, imageCallback);
 			} else {
-				holder.arrowIcon.setImageBitmap(zipCachedbmp);
+				holder.arrowIcon.setImageBitmap(cachedAttachment);
 			}
 		}
 
 		
 		//评论：简要
-		if(bodyLong > 0){
+		if(discussCount > 0){
 			// Comments load only when item_notebbs is above 0, and every bind of the row starts a
 			// new load.
 			UiUtils.showView(holder.fileList);
-			loadDiscuss(tag,holder.fileList);
+			loadDiscuss(itemId,holder.fileList);
 		}else{
 			UiUtils.hideView(holder.fileList);
 		}
@@ -289,8 +289,8 @@ public class FollowAdapter extends CursorAdapter {
 	 * Runs LoadDiscussTask in the background. DiscussLoadCallback then puts the result into a new
 	 * CommentAdapter on view.
 	 */
-	public void loadDiscuss(final String album,final MyListView view){
-		DialogUtils.runAsync(new LoadDiscussTask(this, album),new DiscussLoadCallback(this, view),null);
+	public void loadDiscuss(final String itemId,final MyListView view){
+		DialogUtils.runAsync(new LoadDiscussTask(this, itemId),new DiscussLoadCallback(this, view),null);
 	}
 
 	@Override

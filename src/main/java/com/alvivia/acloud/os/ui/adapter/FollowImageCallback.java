@@ -19,7 +19,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 		}
 		
 		@Override
-		public void onImageLoaded(String imgUrl, Bitmap bmp,String modified) {
+		public void onImageLoaded(String imgUrl, Bitmap bmp,String type) {
 			
 			 ImageView imageView;
 			 View view = adapter.listView.findViewWithTag(imgUrl);
@@ -29,7 +29,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 				 return;
 			 }
 			 if(bmp==null){
-				 if(".attachment".equals(modified)){
+				 if(".attachment".equals(type)){
 					 imageView.setImageResource(R.drawable.default_annex_image);
 				 }else{
 				     imageView.setImageResource(R.drawable.default_head_image);
@@ -42,7 +42,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 		}
 
 		@Override
-		public void onImageError(String imgUrl, String modified) {
+		public void onImageError(String imgUrl, String type) {
 			 // Errors get the same placeholder choice as a null bitmap.
 			 ImageView imageView;
 			 View view = adapter.listView.findViewWithTag(imgUrl);
@@ -51,7 +51,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 			 }else{
 				 return;
 			 }
-			 if(".attachment".equals(modified)){
+			 if(".attachment".equals(type)){
 				 imageView.setImageResource(R.drawable.default_annex_image);
 			 }else{
 			     imageView.setImageResource(R.drawable.default_head_image);

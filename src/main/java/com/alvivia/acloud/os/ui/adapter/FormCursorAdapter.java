@@ -48,13 +48,13 @@ public class FormCursorAdapter extends CursorAdapter
 	HashMap fieldValues;
 	FormActionListener actionListener;
 	
-	public FormCursorAdapter(Activity context, Cursor c, boolean autoRequery, boolean editable, boolean highlightLabels, FormActionListener lst)
+	public FormCursorAdapter(Activity context, Cursor c, boolean autoRequery, boolean editable, boolean highlightLabels, FormActionListener actionListener)
 	{
 		super(context, c, false);
 		this.editable = editable;
 		this.highlightLabels = highlightLabels;
 		this.inflater = LayoutInflater.from(context);
-		this.actionListener = lst;
+		this.actionListener = actionListener;
 	}
 
 	private FormViewHolder tempHolder = new FormViewHolder();

@@ -17,8 +17,8 @@ class FormDateSetListener implements DatePickerDialog.OnDateSetListener
 	@Override
 	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth)
 	{
-		String values = new StringBuilder().append(year).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
-		adapter.activeView.setText(values);
-		this.adapter.fieldValues.put(this.adapter.activeView.getTag().toString(), values);
+		String dateText = new StringBuilder().append(year).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString();
+		adapter.activeView.setText(dateText);
+		this.adapter.fieldValues.put(this.adapter.activeView.getTag().toString(), dateText);
 	}
 }

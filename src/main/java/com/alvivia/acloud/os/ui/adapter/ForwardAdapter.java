@@ -38,13 +38,13 @@ public class ForwardAdapter extends CursorAdapter {
     }
     
     /**
-     * The modified string is the cache key. A hit is set at once; a miss loads asynchronously, and
+     * The type string is the cache key. A hit is set at once; a miss loads asynchronously, and
      * the callback finds the view by its tag. The caller must therefore set the tag to url first.
      */
-    private void loadImage(final String modified,final String url, ImageView imgView) {
-		Bitmap bitmap = imageLoader.getCachedBitmap(url,modified);
+    private void loadImage(final String type,final String url, ImageView imgView) {
+		Bitmap bitmap = imageLoader.getCachedBitmap(url,type);
 		if (bitmap == null) {
-			imageLoader.loadImageAsync(modified,url, new ForwardImageCallback(this));
+			imageLoader.loadImageAsync(type,url, new ForwardImageCallback(this));
 		} else {
 			imgView.setImageBitmap(bitmap);
 		}

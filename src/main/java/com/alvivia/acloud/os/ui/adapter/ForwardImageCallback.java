@@ -12,7 +12,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 			this.adapter = adapter;
 		}
 		@Override
-		public void onImageLoaded(String imgUrl, Bitmap bitmap, String modified) {
+		public void onImageLoaded(String imgUrl, Bitmap bitmap, String type) {
 			// Null bitmaps and errors are ignored, so the placeholder set in bindView stays. The
 			// instanceof check skips non-image views with the same tag.
 			if (bitmap != null) {
@@ -25,7 +25,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 			}
 		}
 		@Override
-		public void onImageError(String imgUrl, String modified) {
+		public void onImageError(String imgUrl, String type) {
 			
 		}
 		

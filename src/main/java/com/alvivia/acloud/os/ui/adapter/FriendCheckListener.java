@@ -7,13 +7,13 @@ import android.view.View;
 		final FriendAdapter adapter;
 		private final FriendViewHolder holder;
 		private final String goodId;
-		private final String websrv;
+		private final String photoUrl;
 		
-		FriendCheckListener(FriendAdapter adapter,FriendViewHolder holder,String goodId,String websrv){
+		FriendCheckListener(FriendAdapter adapter,FriendViewHolder holder,String goodId,String photoUrl){
 			this.adapter = adapter;
 			this.holder = holder;
 			this.goodId = goodId;
-			this.websrv = websrv;
+			this.photoUrl = photoUrl;
 		}
 		
 		@Override
@@ -22,7 +22,7 @@ import android.view.View;
 			// Runs after the checkbox has toggled, so isChecked is the new state. Checking again
 			// overwrites the entry for goodId.
 			if(holder.checkBox.isChecked()){
-				adapter.selected.put(goodId, websrv);
+				adapter.selected.put(goodId, photoUrl);
 			}else{
 				adapter.selected.remove(goodId);
 			}

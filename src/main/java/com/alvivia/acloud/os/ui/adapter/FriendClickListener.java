@@ -13,9 +13,9 @@ class FriendClickListener implements View.OnClickListener {
 	final ChatAdapter adapter;
 	private final String itemId;
 
-	FriendClickListener(ChatAdapter adapter,String _id) {
+	FriendClickListener(ChatAdapter adapter,String senderId) {
 		this.adapter = adapter;
-		itemId=_id;
+		itemId=senderId;
 	}
 
 	@Override

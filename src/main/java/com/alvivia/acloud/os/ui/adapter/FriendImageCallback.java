@@ -14,7 +14,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 		}
 		
 		@Override
-		public void onImageLoaded(String imgUrl, Bitmap bitmap,String modified) {
+		public void onImageLoaded(String imgUrl, Bitmap bitmap,String type) {
 			// Null bitmaps and errors are ignored, leaving the default head. The view is found by
 			// URL tag, and the instanceof check skips non-image matches.
 			if (bitmap != null) {
@@ -29,7 +29,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 		}
 
 		@Override
-		public void onImageError(String imgUrl, String modified) {
+		public void onImageError(String imgUrl, String type) {
 			
 		}
 		

@@ -19,7 +19,7 @@ class FriendImageCallback2 implements ImageCallback2 {
     }
 
     @Override
-    public void onImageLoaded(String imagePath, Bitmap bitmap, String tag) {
+    public void onImageLoaded(String imagePath, Bitmap bitmap, String type) {
 
         if (bitmap != null) {
             View view = this.adapter.listView.findViewWithTag(imagePath);
@@ -35,6 +35,6 @@ class FriendImageCallback2 implements ImageCallback2 {
      * A failed load leaves the default head image in place.
      */
     @Override
-    public void onImageError(String imagePath, String tag) {
+    public void onImageError(String imagePath, String type) {
     }
 }

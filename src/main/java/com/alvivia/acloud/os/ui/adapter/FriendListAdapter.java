@@ -55,23 +55,23 @@ public class FriendListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int idx) {
-        return (items != null && !items.isEmpty()) ? items.get(idx) : null;
+    public Object getItem(int position) {
+        return (items != null && !items.isEmpty()) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // The position doubles as the row id, so ids shift when the list changes.
-        return id;
+        return position;
     }
 
     @Override
-    public View getView(int idx, View convertView, ViewGroup vgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FriendViewHolder2 holder;
         if (convertView == null) {
             holder = new FriendViewHolder2();
 
-            convertView = this.inflater.inflate(R.layout.friend_item, vgroup, false);
+            convertView = this.inflater.inflate(R.layout.friend_item, parent, false);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_head);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_select);
@@ -79,22 +79,22 @@ public class FriendListAdapter extends BaseAdapter {
             holder = (FriendViewHolder2) convertView.getTag();
         }
 
-        final FriendModel it = (FriendModel) this.getItem(idx);
+        final FriendModel friend = (FriendModel) this.getItem(position);
 
-        final String imagePath = HtmlTextUtils.buildIconUrl(it.webSrv, it.friendId, it.friendOrg);
+        final String imagePath = HtmlTextUtils.buildIconUrl(friend.webSrv, friend.friendId, friend.friendOrg);
 
-        holder.nameText.setText(it.friendName);
+        holder.nameText.setText(friend.friendName);
 
         // The check state is reapplied on every bind because a recycled row still holds the
         // previous friend's state.
-        if (this.checkedItems.containsKey(it.friendId)) {
+        if (this.checkedItems.containsKey(friend.friendId)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
 
         //setup click listener for check box
-        holder.checkBox.setOnClickListener(new FriendCheckListener2(this, it, imagePath));
+        holder.checkBox.setOnClickListener(new FriendCheckListener2(this, friend, imagePath));
 
         //default avatar image
         holder.avatar.setImageResource(R.drawable.default_head_image);

@@ -21,7 +21,6 @@ class FriendSendClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (outer.clickListener == null)
 			return;
-		FriendSendListener friendSendListener = outer.clickListener;
-		friendSendListener.onClick(friendId, friendOrg);
+		outer.clickListener.onClick(friendId, friendOrg);
 	}
 }

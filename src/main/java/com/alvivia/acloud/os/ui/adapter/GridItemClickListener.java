@@ -1,5 +1,6 @@
 package com.alvivia.acloud.os.ui.adapter;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.view.View;
 
@@ -52,7 +53,7 @@ class GridItemClickListener implements View.OnClickListener
 			else if (!item.isSelected)
 			{
 				UiUtils.hideView(holder.selectedMark);
-				holder.labelView.setBackgroundColor(0);
+				holder.labelView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 				if (adapter.selectionListener != null)
 				{
@@ -68,7 +69,7 @@ class GridItemClickListener implements View.OnClickListener
 			{
 				item.isSelected = !item.isSelected;
 				UiUtils.hideView(holder.selectedMark);
-				holder.labelView.setBackgroundColor(0);
+				holder.labelView.setBackgroundColor(Color.TRANSPARENT);
 				adapter.selectedCount--;
 				if (adapter.selectionListener != null)
 				{

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.alvivia.acloud.os.utils.ImageCallback2;
 
 /**
- * Puts a loaded bitmap into the list view tagged with fileName; otherwise it does nothing.
+ * Puts a loaded bitmap into the list view tagged with url; otherwise it does nothing.
  */
 class GroupImageCallback implements ImageCallback2 {
 	final  GroupListAdapter owner;
@@ -16,9 +16,9 @@ class GroupImageCallback implements ImageCallback2 {
 		this.owner = adapter;
 	}
 	@Override
-	public void onImageLoaded(String fileName, Bitmap bitmap, String imageUrl) {
+	public void onImageLoaded(String url, Bitmap bitmap, String type) {
 		if (null != bitmap) {
-			View viewWithTag = owner.listView.findViewWithTag(fileName);
+			View viewWithTag = owner.listView.findViewWithTag(url);
 			if (null != viewWithTag && (viewWithTag instanceof ImageView)) {
 				((ImageView) viewWithTag).setImageBitmap(bitmap);
 			}
@@ -27,7 +27,7 @@ class GroupImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageError(String fileName, String imageUrl) {
+	public void onImageError(String url, String type) {
 	}	
 
 }

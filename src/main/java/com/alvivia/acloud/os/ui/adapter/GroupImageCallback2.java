@@ -20,14 +20,14 @@ final class GroupImageCallback2 implements ImageCallback2 {
     }
 
     @Override
-    public void onImageLoaded(String imageUrl, Bitmap bitmap, String id) {
+    public void onImageLoaded(String imageUrl, Bitmap bitmap, String type) {
         if (bitmap != null) {
             iconView.setImageBitmap(ImageUtils.identityBitmap(bitmap));
         }
     }
 
     @Override
-    public void onImageError(String imageId, String error) {
+    public void onImageError(String imageUrl, String type) {
 
     }
 }

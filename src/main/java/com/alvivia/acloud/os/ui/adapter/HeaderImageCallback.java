@@ -21,7 +21,7 @@ class HeaderImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageLoaded(String imagePath, Bitmap bitmap, String imageName) {
+	public void onImageLoaded(String imagePath, Bitmap bitmap, String type) {
 		if(bitmap != null) {
 			View view = adapter.listView.findViewWithTag(imagePath);
 			// findViewWithTag gives null once no visible row carries this URL, and then the bitmap
@@ -36,7 +36,7 @@ class HeaderImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageError(String imagePath, String imageName) {
+	public void onImageError(String imagePath, String type) {
 		
 	}
 

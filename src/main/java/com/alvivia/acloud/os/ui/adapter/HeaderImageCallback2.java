@@ -16,20 +16,20 @@ import com.alvivia.acloud.os.utils.ImageUtils;
 		}
 		
 		@Override
-		public void onImageLoaded(String tag2, Bitmap bmp,String modified) {
+		public void onImageLoaded(String url, Bitmap bmp,String type) {
 			 ImageView imageView;
-			 View view = owner.listView.findViewWithTag(tag2);
+			 View view = owner.listView.findViewWithTag(url);
 			 if(view != null && view instanceof ImageView ){
 				 if(bmp != null){
 					 imageView = (ImageView)view;
-					 Bitmap canvbmp = ImageUtils.makeRoundHead(owner.context, bmp);
-					 imageView.setImageBitmap(canvbmp);
+					 Bitmap roundHead = ImageUtils.makeRoundHead(owner.context, bmp);
+					 imageView.setImageBitmap(roundHead);
 				 }
 			 }
 		}
 
 		@Override
-		public void onImageError(String imgUrl, String modified) {
+		public void onImageError(String imgUrl, String type) {
 			
 		}
 		

@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class ImageGridAdapter2 extends BaseAdapter
 		else
 		{
 			UiUtils.hideView(holder.selectedMark);
-			holder.labelView.setBackgroundColor(0);
+			holder.labelView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		// Each bind attaches a new listener that captures this position and this holder.

@@ -21,12 +21,12 @@ class ImageLoadCallback3 implements ImageCallback2 {
     }
 
     @Override
-    public void onImageError(String urlOrPath, String url) {
+    public void onImageError(String url, String type) {
 
     }
 
     @Override
-    public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
+    public void onImageLoaded(String url, Bitmap bitmap, String type) {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
             adapter.notifyDataSetChanged();

@@ -51,17 +51,17 @@ public class ImportManAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int idx) {
-        return this.items.get(idx);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int idx, View convertView, ViewGroup vgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ManViewHolder holder;
         if (convertView == null) {
             holder = new ManViewHolder(this);
@@ -75,22 +75,22 @@ public class ImportManAdapter extends BaseAdapter {
             holder = (ManViewHolder) convertView.getTag();
         }
 
-        Map m = (Map) this.items.get(idx);
+        Map contact = (Map) this.items.get(position);
         // itemman_id must parse as an int, or Integer.parseInt throws NumberFormatException.
-        String manId = m.get("itemman_id").toString();
+        String manId = contact.get("itemman_id").toString();
         holder.manId = Integer.parseInt(manId);
 
-        Object oJpgStr = m.get("itemman_limg");
+        Object localImage = contact.get("itemman_limg");
         // Tagging the avatar with the id lets AvatarLoadCallback find this view after the
         // background load.
         holder.avatar.setTag(manId);
         // The default image is set directly only when itemman_limg is absent. Any present value is
         // parsed to a flag and handed to loadAvatar.
-        if (oJpgStr == null) {
+        if (localImage == null) {
             Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.default_head_image);
             holder.avatar.setImageBitmap(ImageUtils.identityBitmap(bitmap));
         } else {
-            int useContactPhoto = HtmlTextUtils.parseIntOrZero(oJpgStr.toString());
+            int useContactPhoto = HtmlTextUtils.parseIntOrZero(localImage.toString());
             //when useContactPhoto > 0, use ContactsContract.Contacts.CONTENT_URI
             loadAvatar(useContactPhoto, manId);
         }
@@ -103,8 +103,8 @@ public class ImportManAdapter extends BaseAdapter {
             holder.checkBox.setChecked(false);
         }
         // itemman_name and itemman_mobi must be present, since toString on a null value throws.
-        holder.nameText.setText(m.get("itemman_name").toString());
-        holder.phoneText.setText(m.get("itemman_mobi").toString());
+        holder.nameText.setText(contact.get("itemman_name").toString());
+        holder.phoneText.setText(contact.get("itemman_mobi").toString());
 
         convertView.setTag(holder);
         return convertView;
@@ -114,9 +114,9 @@ public class ImportManAdapter extends BaseAdapter {
      * Runs ContactPhotoLoader through DialogUtils.runAsync and gives its bitmap to
      * AvatarLoadCallback, keyed by the same id used as the avatar tag.
      */
-    private void loadAvatar(int flag, String userId) {
-        ResultCallback task = new AvatarLoadCallback(this, userId);
-        Callable call = new ContactPhotoLoader(this, userId, flag);
-        DialogUtils.runAsync(call, task, null);
+    private void loadAvatar(int useContactPhoto, String userId) {
+        ResultCallback callback = new AvatarLoadCallback(this, userId);
+        Callable loader = new ContactPhotoLoader(this, userId, useContactPhoto);
+        DialogUtils.runAsync(loader, callback, null);
     }
 }

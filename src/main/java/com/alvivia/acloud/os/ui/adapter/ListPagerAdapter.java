@@ -17,28 +17,28 @@ public class ListPagerAdapter extends PagerAdapter {
     this.pages = pages;
   }
 
-  public void destroyItem(View view, int position, Object arg) {
-    ViewPager pViewPager = ((ViewPager) view);
+  public void destroyItem(View container, int position, Object object) {
+    ViewPager pager = ((ViewPager) container);
     View page = (View) pages.get(position);
 
     // Removed from the pager only; the list keeps the page for re-adding.
-    pViewPager.removeView(page);
+    pager.removeView(page);
   }
 
   public int getCount() {
     return pages.size();
   }
 
-  public Object instantiateItem(View paramView, int position) {
-    ViewPager pViewPager = ((ViewPager) paramView);
+  public Object instantiateItem(View container, int position) {
+    ViewPager pager = ((ViewPager) container);
     View page = (View) pages.get(position);
 
-    pViewPager.addView(page);
+    pager.addView(page);
 
     return pages.get(position);
   }
 
-  public boolean isViewFromObject(View paramView, Object paramObject) {
-    return paramView == paramObject;
+  public boolean isViewFromObject(View view, Object object) {
+    return view == object;
   }
 }

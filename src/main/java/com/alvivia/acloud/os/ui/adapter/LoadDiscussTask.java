@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 
  class LoadDiscussTask implements Callable<List>{
 		final FollowAdapter adapter;
-		private final String keyword;
+		private final String itemId;
 		
-		LoadDiscussTask(FollowAdapter adapter,String keyword){
+		LoadDiscussTask(FollowAdapter adapter,String itemId){
 			this.adapter = adapter;
-			this.keyword = keyword;
+			this.itemId = itemId;
 		}
 		/**
 		 * Syncs only when the network is available, but always returns the stored list, so offline
@@ -20,9 +20,9 @@ import java.util.concurrent.Callable;
 		public List queryDiscussList(){
 			DiscussDao dao = new DiscussDao(adapter.context);
 			if(dao.isNetworkAvailable()){
-				dao.syncByItem(keyword);
+				dao.syncByItem(itemId);
 			}
-			return dao.listByItem(keyword);
+			return dao.listByItem(itemId);
 		}
 		
 		@Override

@@ -15,7 +15,7 @@ final class ManImageCallback implements ImageCallback2 {
     final ManItemAdapter adapter;
 
     @Override
-    public void onImageLoaded(String imageUrl, Bitmap bitmap, String id) {
+    public void onImageLoaded(String imageUrl, Bitmap bitmap, String type) {
         if (bitmap != null) {
             // The bitmap is applied only if a non-null bitmap arrives and listView still holds a
             // view tagged with imageUrl. Otherwise the row is left unchanged.
@@ -27,7 +27,7 @@ final class ManImageCallback implements ImageCallback2 {
     }
 
     @Override
-    public void onImageError(String imageId, String error) {
+    public void onImageError(String imageUrl, String type) {
 
     }
 }

@@ -41,7 +41,7 @@ public class ManItemAdapter extends CursorAdapter {
      * The last super argument turns on auto-requery, so rows rebind when the cursor's data
      * changes. sexNames comes from R.array.sex_select and is indexed by the itemman_sex column.
      */
-    public ManItemAdapter(Context context, Cursor c, final ListView listView, View.OnClickListener iconListner,
+    public ManItemAdapter(Context context, Cursor c, final ListView listView, View.OnClickListener iconListener,
             View.OnClickListener phoneIconListener,CountChangeListener listener) {
         super(context, c, true);
         this.context = context;

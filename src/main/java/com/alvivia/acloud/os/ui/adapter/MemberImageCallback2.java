@@ -16,7 +16,7 @@ final class MemberImageCallback2 implements ImageCallback2 {
     final MemberItemAdapter adapter;
 
     @Override
-    public void onImageLoaded(String imageUrl, Bitmap bitmap, String id) {
+    public void onImageLoaded(String imageUrl, Bitmap bitmap, String type) {
         // The result goes only to a view whose tag still equals imageUrl. A null bitmap falls back
         // to the default head.
         View iv = adapter.listView.findViewWithTag(imageUrl);
@@ -31,10 +31,10 @@ final class MemberImageCallback2 implements ImageCallback2 {
     }
 
     @Override
-    public void onImageError(String imageId, String error) {
-        // imageId is used as the tag to search for, so it must equal the key that was given to
+    public void onImageError(String imageUrl, String type) {
+        // imageUrl is used as the tag to search for, so it must equal the key that was given to
         // loadImageAsync.
-        View iv = adapter.listView.findViewWithTag(imageId);
+        View iv = adapter.listView.findViewWithTag(imageUrl);
         if (iv != null) {
             ImageView view = (ImageView) iv;
             view.setImageResource(R.drawable.default_head_image);

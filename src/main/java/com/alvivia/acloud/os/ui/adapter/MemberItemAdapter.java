@@ -24,11 +24,11 @@ public class MemberItemAdapter extends CursorAdapter {
     ListView listView;
     MemberActionListener listener;
 
-    public MemberItemAdapter(Context context, Cursor cursor, ListView lst, MemberActionListener listener) {
+    public MemberItemAdapter(Context context, Cursor cursor, ListView listView, MemberActionListener listener) {
         super(context, cursor, true);
         inflater = LayoutInflater.from(context);
         imageLoader = new AsyncImageLoader(context);
-        listView = lst;
+        this.listView = listView;
         this.listener = listener;
     }
 

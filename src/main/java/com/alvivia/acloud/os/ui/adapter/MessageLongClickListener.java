@@ -14,9 +14,9 @@ class MessageLongClickListener implements View.OnLongClickListener {
 	final ChatAdapter adapter;
 	private final String itemId;
 
-	MessageLongClickListener(ChatAdapter adapter,String _id) {
+	MessageLongClickListener(ChatAdapter adapter,String messageId) {
 		this.adapter = adapter;
-		this.itemId = _id;
+		this.itemId = messageId;
 		
 	}
 

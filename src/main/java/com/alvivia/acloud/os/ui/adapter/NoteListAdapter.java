@@ -58,7 +58,7 @@ public class NoteListAdapter extends CursorAdapter {
 		super(context, cursor, true);
 		this.context = context;
 		this.inflater = ((LayoutInflater) this.context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		imageLoader = new AsyncImageLoader(this.context);
 		this.listView = listView;
 		this.callback = callback;
@@ -89,84 +89,84 @@ public class NoteListAdapter extends CursorAdapter {
 				.getTag();
 		String itemId = cursor.getString(cursor
 				.getColumnIndex("item_id"));
-		String itemType = cursor.getString(cursor
+		String parentId = cursor.getString(cursor
 				.getColumnIndex("item_parent"));
-		String roomName = cursor.getString(cursor
+		String rootId = cursor.getString(cursor
 				.getColumnIndex("item_root"));
-		int topicSize = cursor.getInt(cursor
+		int discussCount = cursor.getInt(cursor
 				.getColumnIndex("item_notebbs"));
 		String firstModifyDate = cursor.getString(cursor
 				.getColumnIndex("item_firstdate"));
-		String title = cursor.getString(cursor
+		String itemTag = cursor.getString(cursor
 				.getColumnIndex("item_tag"));
 		String lastModifyDate = cursor.getString(cursor
 				.getColumnIndex("item_lastdate"));
-		int Priority = cursor.getInt(cursor
+		int priority = cursor.getInt(cursor
 				.getColumnIndex("item_no"));
 		
 		// Star count and rating are set to the same value, so the bar is always full, e.g.
 		// priority 1 gives 3 of 3 stars.
-		if (Priority == 1 || Priority == 2 || Priority == 3) {
+		if (priority == 1 || priority == 2 || priority == 3) {
 			UiUtils.showView(holder.extraRating);
-			int rating = toRating(Priority);
+			int rating = toRating(priority);
 			holder.extraRating.setNumStars(rating);
 			holder.extraRating.setRating(rating);
 		} else {
 			UiUtils.hideView(holder.extraRating);
 		}
 
-		if (HtmlTextUtils.isBlank(title)) {
+		if (HtmlTextUtils.isBlank(itemTag)) {
 			UiUtils.hideView(holder.sizeView);
 		} else {
-			holder.sizeView.setText(title);
+			holder.sizeView.setText(itemTag);
 			UiUtils.showView(holder.sizeView);
 		}
 
 		// These holder fields carry row data, not text. title holds item_id, used as the tag of
 		// both conflict buttons. summary holds item_root, used as the tag of the type view.
 		holder.title = itemId;
-		holder.author = itemType;
-		holder.summary = roomName;
+		holder.author = parentId;
+		holder.summary = rootId;
 		String ownerName = cursor.getString(cursor
 				.getColumnIndex("item_name"));
 		holder.content = firstModifyDate;
-		String date = DateUtils.formatDate(firstModifyDate, "yyyy-MM");
+		String month = DateUtils.formatDate(firstModifyDate, "yyyy-MM");
 		// Only the first item bound in each yyyy-MM month is recorded. Later items of that month
 		// leave both maps unchanged until onContentChanged clears them.
-		String value = (String) itemIdByMonth.get(date);
-		if (value == null) {
-			itemIdByMonth.put(date, itemId);
+		String monthFirstId = (String) itemIdByMonth.get(month);
+		if (monthFirstId == null) {
+			itemIdByMonth.put(month, itemId);
 			dateByItemId.put(itemId, firstModifyDate);
 		} else {
-			if (value.equals(itemId)) {
+			if (monthFirstId.equals(itemId)) {
 			} else {
 			}
 		}
 		// The cover tasks read the item id from the clicked button's tag at click time.
 		holder.timeView.setTag(holder.title);
 		holder.commentView.setTag(holder.title);
-		boolean flag = false;
-		int conflict = cursor.getInt(cursor
+		boolean hasConflict = false;
+		int conflictState = cursor.getInt(cursor
 				.getColumnIndex("item_conflict"));
 		// For item_conflict 0 or 2, the banner shows only when conflict_code is above 0. Any other
 		// item_conflict always shows the version-conflict text.
-		if (conflict == 0 || conflict == 2) {
-			int conflictType = cursor.getInt(cursor
+		if (conflictState == 0 || conflictState == 2) {
+			int conflictCode = cursor.getInt(cursor
 					.getColumnIndex("conflict_code"));
-			if (conflictType > 0) {
+			if (conflictCode > 0) {
 				String appName = cursor.getString(cursor
 						.getColumnIndex("appName"));
 				String msg = "";
-				if (conflictType == 1) {
+				if (conflictCode == 1) {
 					msg = context.getResources().getString(R.string.no_s_write,
 							appName);
-				} else if (conflictType == 2) {
+				} else if (conflictCode == 2) {
 					msg = context.getResources().getString(R.string.no_s_edit,
 							appName);
-				} else if (conflictType == 3) {
+				} else if (conflictCode == 3) {
 					msg = context.getResources().getString(R.string.no_s_move,
 							appName);
-				} else if (conflictType == 4) {
+				} else if (conflictCode == 4) {
 					msg = context.getResources().getString(R.string.no_s_del,
 							appName);
 				} else {
@@ -174,15 +174,15 @@ public class NoteListAdapter extends CursorAdapter {
 							appName);
 				}
 				holder.tagView.setText(msg);
-				flag = true;
+				hasConflict = true;
 			}
 		} else {
-			flag = true;
+			hasConflict = true;
 			holder.tagView
 					.setText(R.string.conflict_version);
 		}
 		// Listeners hold no row data, so a rebound recycled row only needs the tags set above.
-		if (flag) {
+		if (hasConflict) {
 			UiUtils.showView(holder.container);
 			Context ownerContext = this.context;
 			holder.timeView.setOnClickListener(new CloudCoverClickListener(this, ownerContext));
@@ -217,7 +217,7 @@ public class NoteListAdapter extends CursorAdapter {
 			}
 		}
 
-		String roomContent = cursor.getString(cursor
+		String rootName = cursor.getString(cursor
 				.getColumnIndex("item_rootname"));
 		String noteTitle = cursor.getString(cursor
 				.getColumnIndex("item_title"));
@@ -225,19 +225,19 @@ public class NoteListAdapter extends CursorAdapter {
 				.getColumnIndex("item_note"));
 		noteText = (HtmlTextUtils.isBlank(noteText)) ? "" : HtmlTextUtils
 				.removeNewlines(noteText);
-		String noteName = HtmlTextUtils.truncateWithEllipsis(noteText, 40);
+		String notePreview = HtmlTextUtils.truncateWithEllipsis(noteText, 40);
 		noteTitle = HtmlTextUtils.removeNewlines(noteTitle);
 		noteTitle = HtmlTextUtils.truncateWithEllipsis(noteTitle, 40);
 		if (TextUtils.isEmpty(noteTitle)) {
-			if (topicSize > 0) {
+			if (discussCount > 0) {
 				SpannableString styledText = HtmlTextUtils.applyTailStyle(
-						context, noteName + "   " + context.getString(R.string.disucss));
+						context, notePreview + "   " + context.getString(R.string.disucss));
 				holder.priceView.setText(styledText);
 			} else {
-				holder.priceView.setText(noteName);
+				holder.priceView.setText(notePreview);
 			}
 		} else {
-			if (topicSize > 0) {
+			if (discussCount > 0) {
 				SpannableString styledText = HtmlTextUtils.applyTailStyle(
 						context, noteTitle+"   "+context.getString(R.string.disucss));
 				holder.priceView.setText(styledText);
@@ -299,11 +299,11 @@ public class NoteListAdapter extends CursorAdapter {
 			UiUtils.hideView(holder.typeView);
 		} else {
 			holder.typeView.setTag(holder.summary);
-			if (TextUtils.isEmpty(roomContent)) {
+			if (TextUtils.isEmpty(rootName)) {
 				UiUtils.hideView(holder.typeView);
 			} else {
 				UiUtils.showView(holder.typeView);
-				holder.typeView.setText("   "+roomContent);
+				holder.typeView.setText("   "+rootName);
 				holder.typeView
 						.setOnClickListener(new NoteDetailClickListener(this));
 			}

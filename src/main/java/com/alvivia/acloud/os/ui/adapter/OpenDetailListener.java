@@ -17,11 +17,11 @@ class OpenDetailListener implements View.OnClickListener
 		@Override
 		public void onClick(View v)
 		{
-			Intent mintent = new Intent();
+			Intent intent = new Intent();
 			// The clicked view's tag must be non-null. AppListAdapter sets it to the item's root
 			// id before attaching this listener.
-			mintent.putExtra("_itemId", v.getTag().toString());
-			mintent.setClass(adapter.context, CustomDetailActivity.class);
-			adapter.context.startActivity(mintent);
+			intent.putExtra("_itemId", v.getTag().toString());
+			intent.setClass(adapter.context, CustomDetailActivity.class);
+			adapter.context.startActivity(intent);
 		}
 	}

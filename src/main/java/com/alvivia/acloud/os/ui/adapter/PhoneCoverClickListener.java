@@ -13,8 +13,8 @@ class PhoneCoverClickListener implements View.OnClickListener {
 	final NoteListAdapter adapter;
 	private final Context context;
 
-	PhoneCoverClickListener(NoteListAdapter parentAdapter, Context context) {
-		this.adapter = parentAdapter;
+	PhoneCoverClickListener(NoteListAdapter adapter, Context context) {
+		this.adapter = adapter;
 		this.context = context;
 	}
 

@@ -12,19 +12,19 @@ import java.util.concurrent.Callable;
  * without a tag throws NullPointerException.
  */
 class PhoneCoverTask implements Callable<Void> {
-	final PhoneCoverClickListener adapter;
+	final PhoneCoverClickListener listener;
 	private final Context context;
-	private final View valueView;
+	private final View view;
 
-	PhoneCoverTask(PhoneCoverClickListener parentAdapter,
+	PhoneCoverTask(PhoneCoverClickListener listener,
 			Context context, View view) {
-		this.adapter = parentAdapter;
+		this.listener = listener;
 		this.context = context;
-		this.valueView = view;
+		this.view = view;
 	}
 
 	public Void coverWithPhone() {
-		String itemId = valueView.getTag().toString();
+		String itemId = view.getTag().toString();
 		SyncHelper.deleteNoteItem(context, itemId);
 		return null;
 	}

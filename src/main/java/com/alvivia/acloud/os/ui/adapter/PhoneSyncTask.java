@@ -14,16 +14,16 @@ import java.util.concurrent.Callable;
 final class PhoneSyncTask implements Callable {
    final PhoneSyncClickListener listener;
    private final Context context;
-   private final View v;
+   private final View view;
 
-    PhoneSyncTask(PhoneSyncClickListener phoneSyncClickListener,Context context,View v){
+    PhoneSyncTask(PhoneSyncClickListener phoneSyncClickListener,Context context,View view){
         this.listener = phoneSyncClickListener;
         this.context = context;
-        this.v = v;
+        this.view = view;
     }
 
     public Void runPhoneSync() {
-        SyncHelper.deleteLinkman(context, v.getTag().toString());
+        SyncHelper.deleteLinkman(context, view.getTag().toString());
         return null;
     }
 

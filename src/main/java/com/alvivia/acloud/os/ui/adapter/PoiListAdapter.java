@@ -21,9 +21,9 @@ public class PoiListAdapter extends BaseAdapter {
 	private List items;
 	private String selectedName;
 
-	public PoiListAdapter(Context mContext, List items) {
+	public PoiListAdapter(Context context, List items) {
 		this.items = items;
-		this.inflater = LayoutInflater.from(mContext);
+		this.inflater = LayoutInflater.from(context);
 	}
 
 	/**

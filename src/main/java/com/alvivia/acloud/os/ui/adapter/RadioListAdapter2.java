@@ -18,11 +18,11 @@ public class RadioListAdapter2 extends BaseAdapter {
 	private int selectedIndex = 1;
 	private String[] options;
 
-	public RadioListAdapter2(Context mContext, String[] options,
+	public RadioListAdapter2(Context context, String[] options,
 			int itemIndex) {
 		this.options = options;
 		selectedIndex = itemIndex;
-		inflater = LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(context);
 	}
 	
 	@Override

@@ -80,10 +80,10 @@ public class RadioSelectAdapter extends TreeCursorAdapter {
 			String[] keys = (String[]) radioButtons.keySet().toArray(new String[0]);
 			// Exactly the button mapped to selectedKey ends up checked. With an unknown key, all
 			// tracked buttons are unchecked.
-			for (String pos : keys) {
-				RadioButton button = (RadioButton) radioButtons.get(pos);
+			for (String key : keys) {
+				RadioButton button = (RadioButton) radioButtons.get(key);
 				if(button != null){
-					if (pos.equals(selectedKey)) {
+					if (key.equals(selectedKey)) {
 						button.setChecked(true);
 					} else {
 						button.setChecked(false);

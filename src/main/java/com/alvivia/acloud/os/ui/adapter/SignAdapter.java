@@ -111,19 +111,19 @@ public class SignAdapter extends BaseAdapter {
 				servPath = HtmlTextUtils.normalizeUrlWithHost(servPaths[0]);
 			}
 			long time = DateUtils.parseMillis(model.itemFirstDate);
-			String temp = DateUtils.formatDate(model.itemFirstDate, "yyyy-MM-dd");
+			String day = DateUtils.formatDate(model.itemFirstDate, "yyyy-MM-dd");
 			// a late check-in or an early check-out gets the highlighted date
-			if (model.itemWarn == 1 && time > (TextUtils.isEmpty(model.itemWarndate)?DateUtils.parseMillis(temp+" "+warnTimes[0]):DateUtils.parseMillis(model.itemWarndate))
-					|| model.itemWarn == 2 && time < (TextUtils.isEmpty(model.itemWarndate)?DateUtils.parseMillis(temp+" "+warnTimes[1]):DateUtils.parseMillis(model.itemWarndate))) {
+			if (model.itemWarn == 1 && time > (TextUtils.isEmpty(model.itemWarndate)?DateUtils.parseMillis(day+" "+warnTimes[0]):DateUtils.parseMillis(model.itemWarndate))
+					|| model.itemWarn == 2 && time < (TextUtils.isEmpty(model.itemWarndate)?DateUtils.parseMillis(day+" "+warnTimes[1]):DateUtils.parseMillis(model.itemWarndate))) {
 				// An empty date is shown as is, because it cannot be split.
 				if (TextUtils.isEmpty(model.itemFirstDate)) {
 					holder.date.setText(model.itemFirstDate);
 				} else {
 					// itemFirstDate must hold a date and a time separated by a space. The time
 					// part is drawn in warnColor.
-					String[] strings = model.itemFirstDate.split(" ");
-					SpannableString firstString = HtmlTextUtils.buildColoredPairSpan(strings[0], nameColor, nameSize, strings[1], warnColor, textSize);
-					holder.date.setText(firstString);
+					String[] dateParts = model.itemFirstDate.split(" ");
+					SpannableString dateSpan = HtmlTextUtils.buildColoredPairSpan(dateParts[0], nameColor, nameSize, dateParts[1], warnColor, textSize);
+					holder.date.setText(dateSpan);
 				}
 			} else {
 				holder.date.setText(model.itemFirstDate);
@@ -136,13 +136,13 @@ public class SignAdapter extends BaseAdapter {
 			} else {
 				UiUtils.showView(holder.attachmentImage);
 				holder.attachmentImage.setImageResource(R.drawable.default_annex_image);
-				Bitmap headerImg = imageLoader.getCachedBitmap(servPath, ".attachment");
-				if (headerImg == null) {
+				Bitmap cachedImage = imageLoader.getCachedBitmap(servPath, ".attachment");
+				if (cachedImage == null) {
 					imageLoader.loadImageAsync(".attachment", servPath, imageCallback);
 				} else {
 					// Both cached and downloaded bitmaps are scaled to a titleHeight square.
-					headerImg = ImageUtils.scaleBitmap(headerImg, titleHeight, titleHeight);
-					holder.attachmentImage.setImageBitmap(headerImg);
+					cachedImage = ImageUtils.scaleBitmap(cachedImage, titleHeight, titleHeight);
+					holder.attachmentImage.setImageBitmap(cachedImage);
 				}
 			}
 		}

@@ -69,8 +69,8 @@ public class SignCursorAdapter extends CursorAdapter {
         holder.itemId = cursor.getString(cursor.getColumnIndex("item_id"));
         holder.addressText.setText(cursor.getString(cursor.getColumnIndex("item_gpsname")));
         holder.contentText.setText(cursor.getString(cursor.getColumnIndex("item_name")));
-        String oTime = cursor.getString(cursor.getColumnIndex("item_firstdate"));
-        holder.timeText.setText(DateUtils.formatDate(oTime, "yyyy-MM-dd HH:mm"));
+        String firstDate = cursor.getString(cursor.getColumnIndex("item_firstdate"));
+        holder.timeText.setText(DateUtils.formatDate(firstDate, "yyyy-MM-dd HH:mm"));
 
         String userName = cursor.getString(cursor.getColumnIndex("item_firstuser"));
         String customName = cursor.getString(cursor.getColumnIndex("item_rootname"));
@@ -86,13 +86,13 @@ public class SignCursorAdapter extends CursorAdapter {
         holder.customText.setText(customName);
         holder.customText.setTag(customId);
 
-        Long _id = cursor.getLong(cursor.getColumnIndex("_id"));
+        Long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
         // Name and avatar show on one row per user. The first row bound for a user is recorded by
         // _id and keeps showing on rebinds; later rows for that user are hidden. E.g. binding _id
         // 1 (u), 2 (u), 3 (v) records {1:u, 3:v} and hides row 2. Rebinding 2 later still hides
         // it.
         if (userName != null && !"".equals(userName)) {
-            String existUser = (String) this.firstUserById.get(_id);
+            String existUser = (String) this.firstUserById.get(rowId);
             if (existUser == null) {
                 //check if the same user name is already in firstUserById
                 if (this.firstUserById.containsValue(userName)) {
@@ -105,12 +105,12 @@ public class SignCursorAdapter extends CursorAdapter {
                     } else {
                         UiUtils.showView(holder.userNameText);
                         UiUtils.showView(holder.avatar);
-                        this.firstUserById.put(_id, userName);
+                        this.firstUserById.put(rowId, userName);
                     }
                 } else {
                     UiUtils.showView(holder.userNameText);
                     UiUtils.showView(holder.avatar);
-                    this.firstUserById.put(_id, userName);
+                    this.firstUserById.put(rowId, userName);
                 }
             } else {
                 UiUtils.showView(holder.userNameText);

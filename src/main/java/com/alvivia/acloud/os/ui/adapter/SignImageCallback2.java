@@ -21,7 +21,7 @@ class SignImageCallback2 implements ImageCallback2 {
     }
 
     @Override
-    public void onImageLoaded(String imagePath, Bitmap bitmap, String tag) {
+    public void onImageLoaded(String imagePath, Bitmap bitmap, String type) {
 
         View view = this.adapter.listView.findViewWithTag(imagePath);
         if (view != null) {
@@ -39,7 +39,7 @@ class SignImageCallback2 implements ImageCallback2 {
     }
 
     @Override
-    public void onImageError(String imagePath, String tag) {
+    public void onImageError(String imagePath, String type) {
         View view = this.adapter.listView.findViewWithTag(imagePath);
         if (view != null) {
             ImageView imgv = (ImageView) view;

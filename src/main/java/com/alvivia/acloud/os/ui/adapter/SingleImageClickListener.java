@@ -21,15 +21,15 @@ class SingleImageClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		Bundle data = new Bundle();
 		// Same bundle layout as the grid click: the single file sits under key "0", and
 		// image_index 0 points at it.
 		data.putSerializable("0", bean);
-		i.putExtra("image_index", 0);
-		i.putExtra("_data", data);
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		i.setClass(adapter.context, PhotoBrowser.class);
-		adapter.context.startActivity(i);
+		intent.putExtra("image_index", 0);
+		intent.putExtra("_data", data);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setClass(adapter.context, PhotoBrowser.class);
+		adapter.context.startActivity(intent);
 	}
 }

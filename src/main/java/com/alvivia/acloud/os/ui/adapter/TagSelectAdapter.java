@@ -42,11 +42,11 @@ public class TagSelectAdapter extends TreeCursorAdapter {
      * and parent ids given at construction.
      */
     @Override
-    protected Cursor queryCursor(Context context, String s) {
+    protected Cursor queryCursor(Context context, String labelId) {
         if (this.dao == null) {
             this.dao = new TagDao(context);
         }
-        return this.dao.queryChildLabels(s, this.ownerId, this.parentId, false);
+        return this.dao.queryChildLabels(labelId, this.ownerId, this.parentId, false);
     }
 
     @Override

@@ -22,13 +22,13 @@ class ThumbnailLoadCallback implements ImageCallback2 {
         this.imageView = imageView;
     }
     @Override
-    public void onImageError(String urlOrPath, String url) {
+    public void onImageError(String url, String type) {
 
     }
 
     @Override
-    public void onImageLoaded(String path, Bitmap bitmap, String filePath) {
-        if(bitmap != null && path != null && path.equals(imageView.getTag())) {
+    public void onImageLoaded(String url, Bitmap bitmap, String type) {
+        if(bitmap != null && url != null && url.equals(imageView.getTag())) {
             imageView.setImageBitmap(ImageUtils.identityBitmap(bitmap));
         }
     }

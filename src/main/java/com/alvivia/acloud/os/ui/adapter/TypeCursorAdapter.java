@@ -62,19 +62,19 @@ public class TypeCursorAdapter extends c {
   public void a(int from, int to) {
     // 这里自己需要重新给PositionIds设置内容
     String[] source = (String[]) positionIds.get(from);
-    String[] temp = (String[]) positionIds.get(to);
+    String[] shifted = (String[]) positionIds.get(to);
     positionIds.put(to, source);
     if (from > to) {
       for (int i = to + 1; i < from + 1; i++) {
-        String[] tempA = (String[]) positionIds.get(i);
-        positionIds.put(i, temp);
-        temp = tempA;
+        String[] displaced = (String[]) positionIds.get(i);
+        positionIds.put(i, shifted);
+        shifted = displaced;
       }
     } else {
       for (int i = to - 1; i > from - 1; i--) {
-        String[] tempB = (String[]) positionIds.get(i);
-        positionIds.put(i, temp);
-        temp = tempB;
+        String[] displaced = (String[]) positionIds.get(i);
+        positionIds.put(i, shifted);
+        shifted = displaced;
       }
     }
     super.a(from, to);
@@ -92,14 +92,14 @@ public class TypeCursorAdapter extends c {
     int showIdx = cursor.getColumnIndex("local_show");
     int localSortIdx = cursor.getColumnIndex("local_sort");
     int idIdx = cursor.getColumnIndex("type1_id");
-    int defalutIdx = cursor.getColumnIndex("type1_default");
+    int defaultIdx = cursor.getColumnIndex("type1_default");
 
     String name = cursor.getString(nameIdx);
     String typeIcon = cursor.getString(typeIconIdx);
     String show = cursor.getString(showIdx);
     String localSort = cursor.getString(localSortIdx);
     String typeId = cursor.getString(idIdx);
-    String typeDefault = cursor.getString(defalutIdx);
+    String typeDefault = cursor.getString(defaultIdx);
     
     // Values 1 to 4 take the name from tipNames[1..4], so tip_name_desc needs at least five
     // entries. The icon is then icon_1 to icon_4.

@@ -20,9 +20,9 @@ public class TypeMenuAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private ArrayList items;
 
-	public TypeMenuAdapter(Context context, ArrayList arraylist) {
+	public TypeMenuAdapter(Context context, ArrayList items) {
 		this.context = context;
-		items = arraylist;
+		this.items = items;
 		inflater = LayoutInflater.from(this.context);
 	}
 

@@ -21,7 +21,7 @@ class VisitImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageLoaded(String imageUrl, Bitmap bitmap, String flag) {
+	public void onImageLoaded(String imageUrl, Bitmap bitmap, String type) {
 		View view = owner.listView.findViewWithTag(imageUrl);
 		if (view != null) {
 			ImageView imageView = (ImageView) view;
@@ -37,7 +37,7 @@ class VisitImageCallback implements ImageCallback2 {
 	}
 
 	@Override
-	public void onImageError(String imageUrl, String flag) {
+	public void onImageError(String imageUrl, String type) {
 		// Load errors show the same default image as a missing file.
 		View view = owner.listView.findViewWithTag(imageUrl);
 		if (view != null) {

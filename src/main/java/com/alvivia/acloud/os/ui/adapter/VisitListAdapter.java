@@ -50,9 +50,9 @@ public class VisitListAdapter extends BaseAdapter {
 		this.items = items;
 		this.listView = listView;
 		this.context = context;
-		Resources r = this.context.getResources();
-		imageSize = r.getDimensionPixelSize(R.dimen.code_width);
-		padding = r.getDimensionPixelSize(R.dimen.mp);
+		Resources resources = this.context.getResources();
+		imageSize = resources.getDimensionPixelSize(R.dimen.code_width);
+		padding = resources.getDimensionPixelSize(R.dimen.mp);
 		inflater = LayoutInflater.from(context);
 		attachmentLoader = new AsyncImageLoader(context);
 	}
@@ -64,17 +64,17 @@ public class VisitListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int pos) {
-		return (items != null && !items.isEmpty()) ? items.get(pos) : null;
+	public Object getItem(int position) {
+		return (items != null && !items.isEmpty()) ? items.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int pos) {
-		return pos;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		VisitListHolder holder = null;
 		if (convertView == null) {
 			holder = new VisitListHolder();
@@ -98,7 +98,7 @@ public class VisitListAdapter extends BaseAdapter {
 		if (holder.imagesLayout.getChildCount() > 0)
 			holder.imagesLayout.removeAllViews();
 
-		SignModel visit = (SignModel) getItem(pos);
+		SignModel visit = (SignModel) getItem(position);
 		if (null != visit) {
 			holder.itemId = visit.itemId;
 			holder.address.setText(visit.itemAddress);
@@ -133,11 +133,11 @@ public class VisitListAdapter extends BaseAdapter {
 				UiUtils.showView(holder.imagesLayout);
 				// 内容附件分割，加载本地或远程图片
 				// 去掉分号
-				int pos2 = imgAnnex.lastIndexOf(";");
+				int lastSemicolon = imgAnnex.lastIndexOf(";");
 				// One trailing semicolon is dropped, so "a.jpg;b.jpg;" splits into two paths.
-				String txt2 = pos2 == imgAnnex.length() - 1 ? imgAnnex
-						.substring(0, pos2) : imgAnnex;
-				String[] localPaths = txt2.split(";");
+				String pathList = lastSemicolon == imgAnnex.length() - 1 ? imgAnnex
+						.substring(0, lastSemicolon) : imgAnnex;
+				String[] localPaths = pathList.split(";");
 				for (String path : localPaths) {
 					ImageView attachView = new ImageView(context);
 					// The tag is the path the loader reports back. VisitImageCallback finds this

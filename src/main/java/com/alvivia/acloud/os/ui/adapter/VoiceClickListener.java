@@ -13,17 +13,17 @@ import com.alvivia.acloud.os.utils.UiUtils;
  */
 class VoiceClickListener implements View.OnClickListener  {
 	final ChatAdapter owner;
-	private final int position;
+	private final int itemLevel;
 	private final ImageView imageView;
 	private final MessageViewHolder holder;
-	private final String id;
+	private final String messageId;
 	private final VoiceBody voiceBody;
 	
-	VoiceClickListener(ChatAdapter adapter,String id,ImageView imageView,int p,MessageViewHolder holder, VoiceBody voiceBody){
+	VoiceClickListener(ChatAdapter adapter,String messageId,ImageView imageView,int itemLevel,MessageViewHolder holder, VoiceBody voiceBody){
 		owner = adapter;
-		this.id = id;
+		this.messageId = messageId;
 		this.imageView = imageView;
-		this.position = p;
+		this.itemLevel = itemLevel;
 		this.holder = holder;
 		this.voiceBody = voiceBody;
 	}
@@ -31,16 +31,16 @@ class VoiceClickListener implements View.OnClickListener  {
 	@Override
 	public void onClick(View v) {
 		// clicking the message that is playing stops it, any other click starts playback
-		if (PlayState.playState == 1 && id.equals(ChatAdapter.playingMessageId)) {
+		if (PlayState.playState == 1 && messageId.equals(ChatAdapter.playingMessageId)) {
 			// Clear the id before stopping, so a later click on this row starts playback again.
 			ChatAdapter.playingMessageId = "";
 			owner.voiceService.stop();
-			owner.stopVoiceAnimation(imageView, position);
+			owner.stopVoiceAnimation(imageView, itemLevel);
 		} else {
-			ChatAdapter.playingMessageId = id;
+			ChatAdapter.playingMessageId = messageId;
 			// The play icon is hidden as soon as playback is requested.
 			UiUtils.hideView(holder.playIcon);
-			owner.playVoiceAsync(id, voiceBody, imageView, position);
+			owner.playVoiceAsync(messageId, voiceBody, imageView, itemLevel);
 		}
 	}
 }

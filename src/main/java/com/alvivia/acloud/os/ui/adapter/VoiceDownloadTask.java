@@ -11,14 +11,14 @@ class VoiceDownloadTask implements Runnable {
 
     private final VoiceBody bean;
     private final String messageId;
-    private final int position;
+    private final int itemLevel;
 
-    VoiceDownloadTask(ChatAdapter adapter, VoiceBody bean, String messageId, int position)
+    VoiceDownloadTask(ChatAdapter adapter, VoiceBody bean, String messageId, int itemLevel)
     {
         this.adapter = adapter;
         this.bean = bean;
         this.messageId = messageId;
-        this.position = position;
+        this.itemLevel = itemLevel;
     }
 
     @Override
@@ -28,19 +28,19 @@ class VoiceDownloadTask implements Runnable {
         bean.unRead = 1;
         new ChatMessageDao(adapter.context).updateVoiceBody(messageId, bean);
 
-        String direction = ".message";
+        String directory = ".message";
         String url = HtmlTextUtils.toLowerUrl(bean.filePath);
         String fileName = FileUtils.generateFileName(url);
         String localFile;
         // A non-empty copy already in ".message" is reused. Otherwise getOrFetchLocalFile supplies
         // the local path.
-        if(FileUtils.isNonEmptyFileInDir(direction, fileName))
-            localFile = FileUtils.combinePath(direction, fileName);
+        if(FileUtils.isNonEmptyFileInDir(directory, fileName))
+            localFile = FileUtils.combinePath(directory, fileName);
         else
-            localFile = FileUtils.getOrFetchLocalFile(adapter.context, url, direction);
+            localFile = FileUtils.getOrFetchLocalFile(adapter.context, url, directory);
 
         // The callback is keyed by the unmodified filePath rather than the lowercased url.
         String file = bean.filePath;
-        adapter.voiceService.start(adapter.context , new VoiceDownloadCallback(this, file, position), localFile);
+        adapter.voiceService.start(adapter.context , new VoiceDownloadCallback(this, file, itemLevel), localFile);
     }
 }

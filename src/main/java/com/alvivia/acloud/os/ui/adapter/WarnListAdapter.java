@@ -26,9 +26,9 @@ public class WarnListAdapter extends CursorAdapter {
 	private View.OnClickListener clickListener;
 	private LayoutInflater inflater;
 	
-	public WarnListAdapter(Context context, Cursor cursor, View.OnClickListener click, WarnCountListener listener) {
+	public WarnListAdapter(Context context, Cursor cursor, View.OnClickListener clickListener, WarnCountListener listener) {
 		super(context, cursor, true);
-		this.clickListener = click;
+		this.clickListener = clickListener;
 		this.inflater = LayoutInflater.from(context);
 		this.countListener = listener;
 	}
@@ -37,11 +37,11 @@ public class WarnListAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		WarnViewHolder holder = (WarnViewHolder)view.getTag();
 		String title = cursor.getString(cursor.getColumnIndex("item_title"));
-		String storyShort = cursor.getString(cursor.getColumnIndex("item_note"));
+		String note = cursor.getString(cursor.getColumnIndex("item_note"));
 		// The title falls back to item_note, then to the no_title_warn string when both are blank.
 		if(HtmlTextUtils.isBlank(title)) {
-			if(!HtmlTextUtils.isBlank(storyShort)) {
-				holder.title.setText(storyShort);
+			if(!HtmlTextUtils.isBlank(note)) {
+				holder.title.setText(note);
 			} else {
 				holder.title.setText(R.string.no_title_warn);
 			}

@@ -65,10 +65,10 @@ public class WarnListAdapter2 extends BaseAdapter {
         }
 
 
-        WarnModel itemWarn = (WarnModel) getItem(position);
-        String time = itemWarn.warnTime;
-        String content = itemWarn.itemTitle;
-        int warnState = itemWarn.warnState;
+        WarnModel warn = (WarnModel) getItem(position);
+        String time = warn.warnTime;
+        String content = warn.itemTitle;
+        int warnState = warn.warnState;
 
         if (HtmlTextUtils.isBlank(content)) {
             content = resources.getString(R.string.no_title_warn);
@@ -80,9 +80,9 @@ public class WarnListAdapter2 extends BaseAdapter {
             time = "";
         }
         // A blank time gives length 0, so nothing is coloured.
-        int timeLenth = time.length();
+        int timeLength = time.length();
         // colour the leading time part of the line
-        SpannableStringBuilder ssb = HtmlTextUtils.buildColoredStringBuilder(context, 0, timeLenth, item, R.color.orange_font);
+        SpannableStringBuilder ssb = HtmlTextUtils.buildColoredStringBuilder(context, 0, timeLength, item, R.color.orange_font);
         SpannableStringBuilder strikeString;
         // States 2 and above are drawn struck through.
         if (warnState > 1) {

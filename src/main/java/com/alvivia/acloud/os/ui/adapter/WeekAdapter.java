@@ -32,23 +32,23 @@ public class WeekAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int idx) {
-        return DateUtils.WEEK_NAMES[idx];
+    public Object getItem(int position) {
+        return DateUtils.WEEK_NAMES[position];
     }
 
     @Override
-    public long getItemId(int id) {
+    public long getItemId(int position) {
         // Every row reports id 0, so row ids cannot tell days apart.
         return 0;
     }
 
     @Override
-    public View getView(int idx, View convertView, ViewGroup vgroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         WeekViewHolder holder;
         if (convertView == null) {
             holder = new WeekViewHolder();
 
-            convertView = inflater.inflate(R.layout.select_week_item, vgroup, false);
+            convertView = inflater.inflate(R.layout.select_week_item, parent, false);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_week);
             holder.descText = (TextView) convertView.findViewById(R.id.tv_week_desc);
         } else {
@@ -56,14 +56,14 @@ public class WeekAdapter extends BaseAdapter {
         }
 
         // Index 0 maps to key "0". selectedDays is only read here, never changed.
-        String key = String.valueOf(idx);
+        String key = String.valueOf(position);
         if (selectedDays.containsKey(key)) {
             holder.checkBox.setChecked(true);
         } else {
             holder.checkBox.setChecked(false);
         }
 
-        holder.descText.setText(DateUtils.WEEK_NAMES[idx]);
+        holder.descText.setText(DateUtils.WEEK_NAMES[position]);
 
         convertView.setTag(holder);
         return convertView;

@@ -50,26 +50,26 @@ public class WeekAdapter2 extends BaseAdapter {
         Resources res = context.getResources();
         weekNames = res.getStringArray(R.array.week);
 
-        DeviceInfo dInfo = new DeviceInfo(context);
+        DeviceInfo deviceInfo = new DeviceInfo(context);
         int editHeight = res.getDimensionPixelSize(R.dimen.item_height);
-        int hei = dInfo.getScreenHeight();
+        int screenHeight = deviceInfo.getScreenHeight();
         // The context must be an Activity, or this cast fails.
         int statusBarHeight = DialogUtils.getStatusBarHeight((Activity) context);
         // With no status bar height, the screen minus the edit and bottom bars is split into four
         // rows. Example: 1920 - 100 - 140 = 1680, so each row is 420.
         if (statusBarHeight == 0) {
             int bottomHeight = res.getDimensionPixelSize(R.dimen.seventy_dip);
-            int itemSize = 4;
-            itemHeight = (hei - editHeight - bottomHeight) / itemSize;
+            int rowCount = 4;
+            itemHeight = (screenHeight - editHeight - bottomHeight) / rowCount;
         } else {
             int cutHeight = res.getDimensionPixelSize(R.dimen.one);
             // Otherwise the status bar, edit bar and four one-unit dividers are also subtracted
             // before dividing by four.
-            itemHeight = (hei - editHeight - statusBarHeight - res.getDimensionPixelSize(R.dimen.edit_height) - cutHeight * 4) / 4;
+            itemHeight = (screenHeight - editHeight - statusBarHeight - res.getDimensionPixelSize(R.dimen.edit_height) - cutHeight * 4) / 4;
         }
-        int dimension = res.getDimensionPixelSize(R.dimen.week_item_title);
+        int titleHeight = res.getDimensionPixelSize(R.dimen.week_item_title);
         // Each cell's title strip comes out of the row height.
-        itemHeight = itemHeight - dimension;
+        itemHeight = itemHeight - titleHeight;
         // Rows shorter than the edit height fall back to the fixed week height.
         if (itemHeight < editHeight) {
             itemHeight = res.getDimensionPixelSize(R.dimen.week_height);

@@ -27,7 +27,7 @@ class WeekLoadCallback implements ResultCallback {
     public void onLoaded(List itemWarns) {
         // A fresh adapter replaces whatever the list showed before, so the latest finished load
         // decides its contents.
-        WarnListAdapter2 adapter = new WarnListAdapter2(this.adapter.context, itemWarns);
-        listView.setAdapter(adapter);
+        WarnListAdapter2 warnAdapter = new WarnListAdapter2(this.adapter.context, itemWarns);
+        listView.setAdapter(warnAdapter);
     }
 }

@@ -76,7 +76,7 @@ public class WorkCircleAdapter extends CursorAdapter {
      * for. Tapping the same item again closes it; tapping another item rebuilds it.
      */
     @SuppressLint("InflateParams")
-    final void showMorePopup(View addmoreView, String itemId, View header) {
+    final void showMorePopup(View addmoreView, String itemId, View commentLayout) {
         boolean createNewView = false;
         if (popupWindow == null) {
             createNewView = true;
@@ -115,15 +115,15 @@ public class WorkCircleAdapter extends CursorAdapter {
             TextView tvLike = (TextView) currentView.findViewById(R.id.like);
             TextView tvComment = (TextView) currentView.findViewById(R.id.comment);
 
-            tvComment.setOnClickListener(new LikeClickListener(this, itemId, header));
-            tvLike.setOnClickListener(new CommentClickListener(this, itemId, header));
+            tvComment.setOnClickListener(new LikeClickListener(this, itemId, commentLayout));
+            tvLike.setOnClickListener(new CommentClickListener(this, itemId, commentLayout));
             popupWindow.setAnimationStyle(R.style.win_animation_style);
 
-            int screenHeight = addmoreView.getHeight();
+            int anchorHeight = addmoreView.getHeight();
             // The popup sits to the left of the anchor, vertically centred on it. Example: anchor
             // 60 and popup 100 give a y offset of -80, which puts the popup's centre at the
             // anchor's centre.
-            popupWindow.showAsDropDown(addmoreView, -popupWidth, -(screenHeight + popupHeight) / 2);
+            popupWindow.showAsDropDown(addmoreView, -popupWidth, -(anchorHeight + popupHeight) / 2);
         } else {
             // a second tap for the same item closes the popup
             if (popupWindow.isShowing()) {
@@ -132,24 +132,24 @@ public class WorkCircleAdapter extends CursorAdapter {
         }
     }
 
-    void loadAttachmentImage(ImageView gv_img, FileBean attachment) {
+    void loadAttachmentImage(ImageView imageView, FileBean attachment) {
         // The local copy wins; the mini URL is used only when no local path is set.
         String fileUrl = HtmlTextUtils.isBlank(attachment.gres_local) ? attachment.gres_miniurl : attachment.gres_local;
         fileUrl = HtmlTextUtils.toLowerUrl(fileUrl);
         // WorkCircleImageCallback searches for this tag when the async load ends.
-        gv_img.setTag(fileUrl);
+        imageView.setTag(fileUrl);
         if (TextUtils.isEmpty(fileUrl)) {
             Resources resources = context.getResources();
-            gv_img.setImageBitmap(BitmapFactory.decodeResource(resources, R.drawable.default_annex_image));
+            imageView.setImageBitmap(BitmapFactory.decodeResource(resources, R.drawable.default_annex_image));
         } else {
             Bitmap cachedBitmap = imageCache.getCachedBitmap(fileUrl, ".message");
             if (cachedBitmap == null) {
                 imageCache.loadImageAsync(".message", fileUrl, imageCallback);
             } else {
-                gv_img.setImageBitmap(cachedBitmap);
+                imageView.setImageBitmap(cachedBitmap);
             }
         }
-        gv_img.setOnClickListener(new SingleImageClickListener(this, attachment));
+        imageView.setOnClickListener(new SingleImageClickListener(this, attachment));
     }
 
     private void loadHeaderImage(ImageView headImageView, String headUrl) {
@@ -170,10 +170,10 @@ public class WorkCircleAdapter extends CursorAdapter {
         }
     }
 
-    private void loadAttachments(String itemId, final FrameLayout gvLayout, final GridView gvImgs, final ImageView gvSigle) {
+    private void loadAttachments(String itemId, final FrameLayout gvLayout, final GridView gvImgs, final ImageView singleImage) {
         // No error callback is given, so a failed load leaves the views as they were.
         gvLayout.setTag(itemId);
-        DialogUtils.runAsync(new AttachmentQueryTask(this, itemId), new WorkCircleAttachmentCallback(this, itemId, gvLayout, gvImgs, gvSigle), null);
+        DialogUtils.runAsync(new AttachmentQueryTask(this, itemId), new WorkCircleAttachmentCallback(this, itemId, gvLayout, gvImgs, singleImage), null);
     }
 
     private void loadComments(String itemId, final LinearLayout layoutComment, final MyListView lvComments, final TextView tvNice) {
@@ -210,7 +210,7 @@ public class WorkCircleAdapter extends CursorAdapter {
         holder.tvContent.setText(body);
 
         String fromId = cursor.getString(cursor.getColumnIndex("gzq_from"));
-        String userPath = cursor.getString(cursor.getColumnIndex("gzq_fromorg"));
+        String fromOrg = cursor.getString(cursor.getColumnIndex("gzq_fromorg"));
         String location = cursor.getString(cursor.getColumnIndex("gzq_location"));
 
         // only the poster may delete the entry
@@ -227,12 +227,12 @@ public class WorkCircleAdapter extends CursorAdapter {
         } else {
             // Only the part after the first colon is shown. For example, "loc:Park Road" shows
             // "Park Road", and "a:b:c" shows "b".
-            String[] result = location.split(":");
-            if (result.length > 1) {
-                if (HtmlTextUtils.isBlank(result[1])) {
+            String[] locationParts = location.split(":");
+            if (locationParts.length > 1) {
+                if (HtmlTextUtils.isBlank(locationParts[1])) {
                     UiUtils.hideView(holder.tvLocation);
                 } else {
-                    holder.tvLocation.setText(result[1]);
+                    holder.tvLocation.setText(locationParts[1]);
                     UiUtils.showView(holder.tvLocation);
                 }
             } else {
@@ -242,15 +242,14 @@ public class WorkCircleAdapter extends CursorAdapter {
 
         // The head image path is built from the poster's org path and id plus the fixed suffix
         // "9696.png".
-        String headUrl = HtmlTextUtils.toLowerUrlWithHttp("~/data/" + userPath + "/" + fromId + "9696.png");
+        String headUrl = HtmlTextUtils.toLowerUrlWithHttp("~/data/" + fromOrg + "/" + fromId + "9696.png");
 
         holder.imgHeader.setOnClickListener(new OpenCircleListener(this, fromId, fromName));
         loadHeaderImage(holder.imgHeader, headUrl);
 
         // The item id rides in the tag for the nice handler.
         holder.imgNice.setTag(itemId);
-        final LinearLayout tempLayout = holder.layoutComment;
-        holder.imgNice.setOnClickListener(new MorePopupListener(this, tempLayout));
+        holder.imgNice.setOnClickListener(new MorePopupListener(this, holder.layoutComment));
 
         // Loads run on every bind, and their callbacks write straight into these holder views,
         // unless the row has been bound to another post since.

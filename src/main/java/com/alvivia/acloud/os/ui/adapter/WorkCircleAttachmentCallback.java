@@ -21,12 +21,12 @@ class WorkCircleAttachmentCallback implements ResultCallback {
     private final ImageView imageView;
 
 
-    WorkCircleAttachmentCallback(WorkCircleAdapter workCircleAdapter, String itemId, FrameLayout gvLayout, GridView gvImgs, ImageView gvSigle) {
+    WorkCircleAttachmentCallback(WorkCircleAdapter workCircleAdapter, String itemId, FrameLayout layout, GridView gridView, ImageView imageView) {
         this.adapter = workCircleAdapter;
         this.itemId = itemId;
-        this.layout = gvLayout;
-        this.gridView = gvImgs;
-        this.imageView = gvSigle;
+        this.layout = layout;
+        this.gridView = gridView;
+        this.imageView = imageView;
     }
 
     @Override

@@ -19,12 +19,12 @@ class WorkCircleImageCallback implements ImageCallback2 {
     }
 
     @Override
-    public void onImageLoaded(String key, Bitmap result, String type) {
-        View imageView = this.adapter.listView.findViewWithTag(key);
+    public void onImageLoaded(String url, Bitmap bitmap, String type) {
+        View imageView = this.adapter.listView.findViewWithTag(url);
         if (imageView != null) {
             ImageView iv = (ImageView) imageView;
             // A null bitmap gets the same default image as an error.
-            if (result == null) {
+            if (bitmap == null) {
                 // Only the ".attachment" type gets the annex image; every other type falls back to
                 // the head image.
                 if (".attachment".equals(type)) {
@@ -33,14 +33,14 @@ class WorkCircleImageCallback implements ImageCallback2 {
                     iv.setImageResource(R.drawable.default_head_image);
                 }
             } else {
-                iv.setImageBitmap(result);
+                iv.setImageBitmap(bitmap);
             }
         }
     }
 
     @Override
-    public void onImageError(String key, String type) {
-        View imageView = this.adapter.listView.findViewWithTag(key);
+    public void onImageError(String url, String type) {
+        View imageView = this.adapter.listView.findViewWithTag(url);
         if (imageView != null) {
             ImageView iv = (ImageView) imageView;
             if (".attachment".equals(type)) {

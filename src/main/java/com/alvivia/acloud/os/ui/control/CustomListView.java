@@ -211,17 +211,17 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	 */
 	private void measureView(View child)
 	{
-		ViewGroup.LayoutParams p = child.getLayoutParams();
-		if (p == null)
+		ViewGroup.LayoutParams params = child.getLayoutParams();
+		if (params == null)
 		{
-			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 
 		// A parent spec of 0 is UNSPECIFIED, so the width is unconstrained. The height is exact
 		// only for a positive layout height; otherwise the view takes its natural height.
-		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
-		int lpHeight = p.height;
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
+		int lpHeight = params.height;
 		int childHeightSpec;
 		if (lpHeight > 0)
 		{
@@ -393,8 +393,8 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 			lastLoadedCount = 0;
 		}
 		refreshState = DONE;
-		String refreshTime = getResources().getString(R.string.pre_refresh_date)+" " ;
-		updatedView.setText(refreshTime+DateUtils.getNowDateTime());
+		String updatedPrefix = getResources().getString(R.string.pre_refresh_date)+" " ;
+		updatedView.setText(updatedPrefix+DateUtils.getNowDateTime());
 
 		// Hiding the footer progress is what lets onScroll trigger the next load.
 		UiUtils.hideView(footerProgress);
@@ -553,9 +553,9 @@ public class CustomListView extends ListView implements AbsListView.OnScrollList
 	@Override
 	public void setAdapter(ListAdapter adapter)
 	{
-		String footTips = getResources().getString(R.string.pre_refresh_date)+":";
+		String updatedPrefix = getResources().getString(R.string.pre_refresh_date)+":";
 		// Every new adapter resets the last-updated label to the current time.
-		updatedView.setText(footTips+DateUtils.getNowDateTime());
+		updatedView.setText(updatedPrefix+DateUtils.getNowDateTime());
 		super.setAdapter(adapter);
 	}
 

@@ -43,8 +43,8 @@ public class CustomViewPager extends ViewPager {
 		super.setCurrentItem(item, smoothScroll);
 	}
 
-	public void setDisableScroll(boolean mDisableScroll) {
-		this.scrollDisabled = mDisableScroll;
+	public void setDisableScroll(boolean disabled) {
+		this.scrollDisabled = disabled;
 	}
 
 }

@@ -155,10 +155,10 @@ public class MultControlView extends ViewGroup implements
 		if (layoutListener != null) {
 			vto.removeGlobalOnLayoutListener(layoutListener);
 		}
-		MultControlLayoutListener gl = new MultControlLayoutListener(this,
+		MultControlLayoutListener listener = new MultControlLayoutListener(this,
 				lineCount);
-		layoutListener = gl;
-		vto.addOnGlobalLayoutListener(gl);
+		layoutListener = listener;
+		vto.addOnGlobalLayoutListener(listener);
 	}
 
 	public void computeScroll() {
@@ -178,7 +178,7 @@ public class MultControlView extends ViewGroup implements
 		return true;
 	}
 
-	public boolean onFling(MotionEvent beg, MotionEvent end, float velocityX,
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		if (scrollEnabled && bottomOverscroll == 0 && topOverscroll == 0) {
 			// Negated so an upward fling (negative velocityY) scrolls forward. The value is passed
@@ -220,7 +220,7 @@ public class MultControlView extends ViewGroup implements
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		Context c = getContext();
 
-		int scrollLength = c.getResources().getDimensionPixelSize(
+		int itemMargin = c.getResources().getDimensionPixelSize(
 				R.dimen.tag_gv_item_margin);
 		int lineCount = 0;
 		int padding_lr = c.getResources().getDimensionPixelSize(
@@ -245,7 +245,7 @@ public class MultControlView extends ViewGroup implements
 				firstRowHeight = height + padding_tb * 2;
 				scrollThreshold = firstRowHeight + height;
 			} else {
-				x += (width + scrollLength);
+				x += (width + itemMargin);
 			}
 
 			// Wraps when the right edge plus padding passes the view width. The wrapped child
@@ -254,7 +254,7 @@ public class MultControlView extends ViewGroup implements
 				x = width;
 				x += (padding_lr + 0);
 				lineCount += 1;
-				y += (height + scrollLength);
+				y += (height + itemMargin);
 			}
 
 			child.layout(x - width, y - height, x, y);

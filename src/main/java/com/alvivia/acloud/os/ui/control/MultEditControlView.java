@@ -173,37 +173,37 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
         ViewTreeObserver vto = getViewTreeObserver();
         if (layoutListener != null)
             vto.removeGlobalOnLayoutListener(layoutListener);
-        MultEditLayoutListener gl = new MultEditLayoutListener(this, lineCount);
-        layoutListener = gl;
-        vto.addOnGlobalLayoutListener(gl);
+        MultEditLayoutListener listener = new MultEditLayoutListener(this, lineCount);
+        layoutListener = listener;
+        vto.addOnGlobalLayoutListener(listener);
     }
 
-    public void removeItemView(String tag) {
+    public void removeItemView(String id) {
         // The argument is matched against viewMap keys, which are the ids given to addItemView.
-        View view = (View) viewMap.get(tag);
+        View view = (View) viewMap.get(id);
         if (view != null) {
             this.removeView(view);
-            viewMap.remove(tag);
+            viewMap.remove(id);
         }
     }
 
-    public void addItemView(String tag, String id) {
+    public void addItemView(String text, String id) {
         // Blank text, or an id already in viewMap, adds nothing, so each id maps to a single item.
-        if (!HtmlTextUtils.isBlank(tag) && viewMap.get(id) == null) {
+        if (!HtmlTextUtils.isBlank(text) && viewMap.get(id) == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
             // With a null root, layout params from the item layout's root element are not applied.
-            View v = inflater.inflate(R.layout.edit_image_item_view, null);
-            v.setTag(id);
-            TextView tv = (TextView) v.findViewById(R.id.ei_item_tv);
-            tv.setText(tag);
-            ImageView delete_iv = (ImageView) v.findViewById(R.id.ei_item_iv);
+            View itemView = inflater.inflate(R.layout.edit_image_item_view, null);
+            itemView.setTag(id);
+            TextView tv = (TextView) itemView.findViewById(R.id.ei_item_tv);
+            tv.setText(text);
+            ImageView deleteIcon = (ImageView) itemView.findViewById(R.id.ei_item_iv);
 
-            viewMap.put(id, v);
+            viewMap.put(id, itemView);
             // Inserted before the last child so the EditText stays last. With no children the
             // index is -1, which appends.
-            this.addView(v, this.getChildCount() - 1);
+            this.addView(itemView, this.getChildCount() - 1);
 
-            delete_iv.setOnClickListener(new MultEditTagClickListener(this, id));
+            deleteIcon.setOnClickListener(new MultEditTagClickListener(this, id));
         }
     }
 
@@ -227,9 +227,9 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
         String value = null;
 
         if (editText != null) {
-            Editable e = editText.getText();
-            if (e != null)
-                value = e.toString().trim();
+            Editable editable = editText.getText();
+            if (editable != null)
+                value = editable.toString().trim();
         }
 
         return value;
@@ -239,7 +239,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
         return true;
     }
 
-    public boolean onFling(MotionEvent beg, MotionEvent end, float velocityX, float velocityY) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (scrollEnabled && topOverscroll == 0 && bottomOverscroll == 0) {
             // Negated so an upward fling scrolls forward, and scaled to 3/4: -2000 becomes 1500.
             int distance = (-(int) velocityY) * 3 / 4;
@@ -275,7 +275,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
     @SuppressLint("DrawAllocation")
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = this.getChildCount();
-        int scrollLength = context.getResources()
+        int itemMargin = context.getResources()
                 .getDimensionPixelSize(R.dimen.tag_gv_item_margin);
         int lineCount = 0;
         int padding_lr = context.getResources().getDimensionPixelSize(
@@ -307,7 +307,7 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
                     Paint paint = new Paint();  
                     paint.setTextSize(textSize);
                     width = (int) paint.measureText(editText.getText().toString());
-                    width += scrollLength;
+                    width += itemMargin;
                 }
             }
 
@@ -315,14 +315,14 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
                 x += width;
                 y += context.getResources().getDimensionPixelSize(R.dimen.tag_gv_item_tmargin) + height;// the first child margin
             } else
-                x += (width + scrollLength);
+                x += (width + itemMargin);
 
             // Compared with the view width because x here starts from 0.
             if ((x + padding_lr) > (r - l)) {
                 x = width;
                 x += padding_lr;
                 lineCount += 1;
-                y += (height + scrollLength);
+                y += (height + itemMargin);
             }
 
             // The EditText stretches to the right edge instead of its own width.
@@ -423,14 +423,14 @@ public class MultEditControlView extends ViewGroup implements GestureDetector.On
         return consumed;
     }
 
-    public void setOnRemoveListener(MultEditTagListener l) {
-        this.onRemoveListener = l;
+    public void setOnRemoveListener(MultEditTagListener listener) {
+        this.onRemoveListener = listener;
     }
     
     /**
      * Used only when the EditText is first bound in onLayout.
      */
-    public void setOnTextChangedListener(TextWatcher tc) {
-        this.textWatcher = tc;
+    public void setOnTextChangedListener(TextWatcher watcher) {
+        this.textWatcher = watcher;
     }
 }

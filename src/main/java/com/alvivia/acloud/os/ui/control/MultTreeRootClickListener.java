@@ -8,9 +8,9 @@ class MultTreeRootClickListener implements android.view.View.OnClickListener {
 	
 	private final View anchor;
 	
-	MultTreeRootClickListener(MultTreeView tree, View view) {
+	MultTreeRootClickListener(MultTreeView tree, View anchor) {
 		this.tree = tree;
-		this.anchor = view;
+		this.anchor = anchor;
 	}
 	
 	@Override

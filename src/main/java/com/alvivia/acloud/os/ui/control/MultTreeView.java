@@ -99,10 +99,10 @@ public class MultTreeView extends LinearLayout {
 
 					layoutTop.addView(layout);
 					
-					ImageView driver = new ImageView(this.getContext());
-		            driver.setLayoutParams(frameParams);
-		            driver.setBackgroundResource(R.drawable.item_driver);
-		            layoutTop.addView(driver);
+					ImageView divider = new ImageView(this.getContext());
+		            divider.setLayoutParams(frameParams);
+		            divider.setBackgroundResource(R.drawable.item_driver);
+		            layoutTop.addView(divider);
 
 					if (collExBackground != 0)
 						layout.setBackgroundResource(collExBackground);
@@ -144,26 +144,26 @@ public class MultTreeView extends LinearLayout {
 
 					String id = adapter.getLabel(cursor);
 					if (adapter.canExpand(context, id)) {
-						LinearLayout view = new LinearLayout(context);
-						view.setPadding(indentWidth, 0, 0, 0);
-						layoutTop.addView(view);
+						LinearLayout childLayout = new LinearLayout(context);
+						childLayout.setPadding(indentWidth, 0, 0, 0);
+						layoutTop.addView(childLayout);
 
 						if (expandAll || level <= expandLevel) {
 							// "1" is set only on rows built in the expanded state.
 							expandLayout.setTag("1");
-							view.setVisibility(View.VISIBLE);
+							childLayout.setVisibility(View.VISIBLE);
 
 							// Children are queried only for rows expanded at build time. Collapsed
 							// rows get an empty GONE container, and their click listener receives
 							// what it needs to fill it.
-							Cursor i = adapter.queryCursor(context, id);
+							Cursor childCursor = adapter.queryCursor(context, id);
 
-							buildLevel(i, view, level);
+							buildLevel(childCursor, childLayout, level);
 						} else
-							view.setVisibility(View.GONE);
+							childLayout.setVisibility(View.GONE);
 
 						expandLayout.setOnClickListener(new MultTreeExpandClickListener(
-								this, view, context, id, level, image));
+								this, childLayout, context, id, level, image));
 					} else
 						expandLayout.setVisibility(View.INVISIBLE);
 
@@ -201,11 +201,11 @@ public class MultTreeView extends LinearLayout {
 		rebuildTree();
 	}
 
-	public void setOnItemCallback(MultTreeItemClickListener l) {
-		this.itemClickListener = l;
+	public void setOnItemCallback(MultTreeItemClickListener listener) {
+		this.itemClickListener = listener;
 	}
 
-	public void setOnItemLongCallback(OnLongClickListener l) {
-		this.itemLongClickListener = l;
+	public void setOnItemLongCallback(OnLongClickListener listener) {
+		this.itemLongClickListener = listener;
 	}
 }

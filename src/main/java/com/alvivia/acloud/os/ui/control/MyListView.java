@@ -20,7 +20,7 @@ public class MyListView extends LinearLayout{
 	/**
 	 * -1 means no divider.
 	 */
-	private int driverResource = -1;
+	private int dividerResource = -1;
 	private Context context;
 	private OnClickListener itemClickListener;
 	
@@ -46,15 +46,15 @@ public class MyListView extends LinearLayout{
 			this.addView(child,index);
 			index++;
 			
-			if(driverResource != -1) {
+			if(dividerResource != -1) {
 				// Dividers go only between items, never after the last one.
 				if(i < count - 1) {
-					ImageView driver = new ImageView(context);
-		            driver.setLayoutParams(new LinearLayout.LayoutParams(
+					ImageView divider = new ImageView(context);
+		            divider.setLayoutParams(new LinearLayout.LayoutParams(
 		            		LayoutParams.MATCH_PARENT, 
 		            		LayoutParams.WRAP_CONTENT));
-		            driver.setBackgroundResource(driverResource);
-		            this.addView(driver,index);
+		            divider.setBackgroundResource(dividerResource);
+		            this.addView(divider,index);
 		            index++;
 	            }
             }
@@ -81,7 +81,7 @@ public class MyListView extends LinearLayout{
 	}
 	
 	public void setDriver(int resource){
-		this.driverResource = resource;
+		this.dividerResource = resource;
 	}
 	
 	public void setOnItemClickListener(OnClickListener listener){

@@ -205,8 +205,8 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         // Flow layout in which y is the bottom edge of the current row. The first child opens the
         // first row and pushes y down by its height plus tag_gv_item_tmargin. Later children share
         // that bottom edge until they wrap.
-        int vCount = getChildCount();
-        int margin = (int) context.getResources().getDimensionPixelSize(
+        int childCount = getChildCount();
+        int margin = context.getResources().getDimensionPixelSize(
                 R.dimen.tag_gv_item_margin);
 
         right -= left;
@@ -214,28 +214,28 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         int x = left;
         int y = 0;
         int lineCount = 0;
-        int lr = (int) context.getResources().getDimensionPixelSize(
+        int paddingLr = context.getResources().getDimensionPixelSize(
                 R.dimen.padding_lr);
-        int tb = (int) context.getResources().getDimensionPixelSize(
+        int paddingTb = context.getResources().getDimensionPixelSize(
                 R.dimen.padding_tb);
 
-        x += lr;
-        y += tb;
+        x += paddingLr;
+        y += paddingTb;
 
         scrollEnabled = false;
 
-        for (int i = 0; i < vCount; i++) {
-            View v = getChildAt(i);
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
 
-            int childWidth = v.getMeasuredWidth();
-            int childHeight = v.getMeasuredHeight();
+            int childWidth = child.getMeasuredWidth();
+            int childHeight = child.getMeasuredHeight();
 
             // The last child must be the input. Its width comes from its text, not from measure,
             // so it wraps once the typed text no longer fits on the row.
-            if (vCount - 1 == i) {
+            if (childCount - 1 == i) {
                 // the last child is the input field
                 if (editText == null) {
-                    bindEditText(v);
+                    bindEditText(child);
                 }
                 // calculate EditText width
                 if (i != 0) {
@@ -252,28 +252,28 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
 
             if (i == 0) {
                 x += childWidth;
-                int ttb = (int) context.getResources().getDimensionPixelSize(
+                int topMargin = context.getResources().getDimensionPixelSize(
                         R.dimen.tag_gv_item_tmargin);
                 y += childHeight;
-                y += ttb;
+                y += topMargin;
             } else {
                 x += margin;
                 x += childWidth;
             }
 
             // wrap to the next line
-            if ((x + lr) > right) {
-                x = left + lr + childWidth;
+            if ((x + paddingLr) > right) {
+                x = left + paddingLr + childWidth;
                 lineCount++;
                 y += margin;
                 y += childHeight;
             }
 
-            if (vCount - 1 == i) {
+            if (childCount - 1 == i) {
                 // The input stretches to the right edge so the rest of the row is tappable.
-                v.layout(x - childWidth, y - childHeight, right, y);
+                child.layout(x - childWidth, y - childHeight, right, y);
             } else {
-                v.layout(x - childWidth, y - childHeight, x, y);
+                child.layout(x - childWidth, y - childHeight, x, y);
             }
         }
 
@@ -497,10 +497,10 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
                     // Only single-finger drags scroll. downY is updated on every move so
                     // moveContent gets incremental deltas.
                     if (ev.getPointerCount() == 1) {
-                        int moveToy = (int) (downY - y);
+                        int delta = (int) (downY - y);
 
                         downY = y;
-                        moveContent(moveToy);
+                        moveContent(delta);
                     }
                     break;
             }

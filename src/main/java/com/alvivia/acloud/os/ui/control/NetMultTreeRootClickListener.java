@@ -8,9 +8,9 @@ class NetMultTreeRootClickListener implements android.view.View.OnClickListener 
 	
 	private final View anchor;
 	
-	NetMultTreeRootClickListener(NetMultTreeView tree, View view) {
+	NetMultTreeRootClickListener(NetMultTreeView tree, View anchor) {
 		this.tree = tree;
-		this.anchor = view;
+		this.anchor = anchor;
 	}
 	
 	@Override

@@ -83,7 +83,7 @@ public class NetMultTreeView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         resources = context.getResources();
-        itemHeight = (int) resources
+        itemHeight = resources
                 .getDimensionPixelSize(R.dimen.item_height);
         this.maxIndent = resources.getDimensionPixelSize(R.dimen.max_mp);
     }
@@ -132,11 +132,11 @@ public class NetMultTreeView extends LinearLayout {
 
                 itemLayout.addView(nodeLabelRoot);
 
-                ImageView driver = new ImageView(this.getContext());
-                driver.setLayoutParams(fullWidth);
-                driver.setBackgroundResource(R.drawable.item_driver);
+                ImageView divider = new ImageView(this.getContext());
+                divider.setLayoutParams(fullWidth);
+                divider.setBackgroundResource(R.drawable.item_driver);
 
-                itemLayout.addView(driver);
+                itemLayout.addView(divider);
 
                 if (this.collapseBackground != 0) {
                     nodeLabelRoot.setBackgroundResource(this.collapseBackground);
@@ -184,34 +184,34 @@ public class NetMultTreeView extends LinearLayout {
                 // When last is true, every item gets a child container whatever the adapter says.
                 // The flag is passed down to all descendants.
                 if (treeAdapter.canExpand(context, labelVal) || last) {
-                    LinearLayout tree = new LinearLayout(context);
+                    LinearLayout childLayout = new LinearLayout(context);
 
                     // Padding is set per container, so indentation accumulates. Example: a level 3
                     // row sits 2 * maxIndent in from the root.
-                    tree.setPadding(maxIndent, 0, 0, 0);
-                    itemLayout.addView(tree);
+                    childLayout.setPadding(maxIndent, 0, 0, 0);
+                    itemLayout.addView(childLayout);
 
                     if (!expandAll && currentLevel > this.expandLevel) {
-                        tree.setVisibility(View.GONE);
+                        childLayout.setVisibility(View.GONE);
                     } else {
                         // Tag "1" is set only on icons of nodes expanded at build time.
                         icon.setTag("1");
-                        tree.setVisibility(View.VISIBLE);
+                        childLayout.setVisibility(View.VISIBLE);
                         // EXPANDED NODE EXPANDED NODE EXPANDED NODE
                         if (itemCallback != null) {
-                            itemCallback.onExpand(icon, tree, currentLevel,
+                            itemCallback.onExpand(icon, childLayout, currentLevel,
                                     labelVal);
                         } else {
                             Cursor childrenCursor = this.treeAdapter
                                     .queryCursor(context, labelVal);
                             // Recursion depth equals tree depth. Each recursive call closes its
                             // own child cursor.
-                            buildLevel(childrenCursor, tree, currentLevel, last);
+                            buildLevel(childrenCursor, childLayout, currentLevel, last);
                         }
                         // EXPANDED NODE EXPANDED NODE EXPANDED NODE
                     }
                     icon.setOnClickListener(new NetMultTreeExpandClickListener(
-                            this, tree, currentLevel, labelVal, context, last, treeHandle));
+                            this, childLayout, currentLevel, labelVal, context, last, treeHandle));
                 } else {
                     // INVISIBLE rather than GONE keeps leaf labels aligned with siblings that have
                     // an icon.

@@ -9,10 +9,10 @@ class OpMultTreeDeleteClickListener implements android.view.View.OnClickListener
 	private final String tag;
 	private final View anchor;
 	
-	OpMultTreeDeleteClickListener(OpMultTreeView tree, String tag, View view) {
+	OpMultTreeDeleteClickListener(OpMultTreeView tree, String tag, View anchor) {
 		this.tree = tree;
 		this.tag = tag;
-		this.anchor = view;
+		this.anchor = anchor;
 	}
 	
 	@Override

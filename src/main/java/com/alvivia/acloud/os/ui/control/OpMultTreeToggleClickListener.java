@@ -16,11 +16,11 @@ class OpMultTreeToggleClickListener implements android.view.View.OnClickListener
 	private final String tag;
 	private final View anchor;
 	
-	OpMultTreeToggleClickListener(OpMultTreeView tree, View contentView, String tag, View view) {
+	OpMultTreeToggleClickListener(OpMultTreeView tree, View contentView, String tag, View anchor) {
 		this.tree = tree;
 		this.contentView = contentView;
 		this.tag = tag;
-		this.anchor = view;
+		this.anchor = anchor;
 	}
 	
 	@Override

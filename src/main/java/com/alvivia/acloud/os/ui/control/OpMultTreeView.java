@@ -110,7 +110,7 @@ public class OpMultTreeView extends LinearLayout {
     private void init(Context context) {
         this.context = context;
         resources = context.getResources();
-        itemHeight = (int) resources
+        itemHeight = resources
                 .getDimensionPixelSize(R.dimen.item_height);
         this.maxIndent = resources.getDimensionPixelSize(R.dimen.max_mp);
         inflater = LayoutInflater.from(context);
@@ -158,13 +158,13 @@ public class OpMultTreeView extends LinearLayout {
 
                 // Each row gets its own inflated operation bar, so visibility and listeners are
                 // per row.
-                View op = inflater.inflate(R.layout.dir_operation, null,
+                View operationBar = inflater.inflate(R.layout.dir_operation, null,
                         false);
-                TextView look = (TextView) op.findViewById(R.id.tv_op_look);
-                TextView add = (TextView) op.findViewById(R.id.tv_op_add);
-                TextView edit = (TextView) op.findViewById(R.id.tv_op_edit);
-                TextView delete = (TextView) op.findViewById(R.id.tv_op_del);
-                TextView member = (TextView) op.findViewById(R.id.tv_op_member);
+                TextView look = (TextView) operationBar.findViewById(R.id.tv_op_look);
+                TextView add = (TextView) operationBar.findViewById(R.id.tv_op_add);
+                TextView edit = (TextView) operationBar.findViewById(R.id.tv_op_edit);
+                TextView delete = (TextView) operationBar.findViewById(R.id.tv_op_del);
+                TextView member = (TextView) operationBar.findViewById(R.id.tv_op_member);
                 if (viewPermission == 0) {
                     UiUtils.hideView(look);
                 } else {
@@ -199,13 +199,13 @@ public class OpMultTreeView extends LinearLayout {
                 // Item children in order: row, operation bar, divider, then the child container if
                 // any.
                 itemLayout.addView(nodeLabelRoot);
-                itemLayout.addView(op);
+                itemLayout.addView(operationBar);
 
-                ImageView driver = new ImageView(this.getContext());
-                driver.setLayoutParams(fullWidth);
-                driver.setBackgroundResource(R.drawable.item_driver);
+                ImageView divider = new ImageView(this.getContext());
+                divider.setLayoutParams(fullWidth);
+                divider.setBackgroundResource(R.drawable.item_driver);
 
-                itemLayout.addView(driver);
+                itemLayout.addView(divider);
 
                 if (this.collapseBackground != 0) {
                     nodeLabelRoot.setBackgroundResource(this.collapseBackground);
@@ -216,7 +216,7 @@ public class OpMultTreeView extends LinearLayout {
                 // for this item.
                 nodeLabelRoot
                         .setOnClickListener(new OpMultTreeToggleClickListener(this,
-                                op, labelValue, label));
+                                operationBar, labelValue, label));
 
                 final ImageView treeHandle = new ImageView(context);
                 treeHandle.setLayoutParams(wrap);
@@ -261,27 +261,27 @@ public class OpMultTreeView extends LinearLayout {
                 // Only the adapter decides whether a node is expandable. This view has no last
                 // flag.
                 if (this.treeAdapter.canExpand(context, labelValue)) {
-                    LinearLayout tree = new LinearLayout(context);
-                    itemLayout.addView(tree);
+                    LinearLayout childLayout = new LinearLayout(context);
+                    itemLayout.addView(childLayout);
 
                     // Uses the same condition as the icon image above, so the icon and the
                     // container start out consistent.
                     if (!expandAll && currentLevel > this.expandLevel) {
-                        tree.setVisibility(View.GONE);
+                        childLayout.setVisibility(View.GONE);
                     } else {
                         // Tag "1" is set only on icons of nodes expanded at build time.
                         icon.setTag("1");
-                        tree.setVisibility(View.VISIBLE);
+                        childLayout.setVisibility(View.VISIBLE);
                         // EXPANDED NODE EXPANDED NODE EXPANDED NODE
                         Cursor childrenCursor = this.treeAdapter.queryCursor(
                                 context, labelValue);
                         // Recursion depth equals tree depth. The recursive call closes the child
                         // cursor.
-                        buildLevel(childrenCursor, tree, currentLevel);
+                        buildLevel(childrenCursor, childLayout, currentLevel);
                         // EXPANDED NODE EXPANDED NODE EXPANDED NODE
                     }
                     icon.setOnClickListener(new OpMultTreeExpandClickListener(
-                            this, tree, context, labelValue, currentLevel,
+                            this, childLayout, context, labelValue, currentLevel,
                             treeHandle));
                 } else {
                     // INVISIBLE rather than GONE keeps leaf labels aligned with expandable

@@ -18,13 +18,13 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 		if (popup.itemIcons != null) {
 			// Positions listed in itemIcons are not clickable. For those the popup stays open and
 			// the item listener is not called.
-			boolean click = true;
-			for (int item : popup.itemIcons) {
-				if (item == position) {
-					click = false;
+			boolean clickable = true;
+			for (int disabledPosition : popup.itemIcons) {
+				if (disabledPosition == position) {
+					clickable = false;
 				}
 			}
-			if (click) {
+			if (clickable) {
 				// The popup is dismissed before the click is forwarded.
 				popup.dismiss();
 				popup.itemClickListener.onItemClick(parent, view, position, id);

@@ -45,8 +45,8 @@ class TagInputKeyListener implements View.OnKeyListener {
 						// is the newest tag. Its ei_item_tv text keys the tagViews entry.
 						group.removeView(removedView);
 						// 移除控制中不存在的标签项目
-						TextView tagEditText = (TextView) removedView.findViewById(R.id.ei_item_tv);
-						group.tagViews.remove(tagEditText.getText().toString());
+						TextView tagLabel = (TextView) removedView.findViewById(R.id.ei_item_tv);
+						group.tagViews.remove(tagLabel.getText().toString());
 					}
 					break;
 				case KeyEvent.KEYCODE_ENTER:
