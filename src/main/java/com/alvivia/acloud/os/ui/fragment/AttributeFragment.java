@@ -87,11 +87,11 @@ public class AttributeFragment extends FieldFragment {
 
 
     /**
-     * The dept argument becomes LoadFlowTask's item id and id becomes its page, which the task
+     * The itemType argument becomes LoadFlowTask's item id and flowStep becomes its page, which the task
      * lowers by one.
      */
-    void loadFlowEdit(String ids, String dept, int id) {
-        DialogUtils.runAsync(new LoadFlowTask(this, dept, id, ids),
+    void loadFlowEdit(String ids, String itemType, int flowStep) {
+        DialogUtils.runAsync(new LoadFlowTask(this, itemType, flowStep, ids),
                 new ItemNameCursorCallback(this), null);
     }
 
@@ -349,8 +349,8 @@ public class AttributeFragment extends FieldFragment {
     final void confirmSave() {
         Bundle args = getArguments();
 
-        int mes = args.getInt("_result", 56) == 56 ? R.string.saving : R.string.nullvalue;
-        DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, mes,
+        int messageId = args.getInt("_result", 56) == 56 ? R.string.saving : R.string.nullvalue;
+        DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, messageId,
                 new NoteSaveTask3(this), new NoteSaveCallback3(this));
     }
 
@@ -367,11 +367,11 @@ public class AttributeFragment extends FieldFragment {
      * The tag holds space-joined tag names, split back into an array here.
      */
     final void saveTagsToServer() {
-        Object item = tagView.getTag();
-        if (item != null) {
+        Object tagNames = tagView.getTag();
+        if (tagNames != null) {
             String itemId = getItemId();
             ReTagBiz reTagBiz = new ReTagBiz(activity);
-            reTagBiz.addCustomerTags(itemId, item.toString().split(" "));
+            reTagBiz.addCustomerTags(itemId, tagNames.toString().split(" "));
         }
     }
 
@@ -379,11 +379,11 @@ public class AttributeFragment extends FieldFragment {
      * The tag holds comma-joined owner ids; separators are normalized before the split.
      */
     final void saveOwnerToServer() {
-        Object item = ownerView.getTag();
-        if (item != null) {
+        Object ownerIds = ownerView.getTag();
+        if (ownerIds != null) {
             String itemId = getItemId();
             ReownBiz reownBiz = new ReownBiz(getActivity());
-            reownBiz.saveOwnsLocally(itemId, HtmlTextUtils.normalizeSeparators(item.toString()).split(","), 1);
+            reownBiz.saveOwnsLocally(itemId, HtmlTextUtils.normalizeSeparators(ownerIds.toString()).split(","), 1);
         }
     }
 

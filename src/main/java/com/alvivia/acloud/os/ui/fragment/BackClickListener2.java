@@ -7,16 +7,16 @@ import android.view.View;
  * 
  */
 class BackClickListener2 implements View.OnClickListener {
-	final AttributeFragment fragment2;
+	final AttributeFragment fragment;
 	
-	BackClickListener2(AttributeFragment fragment2) {
-		this.fragment2 = fragment2;
+	BackClickListener2(AttributeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// Finishes the activity that hosts the attribute fragment.
-		fragment2.getActivity().finish();
+		fragment.getActivity().finish();
 	}
 
 }

@@ -12,7 +12,7 @@ class ButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		String type = this.owner.getArguments().getString("_type");
-		// "B31" or "B32" leads to confirmDelete, "B22" to access$2000 with true, and any other
+		// "B31" or "B32" leads to confirmDelete, "B22" to setEditable with true, and any other
 		// type to confirmSave.
 		if (!"B31".equals(type) && !"B32".equals(type)) {
 			if ("B22".equals(type)) {

@@ -10,14 +10,14 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
  * 加载日历控件数据
  */
 class CalendarLoadCallback implements ResultCallback {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	private final String curDate;
 	private final String curUserId;
 	private final String startDate;
 	private final String endDate;
 
-	CalendarLoadCallback(WaitFragment fragment2, String curDate, String curUserId, String startDate, String endDate) {
-		this.fragment2 = fragment2;
+	CalendarLoadCallback(WaitFragment fragment, String curDate, String curUserId, String startDate, String endDate) {
+		this.fragment = fragment;
 		this.curDate = curDate;
 		this.curUserId = curUserId;
 		this.startDate = startDate;
@@ -31,20 +31,20 @@ class CalendarLoadCallback implements ResultCallback {
 	}
 	
 	public void showCalendar(Void result) {
-		Resources res = fragment2.getActivity().getResources();
+		Resources res = fragment.getActivity().getResources();
 		// curDate must be "y-M-d", and parts that do not parse become 0.
-		String[] ds = curDate.split("-");
-		int y = HtmlTextUtils.parseIntOrZero(ds[0]);
-		int m = HtmlTextUtils.parseIntOrZero(ds[1]);
-		int d = HtmlTextUtils.parseIntOrZero(ds[2]);
-		fragment2.calendarAdapter = new CalendarAdapter(fragment2.getActivity(), res, 0, 0, y, m, d, curUserId);
-		fragment2.calendarGrid.setAdapter(fragment2.calendarAdapter);
+		String[] dateParts = curDate.split("-");
+		int y = HtmlTextUtils.parseIntOrZero(dateParts[0]);
+		int m = HtmlTextUtils.parseIntOrZero(dateParts[1]);
+		int d = HtmlTextUtils.parseIntOrZero(dateParts[2]);
+		fragment.calendarAdapter = new CalendarAdapter(fragment.getActivity(), res, 0, 0, y, m, d, curUserId);
+		fragment.calendarGrid.setAdapter(fragment.calendarAdapter);
 		// The arrows step from these month bounds on the next click.
-		fragment2.calendarLeftArrow.setTag(startDate);
-		fragment2.calendarRightArrow.setTag(endDate);
+		fragment.calendarLeftArrow.setTag(startDate);
+		fragment.calendarRightArrow.setTag(endDate);
 		// onActivityResult reloads the calendar from this tag.
-		fragment2.calendarText.setTag(curDate);
-		fragment2.renderDate(fragment2.calendarText, curDate, 0);
+		fragment.calendarText.setTag(curDate);
+		fragment.renderDate(fragment.calendarText, curDate, 0);
 	}
 
 }

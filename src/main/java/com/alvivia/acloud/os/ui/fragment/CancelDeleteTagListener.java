@@ -10,8 +10,8 @@ class CancelDeleteTagListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialog, final int which) {
         // Cancelling only closes the dialog. Nothing is deleted or reloaded.
-        dialogInterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -97,7 +97,7 @@ public class ContentFragment extends SpinnerFragment {
 		} else {
 			getRootActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); 
 			UiUtils.hideView(webView);
-			UiUtils.showView((View) contentEdit);
+			UiUtils.showView(contentEdit);
 			
 			if (HtmlTextUtils.isBlank(body)) {
 				contentEdit.setText("");
@@ -241,13 +241,13 @@ public class ContentFragment extends SpinnerFragment {
 			}
 		} else {
 			Object tag = titleEdit.getTag();
-			String str = "";
+			String oldTitle = "";
 			if (tag == null) {
-				str = "";
+				oldTitle = "";
 			} else {
-				str = tag.toString();
+				oldTitle = tag.toString();
 			}
-			if (!str.equals(value)) {
+			if (!oldTitle.equals(value)) {
 				titleChanged = true;
 			}
 		}
@@ -281,14 +281,14 @@ public class ContentFragment extends SpinnerFragment {
 		} else {
 			Object tag = contentEdit.getTag();
 			
-			String str = "";
+			String oldContent = "";
 			if (tag == null) {
-				str = "";
+				oldContent = "";
 			} else {
-				str = tag.toString();
+				oldContent = tag.toString();
 			}
 			
-			isModified = !str.equals(contentEdit.getText().toString());
+			isModified = !oldContent.equals(contentEdit.getText().toString());
 		}
 		
 		return isModified;

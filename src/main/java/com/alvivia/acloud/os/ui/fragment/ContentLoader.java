@@ -40,9 +40,9 @@ class ContentLoader implements Callable<String[]> {
         NoteBiz noteBiz = new NoteBiz(fragment.context);
         String[] name_body_typeCont_taggedName = noteBiz
                 .getNameBodyType(item_id);
-        boolean is_link = noteBiz.isNetworkAvailable();
+        boolean online = noteBiz.isNetworkAvailable();
         // reload the body from the server when the cached record is missing or flagged
-        if (is_link
+        if (online
                 && useNetwork
                 && (HtmlTextUtils.isEmptyArray(name_body_typeCont_taggedName)
                         || "1".equals(name_body_typeCont_taggedName[2]) || HtmlTextUtils
@@ -69,7 +69,7 @@ class ContentLoader implements Callable<String[]> {
                 }
 
                 // "_edit" picks between formatSummary for editing and formatDigest for display.
-                boolean isead = fragment.getArguments().getBoolean(
+                boolean editMode = fragment.getArguments().getBoolean(
                         "_edit");
                 StringBuffer s;
                 // This is the markup branch: the body still contains "<" after brToNewline.
@@ -109,7 +109,7 @@ class ContentLoader implements Callable<String[]> {
 
                     // In edit mode the heading is prepended before formatSummary. If the result
                     // holds no tags, "\r\n" and "&nbsp;" are stripped from it.
-                    if (isead) {
+                    if (editMode) {
                         if (s != null) {
                             name_body_typeCont_taggedName[1] = s.toString()
                                     + name_body_typeCont_taggedName[1];
@@ -172,7 +172,7 @@ class ContentLoader implements Callable<String[]> {
                         t = null;
                     }
 
-                    if (isead) {
+                    if (editMode) {
                         if (t != null) {
                             name_body_typeCont_taggedName[1] = t.toString()
                                     + result;

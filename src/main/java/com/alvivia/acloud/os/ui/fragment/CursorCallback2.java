@@ -46,7 +46,7 @@ class CursorCallback2 implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object obj) {
-		applyCursor((Cursor) obj);
+	public void onResult(Object result) {
+		applyCursor((Cursor) result);
 	}
 }

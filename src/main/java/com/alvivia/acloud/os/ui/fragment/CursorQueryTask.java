@@ -37,8 +37,7 @@ class CursorQueryTask implements Callable<Cursor>
 			}
 		}
 		// The local query runs in every case.
-		Cursor cursor = biz.queryNoWarnNotes(customId);
-		return cursor;
+		return biz.queryNoWarnNotes(customId);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class CustomAttributeFragment extends NoteAttributeFragment {
      * Returns the create time exactly as displayed, trimmed.
      */
     public String onDataReady() {
-        String time = createTimeView.getText().toString().trim();
-        return time;
+        return createTimeView.getText().toString().trim();
     }
 
     /**
@@ -54,8 +53,7 @@ public class CustomAttributeFragment extends NoteAttributeFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.custom_attribute, container, false);
-        return view;
+        return inflater.inflate(R.layout.custom_attribute, container, false);
     }
 
     @Override

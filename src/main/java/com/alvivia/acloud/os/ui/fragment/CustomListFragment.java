@@ -64,9 +64,9 @@ public class CustomListFragment extends SpinnerFragment implements OnIndexSelect
      * A null condition is stored as an empty one. The overlay stays hidden until the refreshed
      * result decides it.
      */
-    public void setCondition(Condition c) {
+    public void setCondition(Condition newCondition) {
         UiUtils.hideView(overlayLayer);
-        condition = c != null ? c : new Condition();
+        condition = newCondition != null ? newCondition : new Condition();
         listView.startRefresh();
     }
 
@@ -128,9 +128,9 @@ public class CustomListFragment extends SpinnerFragment implements OnIndexSelect
         // destruction continues.
         try {
             if (adapter != null) {
-                Cursor c = adapter.getCursor();
-                if (c != null && !c.isClosed()) {
-                    c.close();
+                Cursor cursor = adapter.getCursor();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
                 }
             }
         } catch (Exception e) {
@@ -161,10 +161,10 @@ public class CustomListFragment extends SpinnerFragment implements OnIndexSelect
         listView.setOnItemClickListener(new ListItemClickListener(this));
     }
 
-    private void saveAttributes(Bundle b) {
+    private void saveAttributes(Bundle bundle) {
         // A null or empty bundle is ignored. The save runs with no result or error callback.
-        if (b != null && b.size() != 0) {
-            DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving, new SaveAttributesTask(this, b), null, null);
+        if (bundle != null && bundle.size() != 0) {
+            DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving, new SaveAttributesTask(this, bundle), null, null);
         }
     }
 }

@@ -13,8 +13,8 @@ class CustomerLoader implements Callable {
 
     final PropertyFragment fragment;
 
-    CustomerLoader(PropertyFragment customerCallback) {
-        fragment = customerCallback;
+    CustomerLoader(PropertyFragment propertyFragment) {
+        fragment = propertyFragment;
     }
 
     public Customer loadCustomer() {

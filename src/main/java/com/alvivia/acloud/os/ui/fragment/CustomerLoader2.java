@@ -19,8 +19,7 @@ class CustomerLoader2 implements Callable<Customer> {
 
     public Customer fetchCustomerInfo() {
         CustomerBiz biz = new CustomerBiz(fragment.getActivity());
-        Customer customer = biz.getCustomerById(fragment.getArguments().getString("_customer_id"));
-        return customer;
+        return biz.getCustomerById(fragment.getArguments().getString("_customer_id"));
     }
 
     @Override

@@ -11,14 +11,14 @@ class CustomerOwnerCallback implements ResultCallback<String[]> {
 	}
 
 	/**
-	 * null clears the customer to the "no" text with an empty id. Otherwise owners holds {id,
+	 * null clears the customer to the "no" text with an empty id. Otherwise customer holds {id,
 	 * name}.
 	 */
-	public void applyCustomer(String[] owners) {
-		if (owners == null) {
+	public void applyCustomer(String[] customer) {
+		if (customer == null) {
 			this.fragment.setCustom("", "");
 		}else {
-			this.fragment.setCustom(owners[0], owners[1]);
+			this.fragment.setCustom(customer[0], customer[1]);
 		}
 	}
 	

@@ -32,14 +32,13 @@ public class CustomerTimeFragment extends SpinnerFragment implements
      */
     private int selectedIndex = 0;
 
-    private CustomerTimeListener listener5;
+    private CustomerTimeListener timeListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.choice_customer_by_time,
+        return inflater.inflate(R.layout.choice_customer_by_time,
                 container, false);
-        return view;
     }
 
     @Override
@@ -90,15 +89,15 @@ public class CustomerTimeFragment extends SpinnerFragment implements
     public void applySelection() {
         Bundle arguments = getArguments();
         String where = arguments.getString("customer_type");
-        String[] strings = new String[]{
+        String[] labels = new String[]{
                 getResources().getString(R.string.recently_update),
                 getResources().getString(R.string.recently_create),
                 getResources().getString(R.string.today_wait_connect),
                 getResources().getString(R.string.pastdue_no_connect)};
         // Clears the row stored in selectedIndex first, so only one row stays highlighted.
         resetSelection();
-        for (int i = 0; i < strings.length; i++) {
-            if (where.equals(strings[i])) {
+        for (int i = 0; i < labels.length; i++) {
+            if (where.equals(labels[i])) {
                 selectedIndex = i;
                 switch (i) {
                     case 0:
@@ -186,7 +185,7 @@ public class CustomerTimeFragment extends SpinnerFragment implements
         super.onAttach(activity);
         // Stays null if the activity does not implement CustomerTimeListener.
         if (activity instanceof CustomerTimeListener) {
-            listener5 = (CustomerTimeListener) activity;
+            timeListener = (CustomerTimeListener) activity;
         }
     }
 
@@ -254,7 +253,7 @@ public class CustomerTimeFragment extends SpinnerFragment implements
                         + DateUtils.getTodayStart() + "' AND item_warn123 = '1'";
                 break;
         }
-        listener5.onFilterChanged(which, where, whereWarnDate,
+        timeListener.onFilterChanged(which, where, whereWarnDate,
                 whereWarnDateOR123, titleText);
     }
 }

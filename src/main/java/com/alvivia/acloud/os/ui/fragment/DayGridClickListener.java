@@ -17,11 +17,11 @@ class DayGridClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View v, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         // The year always comes from today, even when the grid shows another month.
-        String str = DateUtils.formatNow("yyyy-MM-dd");
-        String[] curr = str.split("-");
+        String today = DateUtils.formatNow("yyyy-MM-dd");
+        String[] curr = today.split("-");
         String scheduleDay = fragment.gridAdapter.getDayNumber(position);
         String scheduleMonth = fragment.gridAdapter.getMonthText();
         // Pads single-digit months so "3" becomes "03" and can match the formatted current month.

@@ -8,8 +8,8 @@ import com.alvivia.acloud.os.ui.CustomDetailActivity;
 class DeleteClickListener implements View.OnClickListener {
     final CustomAttributeFragment fragment;
 
-    DeleteClickListener(CustomAttributeFragment f) {
-        fragment = f;
+    DeleteClickListener(CustomAttributeFragment customAttributeFragment) {
+        fragment = customAttributeFragment;
     }
 
     @Override

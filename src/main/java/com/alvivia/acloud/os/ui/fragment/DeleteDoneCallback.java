@@ -10,14 +10,14 @@ class DeleteDoneCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object object) {
-        onDeleteDone((Void) object);
+    public void onResult(Object result) {
+        onDeleteDone((Void) result);
     }
 
     /**
      * Reloads local data only when the delete succeeded, since the local row was already removed.
      */
-    public void onDeleteDone(Void paramVoid) {
+    public void onDeleteDone(Void result) {
         if (this.fragment.deleting)
             this.fragment.loadTree(false);
     }

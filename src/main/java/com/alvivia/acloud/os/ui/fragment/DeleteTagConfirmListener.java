@@ -17,8 +17,8 @@ class DeleteTagConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        dialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         DeleteTagTask task = new DeleteTagTask(this, this.tagId);
         DeleteTagCallback callback = new DeleteTagCallback(this);
         // Passes null for the error callback. DeleteTagCallback judges the outcome from the

@@ -36,24 +36,24 @@ class DeptSaveTask implements Callable {
                 fragment.listener.showToast(R.string.no_network);
                 return null;
             }
-            Object obj = fragment.bookView.getTag();
+            Object tag = fragment.bookView.getTag();
             // A missing or empty department is thrown so the error callback receives the localized
             // message.
-            if(obj == null || "".equals(obj.toString())) {
+            if(tag == null || "".equals(tag.toString())) {
                 throw new Exception(fragment.getResources().getString(R.string.please_select_dept));
             }
             deptId = fragment.bookView.getTag().toString();
             String deptNode = fragment.bookView.getText().toString();
-            String symbol = itemClient.moveItemRemote(deptId, itemId);
-            if(HtmlTextUtils.isHashTagged(symbol)) {
-                return symbol;
+            String reply = itemClient.moveItemRemote(deptId, itemId);
+            if(HtmlTextUtils.isHashTagged(reply)) {
+                return reply;
             }
             itemClient.updateItemRootParent(itemId, deptId, deptNode);
-            obj = fragment.ownerView.getTag();
-            if(obj == null) 
+            tag = fragment.ownerView.getTag();
+            if(tag == null) 
                 return null;
             ReownBiz reownClient = new ReownBiz(fragment.getActivity());
-            String ownerIds = obj.toString();
+            String ownerIds = tag.toString();
             // Owners change on the server asynchronously; DeptSyncCallback stores them locally on
             // success.
             reownClient.setItemOwnOnServer(ownerIds, itemId, new DeptSyncCallback(this, ownerIds, reownClient, itemId));

@@ -90,8 +90,8 @@ public class DeptTreeFragment extends SpinnerFragment {
 
 		// The tree is inflated without a parent and wrapped in a SingleViewAdapter, so it scrolls
 		// and refreshes as one list row.
-		LayoutInflater li = getLayoutInflater(savedInstanceState);
-		View viewParent = li.inflate(R.layout.mult_tree_view, null, false);
+		LayoutInflater inflater = getLayoutInflater(savedInstanceState);
+		View viewParent = inflater.inflate(R.layout.mult_tree_view, null, false);
 		treeView = (OpMultTreeView) viewParent
 				.findViewById(R.id.mult_tree_view);
 		treeView.setCollExBackground(R.drawable.bg_list_item);

@@ -24,7 +24,7 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
      * Positions follow the item order in R.array.sel_open.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
         switch (position) {
         // Position 0 offers call choices for the path.

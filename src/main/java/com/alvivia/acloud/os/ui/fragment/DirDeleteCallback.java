@@ -28,8 +28,8 @@ class DirDeleteCallback implements StringCallback {
 			// makes DirReloadCallback reload the tree.
 			task.fragment.loading = true;
 			dao.deleteSubtree(dirId);
-			NoteBiz dao2 = new NoteBiz(task.fragment.host);
-			dao2.refreshParent(dirId);
+			NoteBiz noteBiz = new NoteBiz(task.fragment.host);
+			noteBiz.refreshParent(dirId);
 		}
 	}
 

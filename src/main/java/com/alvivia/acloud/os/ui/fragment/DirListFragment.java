@@ -35,13 +35,13 @@ public class DirListFragment extends SpinnerFragment {
 	 * Runs the delete behind a progress dialog. DirReloadCallback reloads the tree only if the
 	 * delete set loading to true.
 	 */
-	void deleteDir(final String item) {
-		Callable r = new DirDeleteTask(this, item);
+	void deleteDir(final String dirId) {
+		Callable task = new DirDeleteTask(this, dirId);
 
-		ResultCallback successor = new DirReloadCallback(this);
+		ResultCallback callback = new DirReloadCallback(this);
 
 		DialogUtils.runWithProgress(getActivity(), R.string.nullvalue,
-				R.string.deleting, r, successor, null);
+				R.string.deleting, task, callback, null);
 	}
 
 	/**
@@ -49,13 +49,13 @@ public class DirListFragment extends SpinnerFragment {
 	 * the refresh animation.
 	 */
 	public void loadDirs(boolean loadWeb) {
-		DirQueryTask channel = new DirQueryTask(this, loadWeb);
+		DirQueryTask task = new DirQueryTask(this, loadWeb);
 
-		ResultCallback fail = new DirLoadErrorCallback(this);
+		ResultCallback errorCallback = new DirLoadErrorCallback(this);
 
-		ResultCallback pass = new DirLoadCallback(this);
+		ResultCallback callback = new DirLoadCallback(this);
 
-		DialogUtils.runAsync(channel, pass, fail);
+		DialogUtils.runAsync(task, callback, errorCallback);
 
 	}
 
@@ -93,8 +93,7 @@ public class DirListFragment extends SpinnerFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.mult_list_view, container, false);
-		return v;
+		return inflater.inflate(R.layout.mult_list_view, container, false);
 	}
 
 	@Override
@@ -118,8 +117,8 @@ public class DirListFragment extends SpinnerFragment {
 		this.treeView.setOnOperationListener(new DirActionListener(this,
 				checker));
 		this.listView.setonRefreshListener(new DirRefreshListener(this));
-		SingleViewAdapter listAdatper = new SingleViewAdapter(this.treeView);
-		this.listView.setAdapter(listAdatper);
+		SingleViewAdapter listAdapter = new SingleViewAdapter(this.treeView);
+		this.listView.setAdapter(listAdapter);
 	}
 
 }

@@ -29,7 +29,7 @@ class DirLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		showCursor((Cursor) o);
+	public void onResult(Object result) {
+		showCursor((Cursor) result);
 	}
 }

@@ -19,7 +19,7 @@ class DirLoadErrorCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		showError((Exception) o);
+	public void onResult(Object result) {
+		showError((Exception) result);
 	}
 }

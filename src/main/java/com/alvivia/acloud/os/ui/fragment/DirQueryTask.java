@@ -31,8 +31,6 @@ class DirQueryTask implements Callable {
 			checker.refreshRights(null, true);
 		}
 		// The cursor is handed to DirLoadCallback for the tree adapter.
-		Cursor c = dao.queryChildren(null, null, fragment.type, true);
-
-		return c;
+		return dao.queryChildren(null, null, fragment.type, true);
 	}
 }

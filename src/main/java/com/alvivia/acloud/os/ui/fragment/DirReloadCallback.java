@@ -10,8 +10,8 @@ class DirReloadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		onResult((Void) o);
+	public void onResult(Object result) {
+		onResult((Void) result);
 	}
 
 	public void onResult(final Void result) {

@@ -10,8 +10,8 @@ import java.util.Calendar;
 class EntryDatePickedListener implements DatePickerDialog.OnDateSetListener {
 	final MemberEditFragment fragment;
 
-	EntryDatePickedListener(MemberEditFragment fragment2) {
-		this.fragment = fragment2;
+	EntryDatePickedListener(MemberEditFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -23,8 +23,8 @@ class EntryDatePickedListener implements DatePickerDialog.OnDateSetListener {
 		fragment.calendar.set(Calendar.MONTH, monthOfYear);
 		fragment.calendar.set(Calendar.DATE, dayOfMonth);
 
-		String date2 = DateUtils.formatDate(fragment.calendar.getTime(),
+		String date = DateUtils.formatDate(fragment.calendar.getTime(),
 				"yyyy-MM-dd");
-		fragment.entryDateView.setText(date2);
+		fragment.entryDateView.setText(date);
 	}
 }

@@ -48,8 +48,7 @@ public class FieldFragment extends SpinnerFragment implements FormActionListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View contentView = inflater.inflate(R.layout.field, container, false);
-		return contentView;
+		return inflater.inflate(R.layout.field, container, false);
 	}
 
 	@Override
@@ -241,9 +240,9 @@ public class FieldFragment extends SpinnerFragment implements FormActionListener
 				} else {
 					Set newKey = newValues.keySet();
 					String oldValue, newValue;
-					for (Object old : newKey) {
-						oldValue = (String) fieldValues.get(old);
-						newValue = (String) newValues.get(old);
+					for (Object key : newKey) {
+						oldValue = (String) fieldValues.get(key);
+						newValue = (String) newValues.get(key);
 						if (HtmlTextUtils.isBlank(oldValue)
 								&& HtmlTextUtils.isBlank(newValue))
 							continue;

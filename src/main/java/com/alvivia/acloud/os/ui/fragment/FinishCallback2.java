@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui.fragment;
 
+import android.app.Activity;
+
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class FinishCallback2 implements ResultCallback<Void> {
@@ -14,7 +16,7 @@ class FinishCallback2 implements ResultCallback<Void> {
 		// Closes with RESULT_OK (-1) only when the save path left editable true.
 		if (saveListener.fragment.editable == true) {
 			saveListener.fragment.getActivity()
-					.setResult(-1);
+					.setResult(Activity.RESULT_OK);
 			saveListener.fragment.getActivity().finish();
 		}
 	}

@@ -137,7 +137,7 @@ public class FollowFragment extends SpinnerFragment implements View.OnClickListe
 		// dialog.
 		String followText = followEdit.getText().toString();
 		if (HtmlTextUtils.isBlank(followText))
-			followLayout.setVisibility(8);
+			followLayout.setVisibility(View.GONE);
 		else
 			DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving, new NoteSaveTask(this, followText), new NoteSaveCallback(this), new NoteSaveErrorCallback(this));
 

@@ -18,7 +18,7 @@ class ForwardResultCallback implements ResultCallback {
         applyResult((String[]) result);
     }
 
-    public void applyResult(final String[] res) {
-        parent.showNamePairs(res);
+    public void applyResult(final String[] namePairs) {
+        parent.showNamePairs(namePairs);
     }
 }

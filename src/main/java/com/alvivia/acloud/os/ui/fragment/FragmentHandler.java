@@ -109,17 +109,17 @@ public class FragmentHandler extends Handler {
 				break;
 			case 6:
 				final DeviceInfo deviceInfo = new DeviceInfo(fragment.getHostActivity());
-				final int h = msg.arg1;
+				final int height = msg.arg1;
 				// Scales the reported height by densityDpi / 160, e.g. 100 at 320 dpi gives 200
 				// px.
-				final int h2 = (int) ((deviceInfo.getDensityDpi() / 160) * h);
-				final int minHeight = (int) fragment.getResources().getDimensionPixelSize(R.dimen.web_min_height);
+				final int scaledHeight = ((deviceInfo.getDensityDpi() / 160) * height);
+				final int minHeight = fragment.getResources().getDimensionPixelSize(R.dimen.web_min_height);
 				
 				// content containing a table keeps its layout height
 				final CharSequence content = fragment.contentEdit.getText();
 				if(HtmlTextUtils.containsTag(content.toString(), "table")){
 					System.out.println("table-------------content 521");
-				} else if(h2 < minHeight){
+				} else if(scaledHeight < minHeight){
 					final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT, minHeight);
 					fragment.webView.setLayoutParams(lp);

@@ -308,8 +308,7 @@ public class HeaderFragment extends SpinnerFragment
 	public android.view.View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = inflater.inflate(R.layout.main_header, container, false);
-		return view;
+		return inflater.inflate(R.layout.main_header, container, false);
 	}
 
 	@Override

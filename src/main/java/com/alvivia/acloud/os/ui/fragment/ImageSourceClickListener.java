@@ -18,7 +18,7 @@ class ImageSourceClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        ((ImagePickerFragment) owner).sourcePopup.dismiss();
+        owner.sourcePopup.dismiss();
         
         // Positions follow R.array.man_image: 0 takes a photo, 1 views the current image, and any
         // other position picks from the gallery.
@@ -28,7 +28,7 @@ class ImageSourceClickListener implements AdapterView.OnItemClickListener
                 // The photo path under .attachment is kept in pendingName so reloadPendingImage
                 // and reloadImage can import it later.
                 String imageName = FileUtils.createImageFileName();
-                ((ImagePickerFragment) owner).pendingName = FileUtils.combinePath(".attachment",
+                owner.pendingName = FileUtils.combinePath(".attachment",
                                                                                       imageName);
                 DialogUtils.takePhoto(owner.getActivity(), imageName);
                 break;

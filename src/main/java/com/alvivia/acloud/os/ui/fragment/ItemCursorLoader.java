@@ -24,15 +24,15 @@ class ItemCursorLoader implements Callable<Cursor>{
 		CustomerBiz ctmDao = new CustomerBiz(fragment.host);
 		LinkManBiz dao = new LinkManBiz(fragment.host);
 		Bundle data = fragment.getArguments();
-		String typeDatas = data.getString("_itemId");
-		fragment.itemId = ctmDao.findParentId(typeDatas);
+		String customerId = data.getString("_itemId");
+		fragment.itemId = ctmDao.findParentId(customerId);
 		if (dao.isNetworkAvailable()) {
-			dao.downManByCustom(typeDatas, null);
+			dao.downManByCustom(customerId, null);
 		}
 		// Only the first load returns a cursor. Once an adapter exists, null is returned and the
 		// callback just refreshes that adapter.
 		if (null == fragment.adapter) {
-			return dao.queryItemMans(typeDatas);
+			return dao.queryItemMans(customerId);
 		}
 		return null;
 	}

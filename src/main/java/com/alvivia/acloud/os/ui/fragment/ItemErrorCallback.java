@@ -8,10 +8,10 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  */
 class ItemErrorCallback implements StringCallback {
 
-    final TypeTagLoader2 fragment;
+    final TypeTagLoader2 loader;
 
-    ItemErrorCallback(TypeTagLoader2 localTaskLoader2) {
-        this.fragment = localTaskLoader2;
+    ItemErrorCallback(TypeTagLoader2 loader) {
+        this.loader = loader;
     }
 
     /**
@@ -21,7 +21,7 @@ class ItemErrorCallback implements StringCallback {
     @Override
     public void onResult(String result) {
         if (HtmlTextUtils.isHashTagged(result)) {
-            fragment.fragment.notifier.showError(10010, result);
+            loader.fragment.notifier.showError(10010, result);
         }
     }
 }

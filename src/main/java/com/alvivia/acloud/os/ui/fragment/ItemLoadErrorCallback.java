@@ -15,11 +15,11 @@ class ItemLoadErrorCallback implements ResultCallback {
 		onLoadFailed((Exception) result);
 	}
 
-	public void onLoadFailed(Exception e2) {
+	public void onLoadFailed(Exception e) {
 		// Clears the rebuilt-view flag and ends the refresh indicator, so a failed load does not
 		// leave the list spinning.
 		fragment.viewDestroyed = false;
 		fragment.listView.onRefreshComplete();
-		e2.printStackTrace();
+		e.printStackTrace();
 	}
 }

@@ -33,10 +33,10 @@ class ItemMoveCallback implements StringCallback {
 
             // The first id is taken as the main owner; AttributeFragment moves the main owner to
             // the front before sending.
-            String owner = itemIds[0];
+            String mainOwner = itemIds[0];
             CustomerBiz customerStore = new CustomerBiz(this.owner.host.activity);
 
-            customerStore.updateOwner(itemId, owner);
+            customerStore.updateOwner(itemId, mainOwner);
         }
     }
 }

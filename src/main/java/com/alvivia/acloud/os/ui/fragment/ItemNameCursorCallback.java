@@ -16,19 +16,19 @@ class ItemNameCursorCallback implements ResultCallback {
      * Joins the item_name values with ";". For example, "a" and "b" give "a;b" after the trailing
      * separator is removed. The cursor is closed here.
      */
-    public void buildItemNames(Cursor c) {
-        if (c != null) {
+    public void buildItemNames(Cursor cursor) {
+        if (cursor != null) {
             StringBuffer sb = new StringBuffer();
-            if (c.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
-                    sb.append(c.getString(c.getColumnIndex("item_name"))).append(";");
-                } while (c.moveToNext());
+                    sb.append(cursor.getString(cursor.getColumnIndex("item_name"))).append(";");
+                } while (cursor.moveToNext());
                 int idx = sb.lastIndexOf(";");
                 if (idx > -1) {
                     sb.deleteCharAt(idx);
                 }
             }
-            c.close();
+            cursor.close();
             // A blank result leaves ingView's current text in place.
             if (!HtmlTextUtils.isBlank(sb.toString())) {
                 fragment.ingView.setText(sb.toString());

@@ -10,8 +10,8 @@ class ItemOwnerCallable implements Callable<String[]> {
 
 	final WaitAttributeFragment fragment;
 
-	ItemOwnerCallable(WaitAttributeFragment CastFragment) {
-		fragment = CastFragment;
+	ItemOwnerCallable(WaitAttributeFragment waitAttributeFragment) {
+		fragment = waitAttributeFragment;
 	}
 
 	/**

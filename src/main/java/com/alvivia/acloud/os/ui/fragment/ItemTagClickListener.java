@@ -15,9 +15,9 @@ class ItemTagClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// The tag carries the "id status" string. Rows without one are ignored.
-		Object title = view.getTag();
-		if (title != null) {
-			adapterCallback.fragment2.saveWaitNote(title.toString());
+		Object tag = view.getTag();
+		if (tag != null) {
+			adapterCallback.fragment2.saveWaitNote(tag.toString());
 		}
 	}
 

@@ -367,9 +367,9 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 			birthdayView= (TextView) parentView.findViewById(R.id.textview_day);
 			sexSpinner = (Spinner) parentView.findViewById(R.id.spinner_sex);
 			String sex[] = getResources().getStringArray(R.array.sex_select);
-			ArrayAdapter<String> sAdapter = new ArrayAdapter<String>(
+			ArrayAdapter<String> sexAdapter = new ArrayAdapter<String>(
 					getActivity(), R.layout.sex, R.id.tv_sex_link, sex);
-			sexSpinner.setAdapter(sAdapter);
+			sexSpinner.setAdapter(sexAdapter);
 			// Position 1 is the default until a link man is shown.
 			sexSpinner.setSelection(1, true);
 			addrEdit = (EditText) parentView.findViewById(R.id.edit_man_addr);

@@ -18,11 +18,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Rows without a CustomItemHolder tag are ignored. The detail screen gets the row's item
         // id and its displayed name.
-        CustomItemHolder tag = (CustomItemHolder) view.getTag();
-        if (tag != null) {
+        CustomItemHolder holder = (CustomItemHolder) view.getTag();
+        if (holder != null) {
             Intent intent = new Intent();
-            intent.putExtra("_itemId", tag.itemId);
-            intent.putExtra("_name", tag.nameView.getText().toString());
+            intent.putExtra("_itemId", holder.itemId);
+            intent.putExtra("_name", holder.nameView.getText().toString());
             intent.setClass(fragment.appContext, CustomDetailActivity.class);
             fragment.startActivity(intent);
         }

@@ -12,9 +12,9 @@ class LoadContentTask implements Callable<String> {
     final ContentFragment fragment;
     private final String key;
 
-    LoadContentTask(ContentFragment contentFragment, String s) {
+    LoadContentTask(ContentFragment contentFragment, String key) {
         this.fragment = contentFragment;
-        this.key = s;
+        this.key = key;
     }
 
     public String loadContent() {

@@ -7,17 +7,17 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
  * 
  */
 class LoadErrorCallback4 implements ResultCallback {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 
-	LoadErrorCallback4(WaitFragment fragment2) {
-		this.fragment2 = fragment2;
+	LoadErrorCallback4(WaitFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void showError(Exception ex) {
 		// waitList is null until the views are bound. In every other case the refresh indicator is
 		// stopped.
-		if (fragment2.waitList != null) {
-			fragment2.waitList.onRefreshComplete();
+		if (fragment.waitList != null) {
+			fragment.waitList.onRefreshComplete();
 		}
 	}
 

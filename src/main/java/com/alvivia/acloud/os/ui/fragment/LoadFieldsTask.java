@@ -12,9 +12,9 @@ class LoadFieldsTask implements Callable<String[]> {
     final ContentFragment fragment;
     private final String key;
 
-    LoadFieldsTask(ContentFragment contentFragment, String s) {
+    LoadFieldsTask(ContentFragment contentFragment, String key) {
         this.fragment = contentFragment;
-        this.key = s;
+        this.key = key;
     }
 
     public String[] loadFields() {

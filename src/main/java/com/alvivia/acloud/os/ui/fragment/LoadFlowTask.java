@@ -20,11 +20,11 @@ class LoadFlowTask implements Callable {
     private final int page;
     private final String itemIds;
 
-    LoadFlowTask(AttributeFragment attributeFragment, String id, int i, String ids) {
+    LoadFlowTask(AttributeFragment attributeFragment, String itemId, int page, String itemIds) {
         this.fragment = attributeFragment;
-        this.itemId = id;
-        page = i;
-        itemIds = ids;
+        this.itemId = itemId;
+        this.page = page;
+        this.itemIds = itemIds;
 
     }
 
@@ -47,12 +47,12 @@ class LoadFlowTask implements Callable {
         }
 
         ItemDao itemDao = new ItemDao(fragment.getActivity());
-        String data = HtmlTextUtils.normalizeSeparators(itemIds);
+        String normalizedIds = HtmlTextUtils.normalizeSeparators(itemIds);
         // Blank ids return null instead of a cursor.
-        if (HtmlTextUtils.isBlank(data)) {
+        if (HtmlTextUtils.isBlank(normalizedIds)) {
             return null;
         } else {
-            return itemDao.queryItemsByIdIn(data.split(","));
+            return itemDao.queryItemsByIdIn(normalizedIds.split(","));
         }
     }
 

@@ -14,9 +14,9 @@ class LoadMemberDataTask implements Callable<String[]> {
 
     final MemberFieldFragment fragment;
 
-    LoadMemberDataTask(MemberFieldFragment memberFieldFragment, String str) {
+    LoadMemberDataTask(MemberFieldFragment memberFieldFragment, String key) {
         this.fragment = memberFieldFragment;
-        this.key = str;
+        this.key = key;
     }
 
     private String[] loadMemberData() {
@@ -28,8 +28,8 @@ class LoadMemberDataTask implements Callable<String[]> {
             return data;
         }
 
-        ItemDao itemsPort = new ItemDao(fragment.context);
-        return itemsPort.queryDepartmentIdAndName(key);
+        ItemDao itemDao = new ItemDao(fragment.context);
+        return itemDao.queryDepartmentIdAndName(key);
     }
 
     @Override

@@ -14,55 +14,55 @@ class LoadNoteDataTask implements Callable<String[]> {
     final ContentFragment fragment;
     private final boolean forceRefresh;
 
-    LoadNoteDataTask(ContentFragment contentFragment, boolean b) {
+    LoadNoteDataTask(ContentFragment contentFragment, boolean forceRefresh) {
         this.fragment = contentFragment;
-        this.forceRefresh = b;
+        this.forceRefresh = forceRefresh;
     }
 
     public String[] loadNoteData() {
         String noteItemId = fragment.getArguments().getString("_itemId");
         NoteBiz noteBiz = new NoteBiz(fragment.context);
-        String[] nbt = noteBiz.getNameBodyType(noteItemId);
+        String[] nameBodyType = noteBiz.getNameBodyType(noteItemId);
         boolean refresh = false;
         // Fetches from the server only when the network is available and forceRefresh is set, and
         // only if the note is missing locally or is a plain note with a blank body.
         if (noteBiz.isNetworkAvailable() && forceRefresh) {
-            refresh = HtmlTextUtils.isEmptyArray(nbt);
+            refresh = HtmlTextUtils.isEmptyArray(nameBodyType);
             if (!refresh) {
-                if ("1".equals(nbt[2]) || HtmlTextUtils.isBlank(nbt[2])) {
-                    refresh = HtmlTextUtils.isBlank(nbt[1]);
+                if ("1".equals(nameBodyType[2]) || HtmlTextUtils.isBlank(nameBodyType[2])) {
+                    refresh = HtmlTextUtils.isBlank(nameBodyType[1]);
                 }
             }
         }
         if (refresh) {
             // Passes a null callback, then reads the local copy again.
             noteBiz.queryNoteBody(noteItemId, (StringCallback) null);
-            nbt = noteBiz.getNameBodyType(noteItemId);
+            nameBodyType = noteBiz.getNameBodyType(noteItemId);
         }
-        if (HtmlTextUtils.isEmptyArray(nbt)) {
-            nbt = null;
+        if (HtmlTextUtils.isEmptyArray(nameBodyType)) {
+            nameBodyType = null;
         } else {
-            if ("1".equals(nbt[2]) || HtmlTextUtils.isBlank(nbt[2])) {
+            if ("1".equals(nameBodyType[2]) || HtmlTextUtils.isBlank(nameBodyType[2])) {
                 fragment.typeCode = "1";
                 fragment.useGetData = false;
             } else {
                 fragment.useGetData = true;
-                fragment.typeCode = nbt[2];
+                fragment.typeCode = nameBodyType[2];
             }
-            if (!fragment.useGetData && !HtmlTextUtils.isBlank(nbt[1])) {
-                String body = HtmlTextUtils.brToNewline(nbt[1]);
+            if (!fragment.useGetData && !HtmlTextUtils.isBlank(nameBodyType[1])) {
+                String body = HtmlTextUtils.brToNewline(nameBodyType[1]);
                 // Once br tags become newlines, a remaining "<" means markup. Edit mode formats it
                 // as a body; otherwise it is turned into a digest.
                 if (body.indexOf("<") > -1) {
                     if (fragment.getArguments().getBoolean("_edit")) {
-                        nbt[1] = noteBiz.formatBody(nbt[1]);
+                        nameBodyType[1] = noteBiz.formatBody(nameBodyType[1]);
                     } else {
-                        nbt[1] = noteBiz.formatDigest(noteItemId, "", nbt[1]);
+                        nameBodyType[1] = noteBiz.formatDigest(noteItemId, "", nameBodyType[1]);
                     }
                 }
             }
         }
-        return nbt;
+        return nameBodyType;
     }
 
     @Override

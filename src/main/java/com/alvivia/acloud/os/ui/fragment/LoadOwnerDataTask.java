@@ -15,9 +15,9 @@ class LoadOwnerDataTask implements Callable<String[]> {
     final MemberEditFragment fragment;
     private final String key;
 
-    LoadOwnerDataTask(MemberEditFragment politeParent, String str) {
-        this.fragment = politeParent;
-        this.key = str;
+    LoadOwnerDataTask(MemberEditFragment memberEditFragment, String key) {
+        this.fragment = memberEditFragment;
+        this.key = key;
     }
 
     /**
@@ -31,8 +31,8 @@ class LoadOwnerDataTask implements Callable<String[]> {
         if (50 == itemType && !HtmlTextUtils.isEmptyArray(itemData)) {
             return itemData;
         }
-        ItemDao itemsPort = new ItemDao(fragment.context);
-        return itemsPort.queryDepartmentIdAndName(key);
+        ItemDao itemDao = new ItemDao(fragment.context);
+        return itemDao.queryDepartmentIdAndName(key);
     }
 
     @Override

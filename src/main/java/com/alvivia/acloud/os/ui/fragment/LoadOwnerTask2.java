@@ -23,9 +23,9 @@ class LoadOwnerTask2 implements Callable<Owner> {
      * entry. A missing owner throws at serImgPath.
      */
     private Owner loadOwner() {
-        ItemDao typeServer = new ItemDao(fragment.context);
-        fragment.parentId = typeServer.getLoginSession()[0];
-        Owner owner = typeServer.findOwnerById(fragment.getItemId());
+        ItemDao itemDao = new ItemDao(fragment.context);
+        fragment.parentId = itemDao.getLoginSession()[0];
+        Owner owner = itemDao.findOwnerById(fragment.getItemId());
         String headUrl = HtmlTextUtils.toLowerUrlWithHttp(owner.serImgPath);
         owner.locImgPath = FileUtils.getHeaderFilePath(fragment.context, headUrl);
         owner.serImgPath = headUrl;

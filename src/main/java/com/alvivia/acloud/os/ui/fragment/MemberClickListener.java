@@ -13,8 +13,8 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 class MemberClickListener implements View.OnClickListener {
     final AttributeFragment fragment;
 
-    MemberClickListener(AttributeFragment a) {
-        this.fragment = a;
+    MemberClickListener(AttributeFragment attributeFragment) {
+        this.fragment = attributeFragment;
     }
 
 
@@ -27,9 +27,9 @@ class MemberClickListener implements View.OnClickListener {
 
             intent.putExtra("_itemId", itemId);
 
-            Object item = fragment.ownerView.getTag();
-            if (item != null) {
-                String ids = item.toString();
+            Object ownerTag = fragment.ownerView.getTag();
+            if (ownerTag != null) {
+                String ids = ownerTag.toString();
                 String names = fragment.ownerView.getText().toString();
                 // Id/name pairs are rebuilt from the comma-joined tag and text, so both must list
                 // the same number of entries to line up.

@@ -1,5 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -82,9 +83,9 @@ public class MemberEditFragment extends ImagePickerFragment {
 	/**
 	 * orgId comes from index 1 of getOrgInfo and must be set before the remote save.
 	 */
-	void saveOwnerOrg(ItemDao dao, Owner owner2) {
-		owner2.orgId = dao.getLoginSession()[1];
-		dao.saveOwnerRemote(owner2, new SaveResultCallback(this, dao, owner2));
+	void saveOwnerOrg(ItemDao dao, Owner owner) {
+		owner.orgId = dao.getLoginSession()[1];
+		dao.saveOwnerRemote(owner, new SaveResultCallback(this, dao, owner));
 	}
 
 	/**
@@ -217,7 +218,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 	 * Otherwise it holds code/name pairs as in showUnderlingList.
 	 */
 	void updateUnderlings(String[] result) {
-		String[] tempinfo = new ReownBiz(getActivity()).getLoginSession();
+		String[] loginSession = new ReownBiz(getActivity()).getLoginSession();
 		if (!HtmlTextUtils.isEmptyArray(result)) {
 			if (result[0].equals("")) {
 				underlingView.setText(R.string.no);
@@ -255,8 +256,8 @@ public class MemberEditFragment extends ImagePickerFragment {
 					underlingView.setText(R.string.no);
 					underlingView.setTag(null);
 				} else {
-					underlingView.setText(tempinfo[2]);
-					underlingView.setTag(tempinfo[0]);
+					underlingView.setText(loginSession[2]);
+					underlingView.setTag(loginSession[0]);
 				}
 			}
 		}
@@ -341,9 +342,9 @@ public class MemberEditFragment extends ImagePickerFragment {
 		saveFrame.setOnClickListener(new SaveClickListener2(this));
 		// The rights check runs once, when listeners are bound, and its result is fixed in the
 		// edit toggle.
-		String ownid = getItemId();
-		boolean mark = new AuthRightsStore(host).checkRight(ownid);
-		editFrame.setOnClickListener(new EditToggleClickListener(this, mark));
+		String ownerId = getItemId();
+		boolean editable = new AuthRightsStore(host).checkRight(ownerId);
+		editFrame.setOnClickListener(new EditToggleClickListener(this, editable));
 
 	}
 
@@ -352,10 +353,10 @@ public class MemberEditFragment extends ImagePickerFragment {
 	 * save.
 	 */
 	final void saveMember() {
-		String numb = numberEdit.getText().toString();
+		String number = numberEdit.getText().toString();
 		String name = nameEdit.getText().toString();
 		String pwd = passwordView.getText().toString();
-		if (HtmlTextUtils.isBlank(numb)) {
+		if (HtmlTextUtils.isBlank(number)) {
 			messenger.show(R.string.get_account_fail);
 			return;
 		} else {
@@ -379,11 +380,11 @@ public class MemberEditFragment extends ImagePickerFragment {
 	 */
 	final void saveDeptChange() {
 		if (selectedDeptIds != null) {
-			TagDao dao1 = new TagDao(host);
-			if (dao1.isNetworkAvailable()) {
-				ReTagBiz dao2 = new ReTagBiz(host);
-				dao2.addOwnerTags(itemId, selectedDeptIds);
-				dao2.getOwnerTags(itemId, new NoopCallback(this));
+			TagDao tagDao = new TagDao(host);
+			if (tagDao.isNetworkAvailable()) {
+				ReTagBiz reTagBiz = new ReTagBiz(host);
+				reTagBiz.addOwnerTags(itemId, selectedDeptIds);
+				reTagBiz.getOwnerTags(itemId, new NoopCallback(this));
 			} else {
 				messenger.show(R.string.error_network);
 			}
@@ -409,7 +410,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is Activity.RESULT_OK. Request 12 comes from DeptClickListener and 58 from
 		// UnderlingClickListener.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 12:
 				setDeptFromBundle(data.getBundleExtra("_data"));
@@ -423,9 +424,8 @@ public class MemberEditFragment extends ImagePickerFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
-			Bundle savInstanceState) {
-		View view = inflater.inflate(R.layout.member_newfield, container, false);
-		return view;
+			Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.member_newfield, container, false);
 	}
 
 	@Override

@@ -75,19 +75,19 @@ public class MemberFieldFragment extends ImagePickerFragment {
      * The first bundle key is the department id and its value the name. An empty bundle throws at
      * keys[0].
      */
-    private void setDeptFromBundle(Bundle b) {
-        if (b != null) {
-            String[] keys = b.keySet().toArray(new String[0]);
+    private void setDeptFromBundle(Bundle bundle) {
+        if (bundle != null) {
+            String[] keys = bundle.keySet().toArray(new String[0]);
             deptText.setTag(keys[0]);
-            deptText.setText(b.getString(keys[0]));
+            deptText.setText(bundle.getString(keys[0]));
         }
     }
 
-    void saveMember(ItemDao typeServer, Owner owner) {
+    void saveMember(ItemDao itemDao, Owner owner) {
         // getOrgIds must return at least two entries.
-        owner.orgId = typeServer.getLoginSession()[1];
-        StringCallback callback = new OwnerSaveCallback(this, typeServer, owner);
-        typeServer.saveOwnerRemote(owner, callback);
+        owner.orgId = itemDao.getLoginSession()[1];
+        StringCallback callback = new OwnerSaveCallback(this, itemDao, owner);
+        itemDao.saveOwnerRemote(owner, callback);
     }
 
     private void setSelectedValues(String[] values) {
@@ -123,9 +123,9 @@ public class MemberFieldFragment extends ImagePickerFragment {
     }
 
     void loadDeptData(String parentId) {
-        Callable<String[]> loadOwnerTask = new LoadMemberDataTask(this, parentId);
+        Callable<String[]> loadDeptTask = new LoadMemberDataTask(this, parentId);
         ResultCallback<String[]> callback = new DeptSelectCallback(this);
-        DialogUtils.runAsync(loadOwnerTask, callback, null);
+        DialogUtils.runAsync(loadDeptTask, callback, null);
     }
 
     void setLoginChecked(boolean checked) {
@@ -233,15 +233,13 @@ public class MemberFieldFragment extends ImagePickerFragment {
     final void saveToServer() {
         String[] tagIds = selectedValues;
         if (tagIds != null) {
-            TagDao itemsPort = new TagDao(context);
-            if (itemsPort.isNetworkAvailable()) {
+            TagDao tagDao = new TagDao(context);
+            if (tagDao.isNetworkAvailable()) {
                 ReTagBiz dataProvider = new ReTagBiz(context);
-                String container = itemId;
                 // Tags are added first, then read back. The read result is discarded.
-                dataProvider.addOwnerTags(container, tagIds);
-                String container2 = itemId;
+                dataProvider.addOwnerTags(itemId, tagIds);
                 StringCallback callback = new NoOpStringCallback(this);
-                dataProvider.getOwnerTags(container2, callback);
+                dataProvider.getOwnerTags(itemId, callback);
             } else {
                 notifier.showToast(R.string.error_network);
             }

@@ -17,7 +17,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent,
-			View view, int index, long id) {
+			View view, int position, long id) {
 		// Each row's tag must be a MemberViewHolder2, or the cast throws. The detail screen opens
 		// in edit mode for that member's id.
 		MemberViewHolder2 viewHolder = (MemberViewHolder2) view

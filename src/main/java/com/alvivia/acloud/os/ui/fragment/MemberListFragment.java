@@ -111,10 +111,9 @@ public class MemberListFragment extends SpinnerFragment implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
-			ViewGroup viewGroup, Bundle bundle) {
-		View view = inflater.inflate(R.layout.listview_custom, viewGroup,
+			ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.listview_custom, container,
 				false);
-		return view;
 	}
 
 	@Override
@@ -144,7 +143,7 @@ public class MemberListFragment extends SpinnerFragment implements
 	}
 
 	@Override
-	public void onViewCreated(View view, Bundle bundle) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (CustomListView) view.findViewById(R.id.lv_custom);
 		listView.disableLoadMore();
 		listView.setonRefreshListener(new ListRefreshListener2(this));

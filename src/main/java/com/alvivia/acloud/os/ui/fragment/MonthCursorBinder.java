@@ -34,10 +34,10 @@ class MonthCursorBinder implements ResultCallback {
     public void bindCursor(Cursor result) {
         Resources res = fragment.getActivity().getResources();
         // date must split into three parts on "-"; unparsable parts become 0.
-        String[] array = date.split("-");
-        int year = HtmlTextUtils.parseIntOrZero(array[0]);
-        int dateMonth = HtmlTextUtils.parseIntOrZero(array[1]);
-        int day = HtmlTextUtils.parseIntOrZero(array[2]);
+        String[] dateParts = date.split("-");
+        int year = HtmlTextUtils.parseIntOrZero(dateParts[0]);
+        int dateMonth = HtmlTextUtils.parseIntOrZero(dateParts[1]);
+        int day = HtmlTextUtils.parseIntOrZero(dateParts[2]);
         Calendar cal = Calendar.getInstance();
         // Calendar.MONTH is zero-based, hence the +1.
         int month = cal.get(Calendar.MONTH) + 1;

@@ -42,11 +42,11 @@ public class MusicPlayerFragment extends SpinnerFragment {
 	 */
 	final void registerProgressReceiver(){
 		receiverRegistered= true;
-		IntentFilter i = new IntentFilter();
-		i.addAction("com.alvivia.music.currentTime");
-		i.addAction("com.alvivia.music.duration");
-		i.addAction("com.alvivia.music.stop");
-		appContext.registerReceiver(progressReceiver, i);			
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.alvivia.music.currentTime");
+		filter.addAction("com.alvivia.music.duration");
+		filter.addAction("com.alvivia.music.stop");
+		appContext.registerReceiver(progressReceiver, filter);			
 	}
 		
 	/**

@@ -116,12 +116,12 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	private void openTagSelector() {
 		Bundle args = getArguments();
 		Intent intent = new Intent();
-		String lformtype = args.getString("_type");
+		String formType = args.getString("_type");
 		// Maps the form type to the tag category: B22 to B2, B31/B32 to B3, and anything else to
 		// B1.
-		if ("B22".equals(lformtype)) {
+		if ("B22".equals(formType)) {
 			intent.putExtra("_type", "B2");
-		} else if ("B32".equals(lformtype) || "B31".equals(lformtype)) {
+		} else if ("B32".equals(formType) || "B31".equals(formType)) {
 			intent.putExtra("_type", "B3");
 
 		} else {
@@ -131,8 +131,8 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		if (tag != null) {
 			// The tag holds the current tags joined by single spaces, so splitting on " " passes
 			// them back as the preselection.
-			String _data = tag.toString();
-			intent.putExtra("_data", _data.split(" "));
+			String tagNames = tag.toString();
+			intent.putExtra("_data", tagNames.split(" "));
 		}
 		intent.putExtra("_itemId", args.getString("_itemId"));
 		intent.setClass(getActivity(), SelectTagActivity.class);
@@ -185,22 +185,22 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	 * 等级与星数互换：1↔3，2↔2，3↔1，其他为0
 	 */
 	int convertRating(int level) {
-		int ron = 0;
+		int stars = 0;
 		switch (level) {
 		case 1:
-			ron = 3;
+			stars = 3;
 			break;
 		case 2:
-			ron = 2;
+			stars = 2;
 			break;
 		case 3:
-			ron = 1;
+			stars = 1;
 			break;
 
 		default:
 			break;
 		}
-		return ron;
+		return stars;
 	}
 
 	/**
@@ -217,13 +217,13 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		this.descriptionEdit.setOnClickListener(this);
 	}
 
-	private void openLinkManEditor(EditText edittext, String title, String url) {
+	private void openLinkManEditor(EditText editText, String title, String content) {
 		// Remembers which field receives the text returned under request code 73.
-		linkEdit = edittext;
+		linkEdit = editText;
 		Intent intent = new Intent();
 		intent.setClass(this.getActivity(), EditLinkManMessageActivity.class);
 		intent.putExtra("strFlag", title);
-		intent.putExtra("strContent", url);
+		intent.putExtra("strContent", content);
 		startActivityForResult(intent, 73);
 	}
 
@@ -261,12 +261,12 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			}
 			// Strips the trailing comma, but only when at least one entry was appended.
 			if (userNames.indexOf(",") > -1) {
-				int findex = userNames.length();
-				userNames.delete(findex - 1, findex);
+				int length = userNames.length();
+				userNames.delete(length - 1, length);
 			}
 			if (uids.indexOf(",") > -1) {
-				int findex = uids.length();
-				uids.delete(findex - 1, findex);
+				int length = uids.length();
+				uids.delete(length - 1, length);
 			}
 			// 区分是否是修改
 			if (!isModify) {
@@ -340,10 +340,10 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	}
 	private void applyLayoutVisibility() {
 		Bundle args = getArguments();
-		int from_type = args.getInt("_sub_type", 0);
-		String lformtype = args.getString("_type");
+		int subType = args.getInt("_sub_type", 0);
+		String formType = args.getString("_type");
 		boolean checkEdit = args.getBoolean("_edit", false);
-		if ("B22".equals(lformtype)) {
+		if ("B22".equals(formType)) {
 			UiUtils.showView(this.tagLayout);
 			UiUtils.showView(this.ownLayout);
 			UiUtils.showView(this.directoryLayout);
@@ -352,7 +352,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			UiUtils.hideView(this.applyLayout);
 			UiUtils.hideView(this.examineLayout);
 			UiUtils.hideView(customerLayout);
-		}  else if ("B52".equals(lformtype)) {// 流程的详情
+		}  else if ("B52".equals(formType)) {// 流程的详情
 			// In B52, the edit flag hides the applicant, reviewer and owner rows. The owner row is
 			// shown again further down regardless.
 			if (checkEdit) {
@@ -368,7 +368,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			UiUtils.showView(this.ownLayout);
 			UiUtils.hideView(addressLayout);
 			UiUtils.hideView(descriptionLayout);
-		} else if ("B32".equals(lformtype) || "B31".equals(lformtype)) {
+		} else if ("B32".equals(formType) || "B31".equals(formType)) {
 			UiUtils.hideView(this.tagLayout);
 			UiUtils.hideView(addressLayout);
 			UiUtils.hideView(descriptionLayout);
@@ -380,7 +380,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		} else {
 			// Sub type 154 reduces the form to a read-only owner row, with the star row hidden as
 			// well.
-			if (154 == from_type) {
+			if (154 == subType) {
 				UiUtils.hideView(this.tagLayout);
 				UiUtils.hideView(addressLayout);
 				UiUtils.hideView(descriptionLayout);
@@ -425,10 +425,10 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 					customerText.setTag(NoteDetailActivity.defaultBusInfo[0]);
 				}
 			} else {
-				String lformtype = args.getString("_type");
-				if ("B22".equals(lformtype)) {
+				String formType = args.getString("_type");
+				if ("B22".equals(formType)) {
 					loadApplyInfo();
-				} else  if ("B32".equals(lformtype) || "B31".equals(lformtype)) {
+				} else  if ("B32".equals(formType) || "B31".equals(formType)) {
 					loadSubmitData();
 				} else {
 					loadNormalData();
@@ -481,13 +481,13 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	private void openDirectorySelector() {
 		Bundle bundle = getArguments();
 		Intent intent = new Intent();
-		String lformtype = bundle.getString("_type");
+		String formType = bundle.getString("_type");
 		// Maps the form type to the directory dialog mode: B22 uses category B21, B31/B32 use mode
 		// 2 with no category, and anything else uses B11.
-		if ("B22".equals(lformtype)) {
+		if ("B22".equals(formType)) {
 			intent.putExtra("_type", 0);
 			intent.putExtra("_data", "B21");
-		} else if ("B32".equals(lformtype) || "B31".equals(lformtype)) {
+		} else if ("B32".equals(formType) || "B31".equals(formType)) {
 			intent.putExtra("_type", 2);
 		} else {
 			intent.putExtra("_type", 0);
@@ -574,9 +574,9 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		String[] tags = null;
 		Object tagId = tagText.getTag();
 		if (tagId != null) {
-			String tags3 = tagText.getText().toString();
-			if (!tags3.equals(originalTags)) {
-				tags = new String[] { tagId.toString(), tags3 };
+			String tagNames = tagText.getText().toString();
+			if (!tagNames.equals(originalTags)) {
+				tags = new String[] { tagId.toString(), tagNames };
 			}
 
 		}
@@ -641,8 +641,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	}
 
 	public Map getAttributes() {
-		Map values = getFieldValues();
-		return values;
+		return getFieldValues();
 	}
 
 	/**
@@ -650,9 +649,9 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	 * null tag read as "". Both fields must be bound for this check to run.
 	 */
 	public boolean hasChanges2() {
-		boolean dirty2 = false;
+		boolean changed = false;
 		if (hasChanges() || dirty) {
-			dirty2 = true;
+			changed = true;
 		} else {
 			if (addressEdit != null && descriptionEdit != null) {
 				String address = addressEdit.getText().toString();
@@ -660,17 +659,17 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 				String token = tag == null ? "" : tag.toString();
 				boolean modifyAddress = !address.equals(token);
 				if (modifyAddress) {
-					dirty2 = true;
+					changed = true;
 				} else {
 					tag = descriptionEdit.getTag();
 					token = tag == null ? "" : tag.toString();
 					String description = descriptionEdit.getText().toString();
-					dirty2 = !description.equals(token);
+					changed = !description.equals(token);
 				}
 
 			}
 		}
-		return dirty2;
+		return changed;
 	}
 
 	/** True while the form is not in edit mode (the "_edit" argument). */
@@ -710,9 +709,9 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			switch (requestCode) {
 			case 1:
 				String[] tags = data.getStringArrayExtra("_data");
-				String notestr = TextUtils.join(" ", tags);
-				tagText.setText(notestr);
-				tagText.setTag(notestr);
+				String tagNames = TextUtils.join(" ", tags);
+				tagText.setText(tagNames);
+				tagText.setTag(tagNames);
 				break;
 			case 2:
 				// 选择负责人
@@ -748,30 +747,30 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 				}
 				break;
 			case 4:
-				String[] cent = data.getStringArrayExtra("_data");
-				if (!HtmlTextUtils.isEmptyArray(cent)) {
-					customerText.setText(cent[1]);
-					customerText.setTag(cent[0]);
+				String[] customer = data.getStringArrayExtra("_data");
+				if (!HtmlTextUtils.isEmptyArray(customer)) {
+					customerText.setText(customer[1]);
+					customerText.setTag(customer[0]);
 				}
 				break;
 			case 59:
-				Bundle b = data.getBundleExtra("_data");
-				if (b != null) {
-					Set<String> keys = b.keySet();
+				Bundle deptBundle = data.getBundleExtra("_data");
+				if (deptBundle != null) {
+					Set<String> keys = deptBundle.keySet();
 					// Only the first entry of the returned bundle is used.
 					String[] emps = keys.toArray(new String[] {});
 					String empKey = emps[0];
-					String empvalue = b.getString(empKey);
+					String empvalue = deptBundle.getString(empKey);
 					directoryText.setText(empvalue);
 					directoryText.setTag(empKey);
 				}
 				break;
 			case 73:// 跳转到编辑框
-				String str = data.getStringExtra("_data");
+				String text = data.getStringExtra("_data");
 				// linkEdit is the field recorded by openLinkManEditor. The tag is updated too, so
 				// hasChanges2 compares against the new text.
-				linkEdit.setText(str);
-				linkEdit.setTag(str);
+				linkEdit.setText(text);
+				linkEdit.setTag(text);
 				break;
 			}
 
@@ -792,13 +791,13 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	}
 	@Override
 	public void onClick(View view) {
-		String lformtype = getArguments().getString("_type");
+		String formType = getArguments().getString("_type");
 		// Every click is blocked while the shared authorized flag is false.
 		if (authorized) {
 			switch (view.getId()) {
 			case R.id.relative_directory:
 				// B52 forms never allow the directory to be changed.
-				if ("B52".equals(lformtype)) {
+				if ("B52".equals(formType)) {
 					toast.showMessageById(R.string.no_edit);
 				} else {
 					openDirectorySelector();
@@ -837,8 +836,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.new_attribute, null, false);
-		return root;
+		return inflater.inflate(R.layout.new_attribute, null, false);
 	}
 
 	@Override

@@ -30,10 +30,10 @@ class NoteCallback2 implements ResultCallback {
 					"_customer_id");
 			if (!HtmlTextUtils.isBlank(customerId)) {
 				CustomerBiz cusBiz = new CustomerBiz(fragment.appContext);
-				String cusstomName = cusBiz.getCustomerName(customerId);
+				String customerName = cusBiz.getCustomerName(customerId);
 				// The tag keeps the customer id; the text shows only the name.
 				fragment.customNameView.setTag(customerId);
-				fragment.customNameView.setText(cusstomName);
+				fragment.customNameView.setText(customerName);
 			}
 			// A new "B52" record loads no owners. An existing "B52" note loads the flow editor
 			// instead.
@@ -75,7 +75,7 @@ class NoteCallback2 implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object object) {
-		bindNote((Note) object);
+	public void onResult(Object result) {
+		bindNote((Note) result);
 	}
 }

@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui.fragment;
 
-import android.view.View;
 import android.view.WindowManager;
 
 import com.alvivia.acloud.os.ui.NoteDetailActivity;
@@ -24,12 +23,12 @@ class NoteDataCallback implements ResultCallback {
         applyNoteData((String[]) result);
     }
 
-    public void applyNoteData(String[] nbt) {
-        if (HtmlTextUtils.isEmptyArray(nbt)) {
+    public void applyNoteData(String[] nameBodyType) {
+        if (HtmlTextUtils.isEmptyArray(nameBodyType)) {
             fragment.getRootActivity().getWindow()
                     .setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
             UiUtils.hideView(fragment.webView);
-            UiUtils.showView((View) fragment.contentEdit);
+            UiUtils.showView(fragment.contentEdit);
             // Tags mirror the text, so later code can tell whether the user changed anything.
             fragment.contentEdit.setTag("");
             fragment.contentEdit.setText("");
@@ -40,18 +39,18 @@ class NoteDataCallback implements ResultCallback {
                 ((NoteDetailActivity) fragment.getActivity()).setTitleText("");
             }
         } else {
-            fragment.titleEdit.setText(nbt[0]);
-            fragment.titleEdit.setTag(nbt[0]);
+            fragment.titleEdit.setText(nameBodyType[0]);
+            fragment.titleEdit.setTag(nameBodyType[0]);
             if (!fragment.getArguments().getBoolean("IsFromEditLinkMan")) {
                 if (fragment.getActivity() instanceof NoteDetailActivity) {
-                    ((NoteDetailActivity) fragment.getActivity()).setTitleText(nbt[0]);
+                    ((NoteDetailActivity) fragment.getActivity()).setTitleText(nameBodyType[0]);
                 }
             }
             // useGetData was set by LoadNoteDataTask. Index 2 is the type code.
             if (fragment.useGetData) {
-                fragment.uploadNote(nbt[2]);
+                fragment.uploadNote(nameBodyType[2]);
             } else {
-                fragment.showBody(nbt[1]);
+                fragment.showBody(nameBodyType[1]);
             }
         }
     }

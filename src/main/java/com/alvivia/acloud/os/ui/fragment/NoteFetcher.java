@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
 class NoteFetcher implements Callable {
     final AttributeFragment fragment;
 
-    NoteFetcher(AttributeFragment f) {
-        fragment = f;
+    NoteFetcher(AttributeFragment attributeFragment) {
+        fragment = attributeFragment;
     }
 
     public Note loadNote()  {

@@ -20,25 +20,25 @@ class NoteInfoCallback implements ResultCallback {
      * Index 5 equal to "1" clears the title. Index 6 is the type code: "1" or blank means a plain
      * note with index 0 uploaded as title, anything else is handled by uploadNote.
      */
-    public void handleNoteInfo(String[] nbt) {
-        if (HtmlTextUtils.isEmptyArray(nbt)) {
+    public void handleNoteInfo(String[] noteInfo) {
+        if (HtmlTextUtils.isEmptyArray(noteInfo)) {
             return;
         }
-        if ("1".equals(nbt[5])) {
+        if ("1".equals(noteInfo[5])) {
             fragment.titleEdit.setText("");
             fragment.titleEdit.setTag("");
             ((NoteDetailActivity) fragment.getActivity()).setTitleText("");
         } else {
-            fragment.setTitleWithDate(nbt[1]);
+            fragment.setTitleWithDate(noteInfo[1]);
         }
-        if ("1".equals(nbt[6]) || HtmlTextUtils.isBlank(nbt[6])) {
-            fragment.uploadTitle(nbt[0]);
+        if ("1".equals(noteInfo[6]) || HtmlTextUtils.isBlank(noteInfo[6])) {
+            fragment.uploadTitle(noteInfo[0]);
             fragment.typeCode = "1";
             fragment.useGetData = false;
         } else {
-            fragment.typeCode = nbt[6];
+            fragment.typeCode = noteInfo[6];
             fragment.useGetData = true;
-            fragment.uploadNote(nbt[6]);
+            fragment.uploadNote(noteInfo[6]);
         }
     }
 }

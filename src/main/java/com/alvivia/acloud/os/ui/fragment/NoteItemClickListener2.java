@@ -22,7 +22,7 @@ class NoteItemClickListener2 implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long id)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		owner.fragment.popupWindow.dismiss();
 		// Each row's tag must be a TypeMenuHolder, or this cast throws ClassCastException.

@@ -20,12 +20,12 @@ class NoteItemClickListener3 implements AdapterView.OnItemClickListener {
         // id, and the "_type" argument defaults to 0.
         DetailItemHolder holder = (DetailItemHolder) view.getTag();
         if (holder != null) {
-            Intent it = new Intent();
-            it.putExtra("_itemId", holder.title);
-            it.putExtra("_edit", true);
-            it.putExtra("_type", fragment.getArguments().getInt("_type", 0));
-            it.setClass(fragment.appContext, NoteDetailActivity.class);
-            fragment.getRootActivity().startActivity(it);
+            Intent intent = new Intent();
+            intent.putExtra("_itemId", holder.title);
+            intent.putExtra("_edit", true);
+            intent.putExtra("_type", fragment.getArguments().getInt("_type", 0));
+            intent.setClass(fragment.appContext, NoteDetailActivity.class);
+            fragment.getRootActivity().startActivity(intent);
         }
     }
 }

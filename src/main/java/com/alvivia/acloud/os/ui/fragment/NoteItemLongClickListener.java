@@ -28,9 +28,9 @@ class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
             WeekViewHolder2 holder = (WeekViewHolder2) view.getTag();
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), NoteDetailActivity.class);
-            String d = holder.weekKey + " 00:00";
+            String dateTime = holder.weekKey + " 00:00";
             intent.putExtra("_type", 26);
-            intent.putExtra("_data", new String[]{"1", d});
+            intent.putExtra("_data", new String[]{"1", dateTime});
             intent.setClass(fragment.getActivity(), NoteActivity.class);
             fragment.getRootActivity().startActivityForResult(intent, 26);
         }

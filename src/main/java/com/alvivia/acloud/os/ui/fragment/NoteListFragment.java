@@ -59,12 +59,12 @@ public class NoteListFragment extends SpinnerFragment implements ExamineListener
 					: R.string.nullvalue;
 
 		}
-		Callable in = new NoteQueryTask(this, loadWeb, clearAdater);
-		ResultCallback succ = new NoteLoadCallback(this);
-		ResultCallback err = new NoteLoadErrorCallback(this);
+		Callable task = new NoteQueryTask(this, loadWeb, clearAdater);
+		ResultCallback callback = new NoteLoadCallback(this);
+		ResultCallback errorCallback = new NoteLoadErrorCallback(this);
 
 		DialogUtils.runWithProgress(getActivity(), R.string.nullvalue,
-				messageId, in, succ, err);
+				messageId, task, callback, errorCallback);
 	}
 
 	@Override
@@ -118,8 +118,7 @@ public class NoteListFragment extends SpinnerFragment implements ExamineListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.listview_custom, null);
-		return v;
+		return inflater.inflate(R.layout.listview_custom, null);
 	}
 
 	@Override
@@ -128,9 +127,9 @@ public class NoteListFragment extends SpinnerFragment implements ExamineListener
 		// runs.
 		try {
 			if (adapter != null) {
-				Cursor myCursor = adapter.getCursor();
-				if (null != myCursor) {
-					myCursor.close();
+				Cursor cursor = adapter.getCursor();
+				if (null != cursor) {
+					cursor.close();
 				}
 			}
 		} catch (Exception e) {

@@ -46,7 +46,7 @@ class NoteLoadCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		showCursor((Cursor) o);
+	public void onResult(Object result) {
+		showCursor((Cursor) result);
 	}
 }

@@ -18,7 +18,7 @@ class NoteLoadErrorCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		showError((Exception) o);
+	public void onResult(Object result) {
+		showError((Exception) result);
 	}
 }

@@ -12,8 +12,8 @@ class NoteLoader implements Callable {
 
     final PropertyFragment fragment;
 
-    NoteLoader(PropertyFragment noteCallback) {
-        fragment = noteCallback;
+    NoteLoader(PropertyFragment propertyFragment) {
+        fragment = propertyFragment;
     }
 
     public Note loadNote() {

@@ -27,8 +27,8 @@ class NoteLoader3 implements Callable<Note> {
         NoteBiz noteBiz = new NoteBiz(fragment.getActivity());
         Note note = noteBiz.getNoteById(item_id);
         if (null != note) {
-            boolean is_link = noteBiz.isNetworkAvailable();
-            if (is_link) {
+            boolean online = noteBiz.isNetworkAvailable();
+            if (online) {
                 // Sync errors are reported through NoteErrorCallback, and the note is read again
                 // afterwards so the result reflects the sync.
                 noteBiz.syncFollowNote(item_id, new NoteErrorCallback(this));

@@ -11,8 +11,8 @@ class NoteMoveCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object o) {
-		showError((String) o);
+	public void onResult(Object result) {
+		showError((String) result);
 	}
 
 	/**

@@ -85,17 +85,16 @@ class NoteQueryTask implements Callable {
 
 		// Root ids are read from the session once and then kept.
 		if (fragment.rootIds == null) {
-			String[] ids2 = dao.getLoginSession();
-			fragment.rootIds = ids2;
+			fragment.rootIds = dao.getLoginSession();
 		}
 		// null keeps the adapter's current cursor
-		Cursor res = null;
+		Cursor cursor = null;
 		// A new cursor is queried only on the first load, on a forced clear, or after the view was
 		// recreated.
 		if (fragment.adapter == null || clearAdater || fragment.viewDestroyed) {
-			res = dao.queryNotes(fragment.condition, null);
+			cursor = dao.queryNotes(fragment.condition, null);
 		}
-		return res;
+		return cursor;
 
 	}
 }

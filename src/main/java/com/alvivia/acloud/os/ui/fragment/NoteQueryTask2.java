@@ -112,8 +112,7 @@ class NoteQueryTask2 implements Callable<Cursor> {
                 if (!HtmlTextUtils.isHashTagged(remoteResult)) {
                     // A non-tagged reply is parsed as an int and becomes the list's minimum load
                     // count.
-                    int rows = HtmlTextUtils.parseIntOrZero(remoteResult);
-                    fragment.listView.minLoadCount = rows;
+                    fragment.listView.minLoadCount = HtmlTextUtils.parseIntOrZero(remoteResult);
                 }
             } else if (forceRefresh) {
                 fragment.listener.showMessage(R.string.error_network);

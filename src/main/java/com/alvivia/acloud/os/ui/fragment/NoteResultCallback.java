@@ -12,9 +12,9 @@ class NoteResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object note) {
+    public void onResult(Object result) {
         // The result must be a Note or null, or the cast throws.
-        onNoteLoaded((Note) note);
+        onNoteLoaded((Note) result);
     }
 
     public void onNoteLoaded(Note note) {

@@ -1,5 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.alvivia.acloud.os.models.Note;
@@ -10,21 +11,21 @@ import java.util.HashMap;
 class NoteSaveCallback3 implements ResultCallback {
 
     @Override
-    public void onResult(Object obj) {
-        onNoteSaved((Note)obj);
+    public void onResult(Object result) {
+        onNoteSaved((Note)result);
     }
 
     /**
      * Result code -1 is Activity.RESULT_OK. The caller receives the attribute map and the note. A
      * null note keeps the activity open.
      */
-    public void onNoteSaved(Note result) {
-        if(result != null) {
+    public void onNoteSaved(Note note) {
+        if(note != null) {
             Intent intent = new Intent();
             HashMap data = (HashMap)fragment.getFieldValues();
             intent.putExtra("_data", data);
-            intent.putExtra("_serializable", result);
-            fragment.getActivity().setResult(-1, intent);
+            intent.putExtra("_serializable", note);
+            fragment.getActivity().setResult(Activity.RESULT_OK, intent);
             fragment.getActivity().finish();
         }
     }

@@ -63,7 +63,7 @@ class NoteSaveTask implements Callable<String>
 		} else
 		{
 			note.itemFlag = 1;
-			dao.insertObject((Object) note);
+			dao.insertObject(note);
 		}
 		// Local customer counts change unless the result is hash-tagged.
 		if (!HtmlTextUtils.isHashTagged(errorMessage))

@@ -24,16 +24,16 @@ class NoteSaveTask3 implements Callable {
         if(fragment.checkEditable()) {
             note = fragment.note;
             note.itemId = fragment.getItemId();
-            Object obj = null;
+            Object tag = null;
 
             // The view's tag holds the business id and its text holds the display name.
             if(fragment.customNameView.getTag() != null) {
                 note.itemBus = fragment.customNameView.getTag().toString();
                 note.itemBusName = fragment.customNameView.getText().toString();
             }
-            obj = fragment.ownerView.getTag();
-            if(obj != null) {
-                String ownerIds = obj.toString();
+            tag = fragment.ownerView.getTag();
+            if(tag != null) {
+                String ownerIds = tag.toString();
                 // The previous owner is kept if it is still in the comma list, otherwise the first
                 // entry is used. For example, tag "a,b,c" with previous "b" gives "b"; with
                 // previous "d" it gives "a".
@@ -41,14 +41,14 @@ class NoteSaveTask3 implements Callable {
                 if(!HtmlTextUtils.isBlank(originOwnerId) && Arrays.asList(ownerIds.split(",")).contains(originOwnerId))
                     note.itemOwnId = originOwnerId;
                 else
-                    note.itemOwnId = obj.toString().split(",")[0];
+                    note.itemOwnId = tag.toString().split(",")[0];
             }
-            obj = fragment.tagView.getTag();
-            if(obj != null)
-                note.itemTagNames = obj.toString();
-            obj = fragment.bookView.getTag();
-            if(obj != null) {
-                note.appId = obj.toString();
+            tag = fragment.tagView.getTag();
+            if(tag != null)
+                note.itemTagNames = tag.toString();
+            tag = fragment.bookView.getTag();
+            if(tag != null) {
+                note.appId = tag.toString();
                 note.appName = fragment.bookView.getText().toString();
             }
             note.itemFlag = 1;
@@ -64,9 +64,9 @@ class NoteSaveTask3 implements Callable {
                     SyncHelper.uploadNote(fragment.getActivity(), note.itemId);
             } else{
                  // On the non-save path the whole owner tag string is stored, not a single id.
-                 obj = fragment.ownerView.getTag();
-                 if(obj != null)
-                     note.itemOwnId = obj.toString();
+                 tag = fragment.ownerView.getTag();
+                 if(tag != null)
+                     note.itemOwnId = tag.toString();
             }
         }
         return note;

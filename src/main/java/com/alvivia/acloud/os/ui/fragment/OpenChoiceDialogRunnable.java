@@ -12,10 +12,10 @@ class OpenChoiceDialogRunnable implements Runnable {
     private final String title;
     private final String urls;
 
-    OpenChoiceDialogRunnable(ContentFragment.JavaScriptFun javaScriptFun, String title, String s) {
+    OpenChoiceDialogRunnable(ContentFragment.JavaScriptFun javaScriptFun, String title, String urls) {
         this.fragment = javaScriptFun;
         this.title = title;
-        this.urls = s;
+        this.urls = urls;
     }
 
     @Override

@@ -14,8 +14,8 @@ class OwnerLoader implements Callable {
 
     final PropertyFragment fragment;
 
-    OwnerLoader(PropertyFragment ownerCallback) {
-        fragment = ownerCallback;
+    OwnerLoader(PropertyFragment propertyFragment) {
+        fragment = propertyFragment;
     }
 
     public Owner loadOwner() {

@@ -13,8 +13,8 @@ import java.util.concurrent.Callable;
 class OwnerNamesLoader implements Callable {
     final PropertyFragment fragment;
 
-    OwnerNamesLoader(PropertyFragment f) {
-        fragment = f;
+    OwnerNamesLoader(PropertyFragment propertyFragment) {
+        fragment = propertyFragment;
     }
 
     public String[] loadOwnerNames() {

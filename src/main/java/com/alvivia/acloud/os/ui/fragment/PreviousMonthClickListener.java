@@ -13,15 +13,15 @@ class PreviousMonthClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The date label's tag holds the month on screen; with no tag the click is ignored.
-        Object obj = fragment.dateText.getTag();
-        if(obj != null) {
-            String currentTime = obj.toString();
+        Object tag = fragment.dateText.getTag();
+        if(tag != null) {
+            String currentTime = tag.toString();
             String nextTime = fragment.shiftMonth(currentTime, -1);
             String timeStrs[] = nextTime.split("-");
             // Calendar field 2 is MONTH (zero-based, hence +1), field 1 is YEAR. Moving onto the
             // current month does a full refresh.
-            int month = Calendar.getInstance().get(2) + 1;
-            int year = Calendar.getInstance().get(1);
+            int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+            int year = Calendar.getInstance().get(Calendar.YEAR);
             if(Integer.valueOf(timeStrs[1]).intValue() == month && Integer.valueOf(timeStrs[0]).intValue() == year)
                 fragment.refresh();
             else

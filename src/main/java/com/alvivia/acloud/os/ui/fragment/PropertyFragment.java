@@ -82,9 +82,9 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 
 	private void loadCustomerInfo() {
 		final Callable loader = new CustomerLoader(PropertyFragment.this);
-		final ResultCallback loadTags = new CustomerCallback(PropertyFragment.this);
+		final ResultCallback callback = new CustomerCallback(PropertyFragment.this);
 
-		DialogUtils.runAsync(loader, loadTags, null);
+		DialogUtils.runAsync(loader, callback, null);
 	}
 
 	/**
@@ -97,9 +97,9 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		if (HtmlTextUtils.isEmptyArray(owners)) {
 			final Callable loader = new OwnerNamesLoader(
 					PropertyFragment.this);
-			final ResultCallback loadOwners = new DirsCallback(PropertyFragment.this);
+			final ResultCallback callback = new DirsCallback(PropertyFragment.this);
 
-			DialogUtils.runAsync(loader, loadOwners, null);
+			DialogUtils.runAsync(loader, callback, null);
 		} else {
 			loadOwnerNamesFor(owners);
 
@@ -111,9 +111,9 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		final String[] tags = getArguments().getStringArray("_tag");
 		if (HtmlTextUtils.isEmptyArray(tags)) {
 			final Callable loader = new TypeTagLoader(PropertyFragment.this);
-			final ResultCallback loadTags = new TypeTagsCallback(PropertyFragment.this);
+			final ResultCallback callback = new TypeTagsCallback(PropertyFragment.this);
 
-			DialogUtils.runAsync(loader, loadTags, null);
+			DialogUtils.runAsync(loader, callback, null);
 		} else {
 			// Tags are stored space-joined, e.g. {"a","b"} gives "a b". openTagSelector splits on
 			// " ", so a tag containing a space comes back as two.
@@ -128,10 +128,10 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		final Callable loader = new OwnerLoader(
 				PropertyFragment.this);
 
-		final ResultCallback loadOwner = new OwnerCallback2(
+		final ResultCallback callback = new OwnerCallback2(
 				PropertyFragment.this);
 
-		DialogUtils.runAsync(loader, loadOwner, null);
+		DialogUtils.runAsync(loader, callback, null);
 
 	}
 
@@ -141,16 +141,16 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 
 		final Intent intent = new Intent();
 
-		String flag = args.getString("_type");
+		String type = args.getString("_type");
 
 		// Each type maps to a different "_type" and "_data" for the picker. The result arrives as
 		// request code 3 in onActivityResult.
-		if ("B22".equals(flag)) {
+		if ("B22".equals(type)) {
 			intent.putExtra("_type", 0);
 
 			intent.putExtra("_data", "B21");
 		} else {
-			if ("B32".equals(flag) || "B31".equals(flag)) {
+			if ("B32".equals(type) || "B31".equals(type)) {
 				intent.putExtra("_type", 2);
 			} else {
 				intent.putExtra("_type", 0);
@@ -170,21 +170,21 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 
 		final Intent intent = new Intent();
 
-		String flag = args.getString("_type");
+		String type = args.getString("_type");
 
-		if ("B22".equals(flag)) {
+		if ("B22".equals(type)) {
 			intent.putExtra("_type", "B2");
 		} else {
-			if ("B32".equals(flag) || "B31".equals(flag)) {
+			if ("B32".equals(type) || "B31".equals(type)) {
 				intent.putExtra("_type", "B3");
 			} else {
 				intent.putExtra("_type", "B1");
 			}
 		}
 
-		final Object obj = tagView.getTag();
-		if (obj != null) {
-			final String[] tags = obj.toString().split(" ");
+		final Object tag = tagView.getTag();
+		if (tag != null) {
+			final String[] tags = tag.toString().split(" ");
 
 			intent.putExtra("_data", tags);
 		}
@@ -199,20 +199,18 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 	}
 
 	private void openOwnSelector() {
-		final Object obj = directoryView.getTag();
+		final Object tag = directoryView.getTag();
 
 		// With no directory chosen, the owner picker always opens. Otherwise the "itemown_share"
 		// right on that directory is required.
 		boolean isAllowed = true;
 
-		if (obj != null) {
+		if (tag != null) {
 
 			final AuthRightsStore store = new AuthRightsStore(appContext);
 
-			final boolean allowed = store.hasRight(obj.toString(),
+			isAllowed = store.hasRight(tag.toString(),
 					"itemown_share");
-
-			isAllowed = allowed;
 		}
 		if (isAllowed) {
 
@@ -300,8 +298,8 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		// name). For "B31"/"B32" the view is left unchanged.
 		if (HtmlTextUtils.isEmptyArray(result)) {
 
-			final String flag = getArguments().getString("_type");
-			if (!"B31".equals(flag) && !"B32".equals(flag)) {
+			final String type = getArguments().getString("_type");
+			if (!"B31".equals(type) && !"B32".equals(type)) {
 				originalOwnerName = owns[2];
 				ownNameView.setText(owns[2]);
 				ownNameView.setTag(owns[0]);
@@ -396,9 +394,9 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 
 	private void loadOwnerNamesFor(String[] keys) {
 		final OwnerNameLoader loader = new OwnerNameLoader(PropertyFragment.this, keys);
-		final OwnerCallback loadOwners = new OwnerCallback(PropertyFragment.this);
+		final OwnerCallback callback = new OwnerCallback(PropertyFragment.this);
 
-		DialogUtils.runAsync(loader, loadOwners, null);
+		DialogUtils.runAsync(loader, callback, null);
 
 	}
 
@@ -530,25 +528,25 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 
 	public String[] getDirectory() {
 		String[] result = null;
-		final Object obj = directoryView.getTag();
-		if (obj != null) {
+		final Object tag = directoryView.getTag();
+		if (tag != null) {
 			final String text = directoryView.getText().toString();
-			result = new String[] { obj.toString(), text };
+			result = new String[] { tag.toString(), text };
 		}
 		return result;
 	}
 
 	public String[] getChangedTags() {
 		String[] result = null;
-		final Object obj = tagView.getTag();
+		final Object tag = tagView.getTag();
 
-		if (obj != null) {
+		if (tag != null) {
 			final String text = tagView.getText().toString();
 
 			// Returns null when nothing is selected or the text still equals the loaded tags.
 			// Otherwise returns [tag value, shown text].
 			if (!text.equals(originalTags)) {
-				result = new String[] { obj.toString(), text };
+				result = new String[] { tag.toString(), text };
 			}
 		}
 
@@ -594,15 +592,15 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 
 	public String[] getChangedOwners() {
 		String[] result = null;
-		final Object obj = ownNameView.getTag();
+		final Object tag = ownNameView.getTag();
 
-		if (obj != null) {
+		if (tag != null) {
 			final String text = ownNameView.getText().toString();
 
 			// Returns null when nothing is selected or the names still equal the loaded baseline.
 			// Otherwise returns [comma ids, comma names].
 			if (!text.equals(originalOwnerName)) {
-				result = new String[] { obj.toString(), text };
+				result = new String[] { tag.toString(), text };
 			}
 		}
 
@@ -615,8 +613,7 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 	}
 
 	public Map getAttributes() {
-		final Map m = getFieldValues();
-		return m;
+		return getFieldValues();
 	}
 
 	@Override
@@ -680,13 +677,13 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 			// Only the first key of the bundle is used, as the directory id with its value as
 			// name. Other entries are ignored.
 			case 59:
-				final Bundle result2 = data.getBundleExtra("_data");
-				if (result2 != null) {
-					final String[] keys = result2.keySet().toArray(
+				final Bundle dirBundle = data.getBundleExtra("_data");
+				if (dirBundle != null) {
+					final String[] keys = dirBundle.keySet().toArray(
 							new String[0]);
 					final String key = keys[0];
 
-					String name = result2.getString(key);
+					String name = dirBundle.getString(key);
 					directoryView.setText(name);
 					directoryView.setTag(key);
 				}
@@ -715,9 +712,8 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated without a parent, so the root's XML layout params are not applied here.
-		final View layout = inflater.inflate(R.layout.propertyfragment_new,
+		return inflater.inflate(R.layout.propertyfragment_new,
 				null, false);
-		return layout;
 	}
 
 	@Override

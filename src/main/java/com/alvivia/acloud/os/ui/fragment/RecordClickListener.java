@@ -9,9 +9,9 @@ class RecordClickListener
 {
   final RecordFragment fragment;
 
-  RecordClickListener(RecordFragment folder)
+  RecordClickListener(RecordFragment recordFragment)
   {
-    this.fragment = folder;
+    this.fragment = recordFragment;
   }
 
   @Override

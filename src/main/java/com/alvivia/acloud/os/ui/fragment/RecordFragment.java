@@ -52,8 +52,8 @@ public class RecordFragment extends SpinnerFragment
   {
     // RecordProgressHandler uses element 0 as the progress label and element 1 as the stopped
     // label.
-    String[] plannings = getResources().getStringArray(R.array.recordArrays);
-    this.progressHandler = new RecordProgressHandler(this.progressBar, this.timeText, plannings);
+    String[] labels = getResources().getStringArray(R.array.recordArrays);
+    this.progressHandler = new RecordProgressHandler(this.progressBar, this.timeText, labels);
     this.filePath = FileUtils.createFileInDir(".attachment", new StringBuilder(String.valueOf(DateUtils.nowMillis())).append(".mp3").toString()).getAbsolutePath();
     this.recorder = new AudioRecorder(this.filePath, this.progressHandler);
     this.recorder.startRecording();

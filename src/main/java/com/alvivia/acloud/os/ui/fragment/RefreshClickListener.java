@@ -19,8 +19,8 @@ class RefreshClickListener implements View.OnClickListener
         if (owner.topBarListener != null)
         {
         	// Passes the button's tv_refresh child, not the frame itself, to the listener.
-        	View tvText=v.findViewById(R.id.tv_refresh);
-            owner.topBarListener.onRefresh(tvText);
+        	View refreshText=v.findViewById(R.id.tv_refresh);
+            owner.topBarListener.onRefresh(refreshText);
         }
     }
 }

@@ -4,14 +4,14 @@ package com.alvivia.acloud.os.ui.fragment;
  * Asks the content fragment's handler to refresh.
  */
 class RefreshRunnable implements Runnable {
-    final ContentFragment.JavaScriptFun fragment;
+    final ContentFragment.JavaScriptFun jsInterface;
 
     RefreshRunnable(ContentFragment.JavaScriptFun javaScriptFun) {
-        this.fragment = javaScriptFun;
+        this.jsInterface = javaScriptFun;
     }
 
     @Override
     public void run() {
-        fragment.fragment.handler.postEditRequest();
+        jsInterface.fragment.handler.postEditRequest();
     }
 }

@@ -10,9 +10,9 @@ class SaveAttributesTask implements Callable {
     final CustomListFragment fragment;
     private final Bundle extras;
 
-    SaveAttributesTask(CustomListFragment f, Bundle b) {
-        fragment = f;
-        extras = b;
+    SaveAttributesTask(CustomListFragment customListFragment, Bundle bundle) {
+        fragment = customListFragment;
+        extras = bundle;
     }
 
     public Void saveAttributes() {

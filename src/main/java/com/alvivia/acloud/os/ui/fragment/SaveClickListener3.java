@@ -18,7 +18,7 @@ class SaveClickListener3 implements View.OnClickListener {
 	public void onClick(View v) {
 		String username = this.fragment.nameEdit.getText().toString();
 		String password = this.fragment.pwdEdit.getText().toString();
-		String cpassword = this.fragment.confirmPwdEdit.getText()
+		String confirmPassword = this.fragment.confirmPwdEdit.getText()
 				.toString();
 		String account = this.fragment.accountEdit.getText().toString();
 		// Checks run in this order and stop at the first failure, so only one tip shows. The
@@ -29,7 +29,7 @@ class SaveClickListener3 implements View.OnClickListener {
 			this.fragment.listener.showTip(R.string.uname_isnot_null);
 		} else if (HtmlTextUtils.isBlank(password) == true) {
 			this.fragment.listener.showTip(R.string.pwd_isnot_null);
-		} else if (password.equals(cpassword) == false) {
+		} else if (password.equals(confirmPassword) == false) {
 			this.fragment.listener.showTip(R.string.cpwd_etc_pwd);
 		} else {
 			// FinishCallback2 closes the screen afterwards only if the save path left editable

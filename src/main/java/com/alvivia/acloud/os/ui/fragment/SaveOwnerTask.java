@@ -16,13 +16,13 @@ import java.util.concurrent.Callable;
 class SaveOwnerTask implements Callable<Void> {
 
     final MemberEditFragment fragment;
-    private final String oldTag;
-    private final String newTag;
+    private final String username;
+    private final String password;
 
-    SaveOwnerTask(MemberEditFragment owningFragment, String pass, String rawValue) {
+    SaveOwnerTask(MemberEditFragment owningFragment, String username, String password) {
         this.fragment = owningFragment;
-        this.oldTag = pass;
-        this.newTag = rawValue;
+        this.username = username;
+        this.password = password;
     }
 
     /**
@@ -105,7 +105,7 @@ class SaveOwnerTask implements Callable<Void> {
                 // A blank "_itemId" means a new member. insertUser runs, and the rest continues in
                 // OwnerTokenCallback once the token arrives.
                 if (HtmlTextUtils.isBlank(origIdArg)) {
-                    itemRepo.insertUser(itemId, oldTag, newTag,
+                    itemRepo.insertUser(itemId, username, password,
                             new OwnerTokenCallback(this, owner, itemRepo));
                 } else {
                     fragment.changed = true;

@@ -69,9 +69,9 @@ class SaveOwnerTask2 implements Callable<Void> {
 				owner.itemTagIds = this.saveListener.fragment.owner.itemTagIds;
 			}
 			ItemDao memberApi = new ItemDao(this.saveListener.fragment.appContext);
-			boolean isEnc = memberApi.isRootCode(owner.itemId);
+			boolean isRoot = memberApi.isRootCode(owner.itemId);
 			
-			String itemType = isEnc == true ? "B31" : "B32";
+			String itemType = isRoot == true ? "B31" : "B32";
 			owner.itemType = itemType;
 			if (memberApi.isNetworkAvailable() == true) {
 				if (HtmlTextUtils.isBlank(this.saveListener.fragment.getArguments().getString("_itemId")) == true) {
@@ -103,8 +103,8 @@ class SaveOwnerTask2 implements Callable<Void> {
 							tag = "";
 						}
 						if (tag.toString().equals(owner.itemName) == false) {
-							String chanelRes = memberApi.changeUserName(owner.itemId, owner.itemName);
-							if (HtmlTextUtils.isHashTagged(chanelRes) == true) {
+							String renameResult = memberApi.changeUserName(owner.itemId, owner.itemName);
+							if (HtmlTextUtils.isHashTagged(renameResult) == true) {
 								this.saveListener.fragment.editable = false;
 								this.saveListener.fragment.listener.showTip(R.string.name_modify_fail);
 							} else {

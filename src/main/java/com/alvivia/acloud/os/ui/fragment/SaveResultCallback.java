@@ -18,10 +18,10 @@ class SaveResultCallback implements StringCallback {
     private final ItemDao ownerApi;
     private final Owner owner;
 
-    SaveResultCallback(MemberEditFragment memberEditFragment, ItemDao ownerConn, Owner hitentList) {
+    SaveResultCallback(MemberEditFragment memberEditFragment, ItemDao ownerConn, Owner owner) {
         this.fragment = memberEditFragment;
         this.ownerApi = ownerConn;
-        this.owner = hitentList;
+        this.owner = owner;
     }
 
     /**

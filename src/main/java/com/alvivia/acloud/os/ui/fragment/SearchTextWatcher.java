@@ -2,7 +2,6 @@ package com.alvivia.acloud.os.ui.fragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
@@ -35,7 +34,7 @@ class SearchTextWatcher implements TextWatcher {
                 UiUtils.hideView(fragment.followButton);
                 UiUtils.showView(fragment.frameFollow);
             } else {
-                UiUtils.showView((View) fragment.followButton);
+                UiUtils.showView(fragment.followButton);
                 UiUtils.hideView(fragment.frameFollow);
             }
         }

@@ -6,19 +6,19 @@ import android.text.TextUtils;
  * Any non-empty flag marks the content changed. Empty or null flags are still forwarded.
  */
 class SetJsFlagRunnable implements Runnable {
-    final ContentFragment.JavaScriptFun fragment;
+    final ContentFragment.JavaScriptFun jsInterface;
     private final String value;
 
     SetJsFlagRunnable(ContentFragment.JavaScriptFun javaScriptFun, String message) {
-        this.fragment = javaScriptFun;
+        this.jsInterface = javaScriptFun;
         this.value = message;
     }
 
     @Override
     public void run() {
         if (!TextUtils.isEmpty(value)) {
-            fragment.fragment.changed = true;
+            jsInterface.fragment.changed = true;
         }
-        fragment.fragment.handler.postRemoved(value);
+        jsInterface.fragment.handler.postRemoved(value);
     }
 }

@@ -1,26 +1,26 @@
 package com.alvivia.acloud.os.ui.fragment;
 
 /**
- * Marks the content changed when the new value differs from contentEdit's tag, ignoring case. A
+ * Marks the content changed when the new key differs from contentEdit's tag, ignoring case. A
  * null tag never marks a change.
  */
 class SetJsTitleRunnable implements Runnable {
-    final ContentFragment.JavaScriptFun fragment;
+    final ContentFragment.JavaScriptFun jsInterface;
+    private final String key;
     private final String value;
-    private final String extra;
 
-    SetJsTitleRunnable(ContentFragment.JavaScriptFun javaScriptFun, String message, String s) {
-        this.fragment = javaScriptFun;
-        this.value = message;
-        this.extra = s;
+    SetJsTitleRunnable(ContentFragment.JavaScriptFun javaScriptFun, String key, String value) {
+        this.jsInterface = javaScriptFun;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public void run() {
-        Object tag = fragment.fragment.contentEdit.getTag();
-        if (tag != null && !tag.toString().equalsIgnoreCase(value)) {
-            fragment.fragment.changed = true;
+        Object tag = jsInterface.fragment.contentEdit.getTag();
+        if (tag != null && !tag.toString().equalsIgnoreCase(key)) {
+            jsInterface.fragment.changed = true;
         }
-        fragment.fragment.handler.postPair(value, extra);
+        jsInterface.fragment.handler.postPair(key, value);
     }
 }

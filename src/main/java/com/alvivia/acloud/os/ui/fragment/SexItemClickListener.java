@@ -8,13 +8,13 @@ class SexItemClickListener implements AdapterView.OnItemClickListener {
 	private final String[] sexOptions;
 
 	SexItemClickListener(SexPickerClickListener clickListener,
-			String[] strings) {
+			String[] sexOptions) {
 		this.parent = clickListener;
-		this.sexOptions = strings;
+		this.sexOptions = sexOptions;
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		// Dismisses first, so the popup closes even for positions other than 0 and 1, which change
 		// nothing.
 		parent.fragment.sexPopup.dismiss();

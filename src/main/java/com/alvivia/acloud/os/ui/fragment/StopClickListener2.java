@@ -7,9 +7,9 @@ class StopClickListener2
 {
   final RecordFragment fragment;
 
-  StopClickListener2(RecordFragment folder)
+  StopClickListener2(RecordFragment recordFragment)
   {
-    this.fragment = folder;
+    this.fragment = recordFragment;
   }
 
   @Override

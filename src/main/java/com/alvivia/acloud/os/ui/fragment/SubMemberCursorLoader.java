@@ -65,7 +65,7 @@ class SubMemberCursorLoader
         }
         cursor.close();
       }
-      cursor = dao.queryItemsByFilter((String[])this.fragment.args.keySet().toArray(new String[0]));
+      cursor = dao.queryItemsByFilter(this.fragment.args.keySet().toArray(new String[0]));
     }
     // The caller's adapter owns the returned cursor.
     return cursor;

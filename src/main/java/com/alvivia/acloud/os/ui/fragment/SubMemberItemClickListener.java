@@ -1,5 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,7 +28,7 @@ class SubMemberItemClickListener
       Intent intent = new Intent();
       // "_data" carries [memberId, displayed name]; -1 is Activity.RESULT_OK.
       intent.putExtra("_data", new String[] { holder.memberId, holder.nameText.getText().toString() });
-      this.fragment.getActivity().setResult(-1, intent);
+      this.fragment.getActivity().setResult(Activity.RESULT_OK, intent);
       this.fragment.getActivity().finish();
     }
   }

@@ -9,10 +9,10 @@ class SyncCallback implements StringCallback {
     private final CustomerBiz dao;
     private final String[] keys;
 
-    SyncCallback(SaveAttributesTask saveAttributesTask, CustomerBiz customerBiz, String[] strings) {
+    SyncCallback(SaveAttributesTask saveAttributesTask, CustomerBiz customerBiz, String[] parentKeys) {
         task = saveAttributesTask;
         dao = customerBiz;
-        keys = strings;
+        keys = parentKeys;
     }
 
     @Override

@@ -9,14 +9,14 @@ import java.util.concurrent.Callable;
  * 
  */
 class SyncRecordCallable implements Callable<Void> {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	private final boolean silent;
 	private final String curUserId;
 	private final String startDate;
 	private final String endDate;
 
-	SyncRecordCallable(WaitFragment fragment2, boolean silent, String curUserId, String startDate, String endDate) {
-		this.fragment2 = fragment2;
+	SyncRecordCallable(WaitFragment fragment, boolean silent, String curUserId, String startDate, String endDate) {
+		this.fragment = fragment;
 		this.silent = silent;
 		this.curUserId = curUserId;
 		this.startDate = startDate;
@@ -29,7 +29,7 @@ class SyncRecordCallable implements Callable<Void> {
 	 */
 	public Void syncRecord() {
 		if(!silent) {
-			WarnDao warnDao = new WarnDao(fragment2.appContext);
+			WarnDao warnDao = new WarnDao(fragment.appContext);
 			if(warnDao.isNetworkAvailable()) {//有网络时同步到本地
 				warnDao.fetchWarnCount(curUserId, startDate, endDate, 1, "1", null);
 			}	

@@ -8,17 +8,17 @@ import com.alvivia.acloud.os.dao.LinkManBiz;
 class TagClearRunnable implements Runnable {
 	final TagClearTask task;
 	private final LinkManBiz store;
-	private final String tag;
+	private final String manId;
 
 	TagClearRunnable(TagClearTask tagClearTask, LinkManBiz linkManBiz,
-			String str) {
+			String manId) {
 		this.task = tagClearTask;
 		this.store = linkManBiz;
-		this.tag = str;
+		this.manId = manId;
 	}
 
 	@Override
 	public void run() {
-		store.deleteMan(tag, null);
+		store.deleteMan(manId, null);
 	}
 }

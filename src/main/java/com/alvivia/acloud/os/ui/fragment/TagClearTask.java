@@ -14,17 +14,17 @@ import java.util.concurrent.Callable;
  */
 class TagClearTask implements Callable<Void> {
 	final LinkManListFragment fragment;
-	private final String tag;
+	private final String manId;
 	
-	TagClearTask(LinkManListFragment linkManListFragment, String str) {
+	TagClearTask(LinkManListFragment linkManListFragment, String manId) {
 		this.fragment = linkManListFragment;
-		this.tag=str;
+		this.manId=manId;
 	}
 
 	@Override
 	public Void call() {
 		LinkManBiz dao = new LinkManBiz(fragment.host);
-		dao.markDeleted(tag);
+		dao.markDeleted(manId);
 		
 		CustomerBiz ctmDao = new CustomerBiz(fragment.host);
 		Bundle data = fragment.getArguments();
@@ -32,7 +32,7 @@ class TagClearTask implements Callable<Void> {
 		ctmDao.decreaseManCount(data.getString("_itemId"));
 
 		if (dao.isNetworkAvailable()) {
-			BackgroundExecutor.execute(new TagClearRunnable(this, dao, tag));
+			BackgroundExecutor.execute(new TagClearRunnable(this, dao, manId));
 		}
 		return null;
 	}

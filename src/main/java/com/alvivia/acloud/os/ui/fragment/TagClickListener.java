@@ -12,8 +12,8 @@ import com.alvivia.acloud.os.ui.SelectTagActivity;
 class TagClickListener implements View.OnClickListener {
     final AttributeFragment fragment;
 
-    TagClickListener(AttributeFragment a) {
-        this.fragment = a;
+    TagClickListener(AttributeFragment attributeFragment) {
+        this.fragment = attributeFragment;
     }
 
     @Override

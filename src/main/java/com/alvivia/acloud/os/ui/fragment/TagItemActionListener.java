@@ -24,9 +24,9 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
 
     @Override
     public void onAdd(final String itemId, final View view) {
-        TreeViewHolder tag = (TreeViewHolder) view.getTag();
+        TreeViewHolder holder = (TreeViewHolder) view.getTag();
         // Items with a blank parentTagId cannot be edited. Only a message is shown for them.
-        if (HtmlTextUtils.isBlank(tag.parentTagId)) {
+        if (HtmlTextUtils.isBlank(holder.parentTagId)) {
             fragment.listener.showMessage(R.string.no_edit);
         } else {
             Intent intent = new Intent();
@@ -40,7 +40,7 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onSelect(final String s, final View view) {
+    public void onSelect(final String itemId, final View view) {
     }
 
     @Override
@@ -54,17 +54,17 @@ class TagItemActionListener implements OpMultTreeItemActionListener {
     }
 
     @Override
-    public void onRemove(final String s, final View view) {
-        TreeViewHolder tag = (TreeViewHolder) view.getTag();
+    public void onRemove(final String itemId, final View view) {
+        TreeViewHolder holder = (TreeViewHolder) view.getTag();
         // Same rule as onAdd: items without a parent tag id cannot be deleted.
-        if (HtmlTextUtils.isBlank(tag.parentTagId)) {
+        if (HtmlTextUtils.isBlank(holder.parentTagId)) {
             fragment.listener.showMessage(R.string.no_del);
         } else {
-            fragment.confirmDeleteTag(s);
+            fragment.confirmDeleteTag(itemId);
         }
     }
 
     @Override
-    public void onDelete(final String s, final View view) {
+    public void onDelete(final String itemId, final View view) {
     }
 }

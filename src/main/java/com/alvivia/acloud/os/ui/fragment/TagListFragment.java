@@ -62,8 +62,7 @@ public class TagListFragment extends SpinnerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.mult_list_view, container, false);
-        return v;
+        return inflater.inflate(R.layout.mult_list_view, container, false);
     }
 
     @Override

@@ -25,10 +25,10 @@ class TagLoader implements Callable {
 	}
 
 	public Cursor loadItems() {
-		final NoteBiz noteBiz2 = new NoteBiz(fragment.getActivity());
+		final NoteBiz noteBiz = new NoteBiz(fragment.getActivity());
 
 		// The flow step is looked up at step - 1.
-		final String startFlow = noteBiz2.getFlowStep(typeId, step - 1);
+		final String startFlow = noteBiz.getFlowStep(typeId, step - 1);
 
 		// A hash-tagged flow string is posted as message 10010 instead of being parsed.
 		if (HtmlTextUtils.isHashTagged(startFlow)) {
@@ -56,9 +56,7 @@ class TagLoader implements Callable {
 		} else {
 			final String[] keys = normalized.split(",");
 
-			final Cursor c2 = itemDao.queryItemsByIdIn(keys);
-
-			return c2;
+			return itemDao.queryItemsByIdIn(keys);
 		}
 	}
 

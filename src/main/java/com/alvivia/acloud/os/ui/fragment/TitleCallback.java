@@ -9,13 +9,13 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
  * 
  */
 class TitleCallback implements ResultCallback {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	private final String[] weekDates;
 	private final String curUserId;
 	private final String curDate;
 
-	TitleCallback(WaitFragment fragment2, String[] weekDates, String curUserId, String curDate) {
-		this.fragment2 = fragment2;
+	TitleCallback(WaitFragment fragment, String[] weekDates, String curUserId, String curDate) {
+		this.fragment = fragment;
 		this.weekDates = weekDates;
 		this.curUserId = curUserId;
 		this.curDate = curDate;
@@ -29,13 +29,13 @@ class TitleCallback implements ResultCallback {
 	public void showTitle(String title) {
 		// The title reads as the first day's year and month, followed by the week label in
 		// brackets.
-		fragment2.weekContent.setText(new StringBuilder(String.valueOf(DateUtils.formatDate(weekDates[0], "y年M月"))).append("(").append(title).append(")").toString());
-		fragment2.weekAdapter = new WeekAdapter2(fragment2.getActivity(), weekDates, curUserId);
-		fragment2.weekGrid.setAdapter(fragment2.weekAdapter);
+		fragment.weekContent.setText(new StringBuilder(String.valueOf(DateUtils.formatDate(weekDates[0], "y年M月"))).append("(").append(title).append(")").toString());
+		fragment.weekAdapter = new WeekAdapter2(fragment.getActivity(), weekDates, curUserId);
+		fragment.weekGrid.setAdapter(fragment.weekAdapter);
 		// The arrows step from this week's first and last day on the next click.
-		fragment2.leftArrow.setTag(weekDates[0]);
-		fragment2.rightArrow.setTag(weekDates[6]);
+		fragment.leftArrow.setTag(weekDates[0]);
+		fragment.rightArrow.setTag(weekDates[6]);
 		// onActivityResult reloads the week from this tag.
-		fragment2.weekContent.setTag(curDate);
+		fragment.weekContent.setTag(curDate);
 	}
 }

@@ -19,7 +19,7 @@ class TreeErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object ex) {
-        onTreeLoadError((Exception) ex);
+    public void onResult(Object result) {
+        onTreeLoadError((Exception) result);
     }
 }

@@ -30,7 +30,7 @@ class TreeLoadCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object cursor) {
-        bindTree((Cursor) cursor);
+    public void onResult(Object result) {
+        bindTree((Cursor) result);
     }
 }

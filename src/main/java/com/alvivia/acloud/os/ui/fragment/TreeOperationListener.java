@@ -19,18 +19,18 @@ import com.alvivia.acloud.os.utils.UiUtils;
 class TreeOperationListener implements OpMultTreeItemActionListener {
 	final DeptTreeFragment fragment;
 
-	TreeOperationListener(final DeptTreeFragment paramDept) {
-		this.fragment = paramDept;
+	TreeOperationListener(final DeptTreeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onSelect(String id, View view) {
 		// The row tag must be a DeptTreeItemHolder. Its id and label go to the member list as
 		// "_data", with type 50.
-		DeptTreeItemHolder tag = (DeptTreeItemHolder) view.getTag();
-		CharSequence treeName = tag.textView.getText();
+		DeptTreeItemHolder holder = (DeptTreeItemHolder) view.getTag();
+		CharSequence treeName = holder.textView.getText();
 		Intent intent = new Intent();
-		intent.putExtra("_data", new String[] { tag.id, treeName.toString() });
+		intent.putExtra("_data", new String[] { holder.id, treeName.toString() });
 		intent.putExtra("_type", 50);
 		intent.setClass(this.fragment.appContext, MemberListActivity.class);
 		this.fragment.startActivity(intent);
@@ -89,10 +89,10 @@ class TreeOperationListener implements OpMultTreeItemActionListener {
 		// Opens the new-member screen for this department with "_edit" false, gated by
 		// "itemown_new".
 		if (this.fragment.deptStore.hasRight(id, "itemown_new")) {
-			DeptTreeItemHolder tag = (DeptTreeItemHolder) view.getTag();
-			CharSequence treeName = tag.textView.getText();
+			DeptTreeItemHolder holder = (DeptTreeItemHolder) view.getTag();
+			CharSequence treeName = holder.textView.getText();
 			Intent intent = new Intent();
-			intent.putExtra("_data", new String[] { tag.id, treeName.toString() });
+			intent.putExtra("_data", new String[] { holder.id, treeName.toString() });
 			intent.putExtra("_type", 50);
 			intent.putExtra("_edit", false);
 			intent.setClass(this.fragment.appContext, MemberNewActivity.class);

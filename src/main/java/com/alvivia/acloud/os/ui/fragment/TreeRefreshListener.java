@@ -7,8 +7,8 @@ import com.alvivia.acloud.os.ui.control.ListScrollCallback;
 class TreeRefreshListener implements ListScrollCallback {
     final DeptTreeFragment fragment;
 
-    TreeRefreshListener(DeptTreeFragment paramDept) {
-        this.fragment = paramDept;
+    TreeRefreshListener(DeptTreeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -18,7 +18,7 @@ class TreeRefreshListener implements ListScrollCallback {
     }
 
     @Override
-    public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

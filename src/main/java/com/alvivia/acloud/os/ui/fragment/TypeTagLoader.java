@@ -16,8 +16,8 @@ import java.util.concurrent.Callable;
 class TypeTagLoader implements Callable {
     final PropertyFragment fragment;
 
-    TypeTagLoader(PropertyFragment f) {
-        fragment = f;
+    TypeTagLoader(PropertyFragment propertyFragment) {
+        fragment = propertyFragment;
     }
 
     public List loadTypeTags() {
@@ -37,11 +37,11 @@ class TypeTagLoader implements Callable {
             result = new ArrayList();
             if (cursor.moveToFirst()) {
                 do {
-                    String id = cursor
+                    String name = cursor
                             .getString(cursor.getColumnIndex("typetag_name"));
                     // Blank names are skipped so the joined tag text gets no empty entries.
-                    if (!HtmlTextUtils.isBlank(id)) {
-                        result.add(id);
+                    if (!HtmlTextUtils.isBlank(name)) {
+                        result.add(name);
                     }
                 } while (cursor.moveToNext());
             }

@@ -9,8 +9,8 @@ import java.util.List;
 class TypeTagsCallback implements ResultCallback {
     final PropertyFragment fragment;
 
-    TypeTagsCallback(PropertyFragment f) {
-        fragment = f;
+    TypeTagsCallback(PropertyFragment propertyFragment) {
+        fragment = propertyFragment;
     }
 
     @Override
@@ -18,13 +18,13 @@ class TypeTagsCallback implements ResultCallback {
         onTagsLoaded((List) result);
     }
 
-    public void onTagsLoaded(List arrayList) {
+    public void onTagsLoaded(List tagNames) {
         // A null or empty list leaves tags and the tag view unchanged. For example, ["a", "b"]
         // becomes "a b".
-        if (arrayList != null && !arrayList.isEmpty()) {
-            String s = TextUtils.join(" ", arrayList);
-            fragment.originalTags = s;
-            fragment.tagView.setText(s);
+        if (tagNames != null && !tagNames.isEmpty()) {
+            String text = TextUtils.join(" ", tagNames);
+            fragment.originalTags = text;
+            fragment.tagView.setText(text);
         }
     }
 }

@@ -18,8 +18,8 @@ class UserLoadCallable implements Callable<User> {
 
 	final HeaderFragment owner;
 
-	UserLoadCallable(HeaderFragment linkmanFragment) {
-		this.owner = linkmanFragment;
+	UserLoadCallable(HeaderFragment headerFragment) {
+		this.owner = headerFragment;
 	}
 
 	@Override

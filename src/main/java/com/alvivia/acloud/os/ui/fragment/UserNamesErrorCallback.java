@@ -10,8 +10,8 @@ class UserNamesErrorCallback implements StringCallback {
 
     final LoadUserNamesTask task;
 
-    UserNamesErrorCallback(LoadUserNamesTask localTaskLoadUserNames) {
-        this.task = localTaskLoadUserNames;
+    UserNamesErrorCallback(LoadUserNamesTask loadUserNamesTask) {
+        this.task = loadUserNamesTask;
     }
 
     @Override

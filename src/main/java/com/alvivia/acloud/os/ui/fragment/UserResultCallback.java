@@ -10,8 +10,8 @@ class UserResultCallback implements ResultCallback {
 
 	final HeaderFragment owner;
 
-	UserResultCallback(HeaderFragment linkmanFragment) {
-		this.owner = linkmanFragment;
+	UserResultCallback(HeaderFragment headerFragment) {
+		this.owner = headerFragment;
 	}
 
 	@Override

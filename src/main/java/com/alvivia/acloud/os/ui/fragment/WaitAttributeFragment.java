@@ -158,9 +158,9 @@ public class WaitAttributeFragment extends SpinnerFragment {
 				// 结束时间为空时，设置为默认时间加一个小时
 				initDateTime(true);
 				endTimeText.setText(new StringBuilder().append(year).append("-")
-						.append(monthText2).append("-")
-						.append(dayText2).append(" ").append(hourText2)
-						.append(":").append(minuteText2).toString());
+						.append(paddedMonth).append("-")
+						.append(paddedDay).append(" ").append(paddedHour)
+						.append(":").append(paddedMinute).toString());
 			}
 			// Both take the same value so a freshly loaded note does not count as modified.
 			initialWarnStatus = note.warnSta;
@@ -197,22 +197,22 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	 * Shows the customer name and keeps the id in the tag. A blank name shows the "no" string,
 	 * which also becomes the isModified baseline. A blank id is stored as an empty string.
 	 */
-	void setCustom(String custom, String fullString) {
+	void setCustom(String customId, String customName) {
 		Resources resources = getResources();
 
-		if (HtmlTextUtils.isBlank(fullString)) {
-			fullString = resources.getString(R.string.no);
-			originalCustom = fullString;
+		if (HtmlTextUtils.isBlank(customName)) {
+			customName = resources.getString(R.string.no);
+			originalCustom = customName;
 		} else {
-			originalCustom = fullString;
+			originalCustom = customName;
 		}
 
-		if (HtmlTextUtils.isBlank(custom)) {
-			custom = "";
+		if (HtmlTextUtils.isBlank(customId)) {
+			customId = "";
 
 		}
-		customText.setText(fullString);
-		customText.setTag(custom);
+		customText.setText(customName);
+		customText.setTag(customId);
 	}
 
 	private void loadOwnerNames(String[] owners) {
@@ -248,8 +248,8 @@ public class WaitAttributeFragment extends SpinnerFragment {
 				listNamesBuffer.delete(length - 1, length);
 			}
 			if (listIdsBuffer.indexOf(",") > -1) {
-				int length1 = listIdsBuffer.length();
-				listIdsBuffer.delete(length1 - 1, length1);
+				int length = listIdsBuffer.length();
+				listIdsBuffer.delete(length - 1, length);
 			}
 			ownersText.setText(listNamesBuffer.toString());
 			ownersText.setTag(listIdsBuffer.toString());
@@ -294,10 +294,10 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	private int minute;
 	private String yearText;
 	private String monthText;
-	private String monthText2;
-	private String hourText2;
-	private String minuteText2;
-	private String dayText2;
+	private String paddedMonth;
+	private String paddedHour;
+	private String paddedMinute;
+	private String paddedDay;
 	private String dayText;
 	private String hourText;
 	private String minuteText;
@@ -310,7 +310,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	 *            为true时小时数加一
 	 */
 	private void initDateTime(boolean isAddOneHour) {
-		// Results go into year, month, day, hour and minute and into the zero-padded ...Text2
+		// Results go into year, month, day, hour and minute and into the padded...
 		// strings, which callers read right after this call.
 		Bundle arguments = getArguments();
 		String date = arguments.getString("_data");
@@ -342,32 +342,32 @@ public class WaitAttributeFragment extends SpinnerFragment {
 			month = c.get(Calendar.MONTH) + 1;
 			day = c.get(Calendar.DAY_OF_MONTH);
 		}
-		monthText2 = null;
+		paddedMonth = null;
 		// Pads to two digits, so 3 becomes "03" and 11 stays "11".
 		if (month <= 9) {
-			monthText2 = "0" + month;
+			paddedMonth = "0" + month;
 		} else {
-			monthText2 = Integer.toString(month);
+			paddedMonth = Integer.toString(month);
 		}
-		hourText2 = null;
+		paddedHour = null;
 		if (hour <= 9) {
-			hourText2 = "0" + hour;
+			paddedHour = "0" + hour;
 		} else {
-			hourText2 = Integer.toString(hour);
+			paddedHour = Integer.toString(hour);
 		}
 
-		minuteText2 = null;
+		paddedMinute = null;
 		if (minute <= 9) {
-			minuteText2 = "0" + minute;
+			paddedMinute = "0" + minute;
 		} else {
-			minuteText2 = Integer.toString(minute);
+			paddedMinute = Integer.toString(minute);
 
 		}
-		dayText2 = null;
+		paddedDay = null;
 		if (day <= 9) {
-			dayText2 = "0" + day;
+			paddedDay = "0" + day;
 		} else {
-			dayText2 = Integer.toString(day);
+			paddedDay = Integer.toString(day);
 		}
 	}
 
@@ -418,15 +418,15 @@ public class WaitAttributeFragment extends SpinnerFragment {
 				// end time. The second call overwrites the shared fields.
 				initDateTime(false);
 				waitDateText.setText(new StringBuilder().append(year)
-						.append("-").append(monthText2).append("-")
-						.append(dayText2).toString());
-				waitTimeText.setText(new StringBuilder().append(hourText2)
-						.append(":").append(minuteText2).toString());
+						.append("-").append(paddedMonth).append("-")
+						.append(paddedDay).toString());
+				waitTimeText.setText(new StringBuilder().append(paddedHour)
+						.append(":").append(paddedMinute).toString());
 				initDateTime(true);
 				endTimeText.setText(new StringBuilder().append(year)
-						.append("-").append(monthText2).append("-")
-						.append(dayText2).append(" ").append(hourText2)
-						.append(":").append(minuteText2).toString());
+						.append("-").append(paddedMonth).append("-")
+						.append(paddedDay).append(" ").append(paddedHour)
+						.append(":").append(paddedMinute).toString());
 			}
 		}
 
@@ -508,12 +508,12 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	 * Reads the picker strings and pads day, month, hour and minute to two digits, so month "3"
 	 * becomes "03". An hour or minute of 0 is left as sent.
 	 */
-	public void readDateFromIntent(Intent intent2) {
-		yearText = intent2.getStringExtra("year");
-		monthText = intent2.getStringExtra("month");
-		dayText = intent2.getStringExtra("day");
-		hourText = intent2.getStringExtra("hour");
-		minuteText = intent2.getStringExtra("minute");
+	public void readDateFromIntent(Intent intent) {
+		yearText = intent.getStringExtra("year");
+		monthText = intent.getStringExtra("month");
+		dayText = intent.getStringExtra("day");
+		hourText = intent.getStringExtra("hour");
+		minuteText = intent.getStringExtra("minute");
 		// Throws NumberFormatException if a field is missing or not numeric.
 		int dayNum = Integer.valueOf(dayText);
 		if (dayNum <= 9) {
@@ -580,9 +580,9 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	 * compared.
 	 */
 	public boolean isModified() {
-		String tag = ownersText.getText().toString();
-		String cust = customText.getText().toString();
-		return !tag.trim().equals(originalOwners) || !cust.equals(originalCustom)
+		String ownerNames = ownersText.getText().toString();
+		String customName = customText.getText().toString();
+		return !ownerNames.trim().equals(originalOwners) || !customName.equals(originalCustom)
 				|| publish != originalPublish
 				|| currentWarnStatus != initialWarnStatus;
 	}
@@ -636,8 +636,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	// 获取状态
 	public int getWarnState() {
 		// Throws if no state tag has been set yet.
-		int tag = Integer.valueOf(stateText.getTag().toString());
-		return tag;
+		return Integer.valueOf(stateText.getTag().toString());
 	}
 
 	public int getPublish() {
@@ -701,15 +700,14 @@ public class WaitAttributeFragment extends SpinnerFragment {
 					.toString());
 			waitTimeText.setText(new StringBuilder().append(hourText)
 					.append(":").append(minuteText).toString());
-			String string = new StringBuilder().append(yearText).append("-")
+			String beginTime = new StringBuilder().append(yearText).append("-")
 					.append(monthText).append("-").append(dayText).append(" ")
 					.append(hourText).append(":").append(minuteText).toString();
-			String beginTime = string;
 			String endTime = endTimeText.getText().toString();
 			// When isNotAfter reports the start past the current end, the end is reset to the
 			// start plus one hour.
-			boolean afterEndTime = DateUtils.isNotAfter(beginTime, endTime);
-			if (!afterEndTime) {
+			boolean startNotAfterEnd = DateUtils.isNotAfter(beginTime, endTime);
+			if (!startNotAfterEnd) {
 				endTimeText.setText(DateUtils.formatDate(
 						DateUtils.addToDate(beginTime, Calendar.HOUR,
 								1), "yyyy-MM-dd HH:mm"));

@@ -48,7 +48,7 @@ public class WaitContentFragment extends SpinnerFragment {
             webView.loadDataWithBaseURL(null, body, "text/html", "utf-8", null);
         } else {
             UiUtils.hideView(webView);
-            UiUtils.showView((View) contentEdit);
+            UiUtils.showView(contentEdit);
             if (HtmlTextUtils.isBlank(body)) {
                 contentEdit.setText("");
                 contentEdit.setTag("");
@@ -83,8 +83,8 @@ public class WaitContentFragment extends SpinnerFragment {
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ONLY);
         webView.setWebViewClient(new NoNavigationWebViewClient(this));
-        WaitContentFragment.JavaScriptInterface jsi = new WaitContentFragment.JavaScriptInterface(this);
-        webView.addJavascriptInterface(jsi, "report");
+        WaitContentFragment.JavaScriptInterface jsInterface = new WaitContentFragment.JavaScriptInterface(this);
+        webView.addJavascriptInterface(jsInterface, "report");
 
     }
 
@@ -92,7 +92,7 @@ public class WaitContentFragment extends SpinnerFragment {
         boolean isNew = getArguments().getBoolean("isNew");
         if (isNew) {
             UiUtils.hideView(webView);
-            UiUtils.showView((View) contentEdit);
+            UiUtils.showView(contentEdit);
             getArguments().putBoolean("isNew", false);
         } else {
             DialogUtils.runAsync(

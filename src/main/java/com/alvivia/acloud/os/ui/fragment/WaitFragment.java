@@ -185,16 +185,16 @@ public class WaitFragment extends SpinnerFragment implements
 	/**
 	 * 设置日历上边的年、月、闰月
 	 * 
-	 * @param tv      传人的组件
+	 * @param textView 传人的组件
 	 * @param curDate 传人的当前时间
-	 * @param off     日历课设置的偏移量
+	 * @param offset  日历课设置的偏移量
 	 */
-	final void renderDate(TextView tv, String curDate, int off) {
+	final void renderDate(TextView textView, String curDate, int offset) {
 		// The lunar helper is created on the first call.
 		if (calendarHelper == null)
 			calendarHelper = new LunarCalendar();
 		// Only the first date of the month range is shown. Any part that does not parse becomes 0.
-		String[] monthRange = DateUtils.getMonthRange(curDate, off);
+		String[] monthRange = DateUtils.getMonthRange(curDate, offset);
 		String nowDate = monthRange[0];
 		String[] ymd = nowDate.split("-");
 		int y = HtmlTextUtils.parseIntOrZero(ymd[0]);
@@ -214,9 +214,9 @@ public class WaitFragment extends SpinnerFragment implements
 		text.append(calendarHelper.getGanzhi(y)).append(yearLabel)
 				.append("(").append(calendarHelper.getZodiac(y))
 				.append(yearLabel).append(")");
-		tv.setText(text);
-		tv.setTextColor(Color.BLACK);
-		tv.setTypeface(Typeface.DEFAULT_BOLD);
+		textView.setText(text);
+		textView.setTextColor(Color.BLACK);
+		textView.setTypeface(Typeface.DEFAULT_BOLD);
 	}
 	
 	/**
@@ -230,10 +230,10 @@ public class WaitFragment extends SpinnerFragment implements
 		Object tag = waitText.getTag();
 		// Nothing is loaded until a member id has been selected.
 		if(tag != null) {
-			String d = tag.toString();
+			String userId = tag.toString();
 			DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.loading,
-					new SyncRecordCallable(this, silent, d, start, end),
-					new CalendarLoadCallback(this, curDate, d, start, end), null);
+					new SyncRecordCallable(this, silent, userId, start, end),
+					new CalendarLoadCallback(this, curDate, userId, start, end), null);
 		}
 	}
 
@@ -246,10 +246,10 @@ public class WaitFragment extends SpinnerFragment implements
 		String[] weekDates = DateUtils.getWeekDates(curDate, 0);
 		Object tag = waitText.getTag();
 		if(tag != null) {
-			String d = tag.toString();
+			String userId = tag.toString();
 			DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.loading,
-					new WeekSyncCallable(this, silent, d, weekDates), 
-					new TitleCallback(this, weekDates, d, curDate), null);
+					new WeekSyncCallable(this, silent, userId, weekDates), 
+					new TitleCallback(this, weekDates, userId, curDate), null);
 		}
 	}
 	
@@ -266,9 +266,9 @@ public class WaitFragment extends SpinnerFragment implements
 				switch (requestCode) {
 					case 3://切换选择成员界面返回
 						// _data is {id, name}, the same order that selectNextMember sends.
-						String[] ms = data.getStringArrayExtra("_data");
-						waitText.setText(ms[1]);
-						waitText.setTag(ms[0]);						
+						String[] member = data.getStringArrayExtra("_data");
+						waitText.setText(member[1]);
+						waitText.setTag(member[0]);						
 						break;
 					case 0:
 						break;
@@ -300,7 +300,7 @@ public class WaitFragment extends SpinnerFragment implements
 	 */
 	private void selectNextMember() {
 		Intent intent = new Intent();
-		String next = waitText.getText().toString();
+		String nextName = waitText.getText().toString();
 		Object tag = waitText.getTag();
 		// The id is empty when no member has been chosen yet.
 		String nextId = "";
@@ -309,7 +309,7 @@ public class WaitFragment extends SpinnerFragment implements
 		}
 		intent.putExtra("_type", true);
 		intent.putExtra("_show", true);
-		intent.putExtra("_data", new String[]{nextId, next});
+		intent.putExtra("_data", new String[]{nextId, nextName});
 		intent.setClass(getActivity(), SelectNextMember.class);
 		// Request code 3 is handled in onActivityResult, which updates the member and reloads.
 		getRootActivity().startActivityForResult(intent, 3);//打开选择成员界面
@@ -375,8 +375,7 @@ public class WaitFragment extends SpinnerFragment implements
 	 */@Override
 	public View onCreateView(LayoutInflater layoutInflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mainView = layoutInflater.inflate(R.layout.wait, null);	
-		return mainView;
+		return layoutInflater.inflate(R.layout.wait, null);
 	}
 
 	@Override

@@ -179,8 +179,7 @@ public class WaitFutureFragment  extends SpinnerFragment {
     // Stores the id in the arguments, which MonthCursorQuery reads on every run. getArguments()
     // must not return null.
     public void setItemId(String itemId) {
-        Bundle b = getArguments();
-        b.putString("_itemId", itemId);
+        getArguments().putString("_itemId", itemId);
         refresh();
     }
 

@@ -18,11 +18,11 @@ class WaitItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
-        Object obj = view.getTag();
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        Object tag = view.getTag();
         // Rows with no tag are ignored. Any other tag must be a WarnViewHolder, or the cast fails.
-        if (obj != null) {
-            WarnViewHolder holder = (WarnViewHolder)obj;
+        if (tag != null) {
+            WarnViewHolder holder = (WarnViewHolder)tag;
             Intent intent = new Intent();
             intent.putExtra("_itemId", holder.itemId);
             intent.setClass(fragment.getRootActivity(), WaitDetailActivity.class);

@@ -12,10 +12,10 @@ import com.alvivia.acloud.os.ui.adapter.WarnViewHolder2;
  * 
  */
 class WaitItemClickListener2 implements AdapterView.OnItemClickListener {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 
-	WaitItemClickListener2(WaitFragment fragment2) {
-		this.fragment2 = fragment2;
+	WaitItemClickListener2(WaitFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	//提醒列表单击事件
@@ -25,8 +25,8 @@ class WaitItemClickListener2 implements AdapterView.OnItemClickListener {
 		WarnViewHolder2 holder = (WarnViewHolder2) view.getTag();
 		Intent intent = new Intent();
 		intent.putExtra("_itemId", holder.itemId);//节点
-		intent.setClass(fragment2.getRootActivity(), NoteDetailActivity.class);//打开NOTE
+		intent.setClass(fragment.getRootActivity(), NoteDetailActivity.class);//打开NOTE
 		// This is a plain start, not for a result, so the list is not reloaded on return.
-		fragment2.getRootActivity().startActivity(intent);
+		fragment.getRootActivity().startActivity(intent);
 	}
 }

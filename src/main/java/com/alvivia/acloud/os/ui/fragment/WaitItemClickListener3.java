@@ -21,14 +21,14 @@ class WaitItemClickListener3 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        WarnViewHolder2 tag=(WarnViewHolder2)view.getTag();
+        WarnViewHolder2 holder=(WarnViewHolder2)view.getTag();
         // Cleared first, so a failure reading the title leaves no text from an earlier item
         // behind.
         PrefsUtils.putStringPref(fragment.context, "waitContent", "");
-        String content = tag.tvContent.getText().toString();
+        String content = holder.tvContent.getText().toString();
         PrefsUtils.putStringPref(fragment.context, "waitContent", content);
         Intent intent = new Intent();
-         intent.putExtra("_itemId",tag.itemId);
+         intent.putExtra("_itemId",holder.itemId);
         intent.setClass(fragment.context,WaitDetailActivity.class);
         // Started from the host activity with request code 26, so the result goes to the
         // activity's onActivityResult.

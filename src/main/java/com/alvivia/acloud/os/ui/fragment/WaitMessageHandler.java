@@ -41,8 +41,8 @@ class WaitMessageHandler extends Handler {
     /**
      * Code 4 carries the id and value pair for updateTag.
      */
-    public void postPair(String a, String b) {
-        postArray(4, new String[] { a, b });
+    public void postPair(String id, String value) {
+        postArray(4, new String[] { id, value });
     }
 
     public void postHint(String content) {

@@ -9,16 +9,16 @@ import com.alvivia.acloud.os.ui.control.ListScrollCallback;
  * 
  */
 class WaitRefreshListener implements ListScrollCallback {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	
-	WaitRefreshListener(WaitFragment fragment2) {
-		this.fragment2 = fragment2;
+	WaitRefreshListener(WaitFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void onScrollStart() {
 		// Pull to refresh resets paging and reloads from the first page.
-		fragment2.reloadList(true, false);
+		fragment.reloadList(true, false);
 	}
 	
 	@Override
@@ -29,6 +29,6 @@ class WaitRefreshListener implements ListScrollCallback {
 	@Override
 	public void onScrollEnd() {
 		// Reaching the end loads the next page without resetting paging.
-		fragment2.reloadList(false, false);
+		fragment.reloadList(false, false);
 	}
 }

@@ -12,10 +12,10 @@ import com.alvivia.acloud.os.ui.adapter.WeekViewHolder2;
  * 
  */
 class WarnItemClickListener implements AdapterView.OnItemClickListener {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 
-	WarnItemClickListener(WaitFragment fragment2) {
-		this.fragment2 = fragment2;
+	WarnItemClickListener(WaitFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -25,14 +25,14 @@ class WarnItemClickListener implements AdapterView.OnItemClickListener {
 		if(position < 7) {
 			WeekViewHolder2 holder = (WeekViewHolder2) view.getTag();
 			Intent intent = new Intent();
-			intent.setClass(fragment2.getActivity(), WarnListActivity.class);
-			Object obj = fragment2.waitText.getTag();
+			intent.setClass(fragment.getActivity(), WarnListActivity.class);
+			Object tag = fragment.waitText.getTag();
 			// The id is empty when no member is selected.
-			String curId = obj == null ? "" : obj.toString();
+			String curId = tag == null ? "" : tag.toString();
 			intent.putExtra("_data", new String[]{holder.weekKey, curId});
 			// Request code 0 brings a RESULT_OK back to onActivityResult, which reloads the week
 			// view.
-			fragment2.getRootActivity().startActivityForResult(intent, 0);//打开当天的事件提醒
+			fragment.getRootActivity().startActivityForResult(intent, 0);//打开当天的事件提醒
 		}
 	}
 }

@@ -18,9 +18,9 @@ class WarnItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Rows must carry a WarnViewHolder2 tag. Its itemId opens the note detail; no request
         // code, so no result comes back.
-        WarnViewHolder2 tag=(WarnViewHolder2)view.getTag();
+        WarnViewHolder2 holder=(WarnViewHolder2)view.getTag();
         Intent intent=new Intent();
-        intent.putExtra("_itemId",tag.itemId);
+        intent.putExtra("_itemId",holder.itemId);
         intent.setClass(fragment.getRootActivity(),NoteDetailActivity.class);
         fragment.getRootActivity().startActivity(intent);
     }

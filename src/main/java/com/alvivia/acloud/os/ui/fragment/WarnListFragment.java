@@ -38,39 +38,38 @@ public class WarnListFragment extends SpinnerFragment {
         DialogUtils.runAsync(new WarnCursorLoader(this, refresh), new WarnCursorCallback(this), new WarnErrorCallback(this));
     }
 
-    public void updateArgs(String strs[]) {
+    public void updateArgs(String newArgs[]) {
         // Reloads when the array is empty or the item id (index 1) or keyword (index 0) changes.
         // Identical args do nothing.
-        if(HtmlTextUtils.isEmptyArray(strs) || !args[1].equals(strs[1]) || !args[0].equals(strs[0])) {
-            args = strs;
+        if(HtmlTextUtils.isEmptyArray(newArgs) || !args[1].equals(newArgs[1]) || !args[0].equals(newArgs[0])) {
+            args = newArgs;
             listView.startRefresh();
         }
     }
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The list starts with no adapter, so the first load result creates one.
         listView.setAdapter(null);
         listView.startRefresh();
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A restored state brings back the paging model saved under "_data" in
         // onSaveInstanceState.
-        if(bundle == null)
+        if(savedInstanceState == null)
             searchModel = new SearchModel();
         else
-            searchModel = (SearchModel)bundle.getSerializable("_data");
+            searchModel = (SearchModel)savedInstanceState.getSerializable("_data");
         args = getArguments().getStringArray("_data");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.warn_list, container, false);
-        return root;
+        return inflater.inflate(R.layout.warn_list, container, false);
     }
 
     @Override

@@ -23,12 +23,12 @@ class WarnModelLoader implements Callable {
     
     public WarnModel loadWarnModel()
 	{
-		Bundle views = fragment.getArguments();
-		if (null == views) {
+		Bundle args = fragment.getArguments();
+		if (null == args) {
 			return null;
 		}
 
-		WarnModel model = (WarnModel) views
+		WarnModel model = (WarnModel) args
 				.getSerializable("_serializable");
 		if (null != model) {
 			return model;
@@ -38,7 +38,7 @@ class WarnModelLoader implements Callable {
 
 		// 按 itemId 查询得到model
 		NoteBiz biz = new NoteBiz(fragment.appContext);
-		String itemId = views.getString("_itemId");
+		String itemId = args.getString("_itemId");
 		Note note = biz.getNoteById(itemId);
 		if (null == note) {
 			return null;

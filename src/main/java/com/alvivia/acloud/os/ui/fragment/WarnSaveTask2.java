@@ -22,45 +22,45 @@ class WarnSaveTask2 implements Callable {
         boolean execOk = true;
         if(HtmlTextUtils.isBlank(data)) 
             return null;
-        NoteBiz warnClient = new NoteBiz(fragment.context);
+        NoteBiz noteBiz = new NoteBiz(fragment.context);
         String values[] = data.split(" ");
         String itemId = values[0];
-        int val = HtmlTextUtils.parseIntOrZero(values[1]);
+        int state = HtmlTextUtils.parseIntOrZero(values[1]);
         // Toggles the state: 3 becomes 1, and anything else, including an unparseable value read
         // as 0, becomes 3.
-        int v = 1;
-        if(val == 3)
-            v = 1;
+        int newState = 1;
+        if(state == 3)
+            newState = 1;
         else
-            v = 3;
-        String remindValue = (new StringBuilder(String.valueOf(v))).toString();
-        // Only vs[0] is filled; vs[1] stays null.
-        String vs[] = new String[2];
-        vs[0] = remindValue;
+            newState = 3;
+        String remindValue = (new StringBuilder(String.valueOf(newState))).toString();
+        // Only warnArgs[0] is filled; warnArgs[1] stays null.
+        String warnArgs[] = new String[2];
+        warnArgs[0] = remindValue;
         // With no local note, the warning can be saved only online. A hash-tagged type-id reply is
         // shown as an error; offline gives the network-error toast.
-        if(warnClient.getNoteById(itemId) == null) {
+        if(noteBiz.getNoteById(itemId) == null) {
             WarnDao warnDao = new WarnDao(fragment.context);
-            if(warnClient.isNetworkAvailable()) {
+            if(noteBiz.isNetworkAvailable()) {
                 String typeid = warnDao.findTypeId(remindValue, itemId);
                 if(HtmlTextUtils.isHashTagged(typeid)) {
                     fragment.listener.showMessage(10010, typeid);
                     return null;
                 } else{
-                    warnDao.saveWarn(itemId, v, null, null, 0);
+                    warnDao.saveWarn(itemId, newState, null, null, 0);
                 }
             } else{
                 execOk = false;
             }
         } else{
             // The local note is changed first and uploaded in the background only when online.
-            warnClient.setWarn(vs, itemId);
-            if(warnClient.isNetworkAvailable())
+            noteBiz.setWarn(warnArgs, itemId);
+            if(noteBiz.isNetworkAvailable())
                 BackgroundExecutor.execute(new WarnSyncRunnable2(this, itemId));
         }
         if(execOk) {
-            // v is only 1 or 3 here, so 1 shows warn_doing and 3 shows warn_complate.
-            if(v > 0 && v < 3)
+            // newState is only 1 or 3 here, so 1 shows warn_doing and 3 shows warn_complate.
+            if(newState > 0 && newState < 3)
                 fragment.listener.showToast(R.string.warn_doing);
             else
                 fragment.listener.showToast(R.string.warn_complate);

@@ -11,20 +11,20 @@ import java.util.concurrent.Callable;
  * 
  */
 class WeekSyncCallable implements Callable<String> {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	private final boolean silent;//静默加载
 	private final String curUserId;
 	private final String[] weekDates;
 
-	WeekSyncCallable(WaitFragment fragment2, boolean silent, String curUserId, String[] weekDates) {
-		this.fragment2 = fragment2;
+	WeekSyncCallable(WaitFragment fragment, boolean silent, String curUserId, String[] weekDates) {
+		this.fragment = fragment;
 		this.silent = silent;
 		this.curUserId = curUserId;
 		this.weekDates = weekDates;
 	}
 
 	public String syncWeek() {
-		WarnDao warnDao = new WarnDao(fragment2.appContext);
+		WarnDao warnDao = new WarnDao(fragment.appContext);
 		// Silent loads and offline loads skip the sync, but the week label is always built.
 		if(!silent) {//不是静默加载的时候进行同步
 			if(warnDao.isNetworkAvailable()) {
@@ -33,8 +33,7 @@ class WeekSyncCallable implements Callable<String> {
 		}
 		// The week number comes from the week's first day and is formatted by R.string.year_week.
 		int curWeek = DateUtils.getWeekOfYear(weekDates[0]);
-		String curWeekLabel = fragment2.appContext.getResources().getString(R.string.year_week, curWeek);
-		return curWeekLabel;
+		return fragment.appContext.getResources().getString(R.string.year_week, curWeek);
 	}
 
 	@Override
