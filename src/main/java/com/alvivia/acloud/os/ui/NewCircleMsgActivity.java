@@ -40,13 +40,13 @@ public class NewCircleMsgActivity extends InnerParentActivity implements
 	Bundle lookExtras = new Bundle();
 
 	// the last entry stays at the end of the list, new images go before it
-	private void addImage(String imgType) {
+	private void addImage(String imagePath) {
 		// Example: with [a, X], adding b inserts at index 1 and gives [a, b, X].
 		int pos = selectedImages.size();
 		if (pos == 0) {
-			selectedImages.add(imgType);
+			selectedImages.add(imagePath);
 		} else {
-			selectedImages.add(pos - 1, imgType);
+			selectedImages.add(pos - 1, imagePath);
 		}
 		this.refreshGrid();
 	}
@@ -55,23 +55,23 @@ public class NewCircleMsgActivity extends InnerParentActivity implements
 	 * A null or empty array changes nothing and skips the refresh. Otherwise every path is
 	 * inserted before the last entry, and the grid refreshes once.
 	 */
-	private void addImages(String[] imgTypes) {
-		if (!HtmlTextUtils.isEmptyArray(imgTypes)) {
-			for (String imgType : imgTypes) {
+	private void addImages(String[] imagePaths) {
+		if (!HtmlTextUtils.isEmptyArray(imagePaths)) {
+			for (String imagePath : imagePaths) {
 				int pos = selectedImages.size();
 				if (pos == 0) {
-					selectedImages.add(imgType);
+					selectedImages.add(imagePath);
 				} else {
-					selectedImages.add(pos - 1, imgType);
+					selectedImages.add(pos - 1, imagePath);
 				}
 			}
 			refreshGrid();
 		}
 	}
 
-	void removeImage(String imgType) {
+	void removeImage(String imagePath) {
 		// List.remove(Object) drops only the first equal entry.
-		selectedImages.remove(imgType);
+		selectedImages.remove(imagePath);
 		this.refreshGrid();
 	}
 
@@ -103,14 +103,14 @@ public class NewCircleMsgActivity extends InnerParentActivity implements
 	 * pass the whole list. loadData makes that first call.
 	 */
 	private void refreshGrid() {
-		String[] imgTypes = (String[]) this.selectedImages
+		String[] imagePaths = (String[]) this.selectedImages
 				.toArray(new String[0]);
 		if (imageAdapter == null) {
 			String[] defaultImgs = { "2130837773" };
 			imageAdapter = new ImageGridAdapter(this, defaultImgs, imageGrid);
 			imageGrid.setAdapter(imageAdapter);
 		} else {
-			imageAdapter.setPaths(imgTypes);
+			imageAdapter.setPaths(imagePaths);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class NewCircleMsgActivity extends InnerParentActivity implements
 				this.addImages(fileNames);
 			} else if (requestCode == 3) {
 				String loc = data.getStringExtra("_data");
-				LocationBody lb = (LocationBody) JsonUtils.fromJson(loc, LocationBody.class);
+				LocationBody lb = JsonUtils.fromJson(loc, LocationBody.class);
 				location = lb;
 				this.locationView.setText(lb.getAddress());
 			}

@@ -11,8 +11,8 @@ class NewCustomClickListener implements android.view.View.OnClickListener {
 
 	final CustomListActivity activity;
 
-	NewCustomClickListener(CustomListActivity a) {
-		activity = a;
+	NewCustomClickListener(CustomListActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -16,13 +16,13 @@ class NextDateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Object obj = activity.dateView.getTag();
-        if (obj != null) {
-            String currentDate = obj.toString();
-            // Moves forward one calendar month, despite the variable name. With no tag set, the
+        Object dateTag = activity.dateView.getTag();
+        if (dateTag != null) {
+            String currentDate = dateTag.toString();
+            // Moves forward one calendar month. With no tag set, the
             // click does nothing.
-            String prevDate = DateUtils.addToDate(currentDate, Calendar.MONTH, 1);
-            activity.loadDate(prevDate);
+            String nextDate = DateUtils.addToDate(currentDate, Calendar.MONTH, 1);
+            activity.loadDate(nextDate);
         }
     }
 }

@@ -27,16 +27,16 @@ class NextMemberCursorCallback implements ResultCallback {
         } else {
             member.adapter.setCursor(cursor);
         }
-        String reads[] = member.getIntent().getStringArrayExtra(
+        String preselected[] = member.getIntent().getStringArrayExtra(
                 "_data");
-        if (reads != null) {
+        if (preselected != null) {
             String ownerName = member.ownerIdView.getText().toString();
             // The incoming "_data" row is pre-checked only when both id and name are set and the
             // name differs from the owner label. An owner choice is marked by OwnerLoadCallback
             // instead.
-            if (reads[0] != null && reads[1] != null && !ownerName.equals(reads[1])) {
+            if (preselected[0] != null && preselected[1] != null && !ownerName.equals(preselected[1])) {
                 LinkedHashMap<String, String> selectedItems = new LinkedHashMap<String, String>();
-                selectedItems.put(reads[0], reads[1]);
+                selectedItems.put(preselected[0], preselected[1]);
                 member.adapter.setCheckedItems(selectedItems);
             }
         }

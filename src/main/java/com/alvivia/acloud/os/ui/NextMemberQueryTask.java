@@ -24,8 +24,7 @@ class NextMemberQueryTask implements Callable<Cursor> {
      */
     public Cursor queryCursor() {
         ItemDao itemDao = new ItemDao(SelectNextMember.context);
-        Cursor cursor = itemDao.queryDepartmentsByParent(null);
-        return cursor;
+        return itemDao.queryDepartmentsByParent(null);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	/**
 	 * 处理附件菜单的选择
 	 * */
-	void onAnnexMenuSelected(int arg2) {
+	void onAnnexMenuSelected(int position) {
 		annexPopup.dismiss();
-		switch (arg2) {
+		switch (position) {
 		case 0:// 选择拍照
 			cameraPath = FileUtils.createImageFileName();
 			DialogUtils.takePhoto(this, cameraPath);
@@ -140,12 +140,12 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	/**
 	 * 显示已有附件
 	 * */
-	void showAttachment(Attachment oa) {
+	void showAttachment(Attachment attachment) {
 
 		UiUtils.showView(attachmentScroll);
 		UiUtils.showView(driverIcon);
 
-		ImageView newView = AttachmentManager.createPreviewView(this, oa, new ImageRemoveListenerAlt(NoteActivity.this));
+		ImageView newView = AttachmentManager.createPreviewView(this, attachment, new ImageRemoveListenerAlt(NoteActivity.this));
 		if (newView != null) {
 			imageContainer.addView(newView);
 		}
@@ -227,16 +227,15 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		}
 		UiUtils.hideView(popupContent);
 		String newValue = HtmlTextUtils.urlEncode(HtmlTextUtils.isBlank(result) ? "&nbsp;&nbsp;" : HtmlTextUtils.newlineToBr(result));
-		String st = "javascript:modifyResult(\"" + newValue + "\",\"" + resultFlag + "\")";
-		webView.loadUrl(st);
+		webView.loadUrl("javascript:modifyResult(\"" + newValue + "\",\"" + resultFlag + "\")");
 	}
 
 	void loadItem(String id) {
 		runAsync(new NoteTextCallable(this, id), textCallback = new NoteTextCallback(this, id));
 	}
 
-	void saveEditedContent(String first, String second, String third) {
-		DialogUtils.runAsync(new NoteSaveCallable(this, first, second, third), new EditedContentCallback(this), null);
+	void saveEditedContent(String body, String text, String imagePath) {
+		DialogUtils.runAsync(new NoteSaveCallable(this, body, text, imagePath), new EditedContentCallback(this), null);
 	}
 
 	final void loadRemoteData(String id) {
@@ -415,8 +414,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 
 			// 判断内容是否有改变
 			String contentTag = contentEdit.getTag() == null ? "" : contentEdit.getTag().toString();
-			String bodyString = body;
-			if (contentTag.equals(bodyString)) {// 判断是否修改
+			if (contentTag.equals(body)) {// 判断是否修改
 				noteModel.itemBody = null;
 			} else {
 				// 是否是编辑模式
@@ -494,11 +492,11 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 				}
 			}
 			if (HtmlTextUtils.isBlank(retryOwner)) {
-				String ownerId2 = originalNote.itemOwnId;
-				if (HtmlTextUtils.isBlank(ownerId2)) {
+				String originalOwnerId = originalNote.itemOwnId;
+				if (HtmlTextUtils.isBlank(originalOwnerId)) {
 					noteModel.itemOwnId = session[0];
 				} else {
-					noteModel.itemOwnId = ownerId2;
+					noteModel.itemOwnId = originalOwnerId;
 				}
 			} else {
 				if (newNote) {
@@ -609,33 +607,33 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		// 计算提醒的提前量
 		if (noteModel != null) {
 			if (noteModel.warnSta > 0) {
-				WarnModel wm = new WarnModel();
+				WarnModel warnModel = new WarnModel();
 				// 截止日期
 				String endTimeString = noteModel.itemWarnEndDate;
 				if (!HtmlTextUtils.isBlank(endTimeString)) {
 					String[] temp = endTimeString.split(" ");
-					wm.endDate = temp[0];
-					wm.endTime = temp[1];
+					warnModel.endDate = temp[0];
+					warnModel.endTime = temp[1];
 				}
-				wm.itemId = noteModel.itemId;
-				wm.isPublish = noteModel.isPublish;
-				wm.itemFlag = 1;
-				wm.warnState = noteModel.warnSta;
-				wm.warnType = noteModel.warnType;
-				wm.itemTitle = noteModel.itemName;
-				wm.userId = noteModel.userId;
+				warnModel.itemId = noteModel.itemId;
+				warnModel.isPublish = noteModel.isPublish;
+				warnModel.itemFlag = 1;
+				warnModel.warnState = noteModel.warnSta;
+				warnModel.warnType = noteModel.warnType;
+				warnModel.itemTitle = noteModel.itemName;
+				warnModel.userId = noteModel.userId;
 
 				String warnDateTime = noteModel.warnDate;
 				if (!HtmlTextUtils.isBlank(warnDateTime)) {
 					String[] temp = warnDateTime.split(" ");
-					wm.warnDate = temp[0];
-					wm.warnTime = temp.length > 1 ? temp[1] : "";
-					String[] earlierTime = DateUtils.getEarlierTime(warnDateTime, wm.warnType).split(" ");
-					wm.remindDate = earlierTime[0];
-					wm.remindTime = earlierTime[1];
+					warnModel.warnDate = temp[0];
+					warnModel.warnTime = temp.length > 1 ? temp[1] : "";
+					String[] earlierTime = DateUtils.getEarlierTime(warnDateTime, warnModel.warnType).split(" ");
+					warnModel.remindDate = earlierTime[0];
+					warnModel.remindTime = earlierTime[1];
 				}
 				WarnDao dao = new WarnDao(context);
-				dao.saveModel(wm);
+				dao.saveModel(warnModel);
 			}
 		}
 	}
@@ -688,18 +686,18 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	}
 
 	private boolean hasUnsavedChanges() {
-		Object temp = titleEdit.getTag();// 记录一开始加载的标题
+		Object loadedTitle = titleEdit.getTag();// 记录一开始加载的标题
 		String currentTitle = titleEdit.getText().toString();// 记录当前页面上的标题
-		Object value = contentEdit.getTag();// 记录一开始加载的正文
-		Object valueTag = value == null ? "" : value;
+		Object loadedBody = contentEdit.getTag();// 记录一开始加载的正文
+		Object bodyTag = loadedBody == null ? "" : loadedBody;
 		boolean warnChanged = false;
 		if (warnFragment != null) {
 			warnChanged = warnFragment.isChanged();
 		}
 		// 记录当前页面上的正文
-		String fromView = contentEdit.getText().toString();
-		return warnChanged || modified || contentChanged || (!HtmlTextUtils.isBlank(currentTitle) && (!currentTitle.equals(temp)))
-				|| !valueTag.toString().equals(fromView);
+		String currentBody = contentEdit.getText().toString();
+		return warnChanged || modified || contentChanged || (!HtmlTextUtils.isBlank(currentTitle) && (!currentTitle.equals(loadedTitle)))
+				|| !bodyTag.toString().equals(currentBody);
 	}
 
 	// 录音成功返回

@@ -9,8 +9,8 @@ import android.view.View;
 class NoteActivityClickListener implements android.view.View.OnClickListener {
     final NoteActivity activity;
 
-    NoteActivityClickListener(NoteActivity noteactivity) {
-        activity = noteactivity;
+    NoteActivityClickListener(NoteActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,15 +9,15 @@ import android.view.View;
 class NoteActivityFocusListener implements android.view.View.OnFocusChangeListener {
     final NoteActivity activity;
 
-    NoteActivityFocusListener(NoteActivity noteactivity) {
-        activity = noteactivity;
+    NoteActivityFocusListener(NoteActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         // Losing focus never collapses it.
-        if(flag && !activity.initialized && activity.warnFragment != null){
+        if(hasFocus && !activity.initialized && activity.warnFragment != null){
             activity.warnFragment.collapseWarnLayout();
         }
     }

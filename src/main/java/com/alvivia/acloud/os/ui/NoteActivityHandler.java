@@ -11,8 +11,8 @@ import android.os.Message;
 class NoteActivityHandler extends Handler {
     final NoteActivity activity;
 
-    NoteActivityHandler(NoteActivity noteactivity) {
-        activity = noteactivity;
+    NoteActivityHandler(NoteActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,15 +22,15 @@ class NoteActivityHandler extends Handler {
         if(message.what == 32)
         {
             // titleView must carry a non-null tag, since toString is called on it.
-            String s1 = activity.titleView.getTag().toString();
+            String typeKey = activity.titleView.getTag().toString();
             Intent intent = new Intent();
             intent.setClass(activity, FlowDialogActivity.class);
-            String as[] = new String[2];
-            as[0] = s1;
+            String args[] = new String[2];
+            args[0] = typeKey;
             // The second extra is always "0". The same 32 is used as the request code, to match
             // the result.
-            as[1] = "0";
-            intent.putExtra("_data", as);
+            args[1] = "0";
+            intent.putExtra("_data", args);
             activity.startActivityForResult(intent, 32);
         } else
         {
@@ -39,8 +39,8 @@ class NoteActivityHandler extends Handler {
             // With a null obj, extraData is still cleared but nothing reloads.
             if(message.obj != null)
             {
-                String s = message.obj.toString();
-                activity.loadRemoteData(s);
+                String noteId = message.obj.toString();
+                activity.loadRemoteData(noteId);
                 return;
             }
         }

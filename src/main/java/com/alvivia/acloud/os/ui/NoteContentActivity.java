@@ -301,7 +301,7 @@ public class NoteContentActivity extends InnerParentActivity implements
             messageHandler.showMessage(json);
             return;
         }
-        ReportData uploadData = (ReportData) JsonUtils.fromJson(json, ReportData.class);
+        ReportData uploadData = JsonUtils.fromJson(json, ReportData.class);
         // update note
         note.itemUploadData = uploadData.getData();
         // 记录被删除的资源id

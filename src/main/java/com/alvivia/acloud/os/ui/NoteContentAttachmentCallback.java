@@ -16,22 +16,22 @@ class NoteContentAttachmentCallback implements ImageCallback {
     private final Attachment attachment;
     private final String path;
 
-    NoteContentAttachmentCallback(NoteContentActivity notecontentactivity, String s, Attachment attachment1) {
-        activity = notecontentactivity;
-        path = s;
-        attachment = attachment1;
+    NoteContentAttachmentCallback(NoteContentActivity activity, String path, Attachment attachment) {
+        this.activity = activity;
+        this.path = path;
+        this.attachment = attachment;
     }
 
     @Override
-    public void onImageReady(int i, ImageView imageview)
+    public void onImageReady(int remainingCount, ImageView imageView)
     {
         activity.contentFragment.deleteFile();
         (new NoteContentAttachmentDeleteThread(this, path, attachment)).start();
     }
 
     @Override
-    public void onImageFailed(String s)
+    public void onImageFailed(String filePath)
     {
-        DialogUtils.openFile(NoteContentActivity.appContext, s);
+        DialogUtils.openFile(NoteContentActivity.appContext, filePath);
     }
 }

@@ -14,10 +14,10 @@ class NoteContentAttachmentDeleteThread extends Thread {
     private final Attachment attachment;
     private final String path;
 
-    NoteContentAttachmentDeleteThread(NoteContentAttachmentCallback noteattachmentcallback, String s, Attachment attachment1) {
-        callback = noteattachmentcallback;
-        path = s;
-        attachment = attachment1;
+    NoteContentAttachmentDeleteThread(NoteContentAttachmentCallback callback, String path, Attachment attachment) {
+        this.callback = callback;
+        this.path = path;
+        this.attachment = attachment;
     }
 
     @Override

@@ -13,21 +13,21 @@ import com.alvivia.acloud.os.utils.UiUtils;
 class NoteContentImageCallback implements ImageCallback {
     final NoteContentActivity activity;
 
-    NoteContentImageCallback(NoteContentActivity notecontentactivity) {
-        activity = notecontentactivity;
+    NoteContentImageCallback(NoteContentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onImageReady(int i, ImageView imageview)
+    public void onImageReady(int remainingCount, ImageView imageView)
     {
-        if(i == 0)
+        if(remainingCount == 0)
             UiUtils.hideView(activity.attachScroll);
-        activity.imageContainer.removeView(imageview);
+        activity.imageContainer.removeView(imageView);
     }
 
     @Override
-    public void onImageFailed(String s)
+    public void onImageFailed(String filePath)
     {
-        DialogUtils.openFile(NoteContentActivity.appContext, s);
+        DialogUtils.openFile(NoteContentActivity.appContext, filePath);
     }
 }

@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
+import android.app.Activity;
+
 import com.alvivia.acloud.os.utils.UiUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
@@ -10,19 +12,19 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class NoteContentSaveCallback implements ResultCallback {
     final NoteContentActivity activity;
 
-    NoteContentSaveCallback(NoteContentActivity notecontentactivity) {
-        activity = notecontentactivity;
+    NoteContentSaveCallback(NoteContentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
-        finishWith((String)obj);
+        finishWith((String)result);
     }
 
-    public void finishWith(String s)
+    public void finishWith(String result)
     {
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
         UiUtils.hideView(activity.getWindow().getDecorView());
     }

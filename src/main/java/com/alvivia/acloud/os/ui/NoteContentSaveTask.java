@@ -14,8 +14,8 @@ import java.util.concurrent.Callable;
 class NoteContentSaveTask implements Callable<String> {
     final NoteContentActivity activity;
 
-    NoteContentSaveTask(NoteContentActivity notecontentactivity) {
-        activity = notecontentactivity;
+    NoteContentSaveTask(NoteContentActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -33,11 +33,11 @@ class NoteContentSaveTask implements Callable<String> {
         activity.note.itemTypeMode = activity.contentFragment.getType();
         NoteBiz biz = new NoteBiz(NoteContentActivity.appContext);
         // Index 1 of the login session is passed to the attachment HTML builder.
-        String as[] = biz.getLoginSession();
+        String session[] = biz.getLoginSession();
         Note note = activity.note;
         // The order matters. Attachment HTML is appended before formatText and newlineToBr, so
         // both apply to the whole body.
-        note.itemBody = (new StringBuilder(String.valueOf(note.itemBody))).append(HtmlTextUtils.buildAttachmentHtml(NoteContentActivity.appContext, as[1])).toString();
+        note.itemBody = (new StringBuilder(String.valueOf(note.itemBody))).append(HtmlTextUtils.buildAttachmentHtml(NoteContentActivity.appContext, session[1])).toString();
         activity.note.itemBody = biz.formatText(activity.note.itemBody);
         activity.note.itemBody = HtmlTextUtils.newlineToBr(activity.note.itemBody);
         biz.updateNoteBody(activity.note.itemId, activity.note.itemBody, activity.note.itemText, activity.note.itemUploadData);

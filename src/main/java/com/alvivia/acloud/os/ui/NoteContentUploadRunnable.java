@@ -10,19 +10,19 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 class NoteContentUploadRunnable implements Runnable {
     final NoteContentActivity activity;
 
-    private final String paths[];
+    private final String resIds[];
 
-    NoteContentUploadRunnable(NoteContentActivity notecontentactivity, String as[]) {
-        activity = notecontentactivity;
-        paths = as;
+    NoteContentUploadRunnable(NoteContentActivity activity, String resIds[]) {
+        this.activity = activity;
+        this.resIds = resIds;
     }
 
     @Override
     public void run()
     {
         AttachmentTable table = new AttachmentTable(NoteContentActivity.appContext);
-        String s = table.deleteRemoteResources(paths);
-        if(!HtmlTextUtils.isHashTagged(s))
-            table.removeByResIds(paths);
+        String response = table.deleteRemoteResources(resIds);
+        if(!HtmlTextUtils.isHashTagged(response))
+            table.removeByResIds(resIds);
     }
 }

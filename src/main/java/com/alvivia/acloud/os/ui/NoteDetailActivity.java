@@ -584,7 +584,7 @@ public class NoteDetailActivity extends InnerParentActivity implements
 			messageHandler.showMessage(json);
 			return;
 		}
-		ReportData reportData = (ReportData) JsonUtils.fromJson(json, ReportData.class);
+		ReportData reportData = JsonUtils.fromJson(json, ReportData.class);
 		note.itemName = contentFragment.getTitle();
 		note.itemUploadData = reportData.getData();
 		List<Map<String, String>> deleted = reportData.getDataResDeleted();

@@ -17,22 +17,22 @@ class NoteDetailAttachmentCallback implements ImageCallback {
 
     private final String path;
 
-    NoteDetailAttachmentCallback(NoteDetailActivity notedetailactivity, String s, Attachment attachment1) {
-        activity = notedetailactivity;
-        path = s;
-        attachment = attachment1;
+    NoteDetailAttachmentCallback(NoteDetailActivity activity, String path, Attachment attachment) {
+        this.activity = activity;
+        this.path = path;
+        this.attachment = attachment;
     }
 
     @Override
-    public void onImageReady(int i, ImageView imageview)
+    public void onImageReady(int remainingCount, ImageView imageView)
     {
         activity.contentFragment.deleteFile();
         (new NoteDetailAttachmentDeleteThread(this, path, attachment)).start();
     }
 
     @Override
-    public void onImageFailed(String s)
+    public void onImageFailed(String filePath)
     {
-        DialogUtils.openFile(NoteDetailActivity.appContext, s);
+        DialogUtils.openFile(NoteDetailActivity.appContext, filePath);
     }
 }

@@ -13,10 +13,10 @@ class NoteDetailAttachmentDeleteThread extends Thread {
     private final Attachment attachment;
     private final String path;
 
-    NoteDetailAttachmentDeleteThread(NoteDetailAttachmentCallback notedetailattachmentcallback, String s, Attachment attachment1) {
-        callback = notedetailattachmentcallback;
-        path = s;
-        attachment = attachment1;
+    NoteDetailAttachmentDeleteThread(NoteDetailAttachmentCallback callback, String path, Attachment attachment) {
+        this.callback = callback;
+        this.path = path;
+        this.attachment = attachment;
     }
 
     @Override

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class NoteDetailCancelListener implements android.content.DialogInterface.OnClickListener {
     final NoteDetailActivity activity;
 
-    NoteDetailCancelListener(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailCancelListener(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class NoteDetailConfirmListener implements android.content.DialogInterface.OnClickListener {
     final NoteDetailActivity activity;
 
-    NoteDetailConfirmListener(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailConfirmListener(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.confirmDelete(activity.note.itemId, activity.note.itemBus);
     }
 }

@@ -9,19 +9,19 @@ import com.alvivia.acloud.os.utils.UiUtils;
 class NoteDetailCountListener implements CommentCountListener {
     final NoteDetailCursorCallback holder;
 
-    NoteDetailCountListener(NoteDetailCursorCallback notedetailcursorcallback) {
-        holder = notedetailcursorcallback;
+    NoteDetailCountListener(NoteDetailCursorCallback holder) {
+        this.holder = holder;
     }
 
     @Override
-    public void onCountChanged(int i)
+    public void onCountChanged(int count)
     {
         // A zero count is ignored, so the previous number stays on screen.
-        if(i != 0)
+        if(count != 0)
         {
             UiUtils.showView(holder.activity.noDataText);
             UiUtils.showView(holder.activity.discussCountText);
-            holder.activity.discussCountText.setText((new StringBuilder(String.valueOf(i))).toString());
+            holder.activity.discussCountText.setText((new StringBuilder(String.valueOf(count))).toString());
         }
     }
 }

@@ -12,14 +12,14 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class NoteDetailCursorCallback implements ResultCallback {
     final NoteDetailActivity activity;
 
-    NoteDetailCursorCallback(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailCursorCallback(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
-        updateCursor((Cursor)obj);
+        updateCursor((Cursor)result);
     }
 
     public void updateCursor(Cursor cursor)

@@ -15,9 +15,9 @@ class NoteDetailCursorTask implements Callable<Cursor> {
 
     private final boolean refresh;
 
-    NoteDetailCursorTask(NoteDetailActivity notedetailactivity, boolean flag) {
-        activity = notedetailactivity;
-        refresh = flag;
+    NoteDetailCursorTask(NoteDetailActivity activity, boolean refresh) {
+        this.activity = activity;
+        this.refresh = refresh;
     }
 
     @Override
@@ -28,10 +28,10 @@ class NoteDetailCursorTask implements Callable<Cursor> {
 
     public Cursor loadCursor()
     {
-        DiscussDao discussdao = new DiscussDao(activity);
-        String s = activity.getItemId();
-        if(discussdao.isNetworkAvailable() && refresh)
-            discussdao.syncByItem(s);
-        return discussdao.queryItemCursor(s);
+        DiscussDao discussDao = new DiscussDao(activity);
+        String itemId = activity.getItemId();
+        if(discussDao.isNetworkAvailable() && refresh)
+            discussDao.syncByItem(itemId);
+        return discussDao.queryItemCursor(itemId);
     }
 }

@@ -8,17 +8,17 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class NoteDetailFinishCallback implements ResultCallback {
     final NoteDetailActivity activity;
 
-    NoteDetailFinishCallback(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailFinishCallback(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
-        onDone((Void)obj);
+        onDone((Void)result);
     }
 
-    public void onDone(Void void1)
+    public void onDone(Void result)
     {
         activity.finish();
     }

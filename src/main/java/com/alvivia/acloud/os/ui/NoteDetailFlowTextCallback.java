@@ -12,22 +12,22 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class NoteDetailFlowTextCallback implements ResultCallback {
     final NoteDetailActivity activity;
 
-    NoteDetailFlowTextCallback(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailFlowTextCallback(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
     {
-        showText((SpannableStringBuilder)obj);
+        showText((SpannableStringBuilder)result);
     }
 
-    public void showText(SpannableStringBuilder spannablestringbuilder)
+    public void showText(SpannableStringBuilder text)
     {
         // The tag is set only when extraInfo is non-empty, so an older tag can stay on the view.
         if(!HtmlTextUtils.isEmptyArray(activity.extraInfo))
             activity.examineStepText.setTag(activity.extraInfo);
-        activity.examineStepText.setText(spannablestringbuilder);
+        activity.examineStepText.setText(text);
         UiUtils.showView(activity.examineStepText);
     }
 }

@@ -1,6 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
 import android.view.View;
+import android.view.WindowManager;
 
 /**
  * Changes the window's soft-input mode when focus changes.
@@ -8,22 +9,22 @@ import android.view.View;
 class NoteDetailFocusListener implements android.view.View.OnFocusChangeListener {
     final NoteDetailActivity activity;
 
-    NoteDetailFocusListener(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailFocusListener(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
         // 18 and 34 share the state bits (2) of WindowManager.LayoutParams and differ only in the
         // adjust bits: 16 with focus, 32 without.
-        if(flag)
+        if(hasFocus)
         {
-            activity.getWindow().setSoftInputMode(18);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             return;
         } else
         {
-            activity.getWindow().setSoftInputMode(34);
+            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             return;
         }
     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -52,15 +53,15 @@ public class NoteDetailHandler extends Handler {
                 detailActivity.onDataSaved();
                 return;
             case 8:
-                boolean authoried;
+                boolean authorized;
                 // A new note is always editable; an existing one asks canEdit(false).
                 if (detailActivity.isNewNote) {
-                    authoried = true;
+                    authorized = true;
                 } else {
-                    authoried = detailActivity.canEdit(false);
+                    authorized = detailActivity.canEdit(false);
                 }
-                detailActivity.hasAuth = authoried;
-                detailActivity.attributeFragment.setAuthorized(authoried);
+                detailActivity.hasAuth = authorized;
+                detailActivity.attributeFragment.setAuthorized(authorized);
 
                 String data = detailActivity.getIntent().getStringExtra("_data");
                 String itemId = detailActivity.getIntentItemId();
@@ -74,19 +75,19 @@ public class NoteDetailHandler extends Handler {
                 bundle.putString("_itemId", itemId);
                 bundle.putString("_data", data);
                 bundle.putBoolean("_is_new_note", detailActivity.isNewNote);
-                bundle.putBoolean("_auth", authoried);
+                bundle.putBoolean("_auth", authorized);
                 detailActivity.contentFragment.setArguments(bundle);
                 detailActivity.addFragment(R.id.frame_member, detailActivity.contentFragment, true);
 
                 Resources res = detailActivity.getResources();
-                int gap = res.getDimensionPixelSize(R.dimen.bottom_vheight);
+                int labelHeight = res.getDimensionPixelSize(R.dimen.bottom_vheight);
                 detailActivity.noDataText = new TextView(detailActivity);
                 // -1 is MATCH_PARENT; AbsListView.LayoutParams is needed because the view becomes
                 // a list header.
-                detailActivity.noDataText.setLayoutParams(new AbsListView.LayoutParams(-1, gap));
+                detailActivity.noDataText.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, labelHeight));
                 detailActivity.noDataText.setTextColor(detailActivity.getResources().getColor(R.color.main_color));
-                // 80 is Gravity.BOTTOM, keeping the label at the bottom of its gap-high row.
-                detailActivity.noDataText.setGravity(80);
+                // 80 is Gravity.BOTTOM, keeping the label at the bottom of its labelHeight-high row.
+                detailActivity.noDataText.setGravity(Gravity.BOTTOM);
                 detailActivity.noDataText.setPadding(res.getDimensionPixelSize(R.dimen.left_margin_width), 0, 0, 0);
                 detailActivity.noDataText.setText(R.string.discuss);
                 detailActivity.noDataText.setTextSize(14.0f);
@@ -97,12 +98,12 @@ public class NoteDetailHandler extends Handler {
                 Object tagObj = detailActivity.dragCollapseFrame.getTag();
                 if (tagObj != null) {
                     detailActivity.customFieldArgs.putString("_itemId", detailActivity.itemId);
-                    String[] d = (String[]) tagObj;
-                    detailActivity.customFieldArgs.putString("_type", d[0]);
-                    detailActivity.customFieldArgs.putString("_data", d[1]);
+                    String[] typeInfo = (String[]) tagObj;
+                    detailActivity.customFieldArgs.putString("_type", typeInfo[0]);
+                    detailActivity.customFieldArgs.putString("_data", typeInfo[1]);
                     detailActivity.customFieldArgs.putBoolean("_edit", detailActivity.isNewNote);
                     detailActivity.customFieldArgs.putBoolean("_is_new_note", detailActivity.isNewNote);
-                    detailActivity.customFieldArgs.putBoolean("_auth", authoried);
+                    detailActivity.customFieldArgs.putBoolean("_auth", authorized);
                     detailActivity.customFieldArgs.putBoolean("is_load_data", true);
 
                     detailActivity.customFieldFragment.setArguments(detailActivity.customFieldArgs);

@@ -10,15 +10,15 @@ import android.widget.AdapterView;
 class NoteDetailItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final NoteDetailActivity activity;
 
-    NoteDetailItemClickListener(NoteDetailActivity notedetailactivity) {
-        activity = notedetailactivity;
+    NoteDetailItemClickListener(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView parent, View view, int position, long id)
     {
         activity.savePopup.dismiss();
-        if(i == 1)
+        if(position == 1)
         {
             activity.note.flowStep = 0;
             activity.note.flowSta = 1;

@@ -10,20 +10,20 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import java.util.concurrent.Callable;
 
 /**
- * Removes the note, bumps the customer note count for itemIds, and starts an upload. Returns null
+ * Removes the note, bumps the customer note count for busId, and starts an upload. Returns null
  * for NoteDetailFinishCallback.
  */
 class NoteDetailSaveTask implements Callable<Void> {
     final NoteDetailActivity activity;
 
-    private final String itemIds;
+    private final String busId;
 
     private final String noteId;
 
-    NoteDetailSaveTask(NoteDetailActivity notedetailactivity, String s, String s1) {
-        activity = notedetailactivity;
-        noteId = s;
-        itemIds = s1;
+    NoteDetailSaveTask(NoteDetailActivity activity, String noteId, String busId) {
+        this.activity = activity;
+        this.noteId = noteId;
+        this.busId = busId;
     }
 
     @Override
@@ -36,14 +36,13 @@ class NoteDetailSaveTask implements Callable<Void> {
     {
         NoteBiz biz = new NoteBiz(NoteDetailActivity.appContext);
         biz.markDeleted(noteId);
-        // A blank itemIds skips the count update but still removes the note.
-        if(!HtmlTextUtils.isBlank(itemIds))
-            (new CustomerBiz(NoteDetailActivity.appContext)).increaseNoteCount(itemIds);
+        // A blank busId skips the count update but still removes the note.
+        if(!HtmlTextUtils.isBlank(busId))
+            (new CustomerBiz(NoteDetailActivity.appContext)).increaseNoteCount(busId);
         Context context = NoteDetailActivity.appContext;
-        String s = noteId;
         // The upload runs on BackgroundExecutor, so this call returns without waiting for it.
         if(biz.isNetworkAvailable())
-            BackgroundExecutor.execute(new NoteDetailSyncRunnable(this, context, s));
+            BackgroundExecutor.execute(new NoteDetailSyncRunnable(this, context, noteId));
         return null;
     }
 }

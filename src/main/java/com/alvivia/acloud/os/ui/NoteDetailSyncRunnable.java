@@ -14,10 +14,10 @@ class NoteDetailSyncRunnable implements Runnable {
     private final Context context;
     private final String noteId;
 
-    NoteDetailSyncRunnable(NoteDetailSaveTask notedetailsavetask, Context context1, String s) {
-        task = notedetailsavetask;
-        context = context1;
-        noteId = s;
+    NoteDetailSyncRunnable(NoteDetailSaveTask task, Context context, String noteId) {
+        this.task = task;
+        this.context = context;
+        this.noteId = noteId;
     }
 
     @Override

@@ -15,10 +15,10 @@ class NoteFetchErrorCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         // Only strings that isHashTagged accepts are shown; any other result is ignored.
-        if (HtmlTextUtils.isHashTagged(s)) {
-            fetchTask.detailActivity.messageHandler.showMessage(s);
+        if (HtmlTextUtils.isHashTagged(result)) {
+            fetchTask.detailActivity.messageHandler.showMessage(result);
         }
     }
 }

@@ -31,9 +31,9 @@ class NoteInfoCallable implements Callable<String[]> {
         // the book's app id and name.
         if (49 == businessType) {
             BookBiz bookBiz = new BookBiz(NoteActivity.appContext);
-            String mailAccountId = activity.getIntent().getStringExtra("B11");
-            if (!HtmlTextUtils.isBlank(mailAccountId)) {
-                Book book = bookBiz.findBookById(mailAccountId);
+            String bookId = activity.getIntent().getStringExtra("B11");
+            if (!HtmlTextUtils.isBlank(bookId)) {
+                Book book = bookBiz.findBookById(bookId);
                 result[2] = book.appId;
                 result[3] = book.appName;
             }

@@ -12,8 +12,8 @@ import java.util.concurrent.Callable;
 class NoteInfoTask implements Callable {
     final NoteDetailActivity activity;
 
-    NoteInfoTask(NoteDetailActivity outer) {
-        activity = outer;
+    NoteInfoTask(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -27,10 +27,10 @@ class NoteListLoadTask implements Callable {
     public Void loadItemData() {
         // Always returns null; the only effect is currentDir, which stays unchanged when "_data"
         // is null or empty. Only the first entry is used.
-        String[] strings = listActivity.getIntent().getStringArrayExtra("_data");
-        if (!HtmlTextUtils.isEmptyArray(strings)) {
+        String[] data = listActivity.getIntent().getStringArrayExtra("_data");
+        if (!HtmlTextUtils.isEmptyArray(data)) {
             TypeDao dao = new TypeDao(NoteListActivity.context);
-            listActivity.currentDir = dao.getDir(strings[0]);
+            listActivity.currentDir = dao.getDir(data[0]);
         }
         return null;
     }

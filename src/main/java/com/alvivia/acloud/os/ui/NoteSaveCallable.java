@@ -7,15 +7,15 @@ import java.util.concurrent.Callable;
 
 class NoteSaveCallable implements Callable<String> {
     final NoteActivity activity;
-    private final String title;
-    private final String content;
-    private final String path;
+    private final String body;
+    private final String text;
+    private final String imagePath;
 
-    NoteSaveCallable(NoteActivity activity, String title, String content, String path) {
+    NoteSaveCallable(NoteActivity activity, String body, String text, String imagePath) {
         this.activity = activity;
-        this.title = title;
-        this.content = content;
-        this.path = path;
+        this.body = body;
+        this.text = text;
+        this.imagePath = imagePath;
     }
 
     /**
@@ -25,15 +25,14 @@ class NoteSaveCallable implements Callable<String> {
         final NoteBiz repository = new NoteBiz(NoteActivity.appContext);
         String key = activity.getNoteKey();
 
-        // && binds tighter than ||. The server body is queried only when online with a blank title
-        // and non-blank content or path, and its callback may fill the title view.
+        // && binds tighter than ||. The server body is queried only when online with a blank body
+        // and non-blank text or imagePath, and its callback may fill the title view.
         if (repository.isOnline() &&
-                (HtmlTextUtils.isBlank(title) && !HtmlTextUtils.isBlank(content) ||
-                        HtmlTextUtils.isBlank(title) && !HtmlTextUtils.isBlank(path))) {
+                (HtmlTextUtils.isBlank(body) && !HtmlTextUtils.isBlank(text) ||
+                        HtmlTextUtils.isBlank(body) && !HtmlTextUtils.isBlank(imagePath))) {
             repository.queryNoteBody(key, new NoteSaveCallback(this));
         }
-        String doc = repository.getBody(key);
-        return repository.formatBody(doc);
+        return repository.formatBody(repository.getBody(key));
     }
 
     @Override

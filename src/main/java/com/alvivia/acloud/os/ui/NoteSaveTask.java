@@ -19,24 +19,24 @@ class NoteSaveTask implements Callable {
     private final String itemBus;
     private final String itemBusName;
 
-    NoteSaveTask(SelectCustomActivity activity, String objId, String linkid, String recordName) {
+    NoteSaveTask(SelectCustomActivity activity, String itemId, String itemBus, String itemBusName) {
         this.activity = activity;
-        itemId = objId;
-        itemBus = linkid;
-        itemBusName = recordName;
+        this.itemId = itemId;
+        this.itemBus = itemBus;
+        this.itemBusName = itemBusName;
     }
 
     public Void runSave() {
         NoteBiz biz = new NoteBiz(SelectCustomActivity.appContext);
-        String[] arr = biz.getLoginSession();
+        String[] session = biz.getLoginSession();
         Note note = new Note();
         note.itemId = itemId;
         note.itemBus = itemBus;
         note.itemBusName = itemBusName;
         // Login session index 1 is the org id and index 2 the owner.
-        note.orgId = arr[1];
+        note.orgId = session[1];
         note.itemLastDate = DateUtils.getNowDateTime();
-        note.itemOwn = arr[2];
+        note.itemOwn = session[2];
         note.itemFlag = 1;
         // An empty root id means no parent, and only itemBus is synced.
         String parentId = biz.getRootId(itemId);

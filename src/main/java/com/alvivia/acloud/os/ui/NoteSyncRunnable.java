@@ -14,11 +14,11 @@ class NoteSyncRunnable implements Runnable {
     private final String parentId;
     private final String itemBus;
 
-    NoteSyncRunnable(NoteSaveTask task, String objId, String parentId, String linkid) {
+    NoteSyncRunnable(NoteSaveTask task, String itemId, String parentId, String itemBus) {
         this.task = task;
-        itemId = objId;
+        this.itemId = itemId;
         this.parentId = parentId;
-        itemBus = linkid;
+        this.itemBus = itemBus;
     }
 
     @Override

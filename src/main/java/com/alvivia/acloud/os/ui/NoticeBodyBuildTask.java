@@ -44,7 +44,7 @@ class NoticeBodyBuildTask implements Callable {
     public NoticeBody buildNoticeBody() {
         // "_serializable" must hold a Note; null fails when the dates are set.
         Note note = (Note) noticeActivity.getIntent().getSerializableExtra("_serializable");
-        HashMap<String, Attachment> noFlagPending = AttachmentManager.mergePending();
+        HashMap<String, Attachment> pendingAttachments = AttachmentManager.mergePending();
         NoteBiz biz = new NoteBiz(NoticeActivity.context);
         String[] userInfo = biz.getUserInfo();
 
@@ -85,16 +85,16 @@ class NoticeBodyBuildTask implements Callable {
             boolean returnData = true;
 
             if (NoticeActivity.submitStep == 1) {
-                if (noFlagPending == null || noFlagPending.isEmpty()) {
+                if (pendingAttachments == null || pendingAttachments.isEmpty()) {
                     result.filePath = "";
                     NoticeActivity.submitStep = 2;
                 } else {
                     AttachmentTable table = new AttachmentTable(NoticeActivity.context);
                     Map<String, String> resources = new HashMap();
-                    for (String path : noFlagPending.keySet()) {
+                    for (String path : pendingAttachments.keySet()) {
                         // The map is keyed by resId, so of two paths with one resId only the last
                         // is uploaded.
-                        resources.put(noFlagPending.get(path).resId, path);
+                        resources.put(pendingAttachments.get(path).resId, path);
                     }
                     String message = table.uploadAttachments2(note.itemId, resources);
                     // A hash-tagged reply is an error; submitStep stays 1 so the upload is
@@ -104,7 +104,7 @@ class NoticeBodyBuildTask implements Callable {
                         returnData = false;
                     } else {
                         NoticeActivity.submitStep = 2;
-                        String[] fileUris = (String[]) JsonUtils.fromJson(message, String[].class);
+                        String[] fileUris = JsonUtils.fromJson(message, String[].class);
                         if (fileUris != null && fileUris.length > 0) {
                             for (String fileUri : fileUris) {
                                 // Each entry is split at ':' and the second part used; "r1:a.png"

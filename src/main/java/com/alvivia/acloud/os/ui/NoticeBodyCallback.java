@@ -7,8 +7,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class NoticeBodyCallback implements ResultCallback {
     final NoteDetailActivity activity;
 
-    NoticeBodyCallback(NoteDetailActivity outer) {
-        activity = outer;
+    NoticeBodyCallback(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,7 +24,7 @@ class NoticeBodyCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object object) {
-        this.onNoticeBodyLoaded((NoticeBody)object);
+    public void onResult(Object result) {
+        this.onNoticeBodyLoaded((NoticeBody)result);
     }
 }

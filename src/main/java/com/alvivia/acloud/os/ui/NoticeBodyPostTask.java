@@ -7,8 +7,8 @@ class NoticeBodyPostTask implements Runnable {
     final NoticeBodyCallback callback;
     private final NoticeBody body;
 
-    NoticeBodyPostTask(NoticeBodyCallback outer, NoticeBody body) {
-        this.callback = outer;
+    NoticeBodyPostTask(NoticeBodyCallback callback, NoticeBody body) {
+        this.callback = callback;
         this.body = body;
     }
 

@@ -20,8 +20,8 @@ import java.util.concurrent.Callable;
 class NoticeBodyTask implements Callable {
     final NoteDetailActivity activity;
 
-    NoticeBodyTask(NoteDetailActivity outer) {
-        activity = outer;
+    NoticeBodyTask(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     public NoticeBody buildNoticeBody() {

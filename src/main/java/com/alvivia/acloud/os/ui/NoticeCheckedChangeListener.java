@@ -14,7 +14,7 @@ class NoticeCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The approver can be picked only while the box is checked; with it checked, building the
         // notice requires an approver.
         noticeActivity.addFrame.setEnabled(isChecked);

@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
+import android.app.Activity;
+
 import com.alvivia.acloud.os.models.msg.NoticeBody;
 import com.alvivia.acloud.os.utils.BackgroundExecutor;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
@@ -29,7 +31,7 @@ class NoticeSubmitCallback implements ResultCallback {
             // Reset before finishing so the next notice starts at step 1.
             NoticeActivity.submitStep = 1;
             // -1 is Activity.RESULT_OK.
-            noticeActivity.setResult(-1);
+            noticeActivity.setResult(Activity.RESULT_OK);
             noticeActivity.finish();
         }
     }

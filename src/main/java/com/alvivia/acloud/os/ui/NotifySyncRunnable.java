@@ -6,9 +6,9 @@ class NotifySyncRunnable implements Runnable {
 	final SaveManTask task;
 	private final String itemManItem;
 
-	NotifySyncRunnable(SaveManTask saveManTask, String string) {
-		task=saveManTask;
-		itemManItem = string;
+	NotifySyncRunnable(SaveManTask task, String itemManItem) {
+		this.task = task;
+		this.itemManItem = itemManItem;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class OpenWorkManagerClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		Intent i = new Intent();
-		i.setClass(this.activity, WorkManagerActivity.class);
+		Intent intent = new Intent();
+		intent.setClass(this.activity, WorkManagerActivity.class);
 		// Started from the host activity, so the host's onActivityResult receives request code 1.
-		this.activity.getHostActivity().startActivityForResult(i, 1);
+		this.activity.getHostActivity().startActivityForResult(intent, 1);
 
 	}
 

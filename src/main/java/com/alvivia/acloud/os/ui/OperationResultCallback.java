@@ -6,13 +6,13 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class OperationResultCallback implements ResultCallback {
     final NoteDetailActivity activity;
 
-    OperationResultCallback(NoteDetailActivity outer) {
-        activity = outer;
+    OperationResultCallback(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResult(Object object) {
-        this.onOperationResult((String) object);
+    public void onResult(Object result) {
+        this.onOperationResult((String) result);
     }
 
     /**

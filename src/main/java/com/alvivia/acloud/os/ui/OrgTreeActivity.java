@@ -97,26 +97,26 @@ public class OrgTreeActivity extends InnerParentActivity {
 	void addTitleItem(String text, String id) {
 		// Inflated without a parent, so the title row's LayoutParams apply when it is added at the
 		// end of the method.
-		TextView v = (TextView) inflater.inflate(R.layout.title_item, null,
+		TextView titleItem = (TextView) inflater.inflate(R.layout.title_item, null,
 				false);
-		v.setText(text);
-		v.setTag(id);
+		titleItem.setText(text);
+		titleItem.setTag(id);
 		int childCount = titleLayout.getChildCount();
 		// Only items after the first get the right-arrow drawable. Earlier items are recolored and
 		// made clickable, so the newest item stays the plain, non-clickable current level.
 		if (childCount > 0) {
-			Drawable d = getResources().getDrawable(R.drawable.to_right);
-			UiUtils.setCompoundDrawable(getResources(), v, d, 0);
+			Drawable arrow = getResources().getDrawable(R.drawable.to_right);
+			UiUtils.setCompoundDrawable(getResources(), titleItem, arrow, 0);
 
 			for (int i = 0; i < childCount; i++) {
-				TextView vv = (TextView) titleLayout.getChildAt(i);
+				TextView earlierItem = (TextView) titleLayout.getChildAt(i);
 
-				vv.setTextColor(getResources().getColor(R.color.main_color));
+				earlierItem.setTextColor(getResources().getColor(R.color.main_color));
 
-				vv.setOnClickListener(new ViewClickMessageListener(this));
+				earlierItem.setOnClickListener(new ViewClickMessageListener(this));
 			}
 		}
-		titleLayout.addView(v);
+		titleLayout.addView(titleItem);
 		// Posted rather than run inline, so the scroll runs after addView's layout pass and the
 		// new item's width is known.
 		titleScroll.post(new ScrollRunnable2(this));
@@ -132,8 +132,7 @@ public class OrgTreeActivity extends InnerParentActivity {
 		// gone before new rows arrive.
 		currentId = id;
 		clearTree();
-		OwnerListCallable cb = new OwnerListCallable(this,id);
-		executeTask(cb,new OwnerListCallback(this,id));
+		executeTask(new OwnerListCallable(this,id),new OwnerListCallback(this,id));
 	}
 
 	/**
@@ -145,38 +144,38 @@ public class OrgTreeActivity extends InnerParentActivity {
 	 */
 	@SuppressWarnings("deprecation")
     final View createItemView(String text, String id) {
-		View ret = null;
+		View itemView = null;
 		// _type 1 is department selection, where tapping the whole row selects it. Any other value
 		// shows a checkbox row whose right frame opens the next level.
 		if (getIntent().getIntExtra("_type", 0) == 1) {
 			// 部门选择
-			ret = inflater.inflate(R.layout.mult_tree_dept_item, null, false);
-			TextView tv = (TextView) ret.findViewById(R.id.tv_dept);
-			tv.setText(text);
-			tv.setTag(id);
-			ret.setOnClickListener(new SelectAllClickListener(this, text, id));
+			itemView = inflater.inflate(R.layout.mult_tree_dept_item, null, false);
+			TextView deptView = (TextView) itemView.findViewById(R.id.tv_dept);
+			deptView.setText(text);
+			deptView.setTag(id);
+			itemView.setOnClickListener(new SelectAllClickListener(this, text, id));
 		} else {
-			ret = inflater.inflate(R.layout.multi_select_dept_item, null,
+			itemView = inflater.inflate(R.layout.multi_select_dept_item, null,
 					false);
 
-			CheckBox cbox = (CheckBox) ret.findViewById(R.id.cbox_dept);
-			TextView deptV = (TextView) ret.findViewById(R.id.tv_dept_name);
+			CheckBox cbox = (CheckBox) itemView.findViewById(R.id.cbox_dept);
+			TextView deptNameView = (TextView) itemView.findViewById(R.id.tv_dept_name);
 
-			FrameLayout frame = (FrameLayout) ret.findViewById(R.id.frame_right);
+			FrameLayout frame = (FrameLayout) itemView.findViewById(R.id.frame_right);
 
-			deptV.setText(text);
-			deptV.setTag(id);
+			deptNameView.setText(text);
+			deptNameView.setTag(id);
 			// 设置初始选中的成员
 			if (checkedItems.containsKey(id)) {
 				cbox.setChecked(true);
 			} else {
 				cbox.setChecked(false);
 			}
-			ret.setOnClickListener(new MemberCheckClickListener(this, cbox, id,text));
+			itemView.setOnClickListener(new MemberCheckClickListener(this, cbox, id,text));
 
 			frame.setOnClickListener(new DeptClickListener(this, text, id));
 		}
-		return ret;
+		return itemView;
 	}
 
 	/**
@@ -216,14 +215,14 @@ public class OrgTreeActivity extends InnerParentActivity {
 		}
 
 		// 初始化选中的items
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		// Every extra except _type and _sub_type is read as a preselected item, with the key as
 		// the id and the string value as the name. Callers must not add other extras.
-		if (b != null) {
-			for (String key : b.keySet()) {
+		if (extras != null) {
+			for (String key : extras.keySet()) {
 				if (!"_type".equals(key) && !"_sub_type".equals(key)) {
-					checkedItems.put(key, b.getString(key));
-					editControl.addItemView(b.getString(key), key);
+					checkedItems.put(key, extras.getString(key));
+					editControl.addItemView(extras.getString(key), key);
 				}
 			}
 		}
@@ -257,8 +256,8 @@ public class OrgTreeActivity extends InnerParentActivity {
 		// Header views are removed from the list before the map is cleared. Clearing first would
 		// leave them attached with no reference.
 		if (treeList.getHeaderViewsCount() > 0 && headerViews.size() > 0) {
-			for (View v : (Collection<View>) headerViews.values()) {
-				treeList.removeHeaderView(v);
+			for (View headerView : (Collection<View>) headerViews.values()) {
+				treeList.removeHeaderView(headerView);
 			}
 		}
 		headerViews.clear();
@@ -289,15 +288,15 @@ public class OrgTreeActivity extends InnerParentActivity {
 			finish();
 			return;
 		}
-		Bundle b = new Bundle();
+		Bundle selection = new Bundle();
 		// The result uses the same id-to-name layout as the input extras, so it can be passed
 		// straight back in as a preselection.
 		for (Object key : checkedItems.keySet()) {
-			b.putString((String) key, (String) checkedItems.get(key));
+			selection.putString((String) key, (String) checkedItems.get(key));
 		}
-		Intent it = new Intent();
-		it.putExtras(b);
-		setResult(RESULT_OK, it);
+		Intent data = new Intent();
+		data.putExtras(selection);
+		setResult(RESULT_OK, data);
 		UiUtils.showKeyboard(this);
 		finish();
 	}

@@ -36,17 +36,17 @@ class OwnerLoadCallback implements ResultCallback {
             member.ownerIdView.setTag(ownerPair[0]);
         }
         String ownerName = member.ownerIdView.getText().toString();
-        String reads[] = member.getIntent().getStringArrayExtra(
+        String preselected[] = member.getIntent().getStringArrayExtra(
                 "_data");
         // With no incoming selection or an empty id, the user row is marked. A selection named
         // like the owner label marks the owner row. Any other selection marks neither here.
-        if (reads == null) {
+        if (preselected == null) {
             member.userIconView.setImageResource(R.drawable.radio_focus);
         } else {
-            if (TextUtils.isEmpty(reads[0])) {
+            if (TextUtils.isEmpty(preselected[0])) {
                 member.userIconView.setImageResource(R.drawable.radio_focus);
             } else {
-                if (ownerName.equals(reads[1])) {
+                if (ownerName.equals(preselected[1])) {
                     member.ownerIconView
                             .setImageResource(R.drawable.radio_focus);
                 }

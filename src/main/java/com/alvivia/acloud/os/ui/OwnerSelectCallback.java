@@ -16,16 +16,15 @@ class OwnerSelectCallback implements ResultCallback {
 	 * owner follows it and is loaded.
 	 */
 	public void showOwnerSelected(Owner owner) {
-		String string = activity.getResources().getString(R.string.link_man);
-		activity.addTitle(string, "");
+		String rootTitle = activity.getResources().getString(R.string.link_man);
+		activity.addTitle(rootTitle, "");
 		activity.addTitle(owner.itemName, owner.itemId);
 		activity.loadDept(owner.itemId);
 	}
 
 	@Override
 	public void onResult(Object data) {
-		Owner owner = (Owner) data;
-		showOwnerSelected(owner);
+		showOwnerSelected((Owner) data);
 	}
 
 }

@@ -23,8 +23,7 @@ class OwnersCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object data) {
-		List children = (List) data;
-		showOwners(children);
+		showOwners((List) data);
 	}
 
 	public void showOwners(List children) {

@@ -10,13 +10,13 @@ class PhoneCheckCallable implements Callable {
 
 	final RegisterActivity activity;
 	private final String phone;
-	private final String type;
+	private final String userName;
 
-	PhoneCheckCallable(RegisterActivity registerActivity, String phone,
-			String type) {
-		this.activity = registerActivity;
+	PhoneCheckCallable(RegisterActivity activity, String phone,
+			String userName) {
+		this.activity = activity;
 		this.phone = phone;
-		this.type = type;
+		this.userName = userName;
 	}
 
 	public Void checkPhone() {
@@ -32,10 +32,10 @@ class PhoneCheckCallable implements Callable {
 				activity.toaster.show(R.string.phone_isExists);
 				activity.timerRunning = true;
 			} else {
-				String vResult = userBiz.sendVerifyCode(phone, type);
+				String sendResult = userBiz.sendVerifyCode(phone, userName);
 				// A failed send shows the message but does not stop the countdown.
-				if (HtmlTextUtils.isHashTagged(vResult)) {
-					activity.toaster.show(vResult);
+				if (HtmlTextUtils.isHashTagged(sendResult)) {
+					activity.toaster.show(sendResult);
 				}
 			}
 		} else {

@@ -14,9 +14,9 @@ import java.util.concurrent.Callable;
  * and tells the activity's handler how to go on.
  */
 class PhoneCheckTask implements Callable<Void> {
-	PhoneCheckTask(SaveManClickListener listener2, String itemId,
+	PhoneCheckTask(SaveManClickListener listener, String itemId,
 			String itemPhone) {
-		listener=listener2;
+		this.listener=listener;
 		this.itemId=itemId;
 		this.itemPhone=itemPhone;
 	}
@@ -29,8 +29,8 @@ class PhoneCheckTask implements Callable<Void> {
 		LinkManBiz store = new LinkManBiz(
 				listener.activity);
 		if (store.isNetworkAvailable()) {
-			String orginalMobile=store.getMobileById(itemId);
-			if(itemPhone.equals(orginalMobile)){
+			String originalMobile=store.getMobileById(itemId);
+			if(itemPhone.equals(originalMobile)){
 				listener.activity.linkMan.itemManDup = 1;
 				listener.activity.manHandler.sendEmptyMessage(4);
 				return null;
@@ -44,7 +44,7 @@ class PhoneCheckTask implements Callable<Void> {
 					listener.activity.linkMan.itemManDup = 1;
 					listener.activity.manHandler.sendEmptyMessage(4);
 				} else {
-					String[][] values = (String[][]) JsonUtils.fromJson(reqResult,
+					String[][] values = JsonUtils.fromJson(reqResult,
 							String[][].class);
 					int repeat =HtmlTextUtils.parseIntOrZero(values[1][1]); 
 					if (repeat == 1) {

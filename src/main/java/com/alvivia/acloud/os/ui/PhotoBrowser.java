@@ -42,10 +42,10 @@ public class PhotoBrowser extends InnerParentActivity {
 		// entries in the bundle.
 		for (int i = 0; i < data.size(); i++) {
 			FileBean bean = (FileBean) data.getSerializable(""+i);
-			Bundle anBundle = new Bundle();
+			Bundle args = new Bundle();
 			SpinnerFragment item = new PhotoItemFragment();
-			anBundle.putSerializable("_serializable", bean);
-			item.setArguments(anBundle);
+			args.putSerializable("_serializable", bean);
+			item.setArguments(args);
 			items.add(item);
 		}
 		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager()

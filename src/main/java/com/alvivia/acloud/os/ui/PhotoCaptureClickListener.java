@@ -8,8 +8,8 @@ import com.alvivia.acloud.os.utils.FileUtils;
 class PhotoCaptureClickListener implements View.OnClickListener {
     final SignInActivity activity;
 
-    PhotoCaptureClickListener(SignInActivity owner) {
-        activity = owner;
+    PhotoCaptureClickListener(SignInActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,17 +8,17 @@ class PhotoPageChangeListener implements OnPageChangeListener {
 
 	final PhotoBrowser owner;
 
-	PhotoPageChangeListener(PhotoBrowser photoBrowser) {
-		owner = photoBrowser;
+	PhotoPageChangeListener(PhotoBrowser owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 

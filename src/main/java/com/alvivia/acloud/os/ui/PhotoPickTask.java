@@ -31,7 +31,7 @@ class PhotoPickTask implements Callable {
 
 	public Bitmap pickAndUploadPhoto() {
 		Bitmap img = null;
-		String uploadR = null;
+		String uploadResult = null;
 		if (intent != null) {
 			Uri uri = intent.getData();
 			// Without a data URI in the intent, the image is read from headerPath.
@@ -42,27 +42,27 @@ class PhotoPickTask implements Callable {
 			String savePath = FileUtils.createFileInDir(".message",
 					FileUtils.generateFileName(filePath)).getAbsolutePath();
 			FileUtils.saveBitmapAsPng(img, savePath);
-			String gid = photo.getGroupId();
+			String groupId = photo.getGroupId();
 
-			Map<String, String> atts = new HashMap<String, String>();
-			atts.put(gid, savePath);
-			uploadR = new AttachmentTable(photo).uploadAttachments(gid, atts);
+			Map<String, String> attachments = new HashMap<String, String>();
+			attachments.put(groupId, savePath);
+			uploadResult = new AttachmentTable(photo).uploadAttachments(groupId, attachments);
 			// A hash-tagged result is an error message; it goes to errorCallback and no image is
 			// returned.
-			if (HtmlTextUtils.isHashTagged(uploadR)) {
-				photo.errorCallback.onError(uploadR);
+			if (HtmlTextUtils.isHashTagged(uploadResult)) {
+				photo.errorCallback.onError(uploadResult);
 				img = null;
 			} else {
-				String[] fids = (String[]) JsonUtils.fromJson(uploadR, String[].class);
-				if (fids != null && fids.length > 0) {
+				String[] fileIds = JsonUtils.fromJson(uploadResult, String[].class);
+				if (fileIds != null && fileIds.length > 0) {
 					// Each id holds two ':'-separated parts, and the second is saved; for example
 					// "a:b" stores "b".
-					String[] parts = fids[0].split(":");
+					String[] parts = fileIds[0].split(":");
 
-					String updateR = new GroupDao(photo).updateGroupPhoto(
-							gid, parts[1]);
-					if (HtmlTextUtils.isHashTagged(updateR)) {
-						photo.errorCallback.onError(updateR);
+					String updateResult = new GroupDao(photo).updateGroupPhoto(
+							groupId, parts[1]);
+					if (HtmlTextUtils.isHashTagged(updateResult)) {
+						photo.errorCallback.onError(updateResult);
 						img = null;
 					} else {
 						// headerPath changes only after both the upload and the group update

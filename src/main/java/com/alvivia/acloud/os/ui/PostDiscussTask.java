@@ -44,8 +44,8 @@ class PostDiscussTask implements Callable<Void> {
 		}
 
 		helper.insertObject(discuss);
-		NoteBiz note_biz = new NoteBiz(activity);
-		note_biz.incrementBbsCount(itemId);
+		NoteBiz noteBiz = new NoteBiz(activity);
+		noteBiz.incrementBbsCount(itemId);
 
 		// Uploads only when the network is available, on BackgroundExecutor. This task returns
 		// without waiting for it.

@@ -17,9 +17,9 @@ class PrevDateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The date view's tag holds the shown date. With no tag set, the click does nothing.
-        Object obj = activity.dateView.getTag();
-        if (obj != null) {
-            String currentDate = obj.toString();
+        Object dateTag = activity.dateView.getTag();
+        if (dateTag != null) {
+            String currentDate = dateTag.toString();
             // Steps back one calendar month from the shown date and reloads.
             String prevDate = DateUtils.addToDate(currentDate, Calendar.MONTH, -1);
             activity.loadDate(prevDate);

@@ -9,8 +9,8 @@ class PrintErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object res) {
-        printError((Exception)res);
+    public void onResult(Object result) {
+        printError((Exception)result);
     }
 
     /**

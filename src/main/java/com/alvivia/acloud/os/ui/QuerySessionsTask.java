@@ -13,10 +13,10 @@ class QuerySessionsTask implements Callable{
     }
 
     public Cursor querySessions() {
-        SessionDao sDao = new SessionDao(activity);
+        SessionDao sessionDao = new SessionDao(activity);
         // This excludes currentChatId, the department session bound to the header by
         // SessionItemRenderCallback.
-        return sDao.querySessionsExcept(ChatSessionActivity.currentChatId);
+        return sessionDao.querySessionsExcept(ChatSessionActivity.currentChatId);
     }
 
     @Override

@@ -6,8 +6,8 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
 	final SearchActivity activity;
 
-	RatingChangeListener(SearchActivity searchActivity) {
-		this.activity = searchActivity;
+	RatingChangeListener(SearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -51,15 +51,14 @@ public class RegisterActivity extends LauncherBaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	@SuppressLint("HandlerLeak")
-	void register(String phoneNum, String authCode) {
+	void register(String phoneNum, String userName) {
 
 		// 获得验证码初始化
 		startCountdown();
 		
 		// The countdown is started before the check is submitted. The null callback means nothing
 		// in this class handles the task's result.
-		PhoneCheckCallable cb = new PhoneCheckCallable(this, phoneNum, authCode);
-		executeTask(cb,null);
+		executeTask(new PhoneCheckCallable(this, phoneNum, userName),null);
 	}
 
 
@@ -76,16 +75,16 @@ public class RegisterActivity extends LauncherBaseActivity {
 		/*
 		 * 验证码已发送过，则不可以再获取验证码
 		 */
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		// The extras are assumed present. phoneNum, upwd and name come from the screen that
 		// started this one.
-		b = getIntent().getExtras();
-		phoneNum=b.getString("phoneNum");
-		password=b.getString("upwd");
-		userName=b.getString("name");
+		extras = getIntent().getExtras();
+		phoneNum=extras.getString("phoneNum");
+		password=extras.getString("upwd");
+		userName=extras.getString("name");
 		// A non-blank "result" means a code was already sent, so the button is disabled and the
 		// countdown starts immediately.
-		if(!HtmlTextUtils.isBlank(b.getString("result"))){
+		if(!HtmlTextUtils.isBlank(extras.getString("result"))){
 			//验证码已发送过一次了，启动计时器
 			getCodeButton.setEnabled(false);
 			startCountdown();

@@ -15,11 +15,11 @@ class RegisterCallable implements Callable {
 	private final String password;
 	private final String code;
 
-	RegisterCallable(RegisterClickListener registerClickListener, String name,
-			String pwd, String code) {
-		this.owner = registerClickListener;
+	RegisterCallable(RegisterClickListener owner, String name,
+			String password, String code) {
+		this.owner = owner;
 		this.name = name;
-		this.password = pwd;
+		this.password = password;
 		this.code = code;
 	}
 

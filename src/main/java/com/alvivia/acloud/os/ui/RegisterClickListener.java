@@ -11,8 +11,8 @@ class RegisterClickListener implements View.OnClickListener {
 
 	final RegisterActivity owner;
 
-	RegisterClickListener(RegisterActivity registerActivity) {
-		this.owner = registerActivity;
+	RegisterClickListener(RegisterActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class RegisterClickListener implements View.OnClickListener {
 		v.setEnabled(false);
 		String name = owner.userName;
 		String phone = owner.phoneNum;
-		String pwd = owner.password;
+		String password = owner.password;
 		String code = owner.codeEdit.getText().toString();
 		if (HtmlTextUtils.isBlank(name)) {
 			v.setEnabled(true);
@@ -34,7 +34,7 @@ class RegisterClickListener implements View.OnClickListener {
 				&& !HtmlTextUtils.isEmail(phone)) {
 			v.setEnabled(true);
 			owner.toaster.show(R.string.man_email_error);
-		} else if (HtmlTextUtils.isBlank(pwd)) {
+		} else if (HtmlTextUtils.isBlank(password)) {
 			v.setEnabled(true);
 			owner.toaster.show(R.string.pwd_isnot_null);
 		} else if (HtmlTextUtils.isBlank(code)) {
@@ -52,7 +52,7 @@ class RegisterClickListener implements View.OnClickListener {
 						owner.getResources().getString(R.string.new_register));
 			}
 			owner.runAsync(R.string.nullvalue, R.string.registering,
-					new RegisterCallable(this, name, pwd, code),
+					new RegisterCallable(this, name, password, code),
 					new RegisterSuccessCallback(this),
 					new RegisterErrorCallback(this));
 		}

@@ -5,8 +5,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class RegisterErrorCallback implements ResultCallback {
 	final RegisterClickListener owner;
 
-	RegisterErrorCallback(RegisterClickListener registerClickListener) {
-		this.owner = registerClickListener;
+	RegisterErrorCallback(RegisterClickListener owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -18,8 +18,8 @@ class RegisterErrorCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object registerResult) {
-        onRegisterFailure((Exception) registerResult);
+    public void onResult(Object result) {
+        onRegisterFailure((Exception) result);
     }
 
 }

@@ -5,8 +5,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class RegisterSuccessCallback implements ResultCallback {
 	final RegisterClickListener owner;
 
-	RegisterSuccessCallback(RegisterClickListener registerClickListener) {
-		this.owner = registerClickListener;
+	RegisterSuccessCallback(RegisterClickListener owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ class RegisterSuccessCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object registerResult) {
-        enableLoginButton((Void) registerResult);
+    public void onResult(Object result) {
+        enableLoginButton((Void) result);
     }
 
     public void enableLoginButton(Void registerResult) {

@@ -16,21 +16,21 @@ class RelatedItemsCallback implements ResultCallback {
 	/**
 	 * Rebuilds resultData as id to name only when rows exist; a duplicate id keeps its last name.
 	 */
-	public void showRelated(Cursor c) {
-		if (c != null) {
-			if (c.moveToFirst()) {
+	public void showRelated(Cursor cursor) {
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
 				activity.resultData = new Bundle();
 				do {
-					String name = c.getString(c
+					String name = cursor.getString(cursor
 							.getColumnIndex("item_name"));
-					String id = c.getString(c
+					String id = cursor.getString(cursor
 							.getColumnIndex("item_id"));
 					activity.resultData.putString(id, name);
-				} while (c.moveToNext());
+				} while (cursor.moveToNext());
 				activity.showResultsTop();
 			}
 			// The cursor is closed whether or not it had rows.
-			c.close();
+			cursor.close();
 		}
 	}
 	

@@ -135,14 +135,14 @@ public class RemindActivity extends BaseActivity {
         // Offset 0 gives the title for the month of baseDate.
         bindDateText(calendarTitle, 0);
         final String key = savedKey;
-        final String address = baseDate;
+        final String date = baseDate;
         // The first call builds the adapter. Later calls reuse it and refresh it so existing pages
         // pick up the new date and key.
         if (calendarAdapter == null) {
             calendarAdapter = new MonthPagerAdapter(getSupportFragmentManager());
-            calendarAdapter.setData(address, key);
+            calendarAdapter.setData(date, key);
         } else {
-            calendarAdapter.setData(address, key);
+            calendarAdapter.setData(date, key);
             calendarAdapter.refresh();
         }
         calendarPager.setAdapter(calendarAdapter);
@@ -164,14 +164,14 @@ public class RemindActivity extends BaseActivity {
     }
 
     private void setupWeek() {
-        final String address = baseDate;
+        final String date = baseDate;
         final String key = savedKey;
 
         if (weekAdapter == null) {
             weekAdapter = new WeekPagerAdapter(getSupportFragmentManager());
-            weekAdapter.setData(address, key);
+            weekAdapter.setData(date, key);
         } else {
-            weekAdapter.setData(address, key);
+            weekAdapter.setData(date, key);
             weekAdapter.refresh();
         }
 
@@ -186,26 +186,26 @@ public class RemindActivity extends BaseActivity {
     }
 
     /**
-     * Builds the title from the first date returned by DateUtils.getMonthRange(baseDate, pos9),
+     * Builds the title from the first date returned by DateUtils.getMonthRange(baseDate, monthOffset),
      * which must read year-month-day; fewer than three parts throws. The text is the year and
      * month with their units and a tab. The leap-month part follows only when leapMonth is
      * non-zero. It ends with the ganzhi year and the zodiac in brackets.
      */
-    public void bindDateText(TextView dateView, int pos9) {
+    public void bindDateText(TextView dateView, int monthOffset) {
         if (lunarHelper == null) lunarHelper = new LunarCalendar();
-        String[] address = DateUtils.getMonthRange(baseDate, pos9)[0].split("-");
-        int syear = HtmlTextUtils.parseIntOrZero(address[0]);
-        int month = HtmlTextUtils.parseIntOrZero(address[1]);
-        int day = HtmlTextUtils.parseIntOrZero(address[2]);
-        lunarHelper.getLunarDate(syear, month, day, false);
+        String[] dateParts = DateUtils.getMonthRange(baseDate, monthOffset)[0].split("-");
+        int year = HtmlTextUtils.parseIntOrZero(dateParts[0]);
+        int month = HtmlTextUtils.parseIntOrZero(dateParts[1]);
+        int day = HtmlTextUtils.parseIntOrZero(dateParts[2]);
+        lunarHelper.getLunarDate(year, month, day, false);
         String leap = lunarHelper.leapMonth == 0 ? "" : String.valueOf(lunarHelper.leapMonth);
         StringBuffer sb = new StringBuffer();
-        sb.append(syear).append(yearUnit)
+        sb.append(year).append(yearUnit)
                 .append(month).append(monthUnit).append("\t");
         if (!HtmlTextUtils.isBlank(leap))
             sb.append(leapText).append(leap).append(monthUnit).append("\t");
-        sb.append(lunarHelper.getGanzhi(syear)).append(yearUnit).append("(")
-                .append(lunarHelper.getZodiac(syear)).append(yearUnit).append(")");
+        sb.append(lunarHelper.getGanzhi(year)).append(yearUnit).append("(")
+                .append(lunarHelper.getZodiac(year)).append(yearUnit).append(")");
         dateView.setText(sb);
         dateView.setTextColor(Color.BLACK);
         dateView.setTypeface(Typeface.DEFAULT_BOLD);

@@ -11,10 +11,10 @@ class RemoveViewCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageFailed(String res) {}
+    public void onImageFailed(String filePath) {}
 
     @Override
-    public void onImageReady(int taskId, ImageView view) {
+    public void onImageReady(int remainingCount, ImageView view) {
         activity.imageContainer.removeView(view);
     }
 

@@ -6,8 +6,8 @@ class RepeatSaveListener implements android.content.DialogInterface.OnClickListe
 
 	final CustomDetailHandler repeatHandler;
 
-	RepeatSaveListener(CustomDetailHandler h) {
-		repeatHandler = h;
+	RepeatSaveListener(CustomDetailHandler repeatHandler) {
+		this.repeatHandler = repeatHandler;
 	}
 
 	@Override

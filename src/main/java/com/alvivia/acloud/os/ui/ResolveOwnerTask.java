@@ -8,8 +8,8 @@ class ResolveOwnerTask implements Callable {
 
 	final CustomDetailActivity activity;
 
-	ResolveOwnerTask(CustomDetailActivity a) {
-		activity = a;
+	ResolveOwnerTask(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -7,22 +7,22 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * Deletes the given resource ids off the UI thread.
  */
 class ResourceSaveTask implements Runnable {
-    private final String[] params;
+    private final String[] resIds;
     final NoteDetailActivity activity;
 
-    ResourceSaveTask(NoteDetailActivity outer, String[] params) {
-        activity = outer;
-        this.params = params;
+    ResourceSaveTask(NoteDetailActivity activity, String[] resIds) {
+        this.activity = activity;
+        this.resIds = resIds;
     }
 
     @Override
     public void run() {
         AttachmentTable attachmentTable = new AttachmentTable(NoteDetailActivity.appContext);
-        String result = attachmentTable.deleteRemoteResources(params);
+        String result = attachmentTable.deleteRemoteResources(resIds);
         // Local rows are removed only when deleteItems returns no hash-tagged error, so a failed
         // delete keeps them.
         if (!HtmlTextUtils.isHashTagged(result)) {
-            attachmentTable.removeByResIds(params);
+            attachmentTable.removeByResIds(resIds);
         }
     }
 }

@@ -41,57 +41,57 @@ class ResourceUploadRunnable implements Runnable {
         CircleResDbHelper dao = new CircleResDbHelper(parent.activity);
 
         // 压缩图像并保存小图像文件路径
-        List<ContentValues> values2 = new ArrayList<ContentValues>();
-        for (Object k : resourceMap.keySet()) {
-            ContentValues v2 = new ContentValues();
-            String resId = (String) k;
-            String mRes = (String) resourceMap.get(k);
+        List<ContentValues> savedRows = new ArrayList<ContentValues>();
+        for (Object resKey : resourceMap.keySet()) {
+            ContentValues savedRow = new ContentValues();
+            String resId = (String) resKey;
+            String sourcePath = (String) resourceMap.get(resKey);
             // The compressed copy is written to a new file under .attachment.
-            File miniFile = FileUtils.createFileInDir(".attachment", FileUtils.generateFileName(mRes));
-            String mVal = miniFile.getAbsolutePath();
-            int mapLength = ImageUtils.getMaxImageBytes(parent.activity);
-            // mb[0] is the compressed path. Replacing the value for an existing key leaves the key
+            File miniFile = FileUtils.createFileInDir(".attachment", FileUtils.generateFileName(sourcePath));
+            String miniPath = miniFile.getAbsolutePath();
+            int maxBytes = ImageUtils.getMaxImageBytes(parent.activity);
+            // compressed[0] is the compressed path. Replacing the value for an existing key leaves the key
             // set being iterated unchanged.
-            String[] mb = ImageUtils.compressAndSave(mRes, mVal, mapLength);
-            resourceMap.put(k, mb[0]);// 只上传压缩后的文件
+            String[] compressed = ImageUtils.compressAndSave(sourcePath, miniPath, maxBytes);
+            resourceMap.put(resKey, compressed[0]);// 只上传压缩后的文件
 
             // 保存数据到数据库一次
-            v2.put("gres_id", resId);
+            savedRow.put("gres_id", resId);
             // gres_local now points at the compressed file, matching what is uploaded.
-            v2.put("gres_local", mb[0]);
+            savedRow.put("gres_local", compressed[0]);
 
-            values2.add(v2);
+            savedRows.add(savedRow);
         }
 
         // 一次保存所有资源文件信息
-        dao.updateList(values2);
+        dao.updateList(savedRows);
         AttachmentTable attTable = new AttachmentTable(parent.activity);
-        String attatchments = attTable.uploadAttachments(noteId, resourceMap);
+        String uploadResult = attTable.uploadAttachments(noteId, resourceMap);
         // On server error text, the rows keep gres_flag 1.
-        if (HtmlTextUtils.isHashTagged(attatchments)) {
+        if (HtmlTextUtils.isHashTagged(uploadResult)) {
             return;
         }
 
-        String[] ids = (String[]) JsonUtils.fromJson(attatchments, String[].class);
+        String[] ids = JsonUtils.fromJson(uploadResult, String[].class);
         if (ids == null || ids.length <= 0) {
             return;
         }
 
         // 服务器返回数据后，更新附件标志
-        List<ContentValues> values3 = new ArrayList<ContentValues>();
-        for (String l : ids) {
-            ContentValues s = new ContentValues();
+        List<ContentValues> uploadedRows = new ArrayList<ContentValues>();
+        for (String entry : ids) {
+            ContentValues uploadedRow = new ContentValues();
             // Each entry reads as id:url:miniurl; for example, "a:u:m" gives gres_id a, gres_url u
             // and gres_miniurl m.
-            String[] vals = l.split(":");
-            s.put("gres_id", vals[0]);
-            s.put("gres_url", vals[1]);
-            s.put("gres_miniurl", vals[2]);
+            String[] parts = entry.split(":");
+            uploadedRow.put("gres_id", parts[0]);
+            uploadedRow.put("gres_url", parts[1]);
+            uploadedRow.put("gres_miniurl", parts[2]);
             // Flag 2 marks the resource as uploaded; rows the server did not list stay at 1.
-            s.put("gres_flag", 2);
+            uploadedRow.put("gres_flag", 2);
 
-            values3.add(s);
+            uploadedRows.add(uploadedRow);
         }
-        dao.updateList(values3);
+        dao.updateList(uploadedRows);
     }
 }

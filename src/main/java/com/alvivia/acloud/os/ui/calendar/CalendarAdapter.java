@@ -49,10 +49,10 @@ public class CalendarAdapter extends BaseAdapter {
 	 * One view per position is kept here for the adapter's lifetime.
 	 */
 	private SparseArray viewCache = new SparseArray<View>();
-	private CalendarHelper calV = null;
+	private CalendarHelper calendarHelper = null;
 	private LunarCalendar festivalHelper = null;
-	private String yearc = "";
-	private String monthc = "";
+	private String yearText = "";
+	private String monthText = "";
 	private LayoutInflater inflater;
 	/**
 	 * No zero padding, so today's month and day are stored as values like "3", not "03".
@@ -67,9 +67,9 @@ public class CalendarAdapter extends BaseAdapter {
 	private String cyclical = "";
 
 	private String sysDate = "";
-	private String sys_year = "";
-	private String sys_month = "";
-	private String sys_day = "";
+	private String sysYear = "";
+	private String sysMonth = "";
+	private String sysDay = "";
 	private int weekHeaderHeight = 0;
 	private int cellHeight = 0;
 	private int greyColor = 0;
@@ -82,74 +82,74 @@ public class CalendarAdapter extends BaseAdapter {
 	public CalendarAdapter() {
 		Date date = new Date();
 		sysDate = sdf.format(date);
-		sys_year = sysDate.split("-")[0];
-		sys_month = sysDate.split("-")[1];
-		sys_day = sysDate.split("-")[2];
+		sysYear = sysDate.split("-")[0];
+		sysMonth = sysDate.split("-")[1];
+		sysDay = sysDate.split("-")[2];
 	}
 
 	/**
-	 * Moves month_c by jumpMonth and carries whole years. For example, 11 + 3 = 14 gives month 2
-	 * of year_c + 1.
+	 * Moves month by jumpMonth and carries whole years. For example, 11 + 3 = 14 gives month 2
+	 * of year + 1.
 	 */
-	public CalendarAdapter(Context context, Resources rs, int jumpMonth,
-			int jumpYear, int year_c, int month_c, int day_c, String userId) {
+	public CalendarAdapter(Context context, Resources resources, int jumpMonth,
+			int jumpYear, int year, int month, int day, String userId) {
 		this();
-		int stepYear = year_c + jumpYear;
-		int stepMonth = month_c + jumpMonth;
+		int stepYear = year + jumpYear;
+		int stepMonth = month + jumpMonth;
 		if (stepMonth > 0) {
-			// Multiples of 12 land on December. For example, 24 gives month 12 of year_c + 1, not
+			// Multiples of 12 land on December. For example, 24 gives month 12 of year + 1, not
 			// month 0.
 			if (stepMonth % 12 == 0) {
-				stepYear = year_c + stepMonth / 12 - 1;
+				stepYear = year + stepMonth / 12 - 1;
 				stepMonth = 12;
 			} else {
-				stepYear = year_c + stepMonth / 12;
+				stepYear = year + stepMonth / 12;
 				stepMonth = stepMonth % 12;
 			}
 		} else {
-			// Java division truncates toward zero. So 0 gives December of year_c - 1, and -13
-			// gives month 11 of year_c - 2.
-			stepYear = year_c - 1 + stepMonth / 12;
+			// Java division truncates toward zero. So 0 gives December of year - 1, and -13
+			// gives month 11 of year - 2.
+			stepYear = year - 1 + stepMonth / 12;
 			stepMonth = stepMonth % 12 + 12;
 		}
-		init(context, rs, stepYear, stepMonth, day_c, userId);
+		init(context, resources, stepYear, stepMonth, day, userId);
 	}
 
-	private void init(Context context, Resources rs, int year_c, int month_c,
-			int day_c, String userId) {
+	private void init(Context context, Resources resources, int year, int month,
+			int day, String userId) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
 		this.userId = userId;
-		calV = new CalendarHelper();
+		calendarHelper = new CalendarHelper();
 		festivalHelper = new LunarCalendar();
 		// Loaded once and then reused for all instances.
 		if (week == null) {
-			week = rs.getStringArray(R.array.week);
+			week = resources.getStringArray(R.array.week);
 		}
 		DeviceInfo deviceInfo = new DeviceInfo(context);
-		weekHeaderHeight = rs.getDimensionPixelSize(R.dimen.edit_height);
+		weekHeaderHeight = resources.getDimensionPixelSize(R.dimen.edit_height);
 		// The cast requires the context to be an Activity.
 		int statusBarHeight = DialogUtils.getStatusBarHeight((Activity) context);
 		// The screen height left after the header rows and bars is split across six week rows.
 		// Without a status bar, seventy_dip replaces it and the week header is subtracted only
 		// once.
 		if(statusBarHeight == 0) {
-			cellHeight = (deviceInfo.getScreenHeight() - weekHeaderHeight - rs.getDimensionPixelSize(R.dimen.item_height) * 2 - rs.getDimensionPixelSize(R.dimen.seventy_dip)) / 6;
+			cellHeight = (deviceInfo.getScreenHeight() - weekHeaderHeight - resources.getDimensionPixelSize(R.dimen.item_height) * 2 - resources.getDimensionPixelSize(R.dimen.seventy_dip)) / 6;
 		} else {
-			cellHeight = (deviceInfo.getScreenHeight() - weekHeaderHeight * 2 - rs.getDimensionPixelSize(R.dimen.item_height) * 2 - statusBarHeight) / 6;
+			cellHeight = (deviceInfo.getScreenHeight() - weekHeaderHeight * 2 - resources.getDimensionPixelSize(R.dimen.item_height) * 2 - statusBarHeight) / 6;
 		}
 		// If the computed row would be shorter than the week header, as on small screens, the
 		// fixed calendar_height is used instead.
 		if (cellHeight < weekHeaderHeight) {
-			cellHeight = rs.getDimensionPixelSize(R.dimen.calendar_height);
+			cellHeight = resources.getDimensionPixelSize(R.dimen.calendar_height);
 		}
-		greyColor = rs.getColor(R.color.grey);
-		lightOrangeColor = rs.getColor(R.color.light_orange);
+		greyColor = resources.getColor(R.color.grey);
+		lightOrangeColor = resources.getColor(R.color.light_orange);
 
-		yearc = String.valueOf(year_c);
-		monthc = String.valueOf(month_c);
+		yearText = String.valueOf(year);
+		monthText = String.valueOf(month);
 
-		getCalendar(Integer.parseInt(yearc), Integer.parseInt(monthc));
+		getCalendar(Integer.parseInt(yearText), Integer.parseInt(monthText));
 	}
 
 	/**
@@ -189,9 +189,9 @@ public class CalendarAdapter extends BaseAdapter {
 						i - dayOfWeek + 1 - 7, false);
 				dayNumber[i] = (i - dayOfWeek + 1 - 7) + "." + strLunarDate;
 				// Unpadded strings on both sides, matching the "yyyy-M-d" format of sysDate.
-				if ((sys_year).equals(String.valueOf(year))
-						&& (sys_month).equals(String.valueOf(month))
-						&& sys_day.equals(dayStr)) {
+				if ((sysYear).equals(String.valueOf(year))
+						&& (sysMonth).equals(String.valueOf(month))
+						&& sysDay.equals(dayStr)) {
 					currentFlag = i;
 				}
 				// Every in-month cell sets the same values, so after the loop they describe the
@@ -221,12 +221,12 @@ public class CalendarAdapter extends BaseAdapter {
 	}
 
 	public void getCalendar(int curYear, int curMonth) {
-		isLeapyear = calV.isLeapYear(curYear);
-		daysOfMonth = calV.getDaysInMonth(isLeapyear, curMonth);
-		dayOfWeek = calV.getFirstWeekday(curYear, curMonth);
+		isLeapyear = calendarHelper.isLeapYear(curYear);
+		daysOfMonth = calendarHelper.getDaysInMonth(isLeapyear, curMonth);
+		dayOfWeek = calendarHelper.getFirstWeekday(curYear, curMonth);
 		// For January, month 0 matches no case, so the helper returns its last value, January's
 		// 31. That equals December's length.
-		lastDaysOfMonth = calV.getDaysInMonth(isLeapyear, curMonth - 1);
+		lastDaysOfMonth = calendarHelper.getDaysInMonth(isLeapyear, curMonth - 1);
 		getWeek(curYear, curMonth);
 	}
 
@@ -275,23 +275,23 @@ public class CalendarAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View tv = null;
+		View cellView = null;
 		// A cached view is reused only when convertView is non-null, and a reused view skips all
 		// text and colour setup. Otherwise a new view is inflated and cached.
 		if (viewCache.get(position) != null && convertView != null) {
-			tv = (View) viewCache.get(position);
+			cellView = (View) viewCache.get(position);
 		} else {
-			tv = inflater.inflate(R.layout.calendar_item, parent, false);
-			viewCache.append(position, tv);
-			tv.setBackgroundColor(Color.WHITE);
-			TextView textView = (TextView) tv.findViewById(R.id.tvtext);
+			cellView = inflater.inflate(R.layout.calendar_item, parent, false);
+			viewCache.append(position, cellView);
+			cellView.setBackgroundColor(Color.WHITE);
+			TextView textView = (TextView) cellView.findViewById(R.id.tvtext);
 
 			// Splits on a literal dot. For header cells, index 1 is the single space.
-			String d = dayNumber[position].split("\\.")[0];
-			String dv = dayNumber[position].split("\\.")[1];
+			String dayText = dayNumber[position].split("\\.")[0];
+			String lunarText = dayNumber[position].split("\\.")[1];
 			// Zero-padded to "year-MM-dd". For example, month 3 and day 7 give "-03-07".
 			int month = HtmlTextUtils.parseIntOrZero(showMonth);
-			int day = HtmlTextUtils.parseIntOrZero(d);
+			int day = HtmlTextUtils.parseIntOrZero(dayText);
 			String monthStr;
 			if (month < 10) {
 				monthStr = "0" + month;
@@ -305,20 +305,20 @@ public class CalendarAdapter extends BaseAdapter {
 			String firstOfMonth = showYear + "-" + monthStr + "-01";
 
 			if (position < 7) {
-				textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, d, R.color.white, dv, R.color.white));
+				textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, dayText, R.color.white, lunarText, R.color.white));
 				textView.setHeight(weekHeaderHeight);
-				tv.setBackgroundColor(greyColor);
+				cellView.setBackgroundColor(greyColor);
 			} else if (position < daysOfMonth + dayOfWeek + 7
 					&& position >= dayOfWeek + 7) {
 				textView.setHeight(cellHeight);
 				if (currentFlag == position) {
-					textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, d, R.color.white, dv, R.color.white));
-					tv.setBackgroundColor(lightOrangeColor);
+					textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, dayText, R.color.white, lunarText, R.color.white));
+					cellView.setBackgroundColor(lightOrangeColor);
 				} else if (DateUtils.isWeekend(date)) {
-					textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, d, R.color.orange, dv, R.color.black));
+					textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, dayText, R.color.orange, lunarText, R.color.black));
 				} else
 				{
-					textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, d, R.color.black, dv, R.color.black));
+					textView.setText(HtmlTextUtils.buildTitleWithSubtitle(context, dayText, R.color.black, lunarText, R.color.black));
 				}
 
 				// The marker appears only when a user id is set and WarnDao counts warnings for
@@ -329,7 +329,7 @@ public class CalendarAdapter extends BaseAdapter {
 					int notificationCount = warnDao
 							.countWarns(userId, date);
 					if (notificationCount > 0) {
-						ViewStub stub = (ViewStub) tv
+						ViewStub stub = (ViewStub) cellView
 								.findViewById(R.id.viewStub_notifi);
 						if (stub != null) {
 							stub.inflate();
@@ -338,19 +338,19 @@ public class CalendarAdapter extends BaseAdapter {
 				}
 			} else {
 				textView.setHeight(cellHeight);
-				String nxtDate = null;
+				String otherMonthDate = null;
 				// Cells before the month start use the previous month and later cells use the
 				// next. Both are shown with empty text.
 				if (position < (dayOfWeek + 7))
-					nxtDate = DateUtils.addToDate(firstOfMonth, Calendar.MONTH, -1);
+					otherMonthDate = DateUtils.addToDate(firstOfMonth, Calendar.MONTH, -1);
 				else
-					nxtDate = DateUtils.addToDate(firstOfMonth, Calendar.MONTH, 1);
+					otherMonthDate = DateUtils.addToDate(firstOfMonth, Calendar.MONTH, 1);
 
-				DateUtils.addDays(nxtDate, day - 1);
+				DateUtils.addDays(otherMonthDate, day - 1);
 
 				textView.setText(new SpannableString(""));
 			}
 		}
-		return tv;
+		return cellView;
 	}
 }

@@ -45,14 +45,14 @@ public class CalendarAdapter2 extends BaseAdapter
 	private int selectedPosition;// 阴影位置
 	private boolean isSelected = false; // 是否为选定模式
 
-	public CalendarAdapter2(Context context,Resources rs,ArrayList warnList,int year,int month,int day_First)
+	public CalendarAdapter2(Context context,Resources resources,ArrayList warnList,int year,int month,int day)
 	{   
 		this.warnList = warnList;
 		this.context = context;
-		init(context, rs, year, month, day_First);
+		init(context, resources, year, month, day);
 	}
 	
-	private void init(Context context, Resources rs,int year,int month,int day_First)
+	private void init(Context context, Resources resources,int year,int month,int day)
 	{
 		inflater = LayoutInflater.from(context);
 		calendarUtil = new CalendarHelper();
@@ -70,16 +70,16 @@ public class CalendarAdapter2 extends BaseAdapter
 	 * count. A match on this month and day shows the icon and stops the loop; otherwise the last
 	 * entry examined decides. An empty list leaves the icon as the recycled view had it.
 	 */
-	private void hideWarnMarkIfNot(CalendarViewHolder holder,int date) {
+	private void hideWarnMarkIfNot(CalendarViewHolder holder,int day) {
 		for(int i=0;i<warnList.size();i++) {
-			String str = (String) ((HashMap)warnList.get(i)).get("date");
-			String [] dateInfo = str.split("-");
+			String warnDate = (String) ((HashMap)warnList.get(i)).get("date");
+			String [] dateInfo = warnDate.split("-");
 			String warnState = (String) ((HashMap)warnList.get(i)).get("warnState");
 			if(Integer.valueOf(warnState) == 1 || Integer.valueOf(warnState) == 2) {
 					int warnDay = HtmlTextUtils.parseIntOrZero(dateInfo[2]);
 					int warnMonth = HtmlTextUtils.parseIntOrZero(dateInfo[1]);
 					if(warnMonth == Integer.valueOf(monthText)) {
-						if(date == warnDay) {
+						if(day == warnDay) {
 								UiUtils.showView(holder.warnIcon);
 								break;
 						} else {
@@ -136,9 +136,9 @@ public class CalendarAdapter2 extends BaseAdapter
 		return dayNumber[pos];
 	}
 
-	public void setSelectedPosition(int position,boolean flag) {
+	public void setSelectedPosition(int position,boolean selected) {
 		selectedPosition = position;
-		isSelected = flag;
+		isSelected = selected;
 		// 刷新
 		notifyDataSetChanged();
 	}
@@ -199,20 +199,20 @@ public class CalendarAdapter2 extends BaseAdapter
 		}
 	 
 		if(!HtmlTextUtils.isBlank(day)) {
-			int cal_day = Integer.valueOf(day);  
+			int cellDay = Integer.valueOf(day);  
 			// Only the day of month is compared with today. The grey past-day colour applies only
 			// when the shown month and year are the current ones.
-			if(todayDay <  cal_day) {
+			if(todayDay <  cellDay) {
 				holder.dateView.setText(day);
-				hideWarnMarkIfNot(holder,cal_day);
+				hideWarnMarkIfNot(holder,cellDay);
 				holder.dateView.setBackgroundColor(context.getResources().getColor(R.color.white));
-			} else if (todayDay>cal_day){
+			} else if (todayDay>cellDay){
 				
 				if(Integer.valueOf(monthText) ==todayMonth && typeYear ==Integer.valueOf(yearText))  {
-					int target_length = context.getResources().getColor(R.color.time_min_color);
-					holder.dateView.setTextColor(target_length);
+					int pastDayColor = context.getResources().getColor(R.color.time_min_color);
+					holder.dateView.setTextColor(pastDayColor);
 				} 
-				hideWarnMarkIfNot(holder,cal_day);
+				hideWarnMarkIfNot(holder,cellDay);
 				holder.dateView.setText(day);
 				holder.dateView.setBackgroundColor(context.getResources().getColor(R.color.white));
 			} else {
@@ -220,8 +220,8 @@ public class CalendarAdapter2 extends BaseAdapter
 				holder.dateView.setText(day);
 				if(todayMonth == Integer.valueOf(monthText) && day.equals(todayDay+"")&& typeYear ==Integer.valueOf(yearText))
 				{
-					int target_length = context.getResources().getColor(R.color.time_min_color); 
-					holder.dateView.setTextColor(target_length);
+					int todayColor = context.getResources().getColor(R.color.time_min_color); 
+					holder.dateView.setTextColor(todayColor);
 					holder.dateView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.iv_todaycalender));			
 				} else {
 					holder.dateView.setBackgroundColor(context.getResources().getColor(R.color.white));

@@ -28,30 +28,30 @@ public class CheckCalendarAdapter extends BaseAdapter {
 	private int dayOfWeek = 0;
 	private String[] dayNumber = new String[42];
 	private LayoutInflater inflater;
-	private CalendarHelper calV = null;
-	private String yearc = "";
-	private String monthc = "";
+	private CalendarHelper calendarHelper = null;
+	private String yearText = "";
+	private String monthText = "";
 	private String selectDate;
 	/**
 	 * Keys are unpadded day numbers such as "7", mapped to Attendance.
 	 */
 	private Map attendanceMap = null;
 
-	public CheckCalendarAdapter(Context context, Resources rs,
-			Map attendanceMap, int jumpYear, int jumpMonth, int day_c) {
+	public CheckCalendarAdapter(Context context, Resources resources,
+			Map attendanceMap, int jumpYear, int jumpMonth, int day) {
 		this.attendanceMap = attendanceMap;
-		init(context, rs, jumpYear, jumpMonth, day_c);
+		init(context, resources, jumpYear, jumpMonth, day);
 	}
 
-	private void init(Context context, Resources rs, int year_c, int month_c,
-			int day_c) {
+	private void init(Context context, Resources resources, int year, int month,
+			int day) {
 		inflater = LayoutInflater.from(context);
-		calV = new CalendarHelper();
+		calendarHelper = new CalendarHelper();
 
-		yearc = String.valueOf(year_c);
-		monthc = String.valueOf(month_c);
+		yearText = String.valueOf(year);
+		monthText = String.valueOf(month);
 
-		getCalendar(Integer.parseInt(yearc), Integer.parseInt(monthc));
+		getCalendar(Integer.parseInt(yearText), Integer.parseInt(monthText));
 	}
 
 	private void getWeek(int year, int month) {
@@ -68,9 +68,9 @@ public class CheckCalendarAdapter extends BaseAdapter {
 	}
 
 	public void getCalendar(int curYear, int curMonth) {
-		isLeapyear = calV.isLeapYear(curYear);
-		daysOfMonth = calV.getDaysInMonth(isLeapyear, curMonth);
-		dayOfWeek = calV.getFirstWeekday(curYear, curMonth);
+		isLeapyear = calendarHelper.isLeapYear(curYear);
+		daysOfMonth = calendarHelper.getDaysInMonth(isLeapyear, curMonth);
+		dayOfWeek = calendarHelper.getFirstWeekday(curYear, curMonth);
 		getWeek(curYear, curMonth);
 	}
 
@@ -111,7 +111,7 @@ public class CheckCalendarAdapter extends BaseAdapter {
 		} else {
 			holder = (CheckCalendarHolder) convertView.getTag();
 		}
-		String d = dayNumber[position];
+		String day = dayNumber[position];
 		if (position < dayOfWeek) {
 			UiUtils.hideView(convertView);
 		} else if (position - dayOfWeek < daysOfMonth) {
@@ -119,17 +119,17 @@ public class CheckCalendarAdapter extends BaseAdapter {
 		} else {
 			UiUtils.hideView(convertView);
 		}
-		if (TextUtils.isEmpty(d)) {
+		if (TextUtils.isEmpty(day)) {
 			// Empty cells get an empty date, so they never match the selected date.
 			holder.date = "";
 		} else {
-			Attendance attendance = (Attendance) attendanceMap.get(d);
+			Attendance attendance = (Attendance) attendanceMap.get(day);
 			if (attendance == null) {
 				// Without attendance the date is "year-MM-dd", e.g. month "3" and day "7" give
 				// "-03-07". With attendance, curDate is used instead.
-				holder.date = new StringBuilder(String.valueOf(yearc)).append(
-						"-").append((monthc.length() > 1 ? monthc : "0" + monthc)).append("-")
-						.append((d.length() > 1 ? d : "0" + d)).toString();
+				holder.date = new StringBuilder(String.valueOf(yearText)).append(
+						"-").append((monthText.length() > 1 ? monthText : "0" + monthText)).append("-")
+						.append((day.length() > 1 ? day : "0" + day)).toString();
 				UiUtils.hideView(holder.okLeft);
 				UiUtils.hideView(holder.errLeft);
 				UiUtils.hideView(holder.okRight);
@@ -171,7 +171,7 @@ public class CheckCalendarAdapter extends BaseAdapter {
 		} else {
 			holder.dateFrame.setBackgroundColor(Color.TRANSPARENT);
 		}
-		holder.dateText.setText(d);
+		holder.dateText.setText(day);
 
 		convertView.setTag(holder);
 		return convertView;

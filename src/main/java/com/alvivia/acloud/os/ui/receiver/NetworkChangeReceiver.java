@@ -17,11 +17,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     private void ensureServiceRunning(Context context) {
         boolean isRunning = NotifactionService.running;
         if (!isRunning) {
-            Intent push = new Intent();
-            push.setPackage(context.getPackageName());
-            push.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            push.setClass(context, NotifactionService.class);
-            context.startService(push);
+            Intent serviceIntent = new Intent();
+            serviceIntent.setPackage(context.getPackageName());
+            serviceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            serviceIntent.setClass(context, NotifactionService.class);
+            context.startService(serviceIntent);
         }
     }
 

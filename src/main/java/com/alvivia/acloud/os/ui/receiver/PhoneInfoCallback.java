@@ -26,8 +26,8 @@ class PhoneInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object resultObject) {
-        showPhoneInfo((Map) resultObject);
+    public void onResult(Object result) {
+        showPhoneInfo((Map) result);
     }
 
     public void showPhoneInfo(final Map map) {
@@ -38,12 +38,12 @@ class PhoneInfoCallback implements ResultCallback {
         }
         // This stored map is what showCallPopup and saveNote read when the call ends.
         PhoneStatReceiver.itemInfo = map;
-        View v = receiver.inflater.inflate(R.layout.phone_start, null);
-        TextView name = (TextView) v.findViewById(R.id.tv_phone_name);
+        View popupView = receiver.inflater.inflate(R.layout.phone_start, null);
+        TextView name = (TextView) popupView.findViewById(R.id.tv_phone_name);
         name.setText((CharSequence) map.get("itemman_name"));
-        TextView number = (TextView) v.findViewById(R.id.tv_phone_number);
+        TextView number = (TextView) popupView.findViewById(R.id.tv_phone_number);
         number.setText(phoneNumber);
-        ImageView headImage = (ImageView) v.findViewById(R.id.img_phone_head);
+        ImageView headImage = (ImageView) popupView.findViewById(R.id.img_phone_head);
         String limgUrl = (String) map.get("itemman_limg");
         String photoUrl = (String) map.get("itemman_photo");
         // The photo is preferred, and the "itemman_limg" url is used only when the photo is blank.
@@ -52,10 +52,10 @@ class PhoneInfoCallback implements ResultCallback {
         } else {
             receiver.loadHeadImage(photoUrl, headImage);
         }
-        TextView company = (TextView) v.findViewById(R.id.tv_phone_company);
+        TextView company = (TextView) popupView.findViewById(R.id.tv_phone_company);
         company.setText((CharSequence) map.get("item_name"));
-        ImageView delImage = (ImageView) v.findViewById(R.id.img_del);
+        ImageView delImage = (ImageView) popupView.findViewById(R.id.img_del);
         delImage.setOnClickListener(new DismissClickListener(this));
-        FloatWindowHelper.show(receiver.context, null, v);
+        FloatWindowHelper.show(receiver.context, null, popupView);
     }
 }

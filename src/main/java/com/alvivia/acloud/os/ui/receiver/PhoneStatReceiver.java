@@ -78,24 +78,24 @@ public class PhoneStatReceiver extends BroadcastReceiver {
         if (itemInfo == null || !showPopup || phoneNumber == null || phoneNumber.length() < 7) {
             return;
         }
-        View v = inflater.inflate(R.layout.phone_end, null);
-        TextView company = (TextView) v.findViewById(R.id.pe_company);
-        TextView name = (TextView) v.findViewById(R.id.pe_name);
-        ImageView deleteImage = (ImageView) v.findViewById(R.id.pe_del);
+        View popupView = inflater.inflate(R.layout.phone_end, null);
+        TextView company = (TextView) popupView.findViewById(R.id.pe_company);
+        TextView name = (TextView) popupView.findViewById(R.id.pe_name);
+        ImageView deleteImage = (ImageView) popupView.findViewById(R.id.pe_del);
         company.setText((String) itemInfo.get("item_name"));
-        String itemman_name = (String) itemInfo.get("itemman_name");
+        String contactName = (String) itemInfo.get("itemman_name");
         // A missing contact name shows as "null" through String.valueOf.
-        name.setText(new StringBuilder(String.valueOf(itemman_name)).append(" ").append(phoneNumber).toString());
-        EditText text = (EditText) v.findViewById(R.id.pe_content);
-        Button cancel = (Button) v.findViewById(R.id.pe_cancel);
-        Button confirm = (Button) v.findViewById(R.id.pe_comfirm);
+        name.setText(new StringBuilder(String.valueOf(contactName)).append(" ").append(phoneNumber).toString());
+        EditText text = (EditText) popupView.findViewById(R.id.pe_content);
+        Button cancel = (Button) popupView.findViewById(R.id.pe_cancel);
+        Button confirm = (Button) popupView.findViewById(R.id.pe_comfirm);
         // The note is prefilled with the current time and the contact name.
-        text.setText(context.getResources().getString(R.string.caller_note, DateUtils.getNowDateTime(), itemman_name));
+        text.setText(context.getResources().getString(R.string.caller_note, DateUtils.getNowDateTime(), contactName));
         confirm.setOnClickListener(new SaveNoteClickListener(this, text));
         cancel.setOnClickListener(new CancelClickListener(this));
         deleteImage.setOnClickListener(new DeleteClickListener(this));
 
-        FloatWindowHelper.show(context, null, v);
+        FloatWindowHelper.show(context, null, popupView);
     }
 
     @Override

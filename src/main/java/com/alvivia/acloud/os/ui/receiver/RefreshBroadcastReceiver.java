@@ -25,14 +25,14 @@ public class RefreshBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            String actionStrig = intent.getAction();
-            if ("android.alvivia.refresh.receiver".equals(actionStrig)) {
+            String action = intent.getAction();
+            if ("android.alvivia.refresh.receiver".equals(action)) {
                 // An activity that is not a VoidCallback ignores refreshes.
                 if (activity != null && activity instanceof VoidCallback) {
                     VoidCallback callback = (VoidCallback) activity;
                     callback.run();
                 }
-            } else if ("android.alvivia.discover.receiver".equals(actionStrig)) {
+            } else if ("android.alvivia.discover.receiver".equals(action)) {
                 if (activity != null && activity instanceof VoidCallback) {
                     VoidCallback callback = (VoidCallback) activity;
                     callback.run();

@@ -19,7 +19,7 @@ public class AudioRecorder{
      * its audio-format argument.
      */
     static int bitDepth = AudioFormat.CHANNEL_IN_MONO;
-    static int channelCount = 2;
+    static int channelCount = AudioFormat.ENCODING_PCM_16BIT;
     int audioSource = AudioSource.MIC;
     String outputPath;
     RecordProgressHandler listener;
@@ -37,13 +37,13 @@ public class AudioRecorder{
         this.listener = listener;
     }
     
-    public static void initEncoder(int sampleRate, int channelCount, int bufferSize, int mp3BitRate) {
-    	MP3Recorder.init(sampleRate, channelCount, bufferSize, mp3BitRate, 0);
+    public static void initEncoder(int sampleRate, int channelCount, int outSampleRate, int mp3BitRate) {
+    	MP3Recorder.init(sampleRate, channelCount, outSampleRate, mp3BitRate, 0);
     }
 
-    final void reportVolume(int segId, int readed, byte[] buffer) {
+    final void reportVolume(int segId, int byteCount, byte[] buffer) {
         int sum = 0;
-        for(int i=0;i<readed;i++) {
+        for(int i=0;i<byteCount;i++) {
             sum += buffer[i]*buffer[i];
         }
         Message msg = new Message();
@@ -61,10 +61,10 @@ public class AudioRecorder{
         bundle.putLong("data", elapsedTime);
         msg.setData(bundle);
         // arg1 is the mean of the squared byte values over the bytes given.
-        if( readed==0 ) {
+        if( byteCount==0 ) {
             msg.arg1=(int) sum/bufferSize;
         } else {
-            msg.arg1=(int) sum/readed;
+            msg.arg1=(int) sum/byteCount;
         }
         listener.sendMessage(msg);
     }

@@ -60,47 +60,47 @@ class CheckInReminderTask extends TimerTask {
 			}
 
 			String currTime = DateUtils.getNowDateTime();
-			Date d1 = DateUtils.parseDate(currTime);
-			Date d2 = DateUtils.parseDate(onworkTime);
-			Date d3 = DateUtils.parseDate(leaveworkTime);
-			String[] wdays = null;
+			Date nowDate = DateUtils.parseDate(currTime);
+			Date onworkDate = DateUtils.parseDate(onworkTime);
+			Date leaveworkDate = DateUtils.parseDate(leaveworkTime);
+			String[] workdays = null;
 			// A blank workday setting means days "1" to "5".
 			if (HtmlTextUtils.isBlank(workday)) {
-				wdays = new String[5];
-				wdays[0] = "1";
-				wdays[1] = "2";
-				wdays[2] = "3";
-				wdays[3] = "4";
-				wdays[4] = "5";
+				workdays = new String[5];
+				workdays[0] = "1";
+				workdays[1] = "2";
+				workdays[2] = "3";
+				workdays[3] = "4";
+				workdays[4] = "5";
 			} else {
-				wdays = workday.split(",");
+				workdays = workday.split(",");
 			}
-			// Compared as a string against the wdays entries, so the list must use the same day
+			// Compared as a string against the workdays entries, so the list must use the same day
 			// numbers.
 			String day = String.valueOf(DateUtils.getDayOfWeek(currTime) - 1);
 			// If split yields no entries, every day counts as a workday.
-			if (!HtmlTextUtils.isEmptyArray(wdays)) {
+			if (!HtmlTextUtils.isEmptyArray(workdays)) {
 				// 不是上班日，所以可以提醒
-				if (!HtmlTextUtils.containsString(wdays, day)) {
+				if (!HtmlTextUtils.containsString(workdays, day)) {
 					NotifactionService.canNotify = true;
 					return;
 				}
 			}
-			long now = d1.getTime();
+			long now = nowDate.getTime();
 			// Two windows: the 5 minutes strictly before start, and the 5 minutes after leaving
 			// with the end inclusive. With a 09:00 start, 08:55:00 to 08:59:59.999 qualifies.
-			if (now < d2.getTime()
-					&& now + 5 * 60 * 1000 >= d2.getTime()
-					|| now > d3.getTime()
-					&& now <= d3.getTime() + 5 * 60 * 1000) {
+			if (now < onworkDate.getTime()
+					&& now + 5 * 60 * 1000 >= onworkDate.getTime()
+					|| now > leaveworkDate.getTime()
+					&& now <= leaveworkDate.getTime() + 5 * 60 * 1000) {
 				// canNotify allows one notification per window. Any run outside a window sets it
 				// true again.
 				if (NotifactionService.canNotify) {
 					NotifactionService.canNotify = false;
 
 					try {
-						Resources r = appContext.getResources();
-						String tips = r.getString(R.string.unforget_checkin);
+						Resources resources = appContext.getResources();
+						String tips = resources.getString(R.string.unforget_checkin);
 						// Ticker是状态栏显示的提示
 						if (this.service.notificationManager == null) {
 							this.service.notificationManager = (NotificationManager) service
@@ -113,7 +113,7 @@ class CheckInReminderTask extends TimerTask {
 						// The request code and the notification id both use R.string.app_name, so
 						// a new reminder replaces the previous one.
 						// Android 12 and later refuse a PendingIntent that is not marked immutable.
-						PendingIntent contentItent = PendingIntent.getActivity(
+						PendingIntent contentIntent = PendingIntent.getActivity(
 								appContext, R.string.app_name, intent,
 								16 | PendingIntent.FLAG_IMMUTABLE);
 						NotificationCompat.Builder builder = new NotificationCompat.Builder(
@@ -129,11 +129,11 @@ class CheckInReminderTask extends TimerTask {
 								.setSmallIcon(R.drawable.small_icon)
 								.setAutoCancel(true)
 								.setContentTitle(
-										r.getString(R.string.check_notification))
+										resources.getString(R.string.check_notification))
 								.setContentText(tips).setTicker(tips)
 								.setSound(soundUri)
 								.setWhen(System.currentTimeMillis())
-								.setContentIntent(contentItent);
+								.setContentIntent(contentIntent);
 						this.service.notificationManager.notify(R.string.app_name,
 								builder.build());
 					} catch (Exception e) {

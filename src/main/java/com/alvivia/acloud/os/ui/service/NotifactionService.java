@@ -52,11 +52,11 @@ public class NotifactionService extends Service {
 			firstStart = true;
 			canNotify = true;
 			
-			Date d = DateUtils.parseMinute(DateUtils.getNowDateTime());
-			// If d already lies in the past, fixed-rate scheduling runs the task at once and keeps
+			Date start = DateUtils.parseMinute(DateUtils.getNowDateTime());
+			// If start already lies in the past, fixed-rate scheduling runs the task at once and keeps
 			// later runs 60000 ms apart.
-			timer.scheduleAtFixedRate(new CloudSyncTask(this), d, 60000);
-			timer.scheduleAtFixedRate(new CheckInReminderTask(this), d, 60000);
+			timer.scheduleAtFixedRate(new CloudSyncTask(this), start, 60000);
+			timer.scheduleAtFixedRate(new CheckInReminderTask(this), start, 60000);
 			this.scheduleNotification();
 			this.scheduleSync();
 		} catch (Exception e) {
@@ -83,10 +83,10 @@ public class NotifactionService extends Service {
 		// it does not keep it stopped.
 		Context context = getBaseContext();
 		if (context != null) {
-			Intent localIntent = new Intent(context, NotifactionService.class);
-			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			localIntent.setPackage(getPackageName());
-			startService(localIntent);
+			Intent restartIntent = new Intent(context, NotifactionService.class);
+			restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			restartIntent.setPackage(getPackageName());
+			startService(restartIntent);
 		}
 		
 	}
@@ -119,8 +119,8 @@ public class NotifactionService extends Service {
 					timer.purge();
 					notificationTask = new NotificationTask(NotifactionService.this);
 				}
-				Date d = DateUtils.parseMinute(DateUtils.getNowDateTime());
-				timer.scheduleAtFixedRate(notificationTask, d, 60000);
+				Date start = DateUtils.parseMinute(DateUtils.getNowDateTime());
+				timer.scheduleAtFixedRate(notificationTask, start, 60000);
 			}else{
 				if(notificationTask != null){
 					notificationTask.cancel();

@@ -35,7 +35,7 @@ class NotificationTask extends TimerTask {
 			if (cursor == null) {
 				return;
 			}
-			Resources r = appContext.getResources();
+			Resources resources = appContext.getResources();
 			if (this.service.notificationManager == null) {
 				this.service.notificationManager = (NotificationManager) service
 						.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -54,7 +54,7 @@ class NotificationTask extends TimerTask {
 				builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.drawable.ic_launcher))
 						.setSmallIcon(R.drawable.small_icon)
 						.setAutoCancel(true)
-						.setContentTitle(r.getString(R.string.app_name))
+						.setContentTitle(resources.getString(R.string.app_name))
 						.setContentText(text).setTicker(text)
 						.setWhen(System.currentTimeMillis())
 						.setContentIntent(contentIntent);

@@ -65,7 +65,7 @@ class RecordingThread extends Thread{
                 return;
             }
             int segId = 0;
-            int readed = -1;
+            int samplesRead = -1;
             // needFlush is cleared on the first paused pass, so pauseStart and sendStop happen
             // once per pause. It is set again on resume, starting a new segment with segId 0.
             boolean needFlush = true;
@@ -85,10 +85,10 @@ class RecordingThread extends Thread{
                     		segId = 0;
                     		needFlush = true;
                     	}
-                        readed = audio.read(input, 0, recorder.bufferSize);
+                        samplesRead = audio.read(input, 0, recorder.bufferSize);
                         // 读取或编码失败时结束录音
-                        if( readed > 0 ) {
-                        	int encoded = MP3Recorder.encode(input, input, readed, output);
+                        if( samplesRead > 0 ) {
+                        	int encoded = MP3Recorder.encode(input, input, samplesRead, output);
                         	if(encoded >=0) {
                         		if(encoded !=0) {
                             		try {

@@ -76,7 +76,7 @@ public class VoiceRecorderManager {
         }
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            if (Build.VERSION.SDK_INT >= 10) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 recorder.setOutputFormat(OutputFormat.AMR_NB);
             } else {
                 recorder.setOutputFormat(OutputFormat.DEFAULT);
