@@ -36,12 +36,12 @@ public class AccessActivity extends InnerParentActivity implements
 	 * Returns the checked ids and names as the extras of the result.
 	 */
 	final void onAccessClick() {
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		for (Map.Entry<String, String> e : checkedNames.entrySet()) {
-			b.putString(e.getKey(), e.getValue());
+			extras.putString(e.getKey(), e.getValue());
 		}
 		Intent intent = new Intent();
-		intent.putExtras(b);
+		intent.putExtras(extras);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
@@ -59,24 +59,24 @@ public class AccessActivity extends InnerParentActivity implements
 	/**
 	 * The chooser answers the whole choice, so it replaces the one shown.
 	 */
-	private void showChecked(Bundle b) {
+	private void showChecked(Bundle extras) {
 		checkedLayout.removeAllViews();
 		checkedItems.clear();
 		checkedNames.clear();
-		if (b != null) {
-			for (String key : b.keySet()) {
-				addCheckUi(key, b.getString(key));
+		if (extras != null) {
+			for (String key : extras.keySet()) {
+				addCheckUi(key, extras.getString(key));
 			}
 		}
 	}
 
 	private Intent chooser(Class<?> cls) {
-		Bundle b = new Bundle();
+		Bundle extras = new Bundle();
 		for (Map.Entry<String, String> e : checkedNames.entrySet()) {
-			b.putString(e.getKey(), e.getValue());
+			extras.putString(e.getKey(), e.getValue());
 		}
 		Intent intent = new Intent();
-		intent.putExtras(b);
+		intent.putExtras(extras);
 		intent.setClass(this, cls);
 		return intent;
 	}

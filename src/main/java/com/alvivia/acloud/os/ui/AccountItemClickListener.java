@@ -19,7 +19,7 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         UiUtils.hideView(activity.accountListView);
-        String[] keys = (String[])activity.accountMap.keySet().toArray(new String[0]);
+        String[] keys = activity.accountMap.keySet().toArray(new String[0]);
         String decryptedPwd = activity.accountMap.get(keys[position])[1];
         decryptedPwd = DesCipher.decrypt(keys[position], decryptedPwd);
         activity.loginNameEdit.setText(keys[position]);

@@ -67,7 +67,7 @@ class AccountSyncTask implements Callable<Void> {
                     if (HtmlTextUtils.isHashTagged(versionStr)) {
                         canSync = true;
                     } else {
-                        final String[] ver = (String[]) JsonUtils.fromJson(versionStr, String[].class);
+                        final String[] ver = JsonUtils.fromJson(versionStr, String[].class);
                         activity.updateInfo = new UpdataInfo();
                         activity.updateInfo.version = ver[0];
                         activity.updateInfo.url = ver[1];

@@ -24,11 +24,11 @@ class ActionMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The popup closes before any choice runs.
         activity.popupWindow.dismiss();
 
-        switch (which) {
+        switch (position) {
         case 0:
             String fileName = FileUtils.createImageFileName();
             // Position 0 records the ".attachment" target path in cameraPath before the dialog

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirm action: closes the dialog and clears the target's account data, passing flag through
+ * Confirm action: closes the dialog and clears the target's account data, passing reset through
  * unchanged.
  */
 class ActivityActionConfirmListener implements DialogInterface.OnClickListener {
@@ -12,19 +12,19 @@ class ActivityActionConfirmListener implements DialogInterface.OnClickListener {
 
 	private final String target;
 
-	private final boolean flag;
+	private final boolean reset;
 
 	ActivityActionConfirmListener(ManagerActivity activity, String target,
-			boolean flag) {
+			boolean reset) {
 		this.activity = activity;
 		this.target = target;
-		this.flag = flag;
+		this.reset = reset;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
 
-		activity.clearAccountData(target, flag);
+		activity.clearAccountData(target, reset);
 	}
 }

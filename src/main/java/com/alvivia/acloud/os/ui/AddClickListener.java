@@ -7,8 +7,8 @@ import android.view.View;
  * Opens the contact screen to add a contact to the current customer.
  */
 class AddClickListener implements View.OnClickListener {
-	AddClickListener(ManListActivity mainActivity) {
-		this.activity = mainActivity;
+	AddClickListener(ManListActivity activity) {
+		this.activity = activity;
 	}
 
 	final ManListActivity activity;

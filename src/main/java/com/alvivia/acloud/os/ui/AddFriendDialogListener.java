@@ -13,8 +13,8 @@ class AddFriendDialogListener implements FriendSendListener {
 	}
 
 	@Override
-	public void onClick(String tag, String message) {
-		// Forwards the tag and message to the activity that the list callback holds.
-		holder.activity.sendFriendRequest(tag, message);
+	public void onClick(String friendId, String friendOrg) {
+		// Forwards friendId and friendOrg to the activity that the list callback holds.
+		holder.activity.sendFriendRequest(friendId, friendOrg);
 	}
 }

@@ -8,8 +8,8 @@ class AddFriendTask implements Callable {
 
 	final AddFriendActivity activity;
 
-	AddFriendTask(AddFriendActivity a) {
-		activity = a;
+	AddFriendTask(AddFriendActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

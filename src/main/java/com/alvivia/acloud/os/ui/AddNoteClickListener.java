@@ -21,11 +21,11 @@ class AddNoteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean shouldProceed = true;
         Intent intent = new Intent();
-        String[] strings = listActivity.getIntent().getStringArrayExtra("_data");
+        String[] dataExtra = listActivity.getIntent().getStringArrayExtra("_data");
         // Only null is checked, so a present "_data" must have at least one entry; only that entry
         // is forwarded.
-        if (strings != null) {
-            intent.putExtra("_data", strings[0]);
+        if (dataExtra != null) {
+            intent.putExtra("_data", dataExtra[0]);
         }
 
         int typeExtra = listActivity.getIntent().getIntExtra("_type", 0);

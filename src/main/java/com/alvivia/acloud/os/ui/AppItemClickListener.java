@@ -18,10 +18,10 @@ class AppItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		Object obj = view.getTag();
+		Object tag = view.getTag();
 		Intent intent = new Intent();
-		if (obj instanceof DetailItemHolder) {
-			DetailItemHolder holder = (DetailItemHolder) obj;
+		if (tag instanceof DetailItemHolder) {
+			DetailItemHolder holder = (DetailItemHolder) tag;
 			if (holder != null) {
 				intent.putExtra("_itemId", holder.itemId);
 				intent.putExtra("_edit", true);

@@ -22,10 +22,10 @@ class ApplicationListListener implements ListScrollCallback {
     @Override
     public void onScrollStart() {
         // 拉取最新信息
-        NoteBiz dlg = new NoteBiz(ApplicationActivity.context);
+        NoteBiz noteBiz = new NoteBiz(ApplicationActivity.context);
         // Refresh proceeds only online. Offline, the network error text goes to the handler and
         // the loader is stopped.
-        if (dlg.isNetworkAvailable()) {
+        if (noteBiz.isNetworkAvailable()) {
             activity.setRefreshing(true);
             // The flags are the reverse of those in onScrollEnd's call.
             activity.loadPage(true, false);

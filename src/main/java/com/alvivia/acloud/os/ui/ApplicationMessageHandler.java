@@ -11,8 +11,8 @@ import com.alvivia.acloud.os.utils.UiUtils;
 public class ApplicationMessageHandler extends Handler {
     final ApplicationActivity activity;
 
-    public ApplicationMessageHandler(ApplicationActivity mainactivity) {
-        activity = mainactivity;
+    public ApplicationMessageHandler(ApplicationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,21 +14,21 @@ class AttachmentCallback implements ImageCallback {
   private final String path;
   private final Attachment attach;
   
-  AttachmentCallback(JsHandler handler1, String path, Attachment attachment) {
-    this.handler = handler1;
+  AttachmentCallback(JsHandler handler, String path, Attachment attachment) {
+    this.handler = handler;
     this.path = path;
     this.attach = attachment;
   }
   
   @Override
-  public void onImageReady(int state, ImageView image) {
+  public void onImageReady(int cacheSize, ImageView image) {
     // The page is updated first. The database change then runs on a separate thread.
     handler.webView.loadUrl("javascript:delFile()");
     new DeleteAttachmentThread(this, path, attach).start();
   }
   
   @Override
-  public void onImageFailed(String message) {
-    DialogUtils.openFile(SignInActivity.context, message);
+  public void onImageFailed(String filePath) {
+    DialogUtils.openFile(SignInActivity.context, filePath);
   } 
 }

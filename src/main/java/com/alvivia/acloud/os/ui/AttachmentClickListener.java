@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alvivia.acloud.os.models.Attachment;
@@ -10,14 +9,14 @@ class AttachmentClickListener implements View.OnClickListener {
   final AttachmentListCallback2 task;
   private final Attachment attach;
   
-  AttachmentClickListener(AttachmentListCallback2 callback2, Attachment attachment) {
-    this.task = callback2;
+  AttachmentClickListener(AttachmentListCallback2 callback, Attachment attachment) {
+    this.task = callback;
     this.attach = attachment;
   }
   
   @Override
   public void onClick(View v) {
     // Reads localPath at click time, so a path set after the thumbnail was built is used.
-    DialogUtils.openFile((Context)task.a, attach.localPath);
+    DialogUtils.openFile(task.a, attach.localPath);
   }
 }

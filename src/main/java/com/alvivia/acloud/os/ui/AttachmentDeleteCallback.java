@@ -17,7 +17,7 @@ class AttachmentDeleteCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(int viewId, ImageView view) {
+    public void onImageReady(int cacheSize, ImageView view) {
         // Mark the attachment as deleted and remove its thumbnail
         attachment.itemDel = 1;
         attachment.itemFlag = 1;

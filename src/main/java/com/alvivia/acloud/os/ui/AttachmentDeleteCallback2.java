@@ -17,14 +17,14 @@ class AttachmentDeleteCallback2 implements ImageCallback {
 
     private final String path;
 
-    AttachmentDeleteCallback2(WebViewMessageHandler webviewmessagehandler, String s, Attachment attachment1) {
-        handler = webviewmessagehandler;
-        path = s;
-        attachment = attachment1;
+    AttachmentDeleteCallback2(WebViewMessageHandler handler, String path, Attachment attachment) {
+        this.handler = handler;
+        this.path = path;
+        this.attachment = attachment;
     }
 
     @Override
-    public void onImageReady(int i, ImageView imageview)
+    public void onImageReady(int cacheSize, ImageView imageView)
     {
         // The page is updated first on the UI thread. The database and pending-list work then runs
         // on a separate thread so it does not block it.
@@ -33,8 +33,8 @@ class AttachmentDeleteCallback2 implements ImageCallback {
     }
 
     @Override
-    public void onImageFailed(String s)
+    public void onImageFailed(String filePath)
     {
-        DialogUtils.openFile(NoteActivity.appContext, s);
+        DialogUtils.openFile(NoteActivity.appContext, filePath);
     }
 }

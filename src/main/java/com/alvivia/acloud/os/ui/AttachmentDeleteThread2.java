@@ -15,10 +15,10 @@ class AttachmentDeleteThread2 extends Thread {
 
     private final String path;
 
-    AttachmentDeleteThread2(AttachmentDeleteCallback2 attachmentdeletecallback2, String s, Attachment attachment1) {
-        callback = attachmentdeletecallback2;
-        path = s;
-        attachment = attachment1;
+    AttachmentDeleteThread2(AttachmentDeleteCallback2 callback, String path, Attachment attachment) {
+        this.callback = callback;
+        this.path = path;
+        this.attachment = attachment;
     }
 
     @Override

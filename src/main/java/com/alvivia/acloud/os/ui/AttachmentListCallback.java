@@ -19,8 +19,8 @@ class AttachmentListCallback implements ResultCallback {
 
     public void processAttachments(List list) {
         if (list != null && !list.isEmpty()) {
-            for (Object obj : list) {
-                activity.addAttachmentView((Attachment) obj);
+            for (Object item : list) {
+                activity.addAttachmentView((Attachment) item);
             }
         }
     }

@@ -15,13 +15,13 @@ import java.util.List;
 class AttachmentListCallback2 implements ResultCallback {
   final SignListActivity a;
 
-  AttachmentListCallback2(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  AttachmentListCallback2(SignListActivity activity) {
+    this.a = activity;
   }
   
   @Override
-  public void onResult(Object obj) {
-    showAttachments((List)obj);
+  public void onResult(Object result) {
+    showAttachments((List)result);
   }
   
   /**
@@ -34,8 +34,8 @@ class AttachmentListCallback2 implements ResultCallback {
       // Each thumbnail is horiz_height square, with an mp-sized left padding as spacing.
       int itemSize = a.getResources().getDimensionPixelSize(R.dimen.horiz_height);
       int itemMargin = a.getResources().getDimensionPixelSize(R.dimen.mp);
-      for (Object obj : list) {
-        Attachment attach = (Attachment)obj;
+      for (Object item : list) {
+        Attachment attach = (Attachment)item;
         ImageView imageView = new ImageView(a);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize);
         imageView.setLayoutParams(layoutParams);

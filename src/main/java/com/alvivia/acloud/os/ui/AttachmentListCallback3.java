@@ -18,8 +18,8 @@ class AttachmentListCallback3 implements ResultCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void onResult(Object res) {
-        addAttachments((List<Attachment>)res);
+    public void onResult(Object result) {
+        addAttachments((List<Attachment>)result);
     }
 
     /**

@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
  * Loads an item's attachments and starts downloads for those with no local file.
  */
 class AttachmentLoadTask2 implements Callable {
-  final SignListActivity a;
+  final SignListActivity activity;
   private final String keyword;
 
-  AttachmentLoadTask2(SignListActivity signListactivity, String key) {
-    this.a = signListactivity;
+  AttachmentLoadTask2(SignListActivity activity, String key) {
+    this.activity = activity;
     this.keyword = key;
   }
   

@@ -7,8 +7,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class AttendanceCallback implements ResultCallback {
 	final AttendanceActivity activity;
 
-	AttendanceCallback(AttendanceActivity attendanceActivity) {
-		this.activity = attendanceActivity;
+	AttendanceCallback(AttendanceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,17 +8,17 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 import java.util.Map;
 
 class AttendanceCallback2 implements ResultCallback {
-  final AttendanceActivity a;
+  final AttendanceActivity activity;
   private final String date;
 
-  AttendanceCallback2(AttendanceActivity attendanceactivity, String s) {
-    this.a = attendanceactivity;
-    this.date = s;
+  AttendanceCallback2(AttendanceActivity activity, String date) {
+    this.activity = activity;
+    this.date = date;
   }
   
   @Override
-  public void onResult(Object obj) {
-    buildCalendar((Map)obj);
+  public void onResult(Object result) {
+    buildCalendar((Map)result);
   }
   
   public void buildCalendar(Map attend) {
@@ -28,17 +28,17 @@ class AttendanceCallback2 implements ResultCallback {
     int year = HtmlTextUtils.parseIntOrZero(dates[0]);
     int month = HtmlTextUtils.parseIntOrZero(dates[1]);
     int day = HtmlTextUtils.parseIntOrZero(dates[2]);
-    a.dateView.setText(DateUtils.formatDate(date, "yyyy年MM月"));
+    activity.dateView.setText(DateUtils.formatDate(date, "yyyy年MM月"));
     // The tag keeps the full date string behind the month label.
-    a.dateView.setTag(date);
+    activity.dateView.setTag(date);
     // A new adapter is built for each result rather than updating the old one.
-    a.calendarAdapter = new CheckCalendarAdapter(a,
-                        a.getResources(),
+    activity.calendarAdapter = new CheckCalendarAdapter(activity,
+                        activity.getResources(),
                         attend,
                         year,
                         month,
                         day);
-    a.calendarAdapter.setSelectedDate(date);
-    a.calendarView.setAdapter(a.calendarAdapter);
+    activity.calendarAdapter.setSelectedDate(date);
+    activity.calendarView.setAdapter(activity.calendarAdapter);
   }
 }

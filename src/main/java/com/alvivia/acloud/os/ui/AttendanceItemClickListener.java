@@ -17,9 +17,9 @@ class AttendanceItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Object object = view.getTag();
-        if (null != object) {
-            CheckCalendarHolder holder = (CheckCalendarHolder) object;
+        Object tag = view.getTag();
+        if (null != tag) {
+            CheckCalendarHolder holder = (CheckCalendarHolder) tag;
             // The selected date is stored and the optional itemCallback is notified before the
             // activity handles the date.
             activity.selectedItem = holder.date;

@@ -28,19 +28,19 @@ class AttendanceLoader implements Callable{
     }
     public List loadAttendance(){
         List lstSigns = null;
-        Object v = activity.deptSelectView.getTag();
+        Object tag = activity.deptSelectView.getTag();
         // Returns null with no message when there is no department tag or no date.
-        if(v == null || TextUtils.isEmpty(date)){
+        if(tag == null || TextUtils.isEmpty(date)){
             return lstSigns;
         }
-        String selectId = v.toString();
+        String selectId = tag.toString();
         // The range covers the whole day, from 00:00:00 to 23:59:59.
         String startTime = date + " 00:00:00";
         String endTime = date + " 23:59:59";
-        SignDao acloud = new SignDao(activity);
+        SignDao signDao = new SignDao(activity);
         // Unlike the visit loader, this always syncs from the server before the local query.
-        acloud.syncCheckIn(selectId, startTime, endTime, 1, null);
-        lstSigns = acloud.queryByOwner(selectId, date, 1);
+        signDao.syncCheckIn(selectId, startTime, endTime, 1, null);
+        lstSigns = signDao.queryByOwner(selectId, date, 1);
         return lstSigns;
     }
 }

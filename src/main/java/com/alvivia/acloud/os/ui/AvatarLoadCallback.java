@@ -14,7 +14,7 @@ class AvatarLoadCallback implements ImageCallback2 {
     }
 
     @Override
-    public void onImageLoaded(final String message, final Bitmap resultBitmap,final String extra) {
+    public void onImageLoaded(final String url, final Bitmap resultBitmap,final String extra) {
         // A null bitmap keeps the current image. Load errors are ignored and also leave it
         // unchanged.
         if (resultBitmap != null) {
@@ -23,7 +23,7 @@ class AvatarLoadCallback implements ImageCallback2 {
     }
 
     @Override
-    public void onImageError(final String message, final String extra) {
+    public void onImageError(final String url, final String extra) {
 
     }
 }

@@ -50,7 +50,7 @@ class AvatarLoadTask implements Callable<Bitmap> {
 				filePath = uri.getSchemeSpecificPart();
 			}
 
-			Bitmap temp = BitmapFactory.decodeFile(filePath);
+			Bitmap decoded = BitmapFactory.decodeFile(filePath);
 			// The tag is the userId set by UserInfoCallback2. Index 1 of the basic info is the
 			// server image path.
 			String[] basicInfo = tag == null ? null : helper.queryItemBasicInfo(tag.toString());
@@ -66,7 +66,7 @@ class AvatarLoadTask implements Callable<Bitmap> {
 			filePath = file.getAbsolutePath();
 			// The decoded image is written as PNG under ".header" before the upload reads it from
 			// filePath.
-			FileUtils.saveBitmapAsPng(temp, filePath);
+			FileUtils.saveBitmapAsPng(decoded, filePath);
 
 			if (!HtmlTextUtils.isHashTagged(helper.uploadItemPhoto(filePath))) {
 				if (activity.imageCache != null) {

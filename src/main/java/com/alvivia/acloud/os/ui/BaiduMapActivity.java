@@ -54,14 +54,14 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 	private LocationErrorReceiver errorReceiver;
 
 	void addMarker(double latitude, double longitude, String address) {
-		LatLng llF = new LatLng(latitude, longitude);
-		BitmapDescriptor myLocation = BitmapDescriptorFactory.fromResource(R.drawable.marker);
-		OverlayOptions finalMarker = new MarkerOptions().position(llF).icon(myLocation).zIndex(4);
+		LatLng latLng = new LatLng(latitude, longitude);
+		BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.marker);
+		OverlayOptions finalMarker = new MarkerOptions().position(latLng).icon(markerIcon).zIndex(4);
 		baiduMap.addOverlay(finalMarker);
 		// Zoom level 16 matches the level set in onCreate, so centring on the marker keeps the
 		// same scale.
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLngZoom(llF, 16);
-		baiduMap.animateMapStatus(u);
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLngZoom(latLng, 16);
+		baiduMap.animateMapStatus(statusUpdate);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 		sendButton = (Button) findViewById(R.id.btn_location_send);
 		locationList = (ListView) findViewById(R.id.list_location);
 		listener = new PoiResultHandler(this);
-		String loationData = getIntent().getStringExtra("_data");
+		String locationData = getIntent().getStringExtra("_data");
 		locationMode = MyLocationConfiguration.LocationMode.NORMAL;
 		baiduMap = mapView.getMap();
 		baiduMap.setMyLocationEnabled(true);
@@ -114,20 +114,20 @@ public class BaiduMapActivity extends BaseFragmentActivity {
 		bindListeners();
 		// A null or empty "_data" means locate mode. Otherwise the extra is parsed as a
 		// LocationBody.
-		if (TextUtils.isEmpty(loationData)) {
+		if (TextUtils.isEmpty(locationData)) {
 			MyLocationConfiguration config = new MyLocationConfiguration(locationMode, true, null);
 			baiduMap.setMyLocationConfigeration(config);
 			showLocatingDialog();
 		} else {
 			// A fixed location has no nearby list to pick from.
 			UiUtils.hideView(locationList);
-			LocationBody body = JsonUtils.fromJson(loationData, LocationBody.class);
+			LocationBody body = JsonUtils.fromJson(locationData, LocationBody.class);
 			double latitude = body.getLatitude();
 			double longitude = body.getLongitude();
-			String adress = body.getAddress();
+			String address = body.getAddress();
 			LatLng point = new LatLng(latitude, longitude);
 			baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
-			addMarker(latitude, longitude, adress);
+			addMarker(latitude, longitude, address);
 
 		}
 		// This listens for two location error broadcasts. The receiver is unregistered in

@@ -85,10 +85,10 @@ VoidCallback, OnItemActionListener {
 		rotateAnimation = new RotateAnimation(0,
 				360f, Animation.RELATIVE_TO_SELF,
 				0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-		LinearInterpolator lir = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lir);
+		LinearInterpolator interpolator = new LinearInterpolator();
+		rotateAnimation.setInterpolator(interpolator);
 		rotateAnimation.setDuration(500);
-		rotateAnimation.setRepeatCount(-1);
+		rotateAnimation.setRepeatCount(Animation.INFINITE);
 		rotateAnimation.setFillAfter(true);
 	}
 	

@@ -28,9 +28,8 @@ class BookCursorCallable implements Callable {
 						.refreshRights(null, true);
 			}
 		}
-		Cursor cursor = biz.queryChildren(null, activity.dataId,
+		return biz.queryChildren(null, activity.dataId,
 				activity.bookType, false);
-		return cursor;
 	}
 
 	@Override

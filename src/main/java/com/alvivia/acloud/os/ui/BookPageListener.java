@@ -26,19 +26,19 @@ class BookPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         Animation animation = null;
-        switch (arg0) {
+        switch (position) {
             case 0:
                 // The start position depends on the page shown before. pageIndex still holds that
                 // old value here.
@@ -65,7 +65,7 @@ class BookPageListener implements ViewPager.OnPageChangeListener {
                 break;
         }
         // Must come after the switch, which reads the previous index.
-        activity.pageIndex = arg0;
+        activity.pageIndex = position;
         // Keeps the cursor at its end position after the 300 ms slide.
         animation.setFillAfter(true);
         animation.setDuration(300);

@@ -32,13 +32,13 @@ import java.util.concurrent.Callable;
             }
             String groupId = activity.getGroupId();
             // Only the ids are passed on; the map values are dropped.
-            String[] all = allSelected.keySet().toArray(new String[0]);
+            String[] selectedIds = allSelected.keySet().toArray(new String[0]);
             if (HtmlTextUtils.isBlank(groupId)) {
                 // 创建群
-                result = ChatHelper.createChatWith(activity, all);
+                result = ChatHelper.createChatWith(activity, selectedIds);
             } else {
                 // 加群
-                result = ChatHelper.addMembersToGroup(activity, groupId, all);
+                result = ChatHelper.addMembersToGroup(activity, groupId, selectedIds);
             }
         }
 

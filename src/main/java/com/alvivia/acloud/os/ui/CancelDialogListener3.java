@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDialogListener3 implements android.content.DialogInterface.OnClickListener {
 	final CustomDetailActivity activity;
 
-	CancelDialogListener3(CustomDetailActivity a) {
-		activity = a;
+	CancelDialogListener3(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -31,9 +31,9 @@ public class ChangePwdActivity extends InnerParentActivity {
 	public void back(View view) {
 		Intent data = new Intent();
 		int type = getIntent().getIntExtra("_type", 0);
-		String[] datas = getIntent().getStringArrayExtra("_model");
+		String[] model = getIntent().getStringArrayExtra("_model");
 		data.putExtra("_type", type);
-		data.putExtra("_data", datas);
+		data.putExtra("_data", model);
 		DialogUtils.goBack(this, data);
 	}
 
@@ -53,14 +53,14 @@ public class ChangePwdActivity extends InnerParentActivity {
 	 */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean res = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			back(null);
-			res = true;
+			handled = true;
 		} else {
-			res = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return res;
+		return handled;
 	}
 
 }

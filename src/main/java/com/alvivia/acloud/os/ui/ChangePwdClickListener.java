@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alvivia.acloud.os.R;
@@ -21,12 +20,12 @@ class ChangePwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Checks run in order: network first, then a non-blank password, then a matching
         // confirmation. Only one toast is shown per click.
-        if (DialogUtils.isNetworkAvailable((Context) activity)) {
+        if (DialogUtils.isNetworkAvailable(activity)) {
             String pwd = activity.pwdEdit.getText().toString();
-            String pwd2 = activity.againEdit.getText().toString();
+            String confirmPwd = activity.againEdit.getText().toString();
             if (HtmlTextUtils.isBlank(pwd))
                 activity.toastHelper.show(R.string.pwd_isnot_null);
-            else if (!pwd.equals(pwd2)) {
+            else if (!pwd.equals(confirmPwd)) {
                 activity.toastHelper.show(R.string.cpwd_etc_pwd);
             } else {
                 activity.changePassword(pwd);

@@ -180,10 +180,10 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		scrollToBottom();
 	}
 
-	private void sendImageByPath(String data) {
+	private void sendImageByPath(String imagePath) {
 		ChatHelper.sendPictureMessage(
 				this,
-				data,
+				imagePath,
 				getChatTarget());
 		scrollToBottom();
 	}
@@ -191,9 +191,9 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 	// Page 1 takes names 0..26 and page 2 takes 27..end, so the 54 names give 27 icons per page.
 	// Any other index yields only the delete entry, which is always appended last.
 	private View createExpressionPage(int index) {
-		View gridview = LayoutInflater.from(this).inflate(
+		View pageView = LayoutInflater.from(this).inflate(
 				R.layout.expression_gridview, null, false);
-		ExpandGridView gv = (ExpandGridView) gridview
+		ExpandGridView gridView = (ExpandGridView) pageView
 				.findViewById(R.id.gridview);
 		List<String> list = new ArrayList<String>();
 		if (index == 1) {
@@ -207,9 +207,9 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		list.add("delete_expression");
 		final ExpressionAdapter expressionAdapter = new ExpressionAdapter(this,
 				list);
-		gv.setAdapter(expressionAdapter);
-		gv.setOnItemClickListener(new ExpressionItemClickListener(this));
-		return gridview;
+		gridView.setAdapter(expressionAdapter);
+		gridView.setOnItemClickListener(new ExpressionItemClickListener(this));
+		return pageView;
 	}
 
 	private void sendLocation(String locationValue) {
@@ -282,10 +282,10 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		this.emojiNames = buildEmojiNames(54);
 
 		List<View> views = new ArrayList<View>();
-		View gv1 = createExpressionPage(1);
-		View gv2 = createExpressionPage(2);
-		views.add(gv1);
-		views.add(gv2);
+		View page1 = createExpressionPage(1);
+		View page2 = createExpressionPage(2);
+		views.add(page1);
+		views.add(page2);
 
 		viewPager.setAdapter(new ListPagerAdapter(views));
 
@@ -401,9 +401,9 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 
 	// Yields "ee_1" .. "ee_n", so 54 gives ee_1 to ee_54. A value of 0 or less gives an empty
 	// list.
-	public List buildEmojiNames(int index) {
+	public List buildEmojiNames(int count) {
 		List names = new ArrayList<String>();
-		for (int i = 1; i <= index; i++) {
+		for (int i = 1; i <= count; i++) {
 			names.add("ee_" + i);
 		}
 		return names;
@@ -438,7 +438,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 
 	public void pickImage() {
 		Intent intent;
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
 		} else {
@@ -460,7 +460,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		if (requestCode == 3) {
 			switch (resultCode) {
 			case 1:
-				String locValue = (String) data.getStringExtra("_data");
+				String locValue = data.getStringExtra("_data");
 				
 				locValue = HtmlTextUtils.decodeEscapedBrackets(locValue);
 				clipboard.setText(locValue);
@@ -468,10 +468,10 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 				break;
 			case 3:
 				String itemId = data.getStringExtra("_itemId");
-				Intent up = new Intent();
-				up.putExtra("_forward_id", itemId);
-				up.setClass(this, ForwardListActivity.class);
-				startActivity(up);
+				Intent forwardIntent = new Intent();
+				forwardIntent.putExtra("_forward_id", itemId);
+				forwardIntent.setClass(this, ForwardListActivity.class);
+				startActivity(forwardIntent);
 				break;
 			default:
 				break;
@@ -496,7 +496,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 					if (!file.getParentFile().exists()) {
 						file.getParentFile().mkdirs();
 					}
-					bitmap = ThumbnailUtils.createVideoThumbnail(filePath, 3);
+					bitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MICRO_KIND);
 
 					fos = new FileOutputStream(file);
 
@@ -519,18 +519,18 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 						duration / 1000);
 			} else if (requestCode == 19) {
 				if (data != null) {
-					Uri u = data.getData();
-					if (u != null) {
+					Uri uri = data.getData();
+					if (uri != null) {
 						toggleMore(moreLayout);
-						sendPickedImage(u);
+						sendPickedImage(uri);
 					}
 				}
 			} else if (requestCode == 24) {
 				if (data != null) {
-					Uri u = data.getData();
-					if (u != null) {
+					Uri uri = data.getData();
+					if (uri != null) {
 						toggleMore(moreLayout);
-						sendPickedFile(u);
+						sendPickedFile(uri);
 					}
 				}
 			} else if (requestCode == 4) {
@@ -541,7 +541,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 					UiUtils.showToast(this, R.string.unable_to_get_loaction);
 					return;
 				}
-				LocationBody loc = (LocationBody) JsonUtils.fromJson(value,
+				LocationBody loc = JsonUtils.fromJson(value,
 						LocationBody.class);
 				String address = loc.getAddress();
 				if (address == null || address.equals("")) {
@@ -563,8 +563,8 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 		}
 	}
 
-	private void sendPickedImage(Uri u) {
-		String filePath=FileUtils.resolveUriPath(context, u);
+	private void sendPickedImage(Uri uri) {
+		String filePath=FileUtils.resolveUriPath(context, uri);
 		if(HtmlTextUtils.isBlank(filePath)){
 			UiUtils.showToast(context, R.string.file_not_found);
 		}else{
@@ -590,8 +590,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.btn_send) {
-			String s = sendEditText.getText().toString();
-			sendText(s);
+			sendText(sendEditText.getText().toString());
 		} else if (id == R.id.iv_emoticons_normal) {
 
 			// With moreOpen set, this press only hides the keyboard and records inputMode 1,
@@ -642,8 +641,8 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat);
 
 		receiver = new ChatBroadcastReceiver(this);

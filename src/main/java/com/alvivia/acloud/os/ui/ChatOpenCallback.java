@@ -9,8 +9,8 @@ class ChatOpenCallback implements ResultCallback {
 
 	final CustomDetailActivity activity;
 
-	ChatOpenCallback(CustomDetailActivity a) {
-		activity = a;
+	ChatOpenCallback(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -27,11 +27,11 @@ class ChatOpenCallback implements ResultCallback {
 		if (HtmlTextUtils.isHashTagged(id)) {
 			activity.toast.show(id);
 		} else {
-			Intent it = new Intent();
+			Intent intent = new Intent();
 			String[] data = new String[] { id, "" };
-			it.putExtra("_data", data);
-			it.setClass(activity, ChatActivity.class);
-			activity.startActivity(it);
+			intent.putExtra("_data", data);
+			intent.setClass(activity, ChatActivity.class);
+			activity.startActivity(intent);
 		}
 	}
 

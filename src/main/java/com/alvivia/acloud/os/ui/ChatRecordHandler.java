@@ -2,7 +2,6 @@ package com.alvivia.acloud.os.ui;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.UiUtils;
@@ -27,23 +26,23 @@ class ChatRecordHandler extends Handler{
                 UiUtils.showView(activity.emoticonsChecked);
                 UiUtils.setInvisible(activity.emoticonsNormal);
                 UiUtils.showView(activity.viewPager);
-                UiUtils.showView((View) activity.moreLayout);
+                UiUtils.showView(activity.moreLayout);
                 UiUtils.hideView(activity.gridContainer);
                 break;
             case 2:
-                UiUtils.showView((View) activity.moreLayout);
+                UiUtils.showView(activity.moreLayout);
                 UiUtils.hideView(activity.viewPager);
                 UiUtils.showView(activity.gridContainer);
                 break;
             case 3:// 语音
                 // The strings are read before the try block so the catch can still show the
                 // failure text.
-                String Recording_without_permission = activity.getResources()
+                String noPermissionText = activity.getResources()
                         .getString(R.string.Recording_without_permission);
-                String The_recording_time_is_too_short = activity
+                String tooShortText = activity
                         .getResources().getString(
                                 R.string.The_recording_time_is_too_short);
-                String send_failure_please = activity.getResources().getString(
+                String sendFailedText = activity.getResources().getString(
                         R.string.send_failure_please);
                 try {
                     int length =(int)activity.voiceRecorder.stop();
@@ -53,14 +52,14 @@ class ChatRecordHandler extends Handler{
                         String micFile = activity.voiceRecorder.getOutputPath();
                         activity.sendVoice(micFile, length);
                     } else if (length == 0 ||length <0) {
-                        UiUtils.showToastText(activity, Recording_without_permission);
+                        UiUtils.showToastText(activity, noPermissionText);
                     } else {
-                        UiUtils.showToastText(activity, The_recording_time_is_too_short);
+                        UiUtils.showToastText(activity, tooShortText);
                     }
                 } catch (Exception e) {
                     // A failure while sending is reported with a toast instead of being thrown.
                     e.printStackTrace();
-                    UiUtils.showToastText(activity, send_failure_please);
+                    UiUtils.showToastText(activity, sendFailedText);
                 }
                 break;
             default:

@@ -151,8 +151,8 @@ public class ChatSessionActivity extends InnerParentActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_session);
 		initViews();
 		setListeners();

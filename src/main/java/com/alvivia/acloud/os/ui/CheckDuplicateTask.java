@@ -10,8 +10,8 @@ class CheckDuplicateTask implements Callable {
 
 	final CustomDetailActivity activity;
 
-	CheckDuplicateTask(CustomDetailActivity a) {
-		activity = a;
+	CheckDuplicateTask(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
@@ -24,27 +24,27 @@ class CheckDuplicateTask implements Callable {
 			String currentName = activity.nameEdit.getText().toString();
 			String appId = activity.detailFragment.fetchFieldsFromServer()[0];
 			String type = dao.resolveAttachTypeId("1");
-			String roomId = dao.checkItemName(activity.itemId, type, appId,
+			String checkResult = dao.checkItemName(activity.itemId, type, appId,
 					currentName);
 			// Hash-tagged text is shown as a toast and nothing is saved; a blank result sets
 			// itemDup to 1 and saves.
-			if (HtmlTextUtils.isHashTagged(roomId)) {
-				activity.toast.show(roomId);
-			} else if (HtmlTextUtils.isBlank(roomId)) {
+			if (HtmlTextUtils.isHashTagged(checkResult)) {
+				activity.toast.show(checkResult);
+			} else if (HtmlTextUtils.isBlank(checkResult)) {
 				activity.newCustomer.itemDup = 1;
 				activity.handler.sendEmptyMessage(3);
 			} else {
 				// Expects at least two rows of two values; the verdict is duplicate[1][1]. Verdict
 				// 1 sets itemDup and saves; any other value, including unparsable ones read as 0,
 				// sends 5 to ask first.
-				String[][] duplicate = JsonUtils.fromJson(roomId,
+				String[][] duplicate = JsonUtils.fromJson(checkResult,
 						String[][].class);
 				String dupRet = duplicate[1][1];
-				int ret = HtmlTextUtils.parseIntOrZero(dupRet);
-				if (ret == 1) {
+				int verdict = HtmlTextUtils.parseIntOrZero(dupRet);
+				if (verdict == 1) {
 					activity.newCustomer.itemDup = 1;
 					activity.handler.sendEmptyMessage(3);
-				} else if (ret == 2) {
+				} else if (verdict == 2) {
 					activity.handler.sendEmptyMessage(5);
 				} else {
 					activity.handler.sendEmptyMessage(5);

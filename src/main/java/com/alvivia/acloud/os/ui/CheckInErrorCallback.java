@@ -28,9 +28,9 @@ class CheckInErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object object) {
-        // The object must be an Exception; any other type throws ClassCastException here.
-        final Exception e = (Exception) object;
+    public void onResult(final Object result) {
+        // The result must be an Exception; any other type throws ClassCastException here.
+        final Exception e = (Exception) result;
         onError(e);
     }
 

@@ -75,11 +75,11 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 
 	private void saveAttendance(final boolean isCheckIn) {
 
-		String toDay = DateUtils.getNowDateTime();
+		String checkInTime = DateUtils.getNowDateTime();
 		runProgressTask(R.string.nullvalue, R.string.saving, new CheckInTask(
-				CheckInManagerActivity.this, isCheckIn, toDay), // Builder
+				CheckInManagerActivity.this, isCheckIn, checkInTime), // Builder
 				new CheckInCallback(CheckInManagerActivity.this, isCheckIn,
-						toDay), // Success
+						checkInTime), // Success
 				new CheckInErrorCallback(CheckInManagerActivity.this,
 						isCheckIn));
 	}
@@ -130,27 +130,27 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 				loadAttendance(false);
 				break;
 			case 5:
-				String locationJson = data.getStringExtra("_data");
-				location = JsonUtils.fromJson(locationJson, LocationBody.class);
+				String inLocationJson = data.getStringExtra("_data");
+				location = JsonUtils.fromJson(inLocationJson, LocationBody.class);
 				if (location == null
 						|| HtmlTextUtils.isBlank(location.getAddress())) {
 					messageHandler.showMessage(R.string.un_gps);
 					break;
 				}
-				String today2 = DateUtils.formatNow("yyyy-MM-dd");
+				String inDate = DateUtils.formatNow("yyyy-MM-dd");
 				// The preference key is today's date plus dateSuffix. A stored value above 0 means
 				// already checked in today; above 1 means already checked out.
-				int state1 = PrefsUtils.getIntPref(appContext, today2
+				int inState = PrefsUtils.getIntPref(appContext, inDate
 						+ dateSuffix, 0);
-				if (state1 > 0) {
+				if (inState > 0) {
 					signInButton.setEnabled(true);
 					messageHandler.showMessage(R.string.check_in_ok);
 					break;
 				}
 				// A null tag counts as "no photo needed".
-				boolean hasPhoto = signInButton.getTag() != null
+				boolean inNeedsPhoto = signInButton.getTag() != null
 						&& (Boolean) signInButton.getTag();
-				if (hasPhoto) {
+				if (inNeedsPhoto) {
 					tempId = FileUtils.createImageFileName();
 					// The camera result comes back as request 2, and that case saves the check-in.
 					DialogUtils.startCamera(getActualActivity(), tempId, 2);
@@ -159,29 +159,29 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 				}
 				break;
 			case 6:
-				String locationJson2 = data.getStringExtra("_data");
+				String outLocationJson = data.getStringExtra("_data");
 				location = JsonUtils
-						.fromJson(locationJson2, LocationBody.class);
+						.fromJson(outLocationJson, LocationBody.class);
 				if (location == null
 						|| HtmlTextUtils.isBlank(location.getAddress())) {
 					messageHandler.showMessage(R.string.un_gps);
 					break;
 				}
 
-				String today1 = DateUtils.formatNow("yyyy-MM-dd");
-				int state = PrefsUtils.getIntPref(appContext, today1
+				String outDate = DateUtils.formatNow("yyyy-MM-dd");
+				int outState = PrefsUtils.getIntPref(appContext, outDate
 						+ dateSuffix, 0);
 				// The threshold here is 1, not 0, because the value rises past 1 only once checked
 				// out.
-				if (state > 1) {
+				if (outState > 1) {
 					signOutButton.setEnabled(true);
 					messageHandler.showMessage(R.string.check_out_ok);
 					break;
 				}
 
-				boolean hasPhoto1 = signOutButton.getTag() != null
+				boolean outNeedsPhoto = signOutButton.getTag() != null
 						&& (Boolean) signOutButton.getTag();
-				if (hasPhoto1) {
+				if (outNeedsPhoto) {
 					tempId = FileUtils.createImageFileName();
 					DialogUtils.startCamera(getActualActivity(), tempId, 3);
 				} else {
@@ -244,12 +244,12 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 
 	}
 
-	final void markSignedIn(final String inMsg, int flag) {
+	final void markSignedIn(final String inMsg, int status) {
 		this.signInButton.setEnabled(false);
 		this.signInButton.setText(R.string.sign_in_ed);
 		this.signInButton.setBackgroundResource(R.drawable.kaoqing);
-		// With flag 1 the whole message is shown in red; any other flag shows plain text.
-		if (flag == 1) {
+		// With status 1 the whole message is shown in red; any other status shows plain text.
+		if (status == 1) {
 			this.inTimeView.setText(HtmlTextUtils.buildColoredStringBuilder(
 					appContext, 0, inMsg.length(), inMsg, R.color.red));
 		} else {
@@ -258,11 +258,11 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 
 	}
 
-	final void markSignedOut(final String outMsg, int flag) {
+	final void markSignedOut(final String outMsg, int status) {
 		this.signOutButton.setEnabled(false);
 		this.signOutButton.setText(R.string.sign_out_ed);
 		this.signOutButton.setBackgroundResource(R.drawable.kaoqing);
-		if (flag == 1) {
+		if (status == 1) {
 			this.outTimeView.setText(HtmlTextUtils.buildColoredStringBuilder(
 					appContext, 0, outMsg.length(), outMsg, R.color.red));
 		} else {

@@ -31,53 +31,53 @@ class CheckInTask implements Callable {
      * Returns the sync result. Failures produced in this method are text starting with "##".
      */
     public String submitCheckIn() {
-        String inputStringBuffer;
+        String syncResult;
         DeviceInfo info = new DeviceInfo(CheckInManagerActivity.appContext);
         final SignDao manager = new SignDao(CheckInManagerActivity.appContext);
-        SignModel t = new SignModel();
+        SignModel sign = new SignModel();
         TypeDao typeDao = new TypeDao(CheckInManagerActivity.appContext);
         String[] type = typeDao.findBusinessType("3");
         String nowDay = DateUtils.formatNow("yyyy-MM-dd");
-        String[] datas = manager.getLoginSession();
-        t.itemId = HtmlTextUtils.generateUuid();
+        String[] session = manager.getLoginSession();
+        sign.itemId = HtmlTextUtils.generateUuid();
         // itemWarn is 1 for on-work and 2 for off-work. The expected time is today's yyyy-MM-dd, a
         // space, then the tag, such as 09:00.
         if (isOnWork) {
-            t.itemWarndate = nowDay + " " + activity.inTimeView.getTag().toString();
-            t.itemWarn = 1;
+            sign.itemWarndate = nowDay + " " + activity.inTimeView.getTag().toString();
+            sign.itemWarn = 1;
         } else {
-            t.itemWarn = 2;
-            t.itemWarndate = nowDay + " " + activity.outTimeView.getTag().toString();
+            sign.itemWarn = 2;
+            sign.itemWarndate = nowDay + " " + activity.outTimeView.getTag().toString();
         }
-        // datas[0] is the user and owner id, datas[1] the org, and datas[2] the first and last
+        // session[0] is the user and owner id, session[1] the org, and session[2] the first and last
         // user.
-        t.itemFirstUser = datas[2];
-        t.itemLastUser = datas[2];
-        t.itemType = type[0];
+        sign.itemFirstUser = session[2];
+        sign.itemLastUser = session[2];
+        sign.itemType = type[0];
 
-        t.parentId = type[2];
+        sign.parentId = type[2];
 
-        t.itemImei = info.getMaskedDeviceId();
-        t.itemOwnId = datas[0];
-        t.orgId = datas[1];
-        t.userId = datas[0];
+        sign.itemImei = info.getMaskedDeviceId();
+        sign.itemOwnId = session[0];
+        sign.orgId = session[1];
+        sign.userId = session[0];
         // itemFlag starts at 1 and becomes 0 only after a successful sync, just before the local
         // save.
-        t.itemFlag = 1;
+        sign.itemFlag = 1;
 
-        t.itemFirstDate = checkInTime;
-        t.itemLastDate = checkInTime;
+        sign.itemFirstDate = checkInTime;
+        sign.itemLastDate = checkInTime;
 
         //获取定位
         if (activity.location == null) {
             activity.toastHelper.showToast(R.string.un_gps);
-            inputStringBuffer="##"+activity.getResources().getString(R.string.un_gps);
+            syncResult="##"+activity.getResources().getString(R.string.un_gps);
         } else {
             //存入gps与地址
-            t.itemLatLong = activity.location.getLatitude() + "," + activity.location.getLongitude();
-            t.itemAddress = activity.location.getAddress();
-            if (HtmlTextUtils.isBlank(t.itemAddress)) {
-                inputStringBuffer="##"+activity.getResources().getString(R.string.un_gps);
+            sign.itemLatLong = activity.location.getLatitude() + "," + activity.location.getLongitude();
+            sign.itemAddress = activity.location.getAddress();
+            if (HtmlTextUtils.isBlank(sign.itemAddress)) {
+                syncResult="##"+activity.getResources().getString(R.string.un_gps);
             } else {
 
                 //判断是否具备网络
@@ -87,36 +87,36 @@ class CheckInTask implements Callable {
                     if (!TextUtils.isEmpty(activity.tempId)) {
                         // Attachment records are prepared before syncing. Files upload only after
                         // the item has synced.
-                        Attachment attachment = AttachmentManager.buildAttachment(CheckInManagerActivity.appContext, t.itemId, activity.tempId);
-                        t.localPath = attachment.localPath;
+                        Attachment attachment = AttachmentManager.buildAttachment(CheckInManagerActivity.appContext, sign.itemId, activity.tempId);
+                        sign.localPath = attachment.localPath;
                         Map map = new HashMap();
-                        map.put(t.itemId,attachment);
+                        map.put(sign.itemId,attachment);
                         AttachmentTable dao = new AttachmentTable(CheckInManagerActivity.appContext);
                         dao.processAttachments(map);
                     }
                     //同步
-                    inputStringBuffer = manager.syncItem(t, true, null);
-                    if (!HtmlTextUtils.isHashTagged(inputStringBuffer)) {
+                    syncResult = manager.syncItem(sign, true, null);
+                    if (!HtmlTextUtils.isHashTagged(syncResult)) {
 
-                        t.itemFlag = 0;
-                        manager.saveItem(t);
+                        sign.itemFlag = 0;
+                        manager.saveItem(sign);
                         if (!TextUtils.isEmpty(activity.tempId)) {
                             AttachmentTable dao = new AttachmentTable(CheckInManagerActivity.appContext);
-                            String result = dao.uploadItemFiles(t.itemId);
+                            String result = dao.uploadItemFiles(sign.itemId);
                             // The type id is linked only when the upload result is neither an
                             // error nor blank.
                             if (!HtmlTextUtils.isHashTagged(result) && !HtmlTextUtils.isBlank(result)) {
-                                manager.findTypeId(t.itemId, result);
+                                manager.findTypeId(sign.itemId, result);
                             }
                         }
                     }
                 } else {
                     // With no network, an error is returned and nothing is saved locally.
-                    inputStringBuffer="##"+activity.getResources().getString(R.string.error_network);
+                    syncResult="##"+activity.getResources().getString(R.string.error_network);
                 }
             }
         }
-        return inputStringBuffer;
+        return syncResult;
     }
 
     @Override

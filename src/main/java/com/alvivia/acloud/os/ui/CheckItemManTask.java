@@ -19,8 +19,8 @@ class CheckItemManTask implements Callable {
     final CustomActivity activity;
 
 
-    CheckItemManTask(CustomActivity manFragment, String itemId, String mobile) {
-        this.activity = manFragment;
+    CheckItemManTask(CustomActivity activity, String itemId, String mobile) {
+        this.activity = activity;
         this.itemId = itemId;
         this.mobile = mobile;
     }
@@ -34,10 +34,10 @@ class CheckItemManTask implements Callable {
         LinkManBiz biz = new LinkManBiz(activity);
         if (biz.isNetworkAvailable()) {
             //修改联系人的时候电话不同才比较
-            String temp = biz.getMobileById(itemId);
+            String storedMobile = biz.getMobileById(itemId);
             // A blank mobile or an unchanged mobile skips the server check and goes straight to
             // saving.
-            if (HtmlTextUtils.isBlank(mobile) || mobile.equals(temp)) {
+            if (HtmlTextUtils.isBlank(mobile) || mobile.equals(storedMobile)) {
                 activity.linkMan.itemManDup = 1;
                 activity.fieldListener.sendEmptyMessage(3);
             } else {
@@ -51,12 +51,12 @@ class CheckItemManTask implements Callable {
                 } else {
                     // The reply is parsed as a string table whose status sits at row 1, column 1.
                     // A non-numeric status parses to 0 and shows the error.
-                    String[][] strings = JsonUtils.fromJson(result, String[][].class);
-                    int ret = HtmlTextUtils.parseIntOrZero(strings[1][1]);
-                    if (ret == 1) {
+                    String[][] table = JsonUtils.fromJson(result, String[][].class);
+                    int status = HtmlTextUtils.parseIntOrZero(table[1][1]);
+                    if (status == 1) {
                         activity.linkMan.itemManDup = 1;
                         activity.fieldListener.sendEmptyMessage(3);
-                    } else if (ret == 2) {
+                    } else if (status == 2) {
                         activity.fieldListener.sendEmptyMessage(4);
                     } else {
                         activity.messageHelper.show(R.string.man_phone_error);

@@ -40,10 +40,10 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 	 */
 	private void applyFromDate(String fromDate) {
 		if (!HtmlTextUtils.isBlank(fromDate)) {
-			String[] one = fromDate.split("-");
-			int year = HtmlTextUtils.parseIntOrZero(one[0]);
-			int month = HtmlTextUtils.parseIntOrZero(one[1]) - 1;
-			int day = HtmlTextUtils.parseIntOrZero(one[2]);
+			String[] parts = fromDate.split("-");
+			int year = HtmlTextUtils.parseIntOrZero(parts[0]);
+			int month = HtmlTextUtils.parseIntOrZero(parts[1]) - 1;
+			int day = HtmlTextUtils.parseIntOrZero(parts[2]);
 			fromCalendar.set(Calendar.YEAR, year);
 			fromCalendar.set(Calendar.MONTH, month);
 			fromCalendar.set(Calendar.DAY_OF_MONTH, day);
@@ -52,10 +52,10 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 
 	private void applyToDate(String toDate) {
 		if (!HtmlTextUtils.isBlank(toDate)) {
-			String[] one = toDate.split("-");
-			int year = HtmlTextUtils.parseIntOrZero(one[0]);
-			int month = HtmlTextUtils.parseIntOrZero(one[1]) - 1;
-			int day = HtmlTextUtils.parseIntOrZero(one[2]);
+			String[] parts = toDate.split("-");
+			int year = HtmlTextUtils.parseIntOrZero(parts[0]);
+			int month = HtmlTextUtils.parseIntOrZero(parts[1]) - 1;
+			int day = HtmlTextUtils.parseIntOrZero(parts[2]);
 			toCalendar.set(Calendar.YEAR, year);
 			toCalendar.set(Calendar.MONTH, month);
 			toCalendar.set(Calendar.DAY_OF_MONTH, day);
@@ -63,9 +63,9 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 	}
 
 	private void initViews() {
-		DeviceInfo di = new DeviceInfo(this);
+		DeviceInfo deviceInfo = new DeviceInfo(this);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.width = di.getScreenWidth();
+		lp.width = deviceInfo.getScreenWidth();
 		getWindow().setAttributes(lp);
 		createTimeRadio = (RadioButton) findViewById(R.id.rbtn_create_time);
 		fromTimeView = (TextView) findViewById(R.id.tv_from_time);
@@ -75,9 +75,9 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 
 		String fromDate = null;
 		String toDate = null;
-		String[] array = getIntent().getStringArrayExtra("_data");
+		String[] range = getIntent().getStringArrayExtra("_data");
 		// With no incoming range, the default is one month before today through today.
-		if (HtmlTextUtils.isEmptyArray(array)) {
+		if (HtmlTextUtils.isEmptyArray(range)) {
 			toDate = DateUtils.formatNow("yyyy-MM-dd");
 			fromDate = DateUtils.formatDate(
 					DateUtils.addToDate(toDate, Calendar.MONTH, -1),
@@ -85,9 +85,9 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 		} else {
 			// The incoming layout matches what commit returns: [0] is the time kind, [1] is from,
 			// [2] is to. "0" selects the create-time radio.
-			toDate = array[2];
-			fromDate = array[1];
-			if (HtmlTextUtils.parseIntOrZero(array[0]) == 0) {
+			toDate = range[2];
+			fromDate = range[1];
+			if (HtmlTextUtils.parseIntOrZero(range[0]) == 0) {
 				createTimeRadio.setChecked(true);
 			}
 		}
@@ -144,10 +144,10 @@ public class ChoiceTimeActivity extends InnerParentActivity implements
 		case R.id.btn_commit:
 			data = new Intent();
 			// 0 when the create-time radio is checked, otherwise 1.
-			int serverTime = createTimeRadio.isChecked() ? 0 : 1;
+			int timeKind = createTimeRadio.isChecked() ? 0 : 1;
 			String from = fromTimeView.getTag().toString();
 			String to = toTimeView.getTag().toString();
-			data.putExtra("_data", new String[]{ serverTime + "",from, to});
+			data.putExtra("_data", new String[]{ timeKind + "",from, to});
 			setResult(Activity.RESULT_OK, data);
 			finish();
 			break;

@@ -33,14 +33,14 @@ class CircleMediaItemClickListener implements AdapterView.OnItemClickListener {
             // 弹出选择框
             UiUtils.createArrayDialog(activity, items, new MediaPickListener(this)).show();
         } else {
-            String f = holder.imagePath;
-            Attachment att = AttachmentManager.buildAttachment(NewCircleMsgActivity.context, null, f);
+            String imagePath = holder.imagePath;
+            Attachment att = AttachmentManager.buildAttachment(NewCircleMsgActivity.context, null, imagePath);
             // A resSize of 0 counts as a missing file. Only existing files get the operation menu,
             // whose image callback attaches this path.
             if (att.resSize == 0) {
                 UiUtils.showToast(NewCircleMsgActivity.context, R.string.file_not_found);
             } else {
-                AttachmentManager.showOperationMenu(activity, att, new ImageLoadedCallback(this, f));
+                AttachmentManager.showOperationMenu(activity, att, new ImageLoadedCallback(this, imagePath));
             }
         }
     }

@@ -51,9 +51,9 @@ class CircleMessageCallable implements Callable {
         msg = HtmlTextUtils.encodeEmoji(msg);
 
         // 从本地检索创建人信息
-        CircleBiz dlg = new CircleBiz(activity);
+        CircleBiz circleBiz = new CircleBiz(activity);
         // creator is read as [0] id, [1] department and [2] display name.
-        String[] creator = dlg.getUserInfo();
+        String[] creator = circleBiz.getUserInfo();
 
         // 创建待提交工作圈数据
         JSONObject jsonObj = new JSONObject();
@@ -72,13 +72,13 @@ class CircleMessageCallable implements Callable {
         gzq.put("gzq_fromname", creator[2]);// 创建人名称
         gzq.put("gzq_fromorg", creator[1]);// 创建人部门
         gzq.put("gzq_id", uid);
-        String tmp = null;
+        String locationText = null;
         if (activity.location != null) {
-            tmp = activity.location.getAddress();
+            locationText = activity.location.getAddress();
             // Stored as "lat,lng:address", for example "31.2,121.5:" followed by the address.
             String geoCord = activity.location.getLatitude() + "," + activity.location.getLongitude();
-            tmp = geoCord + ":" + tmp;
-            gzq.put("gzq_location", tmp);
+            locationText = geoCord + ":" + locationText;
+            gzq.put("gzq_location", locationText);
         }
 
         // 构造本地数据保存结构
@@ -97,10 +97,10 @@ class CircleMessageCallable implements Callable {
         values.put("gzq_id", uid);
         values.put("gzq_firstdate", firstDate);
         values.put("gzq_messagestamp", msgStamp + "_" + uid);// 时间序号_本地ID
-        if (tmp == null) {
+        if (locationText == null) {
             values.putNull("gzq_location");
         } else {
-            values.put("gzq_location", tmp);
+            values.put("gzq_location", locationText);
         }
 
         jsonObj.put("aog_gzq", gzq);// 添加工作圈实体
@@ -109,11 +109,11 @@ class CircleMessageCallable implements Callable {
             JSONArray gzqOwns = new JSONArray();
             // Each lookExtras key is sent as a group id; the names stored as values are not sent.
             for (String groupId : activity.lookExtras.keySet()) {
-                JSONObject t = new JSONObject();
-                t.put("gzqowns_gzqid", uid);
-                t.put("gzqowns_groupid", groupId);
-                t.put("gzqowns_sta", 0);
-                gzqOwns.put(t);
+                JSONObject own = new JSONObject();
+                own.put("gzqowns_gzqid", uid);
+                own.put("gzqowns_groupid", groupId);
+                own.put("gzqowns_sta", 0);
+                gzqOwns.put(own);
             }
             jsonObj.put("aog_gzqowns", gzqOwns);
         }
@@ -126,24 +126,24 @@ class CircleMessageCallable implements Callable {
             List<ContentValues> resList = new ArrayList<ContentValues>();
             // gres_no counts only real files: 10, 20, 30, so skipped entries leave no gaps.
             int idx = 1;
-            for (String f : (List<String>) activity.selectedImages) {
-                if (HtmlTextUtils.isBlank(f) || HtmlTextUtils.isNumeric(f)) {
+            for (String filePath : (List<String>) activity.selectedImages) {
+                if (HtmlTextUtils.isBlank(filePath) || HtmlTextUtils.isNumeric(filePath)) {
                     continue;
                 }
 
-                ContentValues s = new ContentValues();
+                ContentValues resValues = new ContentValues();
                 String fid = HtmlTextUtils.generateUuid();
-                s.put("gres_id", fid);
-                s.put("gres_noteid", uid);
-                s.put("gres_local", f);
-                s.put("gres_no", idx * 10);
-                s.put("gres_type", 1);
+                resValues.put("gres_id", fid);
+                resValues.put("gres_noteid", uid);
+                resValues.put("gres_local", filePath);
+                resValues.put("gres_no", idx * 10);
+                resValues.put("gres_type", 1);
                 // Flag 1 stays until ResourceUploadRunnable sets 2 for ids the server confirms.
-                s.put("gres_flag", 1);
-                resList.add(s);
+                resValues.put("gres_flag", 1);
+                resList.add(resValues);
 
                 // 保存要上传文件列表
-                resMap.put(fid, f);
+                resMap.put(fid, filePath);
                 idx++;
             }
 
@@ -155,11 +155,11 @@ class CircleMessageCallable implements Callable {
         }
 
         // 提交数据到服务器
-        result = dlg.createCircle(jsonObj.toString());
+        result = circleBiz.createCircle(jsonObj.toString());
         // 如果服务器返回错误信息，不保存本地消息数据
         if (!HtmlTextUtils.isHashTagged(result)) {
             // 提交成功，保存本地数据
-            dlg.insert2(values);
+            circleBiz.insert2(values);
         }
         // The raw server text is returned even on error so the caller can show it.
         return result;

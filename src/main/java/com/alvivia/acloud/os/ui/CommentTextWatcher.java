@@ -30,14 +30,14 @@ class CommentTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Blank text swaps the commit button for the back button.
         if (s != null) {
-            String str = s.toString();
-            if (HtmlTextUtils.isBlank(str)) {
+            String text = s.toString();
+            if (HtmlTextUtils.isBlank(text)) {
                 UiUtils.hideView(activity.commitButton);
                 UiUtils.showView(activity.backButton);
             } else {
                 // Text over 234 characters only triggers a warning. The text is kept and commit
                 // stays visible.
-                if (str.length() > 234) {
+                if (text.length() > 234) {
                     activity.toaster.showMessage(R.string.comment_len);
                 }
                 UiUtils.showView(activity.commitButton);

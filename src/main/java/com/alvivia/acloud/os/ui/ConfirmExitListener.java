@@ -12,7 +12,7 @@ class ConfirmExitListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialog, int whichButton) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The keyboard is hidden before finish, while the activity's window still exists.
 		UiUtils.hideKeyboard(activity);
 		activity.finish();

@@ -18,7 +18,7 @@ class CopyMailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 固定电话
-		String mobile = this.activity.telView.getText().toString();
-		UiUtils.dialNumber(MemberDetailActivity.context, mobile);
+		String telephone = this.activity.telView.getText().toString();
+		UiUtils.dialNumber(MemberDetailActivity.context, telephone);
 	}
 }

@@ -17,8 +17,8 @@ class CopyQqClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String qq = this.activity.mailView.getText().toString();
-		HtmlTextUtils.isBlank(qq);
+		String mail = this.activity.mailView.getText().toString();
+		HtmlTextUtils.isBlank(mail);
 
 	}
 

@@ -16,15 +16,15 @@ class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int arg = msg.arg1;
+		int secondsLeft = msg.arg1;
 		// Zero, and the -1 stop signal, restore the button. Otherwise remaining seconds plus
 		// againText are shown: 59 gives "59" followed by againText.
-		if (arg <= 0) {
+		if (secondsLeft <= 0) {
 			activity.getCodeButton.setEnabled(true);
 			activity.getCodeButton.setText(R.string.code);
 		} else {
 			activity.getCodeButton
-					.setText(new StringBuilder(String.valueOf(arg))
+					.setText(new StringBuilder(String.valueOf(secondsLeft))
 							.append(activity.againText).toString());
 		}
 	}

@@ -19,12 +19,12 @@ class CountdownHandler2 extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		int updateTime = msg.arg1;
-		if (updateTime <= 0) {
+		int secondsLeft = msg.arg1;
+		if (secondsLeft <= 0) {
 			activity.getCodeButton.setEnabled(true);
 			activity.getCodeButton.setText(R.string.getcode);
 		} else {
-			activity.getCodeButton.setText(updateTime + activity.getCodeText);
+			activity.getCodeButton.setText(secondsLeft + activity.getCodeText);
 		}
 	}
 

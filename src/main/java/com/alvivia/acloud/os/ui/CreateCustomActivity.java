@@ -58,15 +58,15 @@ public class CreateCustomActivity extends InnerParentActivity implements
 		checkDuplicate(null);
 		args.putString("_itemId", customerId);
 		customInfoFragment = new PropertyFragment();
-		Bundle arg = new Bundle();
-		arg.putString("_itemId", customerId);
-		arg.putString("_type", "B22");
-		arg.putBoolean("_edit", true);
-		arg.putBoolean("_is_new_note", true);
-		arg.putBoolean("is_load_data", true);
+		Bundle fragmentArgs = new Bundle();
+		fragmentArgs.putString("_itemId", customerId);
+		fragmentArgs.putString("_type", "B22");
+		fragmentArgs.putBoolean("_edit", true);
+		fragmentArgs.putBoolean("_is_new_note", true);
+		fragmentArgs.putBoolean("is_load_data", true);
 		// The launching intent's "_data" is forwarded to the fragment as it came.
-		arg.putString("_data", getIntent().getStringExtra("_data"));
-		customInfoFragment.setArguments(arg);
+		fragmentArgs.putString("_data", getIntent().getStringExtra("_data"));
+		customInfoFragment.setArguments(fragmentArgs);
 		addFragment(R.id.custom_content, customInfoFragment, true);
 	}
 
@@ -121,7 +121,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 			messageHandler.showMessage(R.string.custom_dir_nonull);
 			return;
 		}
-		boolean flag = true;
+		boolean valid = true;
 		linkMan = customInfoFragment.buildLinkMan();
 		String customerName = customInfoFragment.getCompanyAlias();
 		Boolean hasBaseChange = hasBaseChanges();
@@ -135,59 +135,59 @@ public class CreateCustomActivity extends InnerParentActivity implements
 				String name = linkMan.itemName;
 				if (HtmlTextUtils.isBlank(name)) {
 					messageHandler.showMessage(R.string.man_is_not_null);
-					flag = false;
+					valid = false;
 				} else {
 					if (HtmlTextUtils.isBlank(mobi)
 							&& HtmlTextUtils.isBlank(email)
 							&& HtmlTextUtils.isBlank(telephone)
 							&& HtmlTextUtils.isBlank(qq)) {
 						messageHandler.showMessage(R.string.link_method);
-						flag = false;
+						valid = false;
 					} else {
-						String customer = "";
+						String customerKey = "";
 						// 检测电话号码是否有效
 						if (!HtmlTextUtils.isBlank(mobi)) {
-							customer += mobi;
+							customerKey += mobi;
 							if (!HtmlTextUtils.isPhoneNumber(mobi)) {
 								messageHandler.showMessage(R.string.phone_inValid);
 								return;
 							}
 						}
 						if (!HtmlTextUtils.isBlank(telephone)
-								&& HtmlTextUtils.isBlank(customer)) {
-							customer += telephone;
+								&& HtmlTextUtils.isBlank(customerKey)) {
+							customerKey += telephone;
 						}
 						if (!HtmlTextUtils.isBlank(qq)
-								&& HtmlTextUtils.isBlank(customer)) {
-							customer += qq;
+								&& HtmlTextUtils.isBlank(customerKey)) {
+							customerKey += qq;
 						}
 						// The email must pass isEmail even when it is not part of the key.
 						if (!HtmlTextUtils.isBlank(email)) {
-							if (HtmlTextUtils.isBlank(customer)) {
-								customer += email;
+							if (HtmlTextUtils.isBlank(customerKey)) {
+								customerKey += email;
 							}
 							if (!HtmlTextUtils.isEmail(email)) {
 								messageHandler.showMessage(R.string.email_inValid);
 								return;
 							}
 						}
-						customInfoFragment.setCompanyAlias(name + customer);
+						customInfoFragment.setCompanyAlias(name + customerKey);
 					}
 				}
 			} else {
 				messageHandler.showMessage(R.string.custom_name_notnull);
-				flag = false;
+				valid = false;
 			}
 		} else {
 			if (hasBaseChange) {
 				if (HtmlTextUtils.isBlank(linkMan.itemName)) {
 					messageHandler.showMessage(R.string.man_is_not_null);
-					flag = false;
+					valid = false;
 				}
 			}
 		}
-		if (flag) {
-			// The handler gets message 6 only when every check above left flag true.
+		if (valid) {
+			// The handler gets message 6 only when every check above left valid true.
 			handler.sendEmptyMessage(6);
 		}
 
@@ -203,10 +203,10 @@ public class CreateCustomActivity extends InnerParentActivity implements
 		if (customInfoFragment != null) {
 			String[] tags = customInfoFragment.getChangedTags();
 			if (tags != null) {
-				String tagIds = tags[1];
+				String changedTagIds = tags[1];
 				ReTagBiz tagBiz = new ReTagBiz(appContext);
 				// tags[1] is split on spaces into ids. Null tags add nothing.
-				String[] ids = tagIds.split(" ");
+				String[] ids = changedTagIds.split(" ");
 				tagBiz.addNoteTags(customerId, ids);
 			}
 		}
@@ -214,10 +214,10 @@ public class CreateCustomActivity extends InnerParentActivity implements
 
 	final void syncTags() {
 		if (customInfoFragment != null && !HtmlTextUtils.isBlank(tagIds)) {
-			ReownBiz reDirBiz = new ReownBiz(appContext);
+			ReownBiz reownBiz = new ReownBiz(appContext);
 			// Separators are normalized before splitting on commas. A blank tagIds stores nothing.
 			String[] ids = HtmlTextUtils.normalizeSeparators(tagIds).split(",");
-			reDirBiz.saveOwnsLocally(customerId, ids, 1);
+			reownBiz.saveOwnsLocally(customerId, ids, 1);
 		}
 
 	}
@@ -324,8 +324,8 @@ public class CreateCustomActivity extends InnerParentActivity implements
 				hasChange = true;
 			}
 		}
-		int state = customInfoFragment.getRatingLevel();
-		if (state != 0) {
+		int ratingLevel = customInfoFragment.getRatingLevel();
+		if (ratingLevel != 0) {
 			hasChange = true;
 		}
 		return hasChange;

@@ -33,9 +33,9 @@ class CurrentUserCallable implements Callable {
         if (user != null && HtmlTextUtils.isBlank(user.incompanyId)) {
             // 如果本地用户信息无所属公司，改用Owner的信息
             ItemDao dao = new ItemDao(activity);
-            Owner otherItem = dao.findRootOwner();
-            user.incompanyName = otherItem.itemName;
-            user.incompanyId = otherItem.itemId;
+            Owner rootOwner = dao.findRootOwner();
+            user.incompanyName = rootOwner.itemName;
+            user.incompanyId = rootOwner.itemId;
         }
         // incompanyId is later used as a visibility key by CurrentUserCallback.
         return user;

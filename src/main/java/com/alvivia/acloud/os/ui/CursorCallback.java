@@ -1,7 +1,6 @@
 package com.alvivia.acloud.os.ui;
 
 import android.database.Cursor;
-import android.view.View;
 
 import com.alvivia.acloud.os.dao.SignDao;
 import com.alvivia.acloud.os.models.SignModel;
@@ -17,58 +16,58 @@ import java.util.List;
  * Shows the sign cursor in the list, or as map markers when the list is hidden.
  */
 class CursorCallback implements ResultCallback {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  CursorCallback(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  CursorCallback(SignListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onResult(Object obj) {
-    handleCursor((Cursor)obj);
+  public void onResult(Object result) {
+    handleCursor((Cursor)result);
   }
   
-  public void handleCursor(Cursor c) {
+  public void handleCursor(Cursor cursor) {
     try {
       // tipText shows only for a null or empty cursor.
-      if (c != null && c.getCount() != 0) 
-        UiUtils.hideView(a.tipText);
+      if (cursor != null && cursor.getCount() != 0) 
+        UiUtils.hideView(activity.tipText);
       else
-        UiUtils.showView((View) a.tipText);
+        UiUtils.showView(activity.tipText);
       
-      if (UiUtils.isVisible(a.signList)) {
-        a.signList.minLoadCount = a.searchModel.getLoadCount();
-        if (a.adapter != null) {
-          a.adapter.clearState();
-          // The old cursor is closed because the new adapter takes over with c.
-          Cursor oc = a.adapter.getCursor();
-          if (oc != null) oc.close();
+      if (UiUtils.isVisible(activity.signList)) {
+        activity.signList.minLoadCount = activity.searchModel.getLoadCount();
+        if (activity.adapter != null) {
+          activity.adapter.clearState();
+          // The old cursor is closed because the new adapter takes over with cursor.
+          Cursor oldCursor = activity.adapter.getCursor();
+          if (oldCursor != null) oldCursor.close();
         }
-        a.adapter = new SignCursorAdapter(a, c, a.signList);
-        a.signList.setAdapter(a.adapter);
+        activity.adapter = new SignCursorAdapter(activity, cursor, activity.signList);
+        activity.signList.setAdapter(activity.adapter);
       } else {
         // In map mode the cursor is read fully into models and closed here.
-        if (c == null) return;
-        if (c.moveToFirst()) {
+        if (cursor == null) return;
+        if (cursor.moveToFirst()) {
           List<SignModel> signs = new ArrayList<SignModel>();
-          SignDao bo = new SignDao(SignListActivity.context);
+          SignDao signDao = new SignDao(SignListActivity.context);
           do {            
-            SignModel entity = bo.readModel(c);
+            SignModel entity = signDao.readModel(cursor);
             signs.add(entity);
-          } while (c.moveToNext());
-          c.close();
-          MapUtils.moveToLocation(a.baiduMap, a.locator.getLastLocation());
-          MapUtils.addMarkers(a.baiduMap, signs); 
+          } while (cursor.moveToNext());
+          cursor.close();
+          MapUtils.moveToLocation(activity.baiduMap, activity.locator.getLastLocation());
+          MapUtils.addMarkers(activity.baiduMap, signs); 
         } else {
-          c.close();
+          cursor.close();
         }
       }
       // A null cursor in map mode returns before this, so onLoadComplete is skipped there. After
       // an exception it still runs.
-      a.signList.onRefreshComplete();
+      activity.signList.onRefreshComplete();
     } catch (Exception e) {
       e.printStackTrace();
-      a.signList.onRefreshComplete();
+      activity.signList.onRefreshComplete();
     }
   }
 }

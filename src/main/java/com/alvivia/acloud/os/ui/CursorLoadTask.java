@@ -10,20 +10,20 @@ class CursorLoadTask implements Callable {
   final SignListActivity a;
   private final boolean refresh;
 
-  CursorLoadTask(SignListActivity signListactivity, boolean t) {
-    this.a = signListactivity;
-    this.refresh = t;
+  CursorLoadTask(SignListActivity activity, boolean refresh) {
+    this.a = activity;
+    this.refresh = refresh;
   }
     
   public Cursor loadCursor()
   {
-    SignDao bo = new SignDao(SignListActivity.context);
+    SignDao signDao = new SignDao(SignListActivity.context);
     // With no selected account tag, index 0 of getUserInfo is used as the user id.
     String userId = null;
     Object userIdTag = a.accountText.getTag();
     if (userIdTag == null) {
-      String[] strArray = bo.getUserInfo();
-      userId = strArray[0];
+      String[] userInfo = signDao.getUserInfo();
+      userId = userInfo[0];
     } else {
       userId = userIdTag.toString();
     }
@@ -33,14 +33,14 @@ class CursorLoadTask implements Callable {
       if (refresh) {
         a.searchModel.toZero();
       }
-      bo.syncCheckIn(userId,
+      signDao.syncCheckIn(userId,
                       a.lastName,
                       a.lastKey, 
                       a.searchModel.getNextPage(), 
-                      new LoadCallback(this, bo));
+                      new LoadCallback(this, signDao));
     }
     // Returns the query for the current user and range whether or not a sync ran.
-    return bo.querySignCursor(userId, a.lastName, a.lastKey);
+    return signDao.querySignCursor(userId, a.lastName, a.lastKey);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.view.View;
-
 import com.alvivia.acloud.os.models.CustInfo;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
@@ -28,7 +26,7 @@ class CustInfoCallback implements ResultCallback {
             if (HtmlTextUtils.isBlank(custInfo.item_addr)) {
                 UiUtils.hideView(activity.customAddressText);
             } else {
-                UiUtils.showView((View) activity.customAddressText);
+                UiUtils.showView(activity.customAddressText);
                 activity.customAddressText.setText(custInfo.item_addr);
             }
         }

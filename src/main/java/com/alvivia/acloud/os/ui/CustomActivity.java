@@ -392,18 +392,17 @@ public class CustomActivity extends InnerParentActivity {
 		if (bundle != null) {
 		    // Only the first key of the returned bundle is used: the key is the book id, its value
 		    // the book name.
-		    String tempId = bundle.keySet().toArray(new String[0])[0];
-		    String tempBookName = bundle.getString(tempId);
+		    String bookId = bundle.keySet().toArray(new String[0])[0];
+		    String bookName = bundle.getString(bookId);
 
 		    // Without the "itemown_new" write right on the picked book, the previous selection
 		    // stays and a toast names the book.
-		    boolean hasRight = new AuthRightsStore(this).checkWriteRight(tempId, "itemown_new");
+		    boolean hasRight = new AuthRightsStore(this).checkWriteRight(bookId, "itemown_new");
 		    if (hasRight) {
-			String obj = tempId;
-			selectBookView.setTag(obj);
-			selectBookView.setText(tempBookName);
+			selectBookView.setTag(bookId);
+			selectBookView.setText(bookName);
 		    } else {
-			String tip = getResources().getString(R.string.no_s_write, tempBookName);
+			String tip = getResources().getString(R.string.no_s_write, bookName);
 			toastHelper.showToast(tip);
 		    }
 		}

@@ -35,8 +35,8 @@ public class CustomActivityHandler extends Handler {
                 break;
             case 7: {
                 // obj must be a String[] of at least two entries: the id, then the phone.
-                String[] strings = (String[]) msg.obj;
-                activity.validatePhone(strings[0], strings[1]);
+                String[] contact = (String[]) msg.obj;
+                activity.validatePhone(contact[0], contact[1]);
                 break;
             }
             case 3:

@@ -65,18 +65,18 @@ class CustomBuildTask implements Callable<Customer> {
                     afterIds = HtmlTextUtils.removeId(afterIds, session[0]);
                 }
             } else {
-                String customer_id = activity.customer.cItemOwnId;
-                if (!HtmlTextUtils.isBlank(customer_id)
-                        && afterIds.contains(customer_id)) {
+                String existingOwnerId = activity.customer.cItemOwnId;
+                if (!HtmlTextUtils.isBlank(existingOwnerId)
+                        && afterIds.contains(existingOwnerId)) {
                     // On edit, the existing owner is moved to the front and the session user is
                     // dropped. With owners "a,b", owner b and user c, the result is "b,a".
-                    String ids = HtmlTextUtils.removeId(HtmlTextUtils.removeId(afterIds, customer_id),
+                    String ids = HtmlTextUtils.removeId(HtmlTextUtils.removeId(afterIds, existingOwnerId),
                             //remove self
                             session[0]);
 
                     afterIds = HtmlTextUtils.isBlank(ids)
-                            ? customer_id
-                            : customer_id + "," + ids;
+                            ? existingOwnerId
+                            : existingOwnerId + "," + ids;
                 }
             }
         }
@@ -87,12 +87,12 @@ class CustomBuildTask implements Callable<Customer> {
         // With no owner ids left, ownership falls back to the existing owner, or to the session
         // user when there is none.
         if (HtmlTextUtils.isBlank(afterIds)) {
-            String customer_id = activity.customer.cItemOwnId;
-            if (HtmlTextUtils.isBlank(customer_id)) {
+            String existingOwnerId = activity.customer.cItemOwnId;
+            if (HtmlTextUtils.isBlank(existingOwnerId)) {
                 customer.cItemOwnId = session[0];
                 customer.cItemOwn = session[2];
             } else {
-                customer.cItemOwnId = customer_id;
+                customer.cItemOwnId = existingOwnerId;
                 customer.cItemOwn = activity.customer.cItemOwn;
             }
         } else if (isAdd) {

@@ -26,27 +26,27 @@ class CustomCursorLoader implements Callable {
 
     public Cursor queryCursor() {
         CustomerBiz biz = new CustomerBiz(SelectCustomActivity.appContext);
-        Condition con0 = new Condition();
-        con0.type = 21;
-        con0.content = activity.selectedName;
+        Condition condition = new Condition();
+        condition.type = 21;
+        condition.content = activity.selectedName;
         // With keyword filtering on and no name entered, the server is skipped and only the local
         // query runs.
         if (!(keywordFilter && HtmlTextUtils.isBlank(activity.selectedName))) {
             boolean online = biz.isNetworkAvailable();
             if (online && allowQuery) {
-                con0.action = 2;
+                condition.action = 2;
                 // When no user id is set, the first element of the login session is used.
-                if (HtmlTextUtils.isBlank(con0.searchUserId)) {
-                    con0.searchUserId = biz.getLoginSession()[0];
+                if (HtmlTextUtils.isBlank(condition.searchUserId)) {
+                    condition.searchUserId = biz.getLoginSession()[0];
                 } else {
                     // limit to items owned by users below the department path
-                    con0.otherWhere = new StringBuilder();
-                    String depPath = new ItemDao(SelectCustomActivity.appContext).getItemPathById(con0.searchUserId);
-                    con0.otherWhere.append("EXISTS (SELECT itemowns_id FROM aop_itemowns JOIN aop_item CT1 ON itemowns_user=CT1.item_id WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE '").append(depPath).append("'+'%' )");
+                    condition.otherWhere = new StringBuilder();
+                    String depPath = new ItemDao(SelectCustomActivity.appContext).getItemPathById(condition.searchUserId);
+                    condition.otherWhere.append("EXISTS (SELECT itemowns_id FROM aop_itemowns JOIN aop_item CT1 ON itemowns_user=CT1.item_id WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE '").append(depPath).append("'+'%' )");
                 }
 
                 // total count reported by the server
-                String countStr = biz.downloadCount(con0);
+                String countStr = biz.downloadCount(condition);
                 // A hash-tagged reply counts as an error and leaves the stored counts unchanged.
                 if (!HtmlTextUtils.isHashTagged(countStr)) {
                     int count = HtmlTextUtils.parseIntOrZero(countStr);
@@ -61,7 +61,7 @@ class CustomCursorLoader implements Callable {
             }
         }
         // Runs whether or not the count was fetched.
-        return biz.queryCustomers(con0, null);
+        return biz.queryCustomers(condition, null);
     }
 
     @Override

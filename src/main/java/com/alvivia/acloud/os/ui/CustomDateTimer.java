@@ -87,36 +87,36 @@ public class CustomDateTimer extends Activity implements d {
      * Takes Calendar.DAY_OF_WEEK values (SUNDAY 1 through SATURDAY 7), unlike getZellerWeekName,
      * which counts from 0 at Monday.
      */
-    private String getCalendarWeekName(int weekdayInt) {
-	String cMonth;
-	switch (weekdayInt) {
+    private String getCalendarWeekName(int weekday) {
+	String dayName;
+	switch (weekday) {
 	case Calendar.SUNDAY:
-	    cMonth = "日";
+	    dayName = "日";
 	    break;
 	case Calendar.MONDAY:
-	    cMonth = "一";
+	    dayName = "一";
 	    break;
 	case Calendar.TUESDAY:
-	    cMonth = "二";
+	    dayName = "二";
 	    break;
 	case Calendar.WEDNESDAY:
-	    cMonth = "三";
+	    dayName = "三";
 	    break;
 	case Calendar.THURSDAY:
-	    cMonth = "四";
+	    dayName = "四";
 	    break;
 	case Calendar.FRIDAY:
-	    cMonth = "五";
+	    dayName = "五";
 	    break;
 	case Calendar.SATURDAY:
-	    cMonth = "六";
+	    dayName = "六";
 	    break;
 	default:
-	    cMonth = null;
+	    dayName = null;
 	    break;
 	}
-	cMonth = "星期" + cMonth;
-	return cMonth;
+	dayName = "星期" + dayName;
+	return dayName;
     }
 
     /**
@@ -165,15 +165,15 @@ public class CustomDateTimer extends Activity implements d {
 	fieldName = intent.getStringExtra("fild");
 	fileDateView.setText(fieldName);
 
-	String[] dca;
+	String[] nowParts;
 	// Only when both date and time are blank is the current moment used, split on the space into
 	// its date and time parts.
 	if (HtmlTextUtils.isBlank(dateValue) && HtmlTextUtils.isBlank(timeValue)) {
 	    // 当前时间
-	    String na = DateUtils.getNowDateTime();
-	    dca = na.split(" ");
-	    dateValue = dca[0];
-	    timeValue = dca[1];
+	    String now = DateUtils.getNowDateTime();
+	    nowParts = now.split(" ");
+	    dateValue = nowParts[0];
+	    timeValue = nowParts[1];
 	}
 
 	// A blank date with a given time hides every date control. A blank time hides every time
@@ -225,36 +225,36 @@ public class CustomDateTimer extends Activity implements d {
 	}
     }
 
-    private String getZellerWeekName(int weekayInt) {
-	String cMonth;
-	switch (weekayInt) {
+    private String getZellerWeekName(int weekday) {
+	String dayName;
+	switch (weekday) {
 	case 0:
-	    cMonth = "一";
+	    dayName = "一";
 	    break;
 	case 1:
-	    cMonth = "二";
+	    dayName = "二";
 	    break;
 	case 2:
-	    cMonth = "三";
+	    dayName = "三";
 	    break;
 	case 3:
-	    cMonth = "四";
+	    dayName = "四";
 	    break;
 	case 4:
-	    cMonth = "五";
+	    dayName = "五";
 	    break;
 	case 5:
-	    cMonth = "六";
+	    dayName = "六";
 	    break;
 	case 6:
-	    cMonth = "日";
+	    dayName = "日";
 	    break;
 	default:
-	    cMonth = null;
+	    dayName = null;
 	    break;
 	}
-	cMonth = "星期" + cMonth;
-	return cMonth;
+	dayName = "星期" + dayName;
+	return dayName;
     }
 
     private void bindClicks() {
@@ -265,67 +265,62 @@ public class CustomDateTimer extends Activity implements d {
     }
 
     /**
-     * Picker callback: mType 1 is year, 2 month, 3 day, 4 hour, any other value minute, and mY is
+     * Picker callback: type 1 is year, 2 month, 3 day, 4 hour, any other value minute, and value is
      * the new value.
      */
     @Override
-    public void a(int mY, int mType) {
+    public void a(int value, int type) {
 	int intYear;
-	if (mType == 1) {
-	    String iYear = Integer.toString(mY);
+	if (type == 1) {
+	    String yearString = Integer.toString(value);
 	    // The full year goes to computeWeekday, e.g. 2024 stays 2024. Month
 	    // and day are read back from their views.
-	    String temp = iYear;
-	    intYear = Integer.valueOf(temp);
+	    intYear = Integer.valueOf(yearString);
 	    monthText = monthView.getText().toString().trim();
 	    dayText = dayView.getText().toString().trim();
 	    weekName = computeWeekday(intYear, Integer.valueOf(monthText).intValue(), Integer
 		    .valueOf(dayText).intValue());
-	    yearView.setText(Integer.toString(mY));
-	} else if (mType == 2) {
+	    yearView.setText(Integer.toString(value));
+	} else if (type == 2) {
 	    yearText = yearView.getText().toString().trim();
-	    String iYear = yearText;
-	    String temp = iYear;
-	    intYear = Integer.valueOf(temp);
+	    intYear = Integer.valueOf(yearText);
 	    dayText = dayView.getText().toString().trim();
-	    weekName = computeWeekday(intYear, Integer.valueOf(mY).intValue(), Integer.valueOf(dayText)
+	    weekName = computeWeekday(intYear, Integer.valueOf(value).intValue(), Integer.valueOf(dayText)
 		    .intValue());
-	    if (mY <= 9) {
-		String month = Integer.toString(mY);
+	    if (value <= 9) {
+		String month = Integer.toString(value);
 		monthView.setText(padZero(month));
 	    } else {
-		monthView.setText(Integer.toString(mY));
+		monthView.setText(Integer.toString(value));
 	    }
-	} else if (mType == 3) {
+	} else if (type == 3) {
 	    yearText = yearView.getText().toString().trim();
-	    String iYear = yearText;
-	    String temp = iYear;
-	    intYear = Integer.valueOf(temp);
+	    intYear = Integer.valueOf(yearText);
 	    monthText = monthView.getText().toString().trim();
-	    weekName = computeWeekday(intYear, Integer.valueOf(monthText).intValue(), mY);
-	    if (mY <= 9) {
-		String day = Integer.toString(mY);
+	    weekName = computeWeekday(intYear, Integer.valueOf(monthText).intValue(), value);
+	    if (value <= 9) {
+		String day = Integer.toString(value);
 		dayView.setText(padZero(day));
 	    } else {
-		dayView.setText(Integer.toString(mY));
+		dayView.setText(Integer.toString(value));
 	    }
-	} else if (mType == 4) {
-	    String temp;
-	    if (mY <= 9) {
-		temp = padZero(Integer.toString(mY));
+	} else if (type == 4) {
+	    String hourText;
+	    if (value <= 9) {
+		hourText = padZero(Integer.toString(value));
 	    } else {
-		temp = Integer.toString(mY);
+		hourText = Integer.toString(value);
 	    }
-	    hourView.setText(temp);
+	    hourView.setText(hourText);
 	} else {
-	    String temp;
-	    if (mY <= 9) {
-		temp = padZero(Integer.toString(mY));
+	    String minuteText;
+	    if (value <= 9) {
+		minuteText = padZero(Integer.toString(value));
 	    } else {
-		temp = Integer.toString(mY);
+		minuteText = Integer.toString(value);
 	    }
 
-	    minuteView.setText(temp);
+	    minuteView.setText(minuteText);
 	}
 	// weekName is recomputed only for year, month and day changes. Hour and minute events set the
 	// last computed value again.

@@ -71,7 +71,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     private RadioButton attributeButton; //属性标签
     private LinearLayout timeLayout; //点击时间
     private RelativeLayout followTimeLayout;// 跟进时间布局
-    private LinearLayout driverLine;// 分割线
+    private LinearLayout dividerLine;// 分割线
     private LinearLayout customLayout; // 点击头部变色
     String itemId;
     boolean isNewCustomer = false;
@@ -119,7 +119,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         warnButton = (RadioButton) findViewById(R.id.rbtn_warn);
         timeLayout = (LinearLayout) findViewById(R.id.ll_time);
         followTimeLayout = (RelativeLayout) findViewById(R.id.ll_follow_time);
-        driverLine = (LinearLayout) findViewById(R.id.iv_driver_line);// 分割线
+        dividerLine = (LinearLayout) findViewById(R.id.iv_driver_line);// 分割线
         customLayout = (LinearLayout) findViewById(R.id.ll_custom);//顶部布局
         followTimeView = (TextView) followTimeLayout.findViewById(R.id.tv_follow_time);
 
@@ -190,10 +190,10 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
 
                     // Slides the cursor to the fourth tab's x position. Example: 1080 px wide
                     // gives tabWidth 270, so it moves from 0 to (0 * 2 + 270) * 3 = 810.
-                    Animation animation1 = new TranslateAnimation(cursorOffset, (cursorOffset * 2 + tabWidth) * 3, 0, 0);
-                    animation1.setFillAfter(true);
-                    animation1.setDuration(300);
-                    cursor.startAnimation(animation1);
+                    Animation animation = new TranslateAnimation(cursorOffset, (cursorOffset * 2 + tabWidth) * 3, 0, 0);
+                    animation.setFillAfter(true);
+                    animation.setDuration(300);
+                    cursor.startAnimation(animation);
                     // Pins the pager on page 3 and disables the tab buttons and swiping.
                     lockTabs();
 
@@ -212,15 +212,15 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
             // A new customer only sees the attribute page; the tabs, time row and cursor are
             // hidden below.
             tabGroup.check(R.id.rbtn_attribute);
-            Animation animation1 = new TranslateAnimation(cursorOffset, (cursorOffset * 2 + tabWidth) * 3, 0, 0);
-            animation1.setDuration(300);
-            cursor.startAnimation(animation1);
+            Animation animation = new TranslateAnimation(cursorOffset, (cursorOffset * 2 + tabWidth) * 3, 0, 0);
+            animation.setDuration(300);
+            cursor.startAnimation(animation);
             lockTabs();
             nameEdit.setBackgroundResource(R.color.white);
             UiUtils.hideView(tabGroup);
             UiUtils.hideView(timeLayout);
             UiUtils.hideView(cursor);
-            UiUtils.showView(driverLine);
+            UiUtils.showView(dividerLine);
             // Kept in step with the pager, which lockTabs has moved to page 3.
             currentTab = 3;
             customLayout.setBackgroundColor(getResources().getColor(R.color.white));
@@ -373,9 +373,9 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         month = intent.getStringExtra("month");// 月
         day = intent.getStringExtra("day");// 日
         // 如果日只有一位数则给他前面加个零
-        int day1 = Integer.valueOf(day);
-        if (day1 <= 9) {
-            day = "0" + day1;
+        int dayNumber = Integer.valueOf(day);
+        if (dayNumber <= 9) {
+            day = "0" + dayNumber;
         }
         // 如果月份只有一位数则给他前面加个零
         if (Integer.parseInt(month) <= 9) {
@@ -387,11 +387,11 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     }
 
     @Override
-    public void onPairSelected(String data1, String data2) {
+    public void onPairSelected(String createTime, String updateTime) {
         ((CustomAttributeFragment) detailFragment).setCreateTime(getResources()
-                .getString(R.string.new_date) + data1);
+                .getString(R.string.new_date) + createTime);
         ((CustomAttributeFragment) detailFragment).setUpdateTime(getResources()
-                .getString(R.string.update_date) + data2);
+                .getString(R.string.update_date) + updateTime);
     }
 
     // 返回
@@ -486,7 +486,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         animation.setDuration(300);
         cursor.startAnimation(animation);
         UiUtils.showView(timeLayout);
-        UiUtils.hideView(driverLine);
+        UiUtils.hideView(dividerLine);
         nameEdit.setBackgroundResource(R.color.bg_list_choice_color);
 
         detailFragment.exitEditMode();
@@ -501,9 +501,9 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      */
     protected void initEditable() {
         AuthRightsStore rights = new AuthRightsStore(this);
-        Object text = nameEdit.getTag();
+        Object tag = nameEdit.getTag();
         // The permission key is whatever tag nameEdit carries. With no tag, the check uses "".
-        editable = rights.hasPermission(text == null ? "" : text.toString(), "itemown_edit");
+        editable = rights.hasPermission(tag == null ? "" : tag.toString(), "itemown_edit");
         detailFragment.setEditable(editable);
         detailFragment.setAuthorized(editable);
     }
@@ -583,16 +583,16 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
             case R.id.ll_follow_time:
             case R.id.tv_follow_time:
                 // 跳到选择时间界面
-                Intent intent1 = new Intent(this, CustomDateTimer.class);
-                String object = followTimeView.getText().toString();
+                Intent timeIntent = new Intent(this, CustomDateTimer.class);
+                String followTime = followTimeView.getText().toString();
                 // When no follow time is shown yet, the date picker starts at today.
-                if (!HtmlTextUtils.isBlank(object)) {
-                    intent1.putExtra("date", object);
+                if (!HtmlTextUtils.isBlank(followTime)) {
+                    timeIntent.putExtra("date", followTime);
                 } else {
-                    intent1.putExtra("date", DateUtils.getToday());
+                    timeIntent.putExtra("date", DateUtils.getToday());
                 }
-                intent1.putExtra("fild", getResources().getString(R.string.set_next_follow_time));
-                startActivityForResult(intent1, 4);
+                timeIntent.putExtra("fild", getResources().getString(R.string.set_next_follow_time));
+                startActivityForResult(timeIntent, 4);
                 break;
 
             case R.id.rbtn_follow:

@@ -17,8 +17,8 @@ public class CustomDetailHandler extends Handler {
 
 	final CustomDetailActivity activity;
 
-	public CustomDetailHandler(CustomDetailActivity a) {
-		activity = a;
+	public CustomDetailHandler(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class CustomFinishCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object object) {
-        final Void result = (Void) object;
+    public void onResult(final Object data) {
+        final Void result = (Void) data;
         onFinished(result);
     }
 

@@ -20,30 +20,30 @@ class CustomItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         SelectCustomHolder holder = (SelectCustomHolder) view.getTag();
-        String old_name = holder.nameView.getText().toString();
-        String old_objid = holder.itemId;
+        String rowName = holder.nameView.getText().toString();
+        String rowId = holder.itemId;
         // A missing "_type" extra defaults to 56, which takes the save path, not the return-result
         // path.
         int type = activity.getIntent().getIntExtra("_type", 56);
         // Type 55 hands the tapped row back to the caller as {id, name} and closes.
         if (type == 55) {
-            Intent rr = new Intent();
-            rr.putExtra("_data", new String[]{old_objid, old_name});
-            activity.setResult(Activity.RESULT_OK, rr);
+            Intent result = new Intent();
+            result.putExtra("_data", new String[]{rowId, rowName});
+            activity.setResult(Activity.RESULT_OK, result);
             activity.finish();
         } else {
             Log.e("TAG", "type=" + type);
             String key = activity.getCurrentKey();
-            String new_objid = activity.getIntent().getStringExtra("_data");
+            String currentId = activity.getIntent().getStringExtra("_data");
             // A blank row id, or one equal to the "_data" extra, closes the screen without saving.
-            if (HtmlTextUtils.isBlank(old_objid)) {
+            if (HtmlTextUtils.isBlank(rowId)) {
                 activity.finish();
-            } else if (old_objid.equals(new_objid)) {
+            } else if (rowId.equals(currentId)) {
                 activity.finish();
             } else {
-                activity.saveSelection(key, old_objid, old_name);
+                activity.saveSelection(key, rowId, rowName);
             }
         }
     }

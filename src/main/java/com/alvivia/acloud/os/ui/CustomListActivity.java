@@ -196,36 +196,36 @@ public class CustomListActivity extends InnerParentActivity implements ChoiceCal
 
     }
 
-    public void onResult(int requestCodeChoice, int resultCodeChoice, Intent intentChoice) {
+    public void onResult(int requestCode, int resultCode, Intent data) {
         // Choice results are forwarded to onActivityResult, the same path used for activity
         // results.
-        onActivityResult(requestCodeChoice, resultCodeChoice, intentChoice);
+        onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void onChoiceMade(int type, String output, String string) {
+    public void onChoiceMade(int type, String id, String name) {
 
         // Type 0 sets bookId, 1 tagId and 2 searchUserId on the same condition object, which is
         // handed to the list again. Other types change nothing, but the icons are still refreshed.
         switch (type) {
             case 0: // 目录
 
-                setDirectoryLabel(output, string);
+                setDirectoryLabel(id, name);
                 condition.isOnSearch = true;
-                condition.bookId = output;
+                condition.bookId = id;
                 customerFragment.setCondition(condition);
 
                 break;
             case 1: // 标签
-                setTagLabel(output, string);
+                setTagLabel(id, name);
                 condition.isOnSearch = true;
-                condition.tagId = output;
+                condition.tagId = id;
                 customerFragment.setCondition(condition);
                 break;
             case 2: // 成员
-                setMemberLabel(output, string);
+                setMemberLabel(id, name);
                 condition.isOnSearch = true;
-                condition.searchUserId = output;
+                condition.searchUserId = id;
                 customerFragment.setCondition(condition);
                 break;
 

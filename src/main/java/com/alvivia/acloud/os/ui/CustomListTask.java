@@ -30,15 +30,14 @@ class CustomListTask implements Callable<List> {
 		int type = activity.getIntent().getIntExtra("_type", 0);
 		int subType = activity.getIntent().getIntExtra("_sub_type", 0);
 
-		CustomerBiz customer_biz = new CustomerBiz(DistributionCustomActivity.appContext);
+		CustomerBiz customerBiz = new CustomerBiz(DistributionCustomActivity.appContext);
 		// The session is loaded once and cached. CustomListCallback reads types[1] and types[3].
 		if (activity.types == null) {
-			activity.types = customer_biz.getLoginSession();
+			activity.types = customerBiz.getLoginSession();
 		}
 
-		List items = customer_biz.downloadCustomers(data, type, subType,
+		return customerBiz.downloadCustomers(data, type, subType,
 				refresh, activity.messageHandler);
-		return items;
 	}
 
 	@Override

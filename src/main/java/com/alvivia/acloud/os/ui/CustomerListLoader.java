@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 
 /** Loads list items, syncing and querying again when the first query returns nothing */
 class CustomerListLoader implements Callable {
-    CustomerListLoader(CustomerMainActivity activity, int offset, int limit) {
+    CustomerListLoader(CustomerMainActivity activity, int dataType, int timeType) {
         this.activity = activity;
-        this.offset = offset;
-        this.limit = limit;
+        this.dataType = dataType;
+        this.timeType = timeType;
     }
 
     /**
@@ -19,15 +19,15 @@ class CustomerListLoader implements Callable {
      */
     public java.util.List loadCustomers() {
         StatisticsDao statisticsDao = new StatisticsDao(activity);
-        java.util.List items = statisticsDao.queryByTypes(offset, limit);
+        java.util.List items = statisticsDao.queryByTypes(dataType, timeType);
         if (items == null || items.isEmpty()) {
-            // The sync uses the same offset and limit as the query so the second query reads the
+            // The sync uses the same dataType and timeType as the query so the second query reads the
             // same page.
-            String error = statisticsDao.syncStatistics(offset, limit);
+            String error = statisticsDao.syncStatistics(dataType, timeType);
             if (HtmlTextUtils.isHashTagged(error)) {
                 activity.toaster.showMessage(error);
             } else {
-                items = statisticsDao.queryByTypes(offset, limit);
+                items = statisticsDao.queryByTypes(dataType, timeType);
             }
         }
         return items;
@@ -40,7 +40,7 @@ class CustomerListLoader implements Callable {
     }
 
     final CustomerMainActivity activity;
-    private final int offset;
-    private final int limit;
+    private final int dataType;
+    private final int timeType;
 
 }

@@ -2,6 +2,7 @@ package com.alvivia.acloud.os.ui;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.ChartBuilder;
@@ -15,8 +16,8 @@ class CustomerListRenderer implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        renderList((java.util.List)obj);
+    public void onResult(Object result) {
+        renderList((java.util.List)result);
     }
 
     /**
@@ -40,8 +41,8 @@ class CustomerListRenderer implements ResultCallback {
         View chartView = ChartBuilder.createChartView(activity, chartColor, markerColor, padding, items);
         // -1 is Color.WHITE, and -1 for both layout sizes is MATCH_PARENT, so the chart fills the
         // frame.
-        chartView.setBackgroundColor(-1);
-        chartView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        chartView.setBackgroundColor(Color.WHITE);
+        chartView.setLayoutParams(new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (mode == 1)
             activity.newCustomFrame.addView(chartView);
         else

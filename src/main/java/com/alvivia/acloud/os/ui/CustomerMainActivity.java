@@ -29,8 +29,8 @@ public class CustomerMainActivity extends InnerParentActivity {
 	private FrameLayout followDataFrame;
 	PopupWindow dirPopup;
 	PopupWindow tagPopup;
-	private TextView date1Text;
-	private TextView date2Text;
+	private TextView newDateText;
+	private TextView updateDateText;
 	MyListView dataList;
 	DistributionAdapter dataAdapter;
 	
@@ -46,8 +46,8 @@ public class CustomerMainActivity extends InnerParentActivity {
 		followDataFrame = (FrameLayout) findViewById(R.id.frame_follow_data);
 		dirDownImage = (ImageView) findViewById(R.id.img_dir_down);
 		tagDownImage = (ImageView) findViewById(R.id.img_tag_down);
-		date1Text = (TextView) findViewById(R.id.spinner_date1);
-		date2Text = (TextView) findViewById(R.id.spinner_date2);
+		newDateText = (TextView) findViewById(R.id.spinner_date1);
+		updateDateText = (TextView) findViewById(R.id.spinner_date2);
 		dateOptions = getResources().getStringArray(R.array.op_date);
 		
 		dataList = (MyListView) findViewById(R.id.list_data);
@@ -58,8 +58,8 @@ public class CustomerMainActivity extends InnerParentActivity {
 		dirDataFrame.setOnClickListener(new CustomerSyncClickListener(this));
 		tagDataFrame.setOnClickListener(new CustomerModeClickListener(this));
 		followDataFrame.setOnClickListener(new DistributionLaunchListener(this));
-		date1Text.setOnClickListener(new CustomerPopupClickListener(this));
-		date2Text.setOnClickListener(new DateDropdownClickListener(this));
+		newDateText.setOnClickListener(new CustomerPopupClickListener(this));
+		updateDateText.setOnClickListener(new DateDropdownClickListener(this));
 
 		typeGrid.setOnItemClickListener(new CustomerItemClickListener(this));
 	}
@@ -74,16 +74,16 @@ public class CustomerMainActivity extends InnerParentActivity {
 	void setDateFilter(final int category, final int dateFilter) {
 		String dateText = dateOptions[dateFilter];
 		if (category == KEY_NEW) {
-			date1Text.setText(dateText);
+			newDateText.setText(dateText);
 		} else {
-			date2Text.setText(dateText);
+			updateDateText.setText(dateText);
 		}
 
 		this.runTask(new CustomerListLoader(this, category, dateFilter), new CustomerListRenderer(this, category));
 	}
 
-	final void refreshList(final int position) {
-		this.runTask(new CustomerTypeLoader(this, position), new CustomerListBinder(this, position));
+	final void refreshList(final int mode) {
+		this.runTask(new CustomerTypeLoader(this, mode), new CustomerListBinder(this, mode));
 	}
 	
 	private void showLoadDialog() {

@@ -10,11 +10,11 @@ class CustomerPopupItemListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int which, long l) {
-        // The popup is dismissed before the filter is applied; which is the tapped option's index,
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        // The popup is dismissed before the filter is applied; position is the tapped option's index,
         // used as filter type 1.
         owner.activity.dirPopup.dismiss();
-        owner.activity.setDateFilter(1, which);
+        owner.activity.setDateFilter(1, position);
     }
 
     final CustomerPopupClickListener owner;

@@ -10,10 +10,10 @@ class DateItemClickListener implements android.widget.AdapterView.OnItemClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int which, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Closes the popup, then passes the tapped index within op_date as filter type 2.
         owner.activity.tagPopup.dismiss();
-        owner.activity.setDateFilter(2, which);
+        owner.activity.setDateFilter(2, position);
     }
 
     final DateDropdownClickListener owner;

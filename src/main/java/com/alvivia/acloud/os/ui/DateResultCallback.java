@@ -13,8 +13,8 @@ class DateResultCallback implements ResultCallback {
 
 	final CustomDetailActivity activity;
 
-	DateResultCallback(CustomDetailActivity a) {
-		activity = a;
+	DateResultCallback(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -29,19 +29,19 @@ class DateResultCallback implements ResultCallback {
 		// SaveCustomTask2 returns null except for a new customer, so the create label only changes
 		// then; the update label always shows the current time.
 		if (!HtmlTextUtils.isBlank(createDate)) {
-			String nameDate = activity.getResources().getString(
+			String createLabel = activity.getResources().getString(
 					R.string.new_date)
 					+ createDate;
-			nameDate = nameDate.trim();
+			createLabel = createLabel.trim();
 			((CustomAttributeFragment) activity.detailFragment)
-					.setCreateTime(nameDate);
+					.setCreateTime(createLabel);
 		}
 
-		String nameDate = activity.getResources()
+		String updateLabel = activity.getResources()
 				.getString(R.string.update_date)
 				+ DateUtils.getNowDateTime();
 		((CustomAttributeFragment) activity.detailFragment)
-				.setUpdateTime(nameDate);
+				.setUpdateTime(updateLabel);
 	}
 
 }

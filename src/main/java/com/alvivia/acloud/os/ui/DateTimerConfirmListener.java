@@ -20,14 +20,14 @@ class DateTimerConfirmListener implements View.OnClickListener {
         String day = timer.dayView.getText().toString();
         String hour = timer.hourView.getText().toString();
         String minute = timer.minuteView.getText().toString();
-        Intent i = new Intent();
-        i.putExtra("year", year);
-        i.putExtra("month", month);
-        i.putExtra("day", day);
-        i.putExtra("hour", hour);
-        i.putExtra("minute", minute);
+        Intent intent = new Intent();
+        intent.putExtra("year", year);
+        intent.putExtra("month", month);
+        intent.putExtra("day", day);
+        intent.putExtra("hour", hour);
+        intent.putExtra("minute", minute);
         // The result must be set before finish() for the caller to receive it.
-        timer.setResult(Activity.RESULT_OK, i);
+        timer.setResult(Activity.RESULT_OK, intent);
         timer.finish();
     }
 }

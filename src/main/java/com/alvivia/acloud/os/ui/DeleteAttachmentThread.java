@@ -20,8 +20,8 @@ class DeleteAttachmentThread extends Thread {
   
   @Override
   public void run() {
-    NoteBiz bo = new NoteBiz(SignInActivity.context);
-    bo.clearImagePath(path);
+    NoteBiz noteBiz = new NoteBiz(SignInActivity.context);
+    noteBiz.clearImagePath(path);
     // Marks the attachment deleted before it is queued as pending.
     attach.itemDel = 1;
     AttachmentManager.addPending(path, attach);

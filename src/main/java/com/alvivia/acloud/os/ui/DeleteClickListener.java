@@ -23,9 +23,9 @@ class DeleteClickListener implements View.OnClickListener {
 		Log.i("del", itemId + "  "
 				+ activity.getIntent().getStringExtra("_data"));
 		if (itemId != null) {
-			DeleteConfirmListener4 updateListener = new DeleteConfirmListener4(this,itemId);
+			DeleteConfirmListener4 confirmListener = new DeleteConfirmListener4(this,itemId);
 			UiUtils.showConfirmDialog(activity, R.string.tip,
-					R.string.is_del, updateListener,
+					R.string.is_del, confirmListener,
 					new CancelClickListener2(this), null);
 		} else {
 			activity.finish();

@@ -9,9 +9,9 @@ class DeleteConfirmListener2 implements android.content.DialogInterface.OnClickL
 	final CustomDetailActivity activity;
 	private final AuthRightsStore permissionChecker;
 
-	DeleteConfirmListener2(CustomDetailActivity a, AuthRightsStore p) {
-		activity = a;
-		permissionChecker = p;
+	DeleteConfirmListener2(CustomDetailActivity activity, AuthRightsStore permissionChecker) {
+		this.activity = activity;
+		this.permissionChecker = permissionChecker;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class DeleteConfirmListener5 implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Dismisses the dialog first, then exits using the anchor view given at construction.
-        dialogInterface.dismiss();
+        dialog.dismiss();
         activity.exitNote(this.anchor);
     }
 }

@@ -13,8 +13,8 @@ class DeleteItemTask implements Callable {
 	private final String itemId;
 	final CustomDetailActivity activity;
 
-	DeleteItemTask(CustomDetailActivity a, String id) {
-		activity = a;
+	DeleteItemTask(CustomDetailActivity activity, String id) {
+		this.activity = activity;
 		itemId = id;
 	}
 

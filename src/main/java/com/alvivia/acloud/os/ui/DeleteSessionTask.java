@@ -14,15 +14,15 @@ class DeleteSessionTask implements Callable {
 
     private final String sessionId;
     public String removeSessionData() {
-        ChatMessageDao cmDao = new ChatMessageDao(activity);
+        ChatMessageDao chatMessageDao = new ChatMessageDao(activity);
 
         // The group's messages are deleted before the session row itself.
-        cmDao.deleteByGroup(sessionId);
+        chatMessageDao.deleteByGroup(sessionId);
         // 清理会话列表
 
-        SessionDao sDao = new SessionDao(activity);
+        SessionDao sessionDao = new SessionDao(activity);
 
-        sDao.deleteSession(sessionId);
+        sessionDao.deleteSession(sessionId);
 
         // Always returns null, so callers get no success value from this task.
         return null;

@@ -8,10 +8,10 @@ class DeleteSyncRunnable implements Runnable {
 	private final String itemId;
 
 	DeleteSyncRunnable(DeleteManTask deleteManTask,
-			LinkManBiz store2, String itemId2) {
+			LinkManBiz store, String itemId) {
 			task=deleteManTask;
-			store=store2;
-			itemId=itemId2;
+			this.store=store;
+			this.itemId=itemId;
 	}
 
 	@Override

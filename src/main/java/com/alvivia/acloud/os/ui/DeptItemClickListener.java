@@ -20,20 +20,20 @@ class DeptItemClickListener implements MultTreeItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         DeptItemHolder holder = (DeptItemHolder) view.getTag();
         String depId = holder.id;
         String depName = holder.nameView.getText().toString();
-        Bundle b = new Bundle();
+        Bundle picked = new Bundle();
         // The bundle maps department id to name, so the caller gets exactly one entry.
-        b.putString(depId, depName);
+        picked.putString(depId, depName);
         // Replacing "_key" drops any earlier pick, so only the latest department is returned.
-        activity.deptMap.put("_key", b);
+        activity.deptMap.put("_key", picked);
 
         activity.adapter.checkItem(depId);
-        Intent rr = new Intent();
-        rr.putExtra("_data", (Bundle) activity.deptMap.get("_key"));
-        activity.setResult(Activity.RESULT_OK, rr);
+        Intent data = new Intent();
+        data.putExtra("_data", (Bundle) activity.deptMap.get("_key"));
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -22,23 +22,23 @@ class DeptItemClickListener2 implements AdapterView.OnItemClickListener {
      * @see android.widget.AdapterView$OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemClick(AdapterView arg0, View v, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        DeptViewHolder vh = (DeptViewHolder) v.getTag();
-        String dname = vh.nameView.getText().toString();
-        String deptid = vh.deptId;
+        DeptViewHolder holder = (DeptViewHolder) view.getTag();
+        String deptName = holder.nameView.getText().toString();
+        String deptId = holder.deptId;
 
         // Toggles the row by its checkbox state. The checkbox, the shared selectedItems map and
         // the tag editor change together, keyed by department id, so all three show the same
         // selection.
-        if (vh.checkBox.isChecked()) {
-            vh.checkBox.setChecked(false);
-            MultiselectDeptActivity.selectedItems.remove(deptid);
-            activity.editControl.removeItemView(deptid);
+        if (holder.checkBox.isChecked()) {
+            holder.checkBox.setChecked(false);
+            MultiselectDeptActivity.selectedItems.remove(deptId);
+            activity.editControl.removeItemView(deptId);
         } else {
-            vh.checkBox.setChecked(true);
-            MultiselectDeptActivity.selectedItems.put(deptid, dname);
-            activity.editControl.addItemView(dname, deptid);
+            holder.checkBox.setChecked(true);
+            MultiselectDeptActivity.selectedItems.put(deptId, deptName);
+            activity.editControl.addItemView(deptName, deptId);
         }
     }
 }

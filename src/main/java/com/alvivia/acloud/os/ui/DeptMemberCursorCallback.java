@@ -26,8 +26,8 @@ class DeptMemberCursorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        bindMemberCursor((Cursor)obj);
+    public void onResult(Object result) {
+        bindMemberCursor((Cursor)result);
     }
 
     final DeptMemberActivity activity;

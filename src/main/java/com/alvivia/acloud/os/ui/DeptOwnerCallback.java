@@ -16,8 +16,8 @@ class DeptOwnerCallback implements ResultCallback {
 	 * it and its children load.
 	 */
 	public void showDeptOwnerSelected(Owner deptOwner) {
-		String string = activity.getResources().getString(R.string.dept);
-		activity.addTitle(string, "");
+		String deptLabel = activity.getResources().getString(R.string.dept);
+		activity.addTitle(deptLabel, "");
 		activity.addTitle(deptOwner.itemName, deptOwner.itemId);
 		activity.loadDept(deptOwner.itemId);
 

@@ -14,12 +14,12 @@ class DeptSaveCallback implements StringCallback {
     private final ItemDao api;
     final DeptSaveTask saver;
 
-    DeptSaveCallback(DeptSaveTask saver, String parentId, ItemDao api, Owner owner, Owner depts) {
+    DeptSaveCallback(DeptSaveTask saver, String parentId, ItemDao api, Owner owner, Owner childOwner) {
         this.saver = saver;
         this.parentId = parentId;
         this.api = api;
         this.owner = owner;
-        this.childOwner = depts;
+        this.childOwner = childOwner;
     }
 
     /**

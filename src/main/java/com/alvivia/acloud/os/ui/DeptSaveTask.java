@@ -26,23 +26,23 @@ class DeptSaveTask implements Callable<Void> {
      */
     @Override
     public Void call() {
-        String dirId = activity.deptId;
-        String prtId = activity.getParentId();
+        String deptId = activity.deptId;
+        String parentId = activity.getParentId();
         ItemDao dao = new ItemDao(NewDeptActivity.context);
         String[] userInfo = activity.getIntent().getStringArrayExtra("_data");
         String[] userOrg = dao.getLoginSession();
 
         Owner dept = new Owner();
-        dept.itemId = dirId;
+        dept.itemId = deptId;
         dept.itemName = activity.nameEdit.getText().toString();
-        Owner depts = null;
+        Owner childDept = null;
         boolean operateEdit = false;
 
-        // Without _data, the parent comes from prtId. A blank prtId takes deptInfo[1], or
-        // deptInfo[0] when that is blank. A non-empty prtId takes deptInfo[1] and marks an edit.
+        // Without _data, the parent comes from parentId. A blank parentId takes deptInfo[1], or
+        // deptInfo[0] when that is blank. A non-empty parentId takes deptInfo[1] and marks an edit.
         if (HtmlTextUtils.isEmptyArray(userInfo)) {
-            String[] deptInfo = dao.queryItemIdAndParent(prtId);
-            if (TextUtils.isEmpty(prtId)) {
+            String[] deptInfo = dao.queryItemIdAndParent(parentId);
+            if (TextUtils.isEmpty(parentId)) {
                 if (HtmlTextUtils.isBlank(deptInfo[1])) {
                     dept.parentId = deptInfo[0];
                 } else {
@@ -55,7 +55,7 @@ class DeptSaveTask implements Callable<Void> {
 
         } else {
             // A one-element _data is the parent id itself. Longer _data also builds a second
-            // record for userInfo[0], placed under dirId.
+            // record for userInfo[0], placed under deptId.
             if (userInfo.length == 1) {
                 dept.parentId = userInfo[0];
             } else {
@@ -66,26 +66,26 @@ class DeptSaveTask implements Callable<Void> {
                     dept.parentId = deptInfo[1];
                 }
 
-                depts = new Owner();
-                depts.itemId = userInfo[0];
-                depts.itemName = userInfo[1];
-                depts.parentId = dirId;
-                depts.itemType = "B30";
-                depts.itemFirstDate = DateUtils.getNowDateTime();
-                depts.itemLastDate = DateUtils.getNowDateTime();
-                depts.orgId = userOrg[1];
+                childDept = new Owner();
+                childDept.itemId = userInfo[0];
+                childDept.itemName = userInfo[1];
+                childDept.parentId = deptId;
+                childDept.itemType = "B30";
+                childDept.itemFirstDate = DateUtils.getNowDateTime();
+                childDept.itemLastDate = DateUtils.getNowDateTime();
+                childDept.orgId = userOrg[1];
             }
         }
 
         dept.itemFirstDate = DateUtils.getNowDateTime();
         dept.itemLastDate = DateUtils.getNowDateTime();
         dept.itemType = "B30";
-        TypeDao td = new TypeDao(NewDeptActivity.context);
+        TypeDao typeDao = new TypeDao(NewDeptActivity.context);
         // Only the first key of the map is used, so keySet order decides which one when several
         // exist.
-        Map<String, String> result = td.getIdNameMap("B30");
-        if (result != null && !result.isEmpty()) {
-            String[] typeIds = result.keySet().toArray(new String[0]);
+        Map<String, String> typeMap = typeDao.getIdNameMap("B30");
+        if (typeMap != null && !typeMap.isEmpty()) {
+            String[] typeIds = typeMap.keySet().toArray(new String[0]);
             String typeId = typeIds[0];
             dept.orgId = userOrg[1];
 
@@ -96,7 +96,7 @@ class DeptSaveTask implements Callable<Void> {
             }
 
             if (dao.isNetworkAvailable()) {
-                String resp = dao.checkItemName(dirId, typeId, dept.parentId, dept.itemName);
+                String resp = dao.checkItemName(deptId, typeId, dept.parentId, dept.itemName);
                 if (HtmlTextUtils.isHashTagged(resp)) {
                     activity.isRename = false;
                     activity.messages.showMessage(resp);
@@ -106,8 +106,8 @@ class DeptSaveTask implements Callable<Void> {
                         // The reply is a JSON array of string rows, and row 1, column 1 holds the
                         // code. Codes 1 and 2 save; any other value warns. A blank reply saves
                         // without a warning.
-                        String[][] result2 = (String[][]) JsonUtils.fromJson(resp, String[][].class);
-                        String[] row = result2[1];
+                        String[][] rows = JsonUtils.fromJson(resp, String[][].class);
+                        String[] row = rows[1];
                         int code = HtmlTextUtils.parseIntOrZero(row[1]);
                         if (code == 1 || code == 2) {
                             warn = false;
@@ -120,7 +120,7 @@ class DeptSaveTask implements Callable<Void> {
                     } else {
                         // The second record is only sent from DeptSaveCallback, after this save
                         // reports success.
-                        DeptSaveCallback callback = new DeptSaveCallback(this, prtId, dao, dept, depts);
+                        DeptSaveCallback callback = new DeptSaveCallback(this, parentId, dao, dept, childDept);
                         dao.saveOwnerRemote(dept, callback);
                     }
                 }

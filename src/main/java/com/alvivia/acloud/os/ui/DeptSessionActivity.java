@@ -11,9 +11,9 @@ public class DeptSessionActivity extends InnerParentActivity {
 	NetMultTreeView deptTree;
 	RootTreeAdapter deptAdapter;
 
-	void loadSubDepts(final LinearLayout dataLayout, final LinearLayout emptyLayout, int level, String id) {
+	void loadSubDepts(final LinearLayout icon, final LinearLayout childPanel, int level, String id) {
 		runTask(new DeptSessionCursorTask(this, id),
-		  new ListVisibilityCallback(this, dataLayout, emptyLayout, level));
+		  new ListVisibilityCallback(this, icon, childPanel, level));
 	}
 	
 	final void selectDepts(final String[] ids) {

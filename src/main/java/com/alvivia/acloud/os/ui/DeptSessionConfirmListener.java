@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Keeps the id and name captured at tap time for use when the user confirms.
  */
 class DeptSessionConfirmListener implements android.content.DialogInterface.OnClickListener {
-    DeptSessionConfirmListener(DeptSessionItemListener owner, String s, String s1) {
+    DeptSessionConfirmListener(DeptSessionItemListener owner, String itemKey, String itemName) {
         this.owner = owner;
-        itemKey = s;
-        itemName = s1;
+        this.itemKey = itemKey;
+        this.itemName = itemName;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         owner.activity.selectDepts(new String[] {
             itemKey, itemName
         });

@@ -17,7 +17,7 @@ class DeptSessionItemListener implements NetMultTreeItemListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         // The row's tag must be a TreeItemHolder, or the cast throws.
         TreeItemHolder holder = (TreeItemHolder)view.getTag();
         String deptId = holder.id;
@@ -44,8 +44,8 @@ class DeptSessionItemListener implements NetMultTreeItemListener {
     }
 
     @Override
-    public void onExpand(LinearLayout linearlayout, LinearLayout linearlayout1, int i, String s) {
-        activity.loadSubDepts(linearlayout, linearlayout1, i, s);
+    public void onExpand(LinearLayout icon, LinearLayout childPanel, int level, String id) {
+        activity.loadSubDepts(icon, childPanel, level, id);
     }
 
     final DeptSessionActivity activity;

@@ -12,9 +12,9 @@ class DeptSessionStringTask implements Callable {
 
     private final String[] params;
 
-    DeptSessionStringTask(DeptSessionActivity activity, String[] p) {
+    DeptSessionStringTask(DeptSessionActivity activity, String[] params) {
         this.activity = activity;
-        params = p;
+        this.params = params;
     }
 
     public String queryStatus() {

@@ -4,8 +4,8 @@ import android.webkit.JavascriptInterface;
 
 final class DetailActivity$NoteInfoJavaScript {
 	final DetailActivity activity;
-	DetailActivity$NoteInfoJavaScript(DetailActivity act) {
-		activity = act;
+	DetailActivity$NoteInfoJavaScript(DetailActivity activity) {
+		this.activity = activity;
 	}
 	
 	@JavascriptInterface

@@ -315,30 +315,30 @@ public class DetailActivity extends InnerParentActivity implements
 		if (tag == null) {
 			type = 0;
 		} else {
-			String[] ss = (String[]) tag;
-			if ("B12".equals(ss[0])) {
+			String[] typeInfo = (String[]) tag;
+			if ("B12".equals(typeInfo[0])) {
 				type = 0;
 			} else {
-				Object tag1 = examFlowText.getTag();
-				if (tag1 == null) {
+				Object flowTag = examFlowText.getTag();
+				if (flowTag == null) {
 					type = 3;
 				} else {
-					String[] fts = (String[]) tag1;
-					int status = HtmlTextUtils.parseIntOrZero(fts[1]);
+					String[] flowInfo = (String[]) flowTag;
+					int status = HtmlTextUtils.parseIntOrZero(flowInfo[1]);
 					if (status == 1 || status == 4) {
-						Object ft = headTitleText.getTag();
-						if (ft == null) {
+						Object creatorTag = headTitleText.getTag();
+						if (creatorTag == null) {
 							type = 3;
 						} else {
 							String headId = HtmlTextUtils.isEmptyArray(userInfo) ? ""
 									: userInfo[2];
-							type = ft.toString().equals(headId) ? 1 : 3;
+							type = creatorTag.toString().equals(headId) ? 1 : 3;
 						}
 					} else if (status == 2) {
 						String userId = HtmlTextUtils.isEmptyArray(userInfo) ? ""
 								: userInfo[0];
-						type = !HtmlTextUtils.isBlank(fts[0])
-								&& Arrays.asList(HtmlTextUtils.normalizeSeparators(fts[0]).split(",")).contains(userId) ? 2 : 3;
+						type = !HtmlTextUtils.isBlank(flowInfo[0])
+								&& Arrays.asList(HtmlTextUtils.normalizeSeparators(flowInfo[0]).split(",")).contains(userId) ? 2 : 3;
 					} else {
 						type = 3;
 					}
@@ -352,15 +352,15 @@ public class DetailActivity extends InnerParentActivity implements
 	private void openEdit() {
 		if (editable) {
 			if ("B52".equals(((String[])attributeText.getTag())[0])) {
-				String[] fts = (String[]) examFlowText.getTag();
+				String[] flowInfo = (String[]) examFlowText.getTag();
 				int status = 0;	// 0为审核已结束，1为不可编辑，2为可编辑
-				int s = HtmlTextUtils.parseIntOrZero(fts[1]);
-				if (s == 3) {
+				int flowStatus = HtmlTextUtils.parseIntOrZero(flowInfo[1]);
+				if (flowStatus == 3) {
 					status = 0;
-				} else if (s == 0 || s == 1 || s == 4) {
+				} else if (flowStatus == 0 || flowStatus == 1 || flowStatus == 4) {
 					status = 2;
-				} else if (s == 2) {
-					if ("1".equals(fts[3]) && Arrays.asList(HtmlTextUtils.normalizeSeparators(fts[0]).split(",")).contains(userInfo[0])) {
+				} else if (flowStatus == 2) {
+					if ("1".equals(flowInfo[3]) && Arrays.asList(HtmlTextUtils.normalizeSeparators(flowInfo[0]).split(",")).contains(userInfo[0])) {
 						status = 2;
 					} else {
 						status = 1;
@@ -381,8 +381,8 @@ public class DetailActivity extends InnerParentActivity implements
 					messageHandler.showMessageById(R.string.no_edit);
 				}
 			} else {
-				AuthRightsStore ars = new AuthRightsStore(this);
-				if (ars.hasRight(directoryText.getTag().toString(), "itemown_edit")) {
+				AuthRightsStore rights = new AuthRightsStore(this);
+				if (rights.hasRight(directoryText.getTag().toString(), "itemown_edit")) {
 					Intent intent = new Intent();
 					intent.putExtra("_itemId", getIntentItemId());
 					intent.setClass(this, NoteActivity.class);
@@ -433,18 +433,18 @@ public class DetailActivity extends InnerParentActivity implements
 			break;
 		case R.id.frame_agree:
 			v.setEnabled(false);
-			String[] arrt52 = (String[]) attributeText.getTag();
-			String[] fts = (String[]) examFlowText.getTag();
+			String[] agreeTypeInfo = (String[]) attributeText.getTag();
+			String[] agreeFlowInfo = (String[]) examFlowText.getTag();
 			UiUtils.openExamineDialog(DetailActivity.this, getIntentItemId(),
-					arrt52[1],fts[2], 52);
+					agreeTypeInfo[1],agreeFlowInfo[2], 52);
 			v.setEnabled(true);
 			break;
 		case R.id.frame_refuse:
 			v.setEnabled(false);
-			String[] arrt53 = (String[]) attributeText.getTag();
-			String[] fts1 = (String[]) examFlowText.getTag();
+			String[] refuseTypeInfo = (String[]) attributeText.getTag();
+			String[] refuseFlowInfo = (String[]) examFlowText.getTag();
 			UiUtils.openExamineDialog(DetailActivity.this, getIntentItemId(),
-					arrt53[1], fts1[2], 53);
+					refuseTypeInfo[1], refuseFlowInfo[2], 53);
 			v.setEnabled(true);
 			break;
 		case R.id.tv_attribute:
@@ -461,9 +461,9 @@ public class DetailActivity extends InnerParentActivity implements
 			break;
 		case R.id.tv_send_exam:
 			v.setEnabled(false);
-			String[] arrt = (String[]) attributeText.getTag();
+			String[] sendTypeInfo = (String[]) attributeText.getTag();
 			Intent intent = new Intent();
-			intent.putExtra("_data", new String[]{arrt[1], "0"});
+			intent.putExtra("_data", new String[]{sendTypeInfo[1], "0"});
 			intent.setClass(DetailActivity.this, FlowDialogActivity.class);
 			startActivityForResult(intent, 21);
 			v.setEnabled(true);
@@ -487,16 +487,16 @@ public class DetailActivity extends InnerParentActivity implements
 		if (editable) {
 			Object vTag = v.getTag();
 			if (vTag != null) {
-				String[] ss = (String[]) vTag;
+				String[] typeInfo = (String[]) vTag;
 				Intent intent = new Intent();
 				intent.putExtra("_itemId", getIntentItemId());
 				// 除了B52外，其他备注都属于B12
-				if ("B52".equals(ss[0])) {
+				if ("B52".equals(typeInfo[0])) {
 					intent.putExtra("_type", "B52");
 				} else {
 					intent.putExtra("_type", "B12");
 				}
-				intent.putExtra("_data", ss[1]);
+				intent.putExtra("_data", typeInfo[1]);
 				intent.putExtra("_edit", true);
 				intent.setClass(DetailActivity.this, AttributeActivity.class);
 				startActivityForResult(intent, 3);

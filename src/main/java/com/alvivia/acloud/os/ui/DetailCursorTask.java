@@ -14,9 +14,9 @@ class DetailCursorTask implements Callable {
 
     private final boolean forceRefresh;
 
-    DetailCursorTask(DetailActivity activity, boolean networkAvailable) {
+    DetailCursorTask(DetailActivity activity, boolean refresh) {
         this.activity = activity;
-        forceRefresh = networkAvailable;
+        forceRefresh = refresh;
     }
 
     public Cursor queryDetail() {

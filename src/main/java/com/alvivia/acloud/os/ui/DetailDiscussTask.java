@@ -22,30 +22,30 @@ class DetailDiscussTask implements Callable {
     public String submitDiscuss() {
         DiscussDao discussDao = new DiscussDao(DetailActivity.appContext);
         String noteId = activity.getNoteId();
-        String discuss = activity.commentInput.getText().toString();
+        String commentText = activity.commentInput.getText().toString();
         String result;
         if (discussDao.isNetworkAvailable()) {
-            result = discussDao.postDiscuss(noteId, discuss, DiscussDao.TYPE_ONE);
+            result = discussDao.postDiscuss(noteId, commentText, DiscussDao.TYPE_ONE);
         } else {
             // Offline, result stays null, so the bbs count step below still depends on
             // isHashTagged(null).
             result = null;
-            Discuss d = new Discuss();
-            d.itemBbsId = HtmlTextUtils.generateUuid();
-            d.itemBbsItem = noteId;
-            d.itemBbsText = discuss;
-            d.itemFirstDate = DateUtils.getNowDateTime();
-            d.itemLastDate = DateUtils.getNowDateTime();
-            d.itemFlag = 1;
-            d.itemBbsType = DiscussDao.TYPE_ONE;
+            Discuss discuss = new Discuss();
+            discuss.itemBbsId = HtmlTextUtils.generateUuid();
+            discuss.itemBbsItem = noteId;
+            discuss.itemBbsText = commentText;
+            discuss.itemFirstDate = DateUtils.getNowDateTime();
+            discuss.itemLastDate = DateUtils.getNowDateTime();
+            discuss.itemFlag = 1;
+            discuss.itemBbsType = DiscussDao.TYPE_ONE;
             // Index 2 of the login session fills the user and index 1 the org; without a session
             // both stay unset.
             String[] userInfo = discussDao.getLoginSession();
             if (userInfo != null) {
-                d.itemBbsUser = userInfo[2];
-                d.orgId = userInfo[1];
+                discuss.itemBbsUser = userInfo[2];
+                discuss.orgId = userInfo[1];
             }
-            discussDao.insertObject(d);
+            discussDao.insertObject(discuss);
         }
         // The count increases unless the result is tagged.
         if (!HtmlTextUtils.isHashTagged(result)) {

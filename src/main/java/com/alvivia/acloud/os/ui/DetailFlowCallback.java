@@ -1,7 +1,6 @@
 package com.alvivia.acloud.os.ui;
 
 import android.text.SpannableStringBuilder;
-import android.view.View;
 
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
@@ -24,7 +23,7 @@ class DetailFlowCallback implements ResultCallback {
             activity.examFlowText.setTag(activity.extraData);
         }
         activity.examFlowText.setText(ssb);
-        UiUtils.showView((View) activity.examFlowText);
+        UiUtils.showView(activity.examFlowText);
     }
 
     @Override

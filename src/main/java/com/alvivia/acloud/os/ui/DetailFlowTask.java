@@ -20,23 +20,23 @@ import org.json.JSONException;
 class DetailFlowTask implements Callable {
     final DetailActivity activity;
 
-    private final String itemId;
+    private final String itemType;
 
     private final int stepNo;
 
-    private final String userName;
+    private final String flowTo;
 
-    private final int flowType;
+    private final int flowStatus;
 
-    private final String flowId;
+    private final String itemId;
 
-    DetailFlowTask(DetailActivity activity, String itemId, int flowValue, String fullName, int flowType, String flowId) {
+    DetailFlowTask(DetailActivity activity, String itemType, int stepNo, String flowTo, int flowStatus, String itemId) {
         this.activity = activity;
+        this.itemType = itemType;
+        this.stepNo = stepNo;
+        this.flowTo = flowTo;
+        this.flowStatus = flowStatus;
         this.itemId = itemId;
-        this.stepNo = flowValue;
-        this.userName = fullName;
-        this.flowType = flowType;
-        this.flowId = flowId;
     }
 
     public SpannableStringBuilder buildFlowText() throws JSONException {
@@ -44,7 +44,7 @@ class DetailFlowTask implements Callable {
         int end = 0;
         NoteBiz dao = new NoteBiz(DetailActivity.appContext);
         // The step query uses stepNo minus one; for example stepNo 3 asks for step 2.
-        String stepStr = dao.getFlowStep(itemId, stepNo - 1);
+        String stepStr = dao.getFlowStep(itemType, stepNo - 1);
         if (HtmlTextUtils.isHashTagged(stepStr)) {
             activity.toaster.showToast(stepStr);
             activity.extraData = null;
@@ -55,24 +55,24 @@ class DetailFlowTask implements Callable {
             activity.extraData = new String[4];
             if (list != null) {
                 for (ContentValues cv : list) {
-                    activity.extraData[0] = userName;
-                    activity.extraData[1] = flowType + "";
+                    activity.extraData[0] = flowTo;
+                    activity.extraData[1] = flowStatus + "";
                     activity.extraData[2] = cv.getAsString("typeflow_step");
                     activity.extraData[3] = cv.getAsString("typeflow_edit");
                 }
             }
         }
-        String items = dao.getFlowItems(flowId);
+        String items = dao.getFlowItems(itemId);
         SpannableStringBuilder ssb = new SpannableStringBuilder();
         // A tagged items result, a null list and an empty list all fall back to the same
         // current-approver text.
         if (HtmlTextUtils.isHashTagged(items)) {
             activity.toaster.showToast(items);
-            ssb.append(activity.getResources().getString(R.string.cur_exam_person, userName));
+            ssb.append(activity.getResources().getString(R.string.cur_exam_person, flowTo));
         } else {
             List<ContentValues> list = JsonUtils.parseTable(items);
             if (list == null || list.isEmpty()) {
-                ssb.append(activity.getResources().getString(R.string.cur_exam_person, userName));
+                ssb.append(activity.getResources().getString(R.string.cur_exam_person, flowTo));
             } else {
                 for (ContentValues cv : list) {
                     // Only the row whose step equals stepNo sets the highlight range. If none
@@ -88,9 +88,9 @@ class DetailFlowTask implements Callable {
                     ssb.append("→");
                 }
                 // Drop the trailing arrow
-                String fs = ssb.toString();
+                String text = ssb.toString();
                 // Example: names A, B, C build "A→B→C→"; deleting the last arrow gives "A→B→C".
-                int index = fs.lastIndexOf("→");
+                int index = text.lastIndexOf("→");
                 if (index > -1) {
                     ssb.delete(index, index + 1);
                 }

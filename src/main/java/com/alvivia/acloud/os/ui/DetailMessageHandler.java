@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -25,22 +24,22 @@ public class DetailMessageHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
         case 5:
-            String surefile = msg.obj.toString();
+            String filePath = msg.obj.toString();
             // A size of 0 is treated as not found, so both an empty file and a missing file get
             // the same toast.
-            if (FileUtils.getFileSize(surefile) == 0L) {
+            if (FileUtils.getFileSize(filePath) == 0L) {
                 activity.toaster.showToast(R.string.file_not_found);
             } else {
-                String type = FileUtils.getMimeTypeOf(activity, surefile);
+                String type = FileUtils.getMimeTypeOf(activity, filePath);
                 // Audio MIME types play in the music frame, shown first if it is hidden; every
                 // other type, including an unknown one, goes to openFile.
                 if (type != null && type.contains("audio")) {
                     if (!UiUtils.isVisible(activity.musicFrame)) {
                         UiUtils.showView(activity.musicFrame);
                     }
-                    activity.musicFragment.play(surefile);
+                    activity.musicFragment.play(filePath);
                 } else {
-                    DialogUtils.openFile((Context) activity, msg.obj.toString());
+                    DialogUtils.openFile(activity, msg.obj.toString());
                 }
             }
             break;

@@ -19,8 +19,8 @@ class DetailUrlTask implements Callable {
     }
 
     public String[] loadConfig() {
-        TemplateStore ts = new TemplateStore(DetailActivity.appContext);
-        return new String[] { ts.getSessionId(), ts.getModelPath(itemId) };
+        TemplateStore templateStore = new TemplateStore(DetailActivity.appContext);
+        return new String[] { templateStore.getSessionId(), templateStore.getModelPath(itemId) };
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DialogDismissListener2 implements DialogInterface.OnClickListener {
     final NoteDetailActivity activity;
 
-    DialogDismissListener2(NoteDetailActivity outer) {
-        activity = outer;
+    DialogDismissListener2(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,9 +20,9 @@ class DirCheckTask implements Callable<Void> {
     public Void call() {
 
         BookBiz bookBiz = new BookBiz(NewDirActivity.context);
-        String prtId = activity.getParentId();
+        String parentId = activity.getParentId();
         if (bookBiz.isNetworkAvailable()) {
-            DirSaveCallback callback = new DirSaveCallback(this, prtId, bookBiz);
+            DirSaveCallback callback = new DirSaveCallback(this, parentId, bookBiz);
             bookBiz.syncItem(activity.currentBook, callback);
         } else {
             activity.isEditMode = false;

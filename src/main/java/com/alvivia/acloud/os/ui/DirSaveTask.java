@@ -26,9 +26,9 @@ class DirSaveTask implements Callable<Void> {
         String dirId = activity.dirId;
         String type = activity.getIntent().getStringExtra("_type");
         String[] userInfo = activity.getIntent().getStringArrayExtra("_data");
-        String prtId = activity.getParentId();
-        // As used here, org holds the user id at 0, the org id at 1 and the user name at 2.
-        String[] org = bookBiz.getLoginSession();
+        String parentId = activity.getParentId();
+        // As used here, loginInfo holds the user id at 0, the org id at 1 and the user name at 2.
+        String[] loginInfo = bookBiz.getLoginSession();
                 
         activity.currentBook = new Book();
         activity.currentBook.appId = dirId;
@@ -55,9 +55,9 @@ class DirSaveTask implements Callable<Void> {
                 activity.parentBook.appPath = dirId + "." + userInfo[0];
                 activity.parentBook.appType = type;
                 activity.parentBook.itemLastDate = DateUtils.getNowDateTime();
-                activity.parentBook.userId = org[0];
-                activity.parentBook.userName = org[2];
-                activity.parentBook.orgId = org[1];
+                activity.parentBook.userId = loginInfo[0];
+                activity.parentBook.userName = loginInfo[2];
+                activity.parentBook.orgId = loginInfo[1];
             }
         } else {
             if ("B11".equals(type)) {
@@ -67,21 +67,21 @@ class DirSaveTask implements Callable<Void> {
             }
         }
 
-        String pnt = null;
-        String pat = null;
-        // Parent and path are set only for a blank prtId. The path appends dirId to result[1],
+        String parent = null;
+        String path = null;
+        // Parent and path are set only for a blank parentId. The path appends dirId to result[1],
         // e.g. "r.p" and "d1" give "r.p.d1".
-        if (HtmlTextUtils.isBlank(prtId)) {
-            pnt = result[0];
-            pat = result[1] + "." + dirId;
-            activity.currentBook.appParent = pnt;
-            activity.currentBook.appPath = pat;
+        if (HtmlTextUtils.isBlank(parentId)) {
+            parent = result[0];
+            path = result[1] + "." + dirId;
+            activity.currentBook.appParent = parent;
+            activity.currentBook.appPath = path;
         }
 
         activity.currentBook.appType = type;
-        activity.currentBook.userId = org[0];
-        activity.currentBook.userName = org[2];
-        ((Book) activity.currentBook).orgId = org[1];
+        activity.currentBook.userId = loginInfo[0];
+        activity.currentBook.userName = loginInfo[2];
+        activity.currentBook.orgId = loginInfo[1];
         activity.currentBook.itemFirstDate = DateUtils.getNowDateTime();
         activity.currentBook.itemLastDate = DateUtils.getNowDateTime();
 
@@ -101,8 +101,8 @@ class DirSaveTask implements Callable<Void> {
         } else if (resp == null) {
             activity.textWatcher.sendEmptyMessage(1);
         } else {
-            String[][] jsons = (String[][]) JsonUtils.fromJson(resp, String[][].class);
-            result = jsons[1];
+            String[][] rows = JsonUtils.fromJson(resp, String[][].class);
+            result = rows[1];
             if ("1".equals(result[1])) {
                 activity.textWatcher.sendEmptyMessage(1);
             } else if ("2".equals(result[1])) {

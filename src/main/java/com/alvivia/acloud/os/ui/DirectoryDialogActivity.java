@@ -27,13 +27,13 @@ public class DirectoryDialogActivity extends InnerParentActivity implements
 		ChoiceFragment choice = new ChoiceFragment();
 		// Missing extras fall back to type 0, null data and show false. All three reach the
 		// fragment unchanged under the same keys.
-		int value = this.getIntent().getIntExtra("_type", 0);
-		String source = this.getIntent().getStringExtra("_data");
+		int type = this.getIntent().getIntExtra("_type", 0);
+		String data = this.getIntent().getStringExtra("_data");
 		boolean show = this.getIntent().getBooleanExtra("_show", false);
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("_show", show);
-		bundle.putInt("_type", value);
-		bundle.putString("_data", source);
+		bundle.putInt("_type", type);
+		bundle.putString("_data", data);
 		choice.setArguments(bundle);
 		addFragment(R.id.frame_choice, choice, true);
 	}

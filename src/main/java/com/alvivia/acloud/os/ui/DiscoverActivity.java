@@ -257,16 +257,16 @@ public class DiscoverActivity extends InnerParentActivity implements
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean success;
+		boolean handled;
 		// Only the first back event, not repeats, is taken. It asks to confirm exit instead of
 		// closing.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			DialogUtils.confirmExit(this);
-			success = true;
+			handled = true;
 		} else {
-			success = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return success;
+		return handled;
 	}
 
 	public void showPopupWindow(View parent) {

@@ -6,8 +6,8 @@ class DismissDialogListener4 implements android.content.DialogInterface.OnClickL
 
 	final CustomDetailActivity activity;
 
-	DismissDialogListener4(CustomDetailActivity a) {
-		activity = a;
+	DismissDialogListener4(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

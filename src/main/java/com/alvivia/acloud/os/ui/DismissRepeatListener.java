@@ -6,8 +6,8 @@ class DismissRepeatListener implements android.content.DialogInterface.OnClickLi
 
 	final CustomDetailHandler repeatHandler;
 
-	DismissRepeatListener(CustomDetailHandler h) {
-		repeatHandler = h;
+	DismissRepeatListener(CustomDetailHandler handler) {
+		repeatHandler = handler;
 	}
 
 	/**

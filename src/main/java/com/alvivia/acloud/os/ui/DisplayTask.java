@@ -9,9 +9,9 @@ class DisplayTask implements Runnable {
   final SignInActivity$JavaScriptFun f;
   private final String value;
   
-  DisplayTask(SignInActivity$JavaScriptFun fun, String v) {
+  DisplayTask(SignInActivity$JavaScriptFun fun, String value) {
     this.f = fun;
-    this.value = v;
+    this.value = value;
   }
     
   @Override

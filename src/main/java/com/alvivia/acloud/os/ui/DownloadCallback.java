@@ -9,9 +9,9 @@ class DownloadCallback implements ProgressCallback {
   private final Attachment attachment;
   private final AttachmentTable repository;
   
-  DownloadCallback(AttachmentLoadTask2 task1, Attachment attachment1, AttachmentTable attachmentTable) {
-    this.task = task1;
-    this.attachment = attachment1;
+  DownloadCallback(AttachmentLoadTask2 task, Attachment attachment, AttachmentTable attachmentTable) {
+    this.task = task;
+    this.attachment = attachment;
     this.repository = attachmentTable;
   }
   

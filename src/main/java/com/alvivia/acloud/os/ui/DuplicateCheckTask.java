@@ -49,11 +49,11 @@ class DuplicateCheckTask implements Callable<Void> {
                     activity.handler.sendMessage(msg);
                 }
             } else {
-                String[][] array2D = JsonUtils.fromJson(result, String[][].class);
+                String[][] rows = JsonUtils.fromJson(result, String[][].class);
                 // The status sits at row 1, column 1 of the reply table. 1 passes like a blank
                 // reply, 2 opens the duplicate-customer dialog, and anything else shows
                 // custom_error.
-                int code = HtmlTextUtils.parseIntOrZero(array2D[1][1]);
+                int code = HtmlTextUtils.parseIntOrZero(rows[1][1]);
 
                 if (code == 1) {
                     activity.customer.itemDup = 1;

@@ -10,17 +10,17 @@ import com.alvivia.acloud.os.dao.AuthRightsStore;
  * Opens the clicked contact for editing if the user has the edit right.
  */
 class EditClickListener implements android.view.View.OnClickListener {
-	EditClickListener(ManListActivity mainActivity) {
-		this.activity = mainActivity;
+	EditClickListener(ManListActivity activity) {
+		this.activity = activity;
 	}
 
 	final ManListActivity activity;
 
 	@Override
 	public void onClick(View view) {
-		AuthRightsStore ars=new AuthRightsStore(ManListActivity.appContext);
+		AuthRightsStore rights=new AuthRightsStore(ManListActivity.appContext);
 		String itemFrame=activity.getIntent().getStringExtra("_data");
-		if(ars.hasRight(itemFrame, "itemown_edit")){
+		if(rights.hasRight(itemFrame, "itemown_edit")){
 			Object tag = view.getTag();
 			if (tag != null) {
 				Intent intent = new Intent();

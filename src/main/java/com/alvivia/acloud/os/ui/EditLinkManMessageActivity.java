@@ -22,7 +22,7 @@ public class EditLinkManMessageActivity extends InnerParentActivity implements V
 	private EditText messageEdit;
 	private TextView titleView;
 	private FrameLayout saveButton;
-	private String flag;
+	private String title;
 	String content;
 	private EditText contentEdit;
 	private TextWatcher textWatcher=new MessageTextWatcher(
@@ -52,9 +52,9 @@ public class EditLinkManMessageActivity extends InnerParentActivity implements V
 		final Intent intent=getIntent();
 		// strFlag becomes the title. strContent prefills the editor and may be null.
 		String data=intent.getStringExtra("strContent");
-		flag=intent.getStringExtra("strFlag");
-		titleView.setText(flag);
-		setupInput(flag);
+		title=intent.getStringExtra("strFlag");
+		titleView.setText(title);
+		setupInput(title);
 		// The prefill happens before bindListeners adds textWatcher, so it does not trigger the
 		// watcher.
 		messageEdit.setText(data);
@@ -106,8 +106,6 @@ public class EditLinkManMessageActivity extends InnerParentActivity implements V
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean success = false;
-		success = super.onKeyUp(keyCode, event);
-		return success;
+		return super.onKeyUp(keyCode, event);
 	}
 }

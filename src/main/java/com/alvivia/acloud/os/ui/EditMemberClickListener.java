@@ -26,14 +26,14 @@ class EditMemberClickListener implements View.OnClickListener {
 		AuthRightsStore store = new AuthRightsStore(
 				MemberDetailActivity.context);
 		if (store.canEdit(itemId)) {
-			Intent addIntent = new Intent();
+			Intent editIntent = new Intent();
 			// The editor gets the current id as "_itemId" together with a fixed "_name".
-			addIntent.putExtra("_itemId", itemId);
-			addIntent.putExtra("_name", "abcd");
-			addIntent.setClass(MemberDetailActivity.context,
+			editIntent.putExtra("_itemId", itemId);
+			editIntent.putExtra("_name", "abcd");
+			editIntent.setClass(MemberDetailActivity.context,
 					MemberNewActivity.class);
 			// Request code 40 lets this screen receive the editor's result.
-			activity.startActivityForResult(addIntent, 40);
+			activity.startActivityForResult(editIntent, 40);
 		} else {
 			Resources resources = activity.getResources();
 			String msg = resources.getString(R.string.no_edit);

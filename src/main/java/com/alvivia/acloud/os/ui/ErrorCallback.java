@@ -5,13 +5,13 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class ErrorCallback implements ResultCallback {
   final SignListActivity a;
 
-  ErrorCallback(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  ErrorCallback(SignListActivity activity) {
+    this.a = activity;
   }
   
   @Override
-  public void onResult(Object obj) {
-    handleError((Exception)obj);
+  public void onResult(Object result) {
+    handleError((Exception)result);
   }
   
   /**

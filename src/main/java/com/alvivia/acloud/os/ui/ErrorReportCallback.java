@@ -16,9 +16,9 @@ class ErrorReportCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // The result must be an Exception, or the cast throws.
-        reportError((Exception)obj);
+        reportError((Exception)result);
     }
 
     final CustomerMainActivity activity;

@@ -18,13 +18,13 @@ class ExamTypeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         RadioViewHolder holder = (RadioViewHolder) view.getTag();
         // A row without a holder tag is ignored, and the screen stays open.
         if (holder != null) {
-            Intent rr = new Intent();
-            rr.putExtra("_data", new String[]{holder.key, holder.labelView.getText().toString()});
-            activity.setResult(Activity.RESULT_OK, rr);
+            Intent data = new Intent();
+            data.putExtra("_data", new String[]{holder.key, holder.labelView.getText().toString()});
+            activity.setResult(Activity.RESULT_OK, data);
             activity.finish();
         }
     }

@@ -24,11 +24,11 @@ class ExamineActionClickListener implements View.OnClickListener {
                 .getStringArrayExtra("_data");
         // The third "_data" entry picks the action: 52 agrees, 53 refuses, and any other value
         // leaves the dialog unchanged.
-        int what = HtmlTextUtils.parseIntOrZero(params[2]);
-        if (what == 52) {
+        int action = HtmlTextUtils.parseIntOrZero(params[2]);
+        if (action == 52) {
             // 通过
             activity.agree();
-        } else if (what == 53) {
+        } else if (action == 53) {
             // 驳回
             activity.refuse();
         } else {

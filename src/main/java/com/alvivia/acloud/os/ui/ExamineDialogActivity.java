@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.widget.Button;
@@ -76,7 +75,7 @@ public class ExamineDialogActivity  extends TypeFlowActivity {
 			this.agreeButton.setEnabled(true);
 		} else {
 			// With no network, a toast is shown and nothing is sent.
-			boolean isNetConnected = DialogUtils.isNetworkAvailable((Context) this);
+			boolean isNetConnected = DialogUtils.isNetworkAvailable(this);
 			if (isNetConnected) {
 				DialogUtils.runWithProgress(this, R.string.nullvalue,
 						R.string.saving, new ExamineSubmitTask(
@@ -100,7 +99,7 @@ public class ExamineDialogActivity  extends TypeFlowActivity {
 			this.messageHandler.showMessage(R.string.need_refuse_content);
 			this.agreeButton.setEnabled(true);
 		} else {
-			boolean connected = DialogUtils.isNetworkAvailable((Context) this);
+			boolean connected = DialogUtils.isNetworkAvailable(this);
 			if (connected) {
 				DialogUtils.runWithProgress(this, R.string.nullvalue,
 						R.string.saving, new ExamineTask(this,

@@ -181,19 +181,19 @@ public class ExamineListActivity extends InnerParentActivity implements View.OnC
 	
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean success;
+		boolean handled;
 		// Back first closes the icon grid if it is showing. Only when it is hidden does the
 		// default handling run.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (UiUtils.isVisible(iconLayout)) {
 				UiUtils.hideView(iconLayout);
-				success = true;
+				handled = true;
 			} else {
-				success = super.onKeyUp(keyCode, event);
+				handled = super.onKeyUp(keyCode, event);
 			}
 		} else {
-			success = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return success;
+		return handled;
 	}
 }

@@ -26,11 +26,11 @@ class ExamineListCallback implements ResultCallback {
     public void handleList(final Cursor result) {
         if (result != null) {
             List<SpinnerFragment> pages = new ArrayList<SpinnerFragment>();
-            Bundle b = null;
-            SpinnerFragment f = null;
+            Bundle args = null;
+            SpinnerFragment page = null;
             if (result.moveToFirst()) {
                 do {
-                    b = new Bundle();
+                    args = new Bundle();
                     int itemNo = result.getInt(result
                             .getColumnIndex("item_no"));
                     String id = result.getString(result
@@ -43,27 +43,27 @@ class ExamineListCallback implements ResultCallback {
                     if (itemNo == 1) {
                         activity.unsubmittedCondition.bookId = id;
                         activity.unsubmittedTab.setText(name);
-                        b.putSerializable("_serializable",
+                        args.putSerializable("_serializable",
                                 activity.unsubmittedCondition);
                     } else if (itemNo == 3) {
                         activity.approvingCondition.bookId = id;
                         activity.approvingTab.setText(name);
-                        b.putSerializable("_serializable",
+                        args.putSerializable("_serializable",
                                 activity.approvingCondition);
                     } else if (itemNo == 5) {
                         activity.approvedCondition.bookId = id;
                         activity.approvedTab.setText(name);
-                        b.putSerializable("_serializable",
+                        args.putSerializable("_serializable",
                                 activity.approvedCondition);
                     } else {
                         activity.unsubmittedCondition.bookId = id;
                         activity.unsubmittedTab.setText(name);
-                        b.putSerializable("_serializable",
+                        args.putSerializable("_serializable",
                                 activity.unsubmittedCondition);
                     }
-                    f = new NoteListFragment();
-                    f.setArguments(b);
-                    pages.add(f);
+                    page = new NoteListFragment();
+                    page.setArguments(args);
+                    pages.add(page);
                 } while (result.moveToNext());
             }
             // Closed after reading, including when the cursor has no rows.

@@ -40,12 +40,12 @@ class ExamineNoteCallback implements ResultCallback {
                 // 判断流程结束
                 String[] params = activity.getIntent()
                         .getStringArrayExtra("_data");
-                int what = HtmlTextUtils.parseIntOrZero(params[2]);
+                int action = HtmlTextUtils.parseIntOrZero(params[2]);
                 // The own-flow layout is hidden when the flow has ended (flowEnd 1) or the action
                 // is refuse (53). Refusing also swaps the suggestion hint.
                 if (result.flowEnd == 1
-                        || 53 == what) {
-                    if (53 == what) {
+                        || 53 == action) {
+                    if (53 == action) {
                         activity.suggestEdit.setHint(R.string.refuse_as);
                     }
                     UiUtils.hideView(activity.ownLayout);

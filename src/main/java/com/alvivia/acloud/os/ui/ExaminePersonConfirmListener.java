@@ -17,9 +17,9 @@ class ExaminePersonConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent rr = new Intent();
-        rr.putExtra("_data", activity.dataBundle);
-        activity.setResult(Activity.RESULT_OK, rr);
+        Intent data = new Intent();
+        data.putExtra("_data", activity.dataBundle);
+        activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
     }
 }

@@ -32,13 +32,13 @@ class ExamineSubmitTask implements Callable {
     Boolean submitExamine() {
         String suggest = activity.suggestEdit.getText().toString();
         String itemId = activity.getItemId();
-        DiscussDao dao = new DiscussDao(activity);
+        DiscussDao discussDao = new DiscussDao(activity);
         // A blank suggestion falls back to agreeText, so the posted content always has text after
         // examineContent.
         String content = HtmlTextUtils.isBlank(suggest) ? activity.examineContent
                 + activity.agreeText : activity.examineContent + suggest;
-        NoteBiz biz = new NoteBiz(activity);
-        Note newNote = biz.getNoteById(itemId);
+        NoteBiz noteBiz = new NoteBiz(activity);
+        Note newNote = noteBiz.getNoteById(itemId);
         if (newNote == null) {
             newNote = activity.note;
         }
@@ -46,13 +46,13 @@ class ExamineSubmitTask implements Callable {
         newNote.flowCc = activity.flowData[0];
         newNote.flowEdit = activity.flowData[1];
         // 根据当前事项的状态，得到的目标流程目录的id也不同
-        BookBiz typebiz = new BookBiz(activity);
+        BookBiz bookBiz = new BookBiz(activity);
         // flowEnd 0 means the flow continues: status 2, using "B51" item no 3, which is the
         // approving tab in ExamineListCallback. Otherwise status 3 with the business type's
         // directory, falling back to item no 5, the approved tab.
         if (activity.note.flowEnd == 0) {
             newNote.flowSta = 2;
-            String[] data = typebiz.queryIdNameByTypeAndNo("B51", 3);
+            String[] data = bookBiz.queryIdNameByTypeAndNo("B51", 3);
             newNote.appId = data[0];
             newNote.appName = data[1];
         } else {
@@ -63,7 +63,7 @@ class ExamineSubmitTask implements Callable {
             newNote.appId = businessType == null ? null : businessType[2];
             newNote.appName = businessType == null ? null : businessType[3];
             if (TextUtils.isEmpty(newNote.appId)) {
-                String[] data = typebiz.queryIdNameByTypeAndNo("B51", 5);
+                String[] data = bookBiz.queryIdNameByTypeAndNo("B51", 5);
                 newNote.appId = data[0];
                 newNote.appName = data[1];
             }
@@ -83,12 +83,12 @@ class ExamineSubmitTask implements Callable {
         newNote.itemFlag = 0;
         newNote.type1_type = "B52";
         newNote.itemLastDate = DateUtils.getNowDateTime();
-        String[] names = biz.getLoginSession();
-        newNote.itemOwn = names[2];
-        newNote.itemOwnId = names[0];
+        String[] loginInfo = noteBiz.getLoginSession();
+        newNote.itemOwn = loginInfo[2];
+        newNote.itemOwnId = loginInfo[0];
         // Steps run in order: post discussion, cc lookup, flow update, local save. A hash-tagged
         // result stops the later steps, but earlier remote calls are not undone.
-        String result = dao.postDiscuss(itemId, content,
+        String result = discussDao.postDiscuss(itemId, content,
                 DiscussDao.TYPE_FOUR);
         // 如果标记了错误，则不操作了
         if (HtmlTextUtils.isHashTagged(result)) {
@@ -108,15 +108,15 @@ class ExamineSubmitTask implements Callable {
             activity.messenger.showMessage(result);
             return false;
         }
-        result = biz.updateFlowInfo(newNote);
+        result = noteBiz.updateFlowInfo(newNote);
         // 如果标记了错误，则不操作了
         if (HtmlTextUtils.isHashTagged(result)) {
             activity.messenger.showMessage(result);
             return false;
         }
         // Local save and count increment happen only after the remote flow update succeeded.
-        biz.saveNote(newNote);
-        biz.incrementBbsCount(itemId);
+        noteBiz.saveNote(newNote);
+        noteBiz.incrementBbsCount(itemId);
         return true;
     }
 

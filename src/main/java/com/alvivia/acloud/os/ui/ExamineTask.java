@@ -34,26 +34,26 @@ class ExamineTask implements Callable<Boolean>
         // Returns true only when updateFlowStep's result is not hash-tagged and the note is saved.
         boolean success = false;
         String itemId = activity.getItemId();
-        BookBiz book_biz = new BookBiz(activity);
+        BookBiz bookBiz = new BookBiz(activity);
         // Must return at least two entries: index 0 is the app id and index 1 is its name.
-        String[] models = book_biz.queryIdNameByTypeAndNo("B51", 1);
-        NoteBiz note_biz = new NoteBiz(activity);
-        String[] loginInfo = note_biz.getLoginSession();
+        String[] directory = bookBiz.queryIdNameByTypeAndNo("B51", 1);
+        NoteBiz noteBiz = new NoteBiz(activity);
+        String[] loginInfo = noteBiz.getLoginSession();
         // The note fields are filled here, but the note is saved only after the flow step update
         // succeeds.
-        Note note = note_biz.getNoteById(itemId);
+        Note note = noteBiz.getNoteById(itemId);
         if (note == null) {
             note = activity.note;
         }
-        note.appId = models[0];
-        note.appName = models[1];
+        note.appId = directory[0];
+        note.appName = directory[1];
         note.itemId = itemId;
         note.flowStep = 0;
         note.orgId = loginInfo[1];
         note.flowSta = 4;
         note.itemOwn = loginInfo[2];
 
-        String errorInfo = note_biz.syncNote(itemId, models[0]);
+        String errorInfo = noteBiz.syncNote(itemId, directory[0]);
         // On a hash-tagged result, the message is shown, nothing is saved, and false is returned.
         if (HtmlTextUtils.isHashTagged(errorInfo))
         {
@@ -61,13 +61,13 @@ class ExamineTask implements Callable<Boolean>
         }
         else
         {
-            note_biz.saveNote(note);
-            DiscussDao discuss_dao = new DiscussDao(activity);
+            noteBiz.saveNote(note);
+            DiscussDao discussDao = new DiscussDao(activity);
             // The posted text is examineContent followed by suffix. The count is bumped after
             // posting.
-            discuss_dao.postDiscuss(itemId, activity.examineContent + suffix,
+            discussDao.postDiscuss(itemId, activity.examineContent + suffix,
                     DiscussDao.TYPE_FIVE);
-            note_biz.incrementBbsCount(itemId);
+            noteBiz.incrementBbsCount(itemId);
             success = true;
         }
 

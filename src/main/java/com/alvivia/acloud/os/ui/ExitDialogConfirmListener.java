@@ -9,8 +9,8 @@ import com.alvivia.acloud.os.utils.UiUtils;
 class ExitDialogConfirmListener implements DialogInterface.OnClickListener {
     final NoteDetailActivity activity;
 
-    ExitDialogConfirmListener(NoteDetailActivity outer) {
-        activity = outer;
+    ExitDialogConfirmListener(NoteDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -38,11 +38,11 @@ class ExpressionItemClickListener implements AdapterView.OnItemClickListener {
                             // in "ab[x]" with the cursor at 5, a known "[x]" removes positions 2
                             // to 5.
                             String body = activity.sendEditText.getText().toString().substring(0, selectionStart);
-                            int tmpPos = body.lastIndexOf("[");
-                            if (tmpPos != -1) {
-                                CharSequence cs = body.substring(tmpPos, selectionStart);
-                                if (SmileUtil.containsKey(cs.toString()))
-                                    activity.sendEditText.getEditableText().delete(tmpPos, selectionStart);
+                            int bracketPos = body.lastIndexOf("[");
+                            if (bracketPos != -1) {
+                                CharSequence smileyKey = body.substring(bracketPos, selectionStart);
+                                if (SmileUtil.containsKey(smileyKey.toString()))
+                                    activity.sendEditText.getEditableText().delete(bracketPos, selectionStart);
                                 else
                                     activity.sendEditText.getEditableText().delete(selectionStart - 1, selectionStart);
                             } else {

@@ -9,14 +9,14 @@ import com.alvivia.acloud.os.utils.UiUtils;
 class FilterClickListener implements View.OnClickListener {
   final SignListActivity a;
 
-  FilterClickListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  FilterClickListener(SignListActivity activity) {
+    this.a = activity;
   }
   
   @Override
   public void onClick(View v) {
-    Resources r = a.getResources();
-    String[] items = r.getStringArray(R.array.filter_time);
+    Resources resources = a.getResources();
+    String[] items = resources.getStringArray(R.array.filter_time);
     // The popup is kept on the activity so FilterItemClickListener can dismiss it.
     a.popupWindow = UiUtils.createStringArrayPopup(SignListActivity.context, items, new FilterItemClickListener(this), null);
     // Shown 100 px left of the anchor.

@@ -8,12 +8,12 @@ import com.alvivia.acloud.os.utils.DateUtils;
 class FilterItemClickListener implements AdapterView.OnItemClickListener {
   final FilterClickListener listener;
   
-  FilterItemClickListener(FilterClickListener listener1) {
-    this.listener = listener1;
+  FilterItemClickListener(FilterClickListener listener) {
+    this.listener = listener;
   }
   
   @Override
-  public void onItemClick(AdapterView av, View vi, int position, long id) {
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
     listener.a.popupWindow.dismiss();
     // Positions follow R.array.filter_time. 0 clears the range; 1 to 4 select this week, last
     // week, this month and last month.

@@ -70,11 +70,11 @@ public class FindPwdActivity extends InnerParentActivity implements
         // need a connection and a valid phone number.
         boolean connected=DialogUtils.isNetworkAvailable(this);
         if(connected){
-        final String tel = phoneEdit.getText().toString();
-        if(HtmlTextUtils.isBlank(tel)){
+        final String phone = phoneEdit.getText().toString();
+        if(HtmlTextUtils.isBlank(phone)){
         	this.messageHandler.showMessage(R.string.phone_num_not_null);
         }else{
-			if (!HtmlTextUtils.isPhoneNumber(tel)) {
+			if (!HtmlTextUtils.isPhoneNumber(phone)) {
 				this.messageHandler.showMessage(R.string.man_phone_error);
 			} else {
 				String code;
@@ -83,7 +83,7 @@ public class FindPwdActivity extends InnerParentActivity implements
 					// The button is disabled before sending, so repeated taps do not start more
 					// countdowns or sends.
 					v.setEnabled(false);
-					this.sendCode(tel);
+					this.sendCode(phone);
 					break;
 				case R.id.btn_f_ok:
 					code = codeEdit.getText().toString();
@@ -91,7 +91,7 @@ public class FindPwdActivity extends InnerParentActivity implements
 					if (HtmlTextUtils.isBlank(code)) {
 						this.messageHandler.showMessage(R.string.code_isnot_null);
 					} else {
-						verifyCode(tel, code);
+						verifyCode(phone, code);
 					}
 					break;
 				default:

@@ -10,15 +10,15 @@ class FindPwdResetCallback implements ResultCallback {
 
     final FindPwdActivity activity;
 
-    private final String firstValue;
+    private final String phone;
 
-    private final String secondValue;
+    private final String code;
 
-    FindPwdResetCallback(final FindPwdActivity activity, final String code,
-            final String phone) {
+    FindPwdResetCallback(final FindPwdActivity activity, final String phone,
+            final String code) {
         this.activity = activity;
-        firstValue = code;
-        secondValue = phone;
+        this.phone = phone;
+        this.code = code;
     }
 
     @Override
@@ -28,7 +28,7 @@ class FindPwdResetCallback implements ResultCallback {
 
     /**
      * On success, forwards the incoming "_type" and the old "_data" (as "_model") to
-     * ChangePwdActivity. Code and phone become the new "_data".
+     * ChangePwdActivity. Phone and code become the new "_data".
      */
     public void handleReset(final String result) {
         if (HtmlTextUtils.isHashTagged(result)) {
@@ -40,7 +40,7 @@ class FindPwdResetCallback implements ResultCallback {
             String[] model = activity.getIntent().getStringArrayExtra("_data");
             intent.putExtra("_type", type);
             intent.putExtra("_model", model);
-            intent.putExtra("_data", new String[]{firstValue, secondValue});
+            intent.putExtra("_data", new String[]{phone, code});
             intent.setClass(activity, ChangePwdActivity.class);
             activity.startActivity(intent);
             // Must directly follow startActivity for the slide to apply to this transition.
@@ -48,8 +48,8 @@ class FindPwdResetCallback implements ResultCallback {
                     R.anim.slide_out_left);
             activity.finish();
             // finish only schedules the close, so the activity's fields are still readable here.
-            String mail = this.activity.pwdEdit.getText().toString();
-            activity.resetPwd(firstValue, secondValue, mail);
+            String password = this.activity.pwdEdit.getText().toString();
+            activity.resetPwd(phone, code, password);
         }
     }
 

@@ -8,25 +8,24 @@ class FindPwdResetTask implements Callable {
 
     final FindPwdActivity activity;
 
-    private final String firstValue;
+    private final String phone;
 
-    private final String secondValue;
+    private final String code;
 
-    FindPwdResetTask(final FindPwdActivity activity, final String code,
-            final String phone) {
+    FindPwdResetTask(final FindPwdActivity activity, final String phone,
+            final String code) {
         this.activity = activity;
-        firstValue = code;
-        secondValue = phone;
+        this.phone = phone;
+        this.code = code;
     }
 
     /**
-     * Calls verifyPhone with the code, then the phone. FindPwdResetCallback treats a hash-tagged
+     * Calls verifyPhone with the phone, then the code. FindPwdResetCallback treats a hash-tagged
      * result as an error.
      */
     String resetPassword() {
         UserBiz biz = new UserBiz(activity);
-        String result = biz.verifyPhone(firstValue, secondValue);
-        return result;
+        return biz.verifyPhone(phone, code);
     }
 
     @Override

@@ -8,29 +8,28 @@ class FindPwdVerifyTask implements Callable {
 
     final FindPwdActivity activity;
 
-    FindPwdVerifyTask(final FindPwdActivity findPwdActivity, final String code,
-            final String phone, final String psw) {
+    FindPwdVerifyTask(final FindPwdActivity findPwdActivity, final String phone,
+            final String code, final String password) {
         activity = findPwdActivity;
-        firstValue = code;
-        secondValue = phone;
-        thirdValue = psw;
+        this.phone = phone;
+        this.code = code;
+        this.password = password;
     }
 
-    private final String firstValue;
+    private final String phone;
 
-    private final String secondValue;
+    private final String code;
 
-    private final String thirdValue;
+    private final String password;
 
     /**
-     * Calls changePassword with code, phone and the new password, in that order. The string result
+     * Calls changePassword with phone, code and the new password, in that order. The string result
      * goes to FindPwdVerifyCallback.
      */
     String verifyCode() {
-        String[] values = {firstValue, secondValue};
-        String result = new UserBiz(activity).changePassword(values[0],
-                values[1], thirdValue);
-        return result;
+        String[] values = {phone, code};
+        return new UserBiz(activity).changePassword(values[0],
+                values[1], password);
     }
 
     @Override

@@ -17,20 +17,20 @@ class FlowItemsCallback implements ResultCallback {
 	 * Fills initialData from item_id and item_name; with no rows the old data and text stay as
 	 * they were.
 	 */
-	public void handleFlowItems(Cursor c) {
-		if (c != null) {
-			if (c.moveToFirst()) {
+	public void handleFlowItems(Cursor cursor) {
+		if (cursor != null) {
+			if (cursor.moveToFirst()) {
 				activity.initialData = new Bundle();
 				do {
-					String vId = c.getString(c
+					String itemId = cursor.getString(cursor
 							.getColumnIndex("item_id"));
-					String name = c.getString(c
+					String name = cursor.getString(cursor
 							.getColumnIndex("item_name"));
-					activity.initialData.putString(vId, name);
-				} while (c.moveToNext());
+					activity.initialData.putString(itemId, name);
+				} while (cursor.moveToNext());
 				activity.showResultsBottom();
 			}
-			c.close();
+			cursor.close();
 		}
 		// Runs even for a null cursor, so the related items are always loaded after the flow
 		// items.

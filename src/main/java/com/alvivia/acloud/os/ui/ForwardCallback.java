@@ -35,11 +35,11 @@ class ForwardCallback implements ResultCallback {
         // gets the forward id and the chosen group id.
         if (HtmlTextUtils.isBlank(forwardId)) {
             // 打开聊天界面
-            Intent i = new Intent();
-            i.putExtra("_data", result);
-            i.putExtra("_type", 2);
-            i.setClass(activity, ChatActivity.class);
-            activity.startActivity(i);
+            Intent intent = new Intent();
+            intent.putExtra("_data", result);
+            intent.putExtra("_type", 2);
+            intent.setClass(activity, ChatActivity.class);
+            activity.startActivity(intent);
         } else {
             ChatHelper.updateGroupName(activity, forwardId, result[0]);
 

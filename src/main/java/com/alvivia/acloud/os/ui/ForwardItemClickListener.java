@@ -28,9 +28,9 @@ class ForwardItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		
 		// Each row view must carry a ForwardViewHolder as its tag.
-		ForwardViewHolder vh = (ForwardViewHolder)view.getTag();
-		String targetId = vh.groupId;
-		String targetName = vh.name.getText().toString();
+		ForwardViewHolder holder = (ForwardViewHolder)view.getTag();
+		String targetId = holder.groupId;
+		String targetName = holder.name.getText().toString();
 		
 		Resources res = activity.getResources();
 		String title = res.getString(R.string.tip);

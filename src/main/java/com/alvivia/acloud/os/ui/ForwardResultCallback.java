@@ -31,11 +31,11 @@ class ForwardResultCallback implements ResultCallback {
             // Without a forward id a chat is opened with every colon part, for example "Team:42"
             // gives {"Team", "42"}. With a forward id, only the first part renames the group.
             if (HtmlTextUtils.isBlank(forwardId)) {
-                Intent i = new Intent();
-                i.putExtra("_data", result.split(":"));
-                i.putExtra("_type", 2);
-                i.setClass(activity, ChatActivity.class);
-                activity.startActivity(i);
+                Intent intent = new Intent();
+                intent.putExtra("_data", result.split(":"));
+                intent.putExtra("_type", 2);
+                intent.setClass(activity, ChatActivity.class);
+                activity.startActivity(intent);
             } else {
                 String title = result.split(":")[0];
                 ChatHelper.updateGroupName(activity, forwardId, title);

@@ -32,8 +32,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
             Intent intent = new Intent();
             String[] keys = result.split(":");
 
-            String itemId = activity.getIntent().getStringExtra("_forward_id");
-            if (HtmlTextUtils.isBlank(itemId)) {
+            String forwardId = activity.getIntent().getStringExtra("_forward_id");
+            if (HtmlTextUtils.isBlank(forwardId)) {
                 int type = 2;
                 // Type 1 is used only when exactly one friend is picked in the friend list and
                 // there is no group id. Picks from search results are not counted here.
@@ -46,7 +46,7 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
                 activity.startActivity(intent);
                 activity.setResult(Activity.RESULT_OK);
             } else {
-                ChatHelper.updateGroupName(activity, itemId, keys[0]);
+                ChatHelper.updateGroupName(activity, forwardId, keys[0]);
                 activity.toaster.show(R.string.send_finish);
             }
 

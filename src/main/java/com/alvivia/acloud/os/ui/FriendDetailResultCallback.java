@@ -49,8 +49,8 @@ class FriendDetailResultCallback implements ResultCallback{
 	}
 
 	@Override
-	public void onResult(Object bean) {
-		FriendModel friend = (FriendModel)bean;
+	public void onResult(Object result) {
+		FriendModel friend = (FriendModel)result;
 		showFriend(friend);
 	}
 }

@@ -20,8 +20,7 @@ class FriendListLoadTask implements Callable {
 	public Cursor loadFriends() {
         FriendBiz friendBiz = new FriendBiz(activity);
         friendBiz.syncFriends();
-		final Cursor cursor = friendBiz.getFriendsSortedByName();
-        return cursor;
+        return friendBiz.getFriendsSortedByName();
 	}
 	
 	@Override

@@ -26,14 +26,14 @@ class FriendListSelectionTask implements Callable{
 		}
 		Map checked = activity.adapter.getSelected();
 		String itemId = activity.getIntentItemId();
-		String[] membersIds = (String[]) checked.keySet().toArray(new String[]{});
+		String[] memberIds = (String[]) checked.keySet().toArray(new String[]{});
 		String result = "";
 		// With no item id, starts a new chat with the checked friends. With an item id, adds them
 		// to that group.
 		if (HtmlTextUtils.isBlank(itemId)) {
-			result = ChatHelper.createChatWith(activity, membersIds);
+			result = ChatHelper.createChatWith(activity, memberIds);
 		} else {
-			result = ChatHelper.addMembersToGroup(activity, itemId, membersIds);
+			result = ChatHelper.addMembersToGroup(activity, itemId, memberIds);
 		}
 		return result;
 	}

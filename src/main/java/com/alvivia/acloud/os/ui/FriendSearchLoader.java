@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
 
 /** Searches friends by the given query and parses the result table of the response */
 class FriendSearchLoader implements Callable {
-    FriendSearchLoader(AddFriendActivity activity, String entityType) {
+    FriendSearchLoader(AddFriendActivity activity, String query) {
         this.activity = activity;
-        this.query = entityType;
+        this.query = query;
     }
 
     /**
@@ -23,7 +23,7 @@ class FriendSearchLoader implements Callable {
         String response = friendBiz.searchFriend(query);
         java.util.List entities = null;
         if (!HtmlTextUtils.isHashTagged(response)) {
-            BaseMsg msg = (BaseMsg)JsonUtils.fromJson(response, BaseMsg.class);
+            BaseMsg msg = JsonUtils.fromJson(response, BaseMsg.class);
             // A negative result code shows the server's result text with "##" put in front of it.
             if (msg.getResultCode() < 0)
                 activity.toaster.showMessage((new StringBuilder("##")).append(msg.getResultText()).toString());

@@ -25,10 +25,10 @@ class FunctionListTask implements Callable<List> {
 	 * a matching case there.
 	 */
 	public List buildFunctionList() {
-		UserBiz helper = new UserBiz(DiscoverActivity.appContext);
+		UserBiz userBiz = new UserBiz(DiscoverActivity.appContext);
 		// Expects a non-null session with at least one element. Entry 0 decides whether the tag
 		// item appears.
-		String[] loginInfo = helper.getLoginSession();
+		String[] loginInfo = userBiz.getLoginSession();
 
 		// Tag management is listed only when endsWithTripleZero accepts loginInfo[0].
 		boolean hasOrgTree = HtmlTextUtils.endsWithTripleZero(loginInfo[0]);

@@ -22,8 +22,7 @@ class GroupAvatarResultCallback implements ResultCallback{
 	}
 
 	@Override
-	public void onResult(Object bean) {
-		Bitmap bitmap = (Bitmap)bean;
-		showAvatar(bitmap);
+	public void onResult(Object result) {
+		showAvatar((Bitmap) result);
 	}
 }

@@ -54,17 +54,17 @@ class GroupAvatarUploadTask implements Callable{
 		FileUtils.saveBitmapAsPng(bitmap, absPath);
 		
 		String itemId = activity.getIntentItemId();
-		AttachmentTable at = new AttachmentTable(activity);
+		AttachmentTable attachmentTable = new AttachmentTable(activity);
 		Map<String, String> pathMap = new HashMap<String, String>();
 		// Uploads a single file keyed by the group id.
 		pathMap.put(itemId, absPath);
-		String json = at.uploadAttachments(itemId, pathMap);
+		String json = attachmentTable.uploadAttachments(itemId, pathMap);
 		if (HtmlTextUtils.isHashTagged(json)) {
 			activity.messageHandler.showMessage(json);
 			return null;
 		}
 		
-		String[] results = (String[]) JsonUtils.fromJson(json, String[].class);
+		String[] results = JsonUtils.fromJson(json, String[].class);
 		if (results == null || results.length <=0) {
 			return null;
 		}

@@ -14,9 +14,8 @@ class GroupDetailsCloseCallback implements ResultCallback{
 	}
 	
 	@Override
-	public void onResult(Object bean) {
-		String result = (String)bean;
-		handleCloseResult(result);
+	public void onResult(Object result) {
+		handleCloseResult((String) result);
 	}
 	
 	public void handleCloseResult(String result) {

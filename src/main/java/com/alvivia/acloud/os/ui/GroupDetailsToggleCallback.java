@@ -18,9 +18,8 @@ class GroupDetailsToggleCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onResult(Object bean) {
-		String result = (String)bean;
-		handleToggleResult(result);
+	public void onResult(Object result) {
+		handleToggleResult((String) result);
 	}
 	
 	/**

@@ -33,7 +33,7 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
             activity.offPushCheckBox.setChecked(offpush);
 
             // Types 7 and 9, and type 1 with exactly two members, hide the exit button. Of these,
-            // only type 7 lets the name be edited, and only when ownerCode passes
+            // only type 7 lets the name be edited, and only when currentUserId passes
             // endsWithTripleZero.
             if (7 == model.group_type ||
                     (1 == model.group_type && model.group_memberscount == 2) ||
@@ -55,9 +55,9 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
                 // getIdentifier gives 0 when no such drawable exists. Any other value is
                 // lower-cased and loaded as a URL.
                 if (HtmlTextUtils.isNumeric(model.group_photo)) {
-                    int photoInt = activity.getResources().getIdentifier("dept_" + model.group_photo, "drawable", activity.getPackageName());
+                    int photoResId = activity.getResources().getIdentifier("dept_" + model.group_photo, "drawable", activity.getPackageName());
 
-                    activity.photoImage.setImageResource(photoInt);
+                    activity.photoImage.setImageResource(photoResId);
                 } else {
                     String photo = HtmlTextUtils.toLowerUrl(model.group_photo);
                     activity.imageLoader.loadImageAsync(".message", photo, new GroupAvatarLoadCallback(this));

@@ -18,7 +18,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View v, int position, long id) {
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
         GroupViewHolder3 holder = (GroupViewHolder3) v.getTag();
         // The checkbox state decides the toggle. The map is keyed by group id and holds the
         // displayed name, which the confirm step returns.

@@ -103,10 +103,10 @@ public class GroupLaunchActivity extends InnerParentActivity implements View.OnC
 		switch (v.getId()) {
 			case R.id.frame_save: // 保存讨论组
 			{
-				String key = getIntent().getStringExtra("_forward_id");
+				String forwardId = getIntent().getStringExtra("_forward_id");
 				// Without a "_forward_id" extra the group is saved at once. With one, the user
 				// confirms the forward first.
-				if (HtmlTextUtils.isBlank(key)) {
+				if (HtmlTextUtils.isBlank(forwardId)) {
 					saveGroup();
 				}
 				else {

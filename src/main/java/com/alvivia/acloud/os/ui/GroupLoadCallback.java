@@ -31,9 +31,7 @@ class GroupLoadCallback implements ResultCallback {
                 else
                     UiUtils.hideView(activity.customLayout);
             }
-            String groupId = group.group_id;
-
-            BackgroundExecutor.execute(new GroupSyncRunnable(this, groupId));
+            BackgroundExecutor.execute(new GroupSyncRunnable(this, group.group_id));
         }
     }
 

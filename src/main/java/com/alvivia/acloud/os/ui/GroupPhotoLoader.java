@@ -15,25 +15,25 @@ import java.util.concurrent.Callable;
  * photo is missing.
  */
 class GroupPhotoLoader implements Callable {
-	final ModifyGroupPhoto photo;
+	final ModifyGroupPhoto activity;
 
-	GroupPhotoLoader(ModifyGroupPhoto photo) {
-		this.photo = photo;
+	GroupPhotoLoader(ModifyGroupPhoto activity) {
+		this.activity = activity;
 	}
 
 	public Bitmap loadGroupPhoto() {
 		Bitmap img = null;
 		String lowerUrl = null;
 
-		String gid = photo.getGroupId();
-		GroupModel gmodel = new GroupDao(photo).getGroup(gid);
-		if (gmodel != null) {
+		String groupId = activity.getGroupId();
+		GroupModel group = new GroupDao(activity).getGroup(groupId);
+		if (group != null) {
 			// A blank or purely numeric group_photo is not used as a URL, so the result stays
 			// null.
-			if ( !HtmlTextUtils.isBlank(gmodel.group_photo) &&
-					!HtmlTextUtils.isNumeric(gmodel.group_photo)) {
-				lowerUrl = HtmlTextUtils.toLowerUrl(gmodel.group_photo);
-				img = ImageUtils.decodeSampledFile(FileUtils.getOrFetchLocalFile(photo, lowerUrl,
+			if ( !HtmlTextUtils.isBlank(group.group_photo) &&
+					!HtmlTextUtils.isNumeric(group.group_photo)) {
+				lowerUrl = HtmlTextUtils.toLowerUrl(group.group_photo);
+				img = ImageUtils.decodeSampledFile(FileUtils.getOrFetchLocalFile(activity, lowerUrl,
 						".message"));
 			}
 		}

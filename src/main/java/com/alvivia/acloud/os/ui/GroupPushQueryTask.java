@@ -17,15 +17,15 @@ import java.util.concurrent.Callable;
      * Sends offpush 1 when enabled, else 0, and returns the raw DAO result. No local record is
      * updated here.
      */
-    public String queryPush() {
+    public String saveOffPush() {
         String groupId = activity.getGroupId();
         int offpush = enabled ? 1 : 0;
-        GroupDao sessionDao = new GroupDao(activity);
-        return sessionDao.setGroupOffPush(groupId, offpush);
+        GroupDao groupDao = new GroupDao(activity);
+        return groupDao.setGroupOffPush(groupId, offpush);
     }
 
     @Override
     public Object call() {
-        return queryPush();
+        return saveOffPush();
     }
 }

@@ -20,10 +20,10 @@ class HeaderClickListener implements View.OnClickListener {
         Object tag = v.getTag();
         if (tag != null) {
             // 进入聊天页面
-            SessionModel s = (SessionModel) tag;
+            SessionModel session = (SessionModel) tag;
             Intent intent = new Intent();
-            intent.putExtra("_type", s.session_type);
-            intent.putExtra("_data", new String[]{s.group_id, s.group_name});
+            intent.putExtra("_type", session.session_type);
+            intent.putExtra("_data", new String[]{session.group_id, session.group_name});
             intent.setClass(owner.activity.getHostActivity(), ChatActivity.class);
             owner.activity.getHostActivity().startActivity(intent);
         }

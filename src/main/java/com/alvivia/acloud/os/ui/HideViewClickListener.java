@@ -5,15 +5,15 @@ import android.view.View;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 class HideViewClickListener implements View.OnClickListener {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  HideViewClickListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  HideViewClickListener(SignListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
   public void onClick(View v) {
     // Closes the marker detail panel shown by MarkerClickListener.
-    UiUtils.hideView(a.markerDetail);
+    UiUtils.hideView(activity.markerDetail);
   }
 }

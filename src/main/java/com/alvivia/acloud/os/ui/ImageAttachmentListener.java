@@ -26,7 +26,7 @@ class ImageAttachmentListener implements ImageCallback {
      * The given text is shown in an error dialog on the application context.
      */
     @Override
-    public void onImageFailed(String now) {
-        DialogUtils.openFile(NoteDetailActivity.appContext, now);
+    public void onImageFailed(String path) {
+        DialogUtils.openFile(NoteDetailActivity.appContext, path);
     }
 }

@@ -23,7 +23,7 @@ class ImageLoadCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageFailed(String errorMessage) {
-        DialogUtils.openFile(SignInActivity.appContext, errorMessage);
+    public void onImageFailed(String path) {
+        DialogUtils.openFile(SignInActivity.appContext, path);
     }
 }

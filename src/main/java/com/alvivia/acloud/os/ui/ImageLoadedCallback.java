@@ -14,8 +14,8 @@ class ImageLoadedCallback implements ImageCallback {
 
     final CircleMediaItemClickListener parent;
 
-    ImageLoadedCallback(CircleMediaItemClickListener adapter, String path) {
-        this.parent = adapter;
+    ImageLoadedCallback(CircleMediaItemClickListener listener, String path) {
+        this.parent = listener;
         this.path = path;
     }
 

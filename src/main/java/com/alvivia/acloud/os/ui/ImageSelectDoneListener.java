@@ -18,15 +18,15 @@ import java.util.List;
     @Override
     public void onClick(View v) {
 
-        List<String> selectParhList = new ArrayList<String>();
+        List<String> selectedPaths = new ArrayList<String>();
         // Only the map values, the image paths, are returned, in the map's iteration order.
         for (String path : (Collection<String>) activity.imageAdapter.getSelectedPaths().values()) {
-            selectParhList.add(path);
+            selectedPaths.add(path);
         }
 
         Intent intent = new Intent();
         // An empty selection still returns RESULT_OK, with an empty array.
-        intent.putExtra("_data", selectParhList.toArray(new String[0]));
+        intent.putExtra("_data", selectedPaths.toArray(new String[0]));
         activity.setResult(Activity.RESULT_OK, intent);
 
         activity.finish();

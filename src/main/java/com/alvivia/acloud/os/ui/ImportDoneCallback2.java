@@ -17,7 +17,7 @@ class ImportDoneCallback2 implements ResultCallback {
      * Success path after saving: returns RESULT_OK to the caller and closes the import screen. The
      * Void result is not used.
      */
-    public void onDone(Void v) {
+    public void onDone(Void result) {
         UiUtils.showKeyboard(listener.activity.getActualActivity());
         listener.activity.setResult(Activity.RESULT_OK);
         listener.activity.finish();

@@ -16,7 +16,7 @@ class ImportItemClickListener implements AdapterView.OnItemClickListener {
     /**
      * Toggles the tapped row's selection. A second tap on the same row removes it again.
      */
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ManViewHolder holder = (ManViewHolder) view.getTag();
         long manId = holder.manId;
         // The contact id becomes the map key as a string, e.g. manId 42 gives "42"; key and value

@@ -41,19 +41,19 @@ import org.json.JSONObject;
             String[] orgpair = importer.getLoginSession();
 
             for (int i = 0; i < len; i++) {
-                JSONObject obj = array.getJSONObject(i);
-                // parentIds must hold at least one id and getOrgPair at least two entries. Only
+                JSONObject contact = array.getJSONObject(i);
+                // parentIds must hold at least one id and getLoginSession at least two entries. Only
                 // index 0 and index 1 are used.
-                obj.put("item_parent", parentIds[0]);
-                obj.put("item_org", orgpair[1]);
-                obj.put("item_flag", itemFlag);
-                boolean containImg = obj.has("itemman_img");
+                contact.put("item_parent", parentIds[0]);
+                contact.put("item_org", orgpair[1]);
+                contact.put("item_flag", itemFlag);
+                boolean containImg = contact.has("itemman_img");
                 // The stored path is replaced by the file contents from readFileToString, so the
                 // request carries the image itself rather than a local path.
                 if (containImg) {
-                    String imgPath = obj.getString("itemman_img");
+                    String imgPath = contact.getString("itemman_img");
                     String imgBase64 = FileUtils.readFileToString(imgPath);
-                    obj.put("itemman_img", imgBase64);
+                    contact.put("itemman_img", imgBase64);
                 }
             }
 

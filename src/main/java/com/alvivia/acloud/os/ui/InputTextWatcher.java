@@ -3,7 +3,6 @@ package com.alvivia.acloud.os.ui;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -15,7 +14,7 @@ class InputTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence text, int start, int before, int count) {
+    public void beforeTextChanged(CharSequence text, int start, int count, int after) {
     }
 
     @Override
@@ -25,7 +24,7 @@ class InputTextWatcher implements TextWatcher {
             UiUtils.showView(activity.moreButton);
             UiUtils.hideView(activity.buttonSend);
         } else {
-            UiUtils.showView((View) activity.buttonSend);
+            UiUtils.showView(activity.buttonSend);
             UiUtils.hideView(activity.moreButton);
         }
     }

@@ -21,9 +21,8 @@ class InviteResultCallback implements ResultCallback{
 	}
 	
 	@Override
-	public void onResult(Object bean) {
-		String result = (String) bean;
-		handleInviteResult(result);
+	public void onResult(Object result) {
+		handleInviteResult((String) result);
 	}
 	
 	/**

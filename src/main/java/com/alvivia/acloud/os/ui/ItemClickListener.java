@@ -7,19 +7,19 @@ import android.widget.AdapterView;
 import com.alvivia.acloud.os.ui.adapter.SignViewHolder;
 
 class ItemClickListener implements AdapterView.OnItemClickListener {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  ItemClickListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  ItemClickListener(SignListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
   public void onItemClick(AdapterView parent, View v, int position, long id) {
     // Row views carry a SignViewHolder tag. Its itemId tells SignInActivity which sign to show.
-    SignViewHolder sh = (SignViewHolder)v.getTag();
+    SignViewHolder holder = (SignViewHolder)v.getTag();
     Intent intent = new Intent();
-    intent.putExtra("_itemId", sh.itemId);
-    intent.setClass(a, SignInActivity.class);
-    a.startActivity(intent);
+    intent.putExtra("_itemId", holder.itemId);
+    intent.setClass(activity, SignInActivity.class);
+    activity.startActivity(intent);
   }
 }

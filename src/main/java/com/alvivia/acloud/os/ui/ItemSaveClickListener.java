@@ -29,9 +29,9 @@ class ItemSaveClickListener implements View.OnClickListener {
                 boolean isNew = activity.getItemId() == null;
                 //保存客户时判断选择的应用是否有保存或者新增权限
                 AuthRightsStore store = new AuthRightsStore(activity);
-                boolean r = isNew ? store.saveItemRight(selectedBookAppId, "itemown_new") :
+                boolean hasRight = isNew ? store.saveItemRight(selectedBookAppId, "itemown_new") :
                         store.saveItemRight(selectedBookAppId, "itemown_edit");
-                if (r) {
+                if (hasRight) {
                     //1.初始化数据
                     activity.linkMan = activity.manFragment.buildLinkMan();
                     // Having no selected contact is allowed. Only a contact with an empty name

@@ -12,9 +12,8 @@ class ItemSelectCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object object) {
-        final String[] result = (String[]) object;
-        onItemsSelected(result);
+    public void onResult(final Object result) {
+        onItemsSelected((String[]) result);
     }
 
     public void onItemsSelected(final String[] selected) {

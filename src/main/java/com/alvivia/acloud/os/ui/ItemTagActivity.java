@@ -21,12 +21,12 @@ public class ItemTagActivity extends BaseActivity implements
 	 * 初始化页面
 	 */
 	private void initFragments() {
-		Intent i = getIntent();
+		Intent intent = getIntent();
 
 		
 		HeaderFragment topFragment = new HeaderFragment();
 		topFragment.configureButtons(0, 1, 0, 0, 0, 1, 0);
-		String type = i.getStringExtra("_type");
+		String type = intent.getStringExtra("_type");
 
 		// "_type" picks the title: "B1" for note tags, "B2" for custom tags, and anything else,
 		// including a missing extra, for member tags. The same value is forwarded to the tag list.
@@ -39,11 +39,11 @@ public class ItemTagActivity extends BaseActivity implements
 		}
 		replaceFragment(R.id.frame_notes_top, topFragment, true);
 
-		Bundle b = new Bundle();
-		b.putString("_type", type);
+		Bundle args = new Bundle();
+		args.putString("_type", type);
 		
 		tagFragment = new TagListFragment();
-		tagFragment.setArguments(b);
+		tagFragment.setArguments(args);
 		replaceFragment(R.id.frame_notes, tagFragment, true);
 	}
 

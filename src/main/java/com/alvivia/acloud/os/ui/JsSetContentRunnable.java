@@ -13,25 +13,24 @@ class JsSetContentRunnable implements Runnable {
 
     private final String text;
 
-    JsSetContentRunnable(JavaScriptFun javascriptfun, String s, String s1) {
-        javaScriptFun = javascriptfun;
-        text = s;
-        content = s1;
+    JsSetContentRunnable(JavaScriptFun owner, String text, String content) {
+        javaScriptFun = owner;
+        this.text = text;
+        this.content = content;
     }
 
     @Override
     public void run()
     {
-        String s1 = text;
-        javaScriptFun.activity.contentEdit.setText(s1);
-        String s;
+        javaScriptFun.activity.contentEdit.setText(text);
+        String preview;
         // Blank content gives an empty preview. Otherwise line breaks are stripped, so the 40-char
         // truncation yields a single-line preview.
         if(!HtmlTextUtils.isBlank(content))
-            s = content.replaceAll("[\\r\\n]*", "");
+            preview = content.replaceAll("[\\r\\n]*", "");
         else
-            s = "";
-        javaScriptFun.activity.originalNote.itemText = HtmlTextUtils.truncateWithoutEllipsis(s, 40);
+            preview = "";
+        javaScriptFun.activity.originalNote.itemText = HtmlTextUtils.truncateWithoutEllipsis(preview, 40);
         javaScriptFun.activity.saveWithProgress();
     }
 }

@@ -9,9 +9,9 @@ class JsSetTitleRunnable implements Runnable {
 
     private final String text;
 
-    JsSetTitleRunnable(JavaScriptFun javascriptfun, String s) {
-        javaScriptFun = javascriptfun;
-        text = s;
+    JsSetTitleRunnable(JavaScriptFun owner, String text) {
+        javaScriptFun = owner;
+        this.text = text;
     }
 
     @Override

@@ -11,9 +11,9 @@ class JsShowMessageRunnable implements Runnable {
 
     private final String text;
 
-    JsShowMessageRunnable(JavaScriptFun javascriptfun, String s) {
-        javaScriptFun = javascriptfun;
-        text = s;
+    JsShowMessageRunnable(JavaScriptFun owner, String text) {
+        javaScriptFun = owner;
+        this.text = text;
     }
 
     @Override

@@ -10,9 +10,9 @@ class JsUploadDataRunnable implements Runnable {
 
     private final String data;
 
-    JsUploadDataRunnable(JavaScriptFun javascriptfun, String s) {
-        javaScriptFun = javascriptfun;
-        data = s;
+    JsUploadDataRunnable(JavaScriptFun owner, String data) {
+        javaScriptFun = owner;
+        this.data = data;
     }
 
     @Override

@@ -19,13 +19,13 @@ class LabelItemClickListener implements MultTreeItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         TagViewHolder holder = (TagViewHolder) view.getTag();
-        String depName = holder.nameText.getText().toString();
-        String depId = holder.tagId;
-        Intent rr = new Intent();
-        rr.putExtra("_data", new String[]{depId, depName});
-        activity.setResult(Activity.RESULT_OK, rr);
+        String tagName = holder.nameText.getText().toString();
+        String tagId = holder.tagId;
+        Intent intent = new Intent();
+        intent.putExtra("_data", new String[]{tagId, tagName});
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

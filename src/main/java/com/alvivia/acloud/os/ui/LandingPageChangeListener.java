@@ -15,15 +15,15 @@ class LandingPageChangeListener implements ViewPager.OnPageChangeListener {
         this.activity = activity;
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
      * Highlights the indicator for the selected page and resets the other three. Only pages 0 to 3
      * have indicators; any other index leaves them unchanged.
      */
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 activity.indicator1.setImageResource(R.drawable.page_indicator_focused);
                 activity.indicator2.setImageResource(R.drawable.page_indicator_unfocused);
@@ -53,10 +53,10 @@ class LandingPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // Stored for every index, including ones outside 0 to 3, so currentPage always holds the
         // last selected page.
-        activity.currentPage = arg0;
+        activity.currentPage = position;
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

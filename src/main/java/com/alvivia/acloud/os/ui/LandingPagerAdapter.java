@@ -22,9 +22,9 @@ class LandingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page key is the view itself, because instantiateItem returns the view it added.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
@@ -36,9 +36,9 @@ class LandingPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) views.get(arg1));
-        return views.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView((View) views.get(position));
+        return views.get(position);
     }
 
 }

@@ -60,7 +60,7 @@ public abstract class LauncherBaseActivity extends InnerParentActivity {
             if (HtmlTextUtils.isHashTagged(versionInfo)) {
                 continueLogin = true;
             } else {
-                String[] versionParts = (String[]) JsonUtils.fromJson(versionInfo, String[].class);
+                String[] versionParts = JsonUtils.fromJson(versionInfo, String[].class);
                 updateInfo = new UpdataInfo();
                 updateInfo.version = versionParts[0];
                 updateInfo.url = versionParts[1];
@@ -244,8 +244,7 @@ public abstract class LauncherBaseActivity extends InnerParentActivity {
 
     protected String getInstallFlag() {
         SharedPreferences installPrefs = getSharedPreferences("_install_apk", MODE_PRIVATE);
-        String flag = installPrefs.getString("install_apk", "false");
-        return flag;
+        return installPrefs.getString("install_apk", "false");
     }
 
     protected boolean isAppInstalled() {

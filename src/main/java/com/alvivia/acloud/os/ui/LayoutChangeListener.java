@@ -12,10 +12,10 @@ class LayoutChangeListener implements OnViewBoundsListener {
     }
 
     @Override
-    public void onBoundsChanged(int l, int t, int r, int b) {
-        int h = ScreenUtils.getScreenHeight(activity);
-        // Both bounds are exclusive. On a 1800 px screen the flag is set only for 600 < t < 1440.
-        if (t > h / 3 && t < h * 4 / 5) {
+    public void onBoundsChanged(int left, int top, int right, int bottom) {
+        int screenHeight = ScreenUtils.getScreenHeight(activity);
+        // Both bounds are exclusive. On a 1800 px screen the flag is set only for 600 < top < 1440.
+        if (top > screenHeight / 3 && top < screenHeight * 4 / 5) {
             activity.exitPending = true;
         }
     }

@@ -19,8 +19,8 @@ class LeaveTimeClickListener implements View.OnClickListener {
         String now = DateUtils.formatNow("yyyy-MM-dd");
         // Today's date is put in front to give "yyyy-MM-dd HH:mm", so the picker opens on the
         // leave time shown.
-        String checkinTime = now + " " + activity.leaveWorkTimeView.getText().toString();
-        activity.calendar.setTime(DateUtils.parseDate(checkinTime));
+        String leaveTime = now + " " + activity.leaveWorkTimeView.getText().toString();
+        activity.calendar.setTime(DateUtils.parseDate(leaveTime));
         // The last argument true selects a 24-hour picker.
         new TimePickerDialog(activity, activity.leaveTimeListener, activity.calendar
                 .get(Calendar.HOUR_OF_DAY), activity.calendar.get(Calendar.MINUTE), true).show();

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class ListDeleteCancelListener implements android.content.DialogInterface.OnClickListener {
 
 
-	ListDeleteCancelListener(ListDeleteClickListener listDeleteClickListener) {
-			listener = listDeleteClickListener;
+	ListDeleteCancelListener(ListDeleteClickListener listener) {
+			this.listener = listener;
 	}
 	final ListDeleteClickListener listener;
 	@Override

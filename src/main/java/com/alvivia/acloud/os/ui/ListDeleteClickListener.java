@@ -11,26 +11,26 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * has the delete right.
  */
 class ListDeleteClickListener implements View.OnClickListener {
-	ListDeleteClickListener(ManListActivity mainActivity) {
-			this.activity = mainActivity;
+	ListDeleteClickListener(ManListActivity activity) {
+			this.activity = activity;
 	}
 
 	final ManListActivity activity;
 
 	@Override
 	public void onClick(View v) {
-		AuthRightsStore ars = new AuthRightsStore(ManListActivity.appContext);
+		AuthRightsStore rightsStore = new AuthRightsStore(ManListActivity.appContext);
 		String itemFrame = activity.getIntent().getStringExtra("_data");
-		if (ars.hasRight(itemFrame, "itemown_delete")) {
+		if (rightsStore.hasRight(itemFrame, "itemown_delete")) {
 			Object tag = v.getTag();
 			if (tag != null) {
-				ListDeleteConfirmListener updateListener = new ListDeleteConfirmListener(this,tag);
+				ListDeleteConfirmListener confirmListener = new ListDeleteConfirmListener(this,tag);
 				UiUtils
 						.showConfirmDialog(
 								activity,
 								R.string.tip,
 								R.string.is_del,
-								updateListener,
+								confirmListener,
 								new ListDeleteCancelListener(this),
 								null);
 			}

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class ListDeleteConfirmListener implements android.content.DialogInterface.OnClickListener {
 	
-	ListDeleteConfirmListener(ListDeleteClickListener listDeleteClickListener, Object tag) {
-			listener=listDeleteClickListener;
+	ListDeleteConfirmListener(ListDeleteClickListener listener, Object tag) {
+			this.listener=listener;
 			this.tag = tag;
 	}
 

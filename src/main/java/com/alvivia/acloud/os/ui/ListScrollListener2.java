@@ -10,8 +10,8 @@ import com.alvivia.acloud.os.ui.control.ListScrollCallback;
 class ListScrollListener2 implements ListScrollCallback {
 
 
-	ListScrollListener2(ManListActivity manListActivity) {
-		this.activity = manListActivity;
+	ListScrollListener2(ManListActivity activity) {
+		this.activity = activity;
 	}
 	final ManListActivity activity;
 

@@ -7,11 +7,11 @@ class ListSyncRunnable implements Runnable {
 	private final LinkManBiz store;
 	private final String itemId;
 
-	ListSyncRunnable(DeleteListTask deleteListTask,
-			LinkManBiz linkManStore, String itemId2) {
-			task=deleteListTask;
-			store=linkManStore;
-			itemId=itemId2;
+	ListSyncRunnable(DeleteListTask task,
+			LinkManBiz store, String itemId) {
+			this.task=task;
+			this.store=store;
+			this.itemId=itemId;
 	}
 
 	@Override

@@ -12,16 +12,16 @@ class LoadBookTask implements Callable {
 	private final String bookId;
 	final CustomDetailActivity activity;
 
-	LoadBookTask(CustomDetailActivity a, String id) {
-		activity = a;
-		bookId = id;
+	LoadBookTask(CustomDetailActivity activity, String bookId) {
+		this.activity = activity;
+		this.bookId = bookId;
 	}
 
 	/**
 	 * Returns {appId, appName} of the chosen book, or null. _type 49 takes the book id from _data,
 	 * as NewCustomClickListener sets it; otherwise bookId, or the top "B22" book when empty.
 	 */
-	public String[] doIt() {
+	public String[] loadBook() {
 		BookBiz dao = new BookBiz(activity);
 		Book book = null;
 		if (49 == activity.getIntent().getIntExtra("_type", 0)) {
@@ -37,7 +37,7 @@ class LoadBookTask implements Callable {
 
 	@Override
 	public Object call() {
-		return doIt();
+		return loadBook();
 	}
 
 }

@@ -8,17 +8,17 @@ class LoadCallback implements StringCallback {
   final CursorLoadTask task;
   private final SignDao loader;
 
-  LoadCallback(CursorLoadTask task1, SignDao signDao) {
-    this.task = task1;
-    this.loader = signDao;
+  LoadCallback(CursorLoadTask task, SignDao loader) {
+    this.task = task;
+    this.loader = loader;
   }
 
   @Override
-  public void onResult(String t) {
+  public void onResult(String result) {
     // A hash-tagged result is a message to show, and the page counter steps back. Otherwise the
     // DAO's pageIndex becomes the load count.
-    if (HtmlTextUtils.isHashTagged(t)) {
-      task.a.messageHelper.showMessage(t);
+    if (HtmlTextUtils.isHashTagged(result)) {
+      task.a.messageHelper.showMessage(result);
       task.a.searchModel.returnCurpage();
     } else {
       task.a.searchModel.setLoadCount(loader.state);

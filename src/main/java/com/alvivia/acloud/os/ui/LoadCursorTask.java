@@ -11,8 +11,8 @@ import java.util.concurrent.Callable;
  * adapter yet, queries them from the local store.
  */
 class LoadCursorTask implements Callable<Cursor> {
-	LoadCursorTask(ManListActivity manListActivity) {
-		this.activity = manListActivity;
+	LoadCursorTask(ManListActivity activity) {
+		this.activity = activity;
 	}
 	final ManListActivity activity;
 

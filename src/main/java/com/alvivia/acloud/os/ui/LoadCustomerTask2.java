@@ -10,21 +10,21 @@ class LoadCustomerTask2 implements Callable {
 
 	final CustomDetailActivity activity;
 
-	LoadCustomerTask2(CustomDetailActivity a) {
-		activity = a;
+	LoadCustomerTask2(CustomDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Returns null when the activity's item id is blank.
 	 */
-	public Customer doIt() {
-		Customer c = null;
+	public Customer loadCustomer() {
+		Customer customer = null;
 		CustomerBiz dao = new CustomerBiz(activity);
 		String itemId = activity.getItemId();
 		if (!HtmlTextUtils.isBlank(itemId)) {
 			boolean hasActiveCustomer = dao.hasActiveCustomer(itemId);
 			if (hasActiveCustomer) {
-				c = dao.getCustomerById(itemId);
+				customer = dao.getCustomerById(itemId);
 
 			} else {
 				// A customer not active locally is downloaded first when online; offline, the
@@ -33,17 +33,17 @@ class LoadCustomerTask2 implements Callable {
 				if (online) {
 					dao.downloadCustomer(itemId);
 				}
-				c = dao.getCustomerById(itemId);
+				customer = dao.getCustomerById(itemId);
 
 			}
 
 		}
-		return c;
+		return customer;
 	}
 
 	@Override
 	public Object call() {
-		return doIt();
+		return loadCustomer();
 	}
 
 }

@@ -24,13 +24,13 @@ class LoadFlowDataCallable implements Callable {
 
 	@SuppressWarnings("unchecked")
 	public Cursor queryFlowData() {
-		NoteBiz nb = new NoteBiz(activity);
+		NoteBiz noteBiz = new NoteBiz(activity);
 		// "_data" holds the flow id at [0] and the step number at [1].
-		String[] s = activity.getIntent().getStringArrayExtra(
+		String[] data = activity.getIntent().getStringArrayExtra(
 				"_data");
 		// 上一步骤的数据，只取其关联标志
-		String prevStep = nb.getFlowStep(s[0],
-				HtmlTextUtils.parseIntOrZero(s[1]) - 1);
+		String prevStep = noteBiz.getFlowStep(data[0],
+				HtmlTextUtils.parseIntOrZero(data[1]) - 1);
 		// A "##" tagged result is an error text; it is shown and nothing is loaded.
 		if (HtmlTextUtils.isHashTagged(prevStep)) {
 			activity.messageHandler.showMessageText(prevStep);
@@ -43,9 +43,9 @@ class LoadFlowDataCallable implements Callable {
 				activity.associationFlag = cv.getAsString("typeflow_asso");
 			}
 		}
-		String json = nb
-				.getFlowStep(s[0],
-						HtmlTextUtils.parseIntOrZero(s[1]));
+		String json = noteBiz
+				.getFlowStep(data[0],
+						HtmlTextUtils.parseIntOrZero(data[1]));
 		List<ContentValues> cvList = (List<ContentValues>)JsonUtils.parseTable(json);
 		String items = null;
 		if (cvList != null && !cvList.isEmpty()) {
@@ -60,11 +60,11 @@ class LoadFlowDataCallable implements Callable {
 				items = activity.fieldValues[4];
 			}
 			if (!HtmlTextUtils.isBlank(items)) {
-				ItemDao ic = new ItemDao(activity);
+				ItemDao itemDao = new ItemDao(activity);
 				// typeflow_to is split into ids the same way as the related ids.
 				items = HtmlTextUtils.normalizeSeparators(items);
 				String[] ids = items.split(",");
-				return ic.queryItemsByIdIn(ids);
+				return itemDao.queryItemsByIdIn(ids);
 			}
 		}
 		return null;

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
         if (HtmlTextUtils.isHashTagged(json)) {
             return null;
         }
-        BaseMsg msg = (BaseMsg) JsonUtils.fromJson(json, BaseMsg.class);
+        BaseMsg msg = JsonUtils.fromJson(json, BaseMsg.class);
         if (msg.getResultCode() < 0) {
             return null;
         }
@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
         GroupDetailsActivity.memberList.addAll(memberList);
 
         // A trailing entry with members_type -1 is always appended, plus one with type 0 when
-        // canManage is set. These entries go only into the returned list, never into
+        // isOwner is set. These entries go only into the returned list, never into
         // GroupDetailsActivity.memberList.
         ContentValues cv = new ContentValues();
         cv.put("members_name", "");

@@ -19,8 +19,7 @@ class LoadGroupTask implements Callable {
 	public GroupModel loadGroup() {
 		String groupId = this.activity.getCurrentId();
 		GroupDao groupDao = new GroupDao(this.activity);
-		GroupModel group = groupDao.getGroup(groupId);
-		return group;
+		return groupDao.getGroup(groupId);
 	}
 
 	@Override

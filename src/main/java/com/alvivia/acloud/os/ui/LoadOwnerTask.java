@@ -20,8 +20,8 @@ class LoadOwnerTask implements Callable {
 	 */
 	public Owner loadOwner() {
 
-		ItemDao memberBiz = new ItemDao(MemberDetailActivity.context);
-		Owner owner = memberBiz.findOwnerById(activity.getCurrentId());
+		ItemDao itemDao = new ItemDao(MemberDetailActivity.context);
+		Owner owner = itemDao.findOwnerById(activity.getCurrentId());
 
 		// findOwnerById must return an owner. A null result throws here.
 		String urlPath = owner.serImgPath;

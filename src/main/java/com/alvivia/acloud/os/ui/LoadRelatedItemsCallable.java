@@ -24,11 +24,11 @@ class LoadRelatedItemsCallable implements Callable {
 		if (HtmlTextUtils.isBlank(relatedValue)) {
 			return null;
 		}
-		ItemDao ic = new ItemDao(activity);
+		ItemDao itemDao = new ItemDao(activity);
 		// Separators are normalized first so that a split on "," yields the ids.
 		relatedValue = HtmlTextUtils.normalizeSeparators(relatedValue);
 		String[] ids = relatedValue.split(",");
-		return ic.queryItemsByIdIn(ids);
+		return itemDao.queryItemsByIdIn(ids);
 	}
 	
 	@Override

@@ -20,8 +20,7 @@ class LoadSessionCursorTask implements Callable {
 		// id.
 		this.activity.selectedOwner = itemDao.getCurrentUser()[0];
 
-		Cursor cursor = itemDao.queryItemsByParent(null);
-		return cursor;
+		return itemDao.queryItemsByParent(null);
 	}
 
 	@Override

@@ -17,17 +17,17 @@ class LoadSessionTask implements Callable{
 
     private final boolean refresh;
     public SessionModel loadSessionModel(){
-        UserBiz uDao = new UserBiz(ChatSessionActivity.appContext);
-        User u = uDao.getCurrentUser();
+        UserBiz userBiz = new UserBiz(ChatSessionActivity.appContext);
+        User user = userBiz.getCurrentUser();
         // This static id is read later by QuerySessionsTask, SessionCursorCallback2 and
         // SyncSessionRunnable, so it must be set before they run.
-        ChatSessionActivity.currentChatId = u.userDeptId;
+        ChatSessionActivity.currentChatId = user.userDeptId;
         // With refresh, the department session is saved first so getSession can find it.
         if (refresh){
-            ChatHelper.openSystemGroupChat(activity, u.userDeptId, u.userDeptName,true);
+            ChatHelper.openSystemGroupChat(activity, user.userDeptId, user.userDeptName,true);
         }
-        SessionDao sDao = new SessionDao(activity);
-        return sDao.getSession(u.userDeptId);
+        SessionDao sessionDao = new SessionDao(activity);
+        return sessionDao.getSession(user.userDeptId);
     }
 
     @Override

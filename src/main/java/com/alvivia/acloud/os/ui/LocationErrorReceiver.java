@@ -25,15 +25,15 @@ public class LocationErrorReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		String s = intent.getAction();
+		String action = intent.getAction();
 		// The network error text is loaded on every broadcast, even for the permission case.
-		String st = activity.getResources().getString(R.string.error_network);
-		if (s.equals("permission check error")) {
-			String st1 = activity.getResources().getString(
+		String networkError = activity.getResources().getString(R.string.error_network);
+		if (action.equals("permission check error")) {
+			String checkMessage = activity.getResources().getString(
 					R.string.please_check);
-			Toast.makeText(activity.instance, st1, Toast.LENGTH_SHORT).show();
-		} else if (s.equals("network error")) {
-			Toast.makeText(activity.instance, st, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.instance, checkMessage, Toast.LENGTH_SHORT).show();
+		} else if (action.equals("network error")) {
+			Toast.makeText(activity.instance, networkError, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.alvivia.acloud.os.ui;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.msg.LocationBody;
@@ -29,7 +28,7 @@ class LocationHandler extends Handler {
                     activity.location.setLongitude(activity.bdLocation.getLongitude());
                 }
                 activity.signSite.setText(activity.bdLocation.getAddrStr());
-                UiUtils.showView((View) activity.signSite);
+                UiUtils.showView(activity.signSite);
                 if (activity.progressDialog != null) {
                     activity.progressDialog.dismiss();
                     activity.progressDialog = null;

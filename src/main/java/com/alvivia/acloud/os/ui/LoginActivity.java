@@ -108,11 +108,11 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 		// _type 0 loads saved login data and the saved account dropdown. Any other value takes
 		// credentials from the "_data" extra and hides the dropdown, since accountMap is then
 		// never loaded.
-		int _type = intent.getIntExtra("_type", 0);
+		int type = intent.getIntExtra("_type", 0);
 
 		String name = "";
 		String encryPwd = "";
-		if (_type == 0) 
+		if (type == 0) 
 		{
 			UiUtils.showView(downFrame);
 			accountMap = PrefsUtils.getUserMap(appContext);
@@ -124,11 +124,11 @@ public class LoginActivity extends LauncherBaseActivity implements View.OnClickL
 			data = getIntent().getStringArrayExtra("_data");
 			UiUtils.hideView(downFrame);
 		}
-		Bundle b = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		boolean isRegisterForResult = false;
-		if (b != null) 
+		if (extras != null) 
 		{
-			String result = b.getString("result");
+			String result = extras.getString("result");
 			// When "result" holds "result", the restored name and password go into the register
 			// fields instead of the login fields.
 			if ("result".equals(result)) 

@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
 import android.view.View;
 
 import com.alvivia.acloud.os.utils.DialogUtils;
@@ -16,7 +15,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InnerParentActivity.keepSession = false;
-        DialogUtils.exitApp((Context) activity);
+        DialogUtils.exitApp(activity);
     }
 
 }

@@ -56,8 +56,7 @@ public class LogoutDialogActivity extends BaseFragmentActivity
 		descText = (TextView) findViewById(R.id.tv_tip_desc);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		commitButton = (Button) findViewById(R.id.btn_commit);
-		String desc = getIntent().getStringExtra("_data");
-		descText.setText(desc);
+		descText.setText(getIntent().getStringExtra("_data"));
 	}
 	
 	private void bindListeners() 

@@ -1,7 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
-
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -25,7 +23,7 @@ class LogoutResultCallback implements ResultCallback {
         InnerParentActivity.keepSession = false;
         if (HtmlTextUtils.isHashTagged(loginResult)) {
             owner.activity.messageHandler.showMessage(loginResult);
-            DialogUtils.exitApp((Context) owner.activity);
+            DialogUtils.exitApp(owner.activity);
         } else {
             UiUtils.showToast(owner.activity, R.string.login_success);
         }

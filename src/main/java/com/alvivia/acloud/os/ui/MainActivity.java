@@ -50,19 +50,19 @@ public class MainActivity extends BaseActivity {
 	 * {width, height}. The 8 px left and bottom margins match the 8 added in createSizedRow. With
 	 * a null listener the tile gets no click handler.
 	 */
-	private FrameLayout createModelFrame(int icon_id, int label_id, String size,
-			int bgcolor_id, View.OnClickListener clickListener) {
-		int[] memSize = BlockSizeUtils.getBlockSize(appContext, 8, size);
+	private FrameLayout createModelFrame(int iconId, int labelId, String size,
+			int bgColorId, View.OnClickListener clickListener) {
+		int[] blockSize = BlockSizeUtils.getBlockSize(appContext, 8, size);
 		FrameLayout frame = (FrameLayout) LayoutInflater.from(appContext)
 				.inflate(R.layout.model_frame, null);
 		((ImageView) frame.findViewById(R.id.img_icon))
-				.setImageResource(icon_id);
-		((TextView) frame.findViewById(R.id.tv_desc)).setText(label_id);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(memSize[0], memSize[1]);
+				.setImageResource(iconId);
+		((TextView) frame.findViewById(R.id.tv_desc)).setText(labelId);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(blockSize[0], blockSize[1]);
 		params.leftMargin = 8;
 		params.bottomMargin = 8;
 		frame.setLayoutParams(params);
-		frame.setBackgroundColor(getResources().getColor(bgcolor_id));
+		frame.setBackgroundColor(getResources().getColor(bgColorId));
 		if (clickListener != null) {
 			frame.setOnClickListener(clickListener);
 		}
@@ -84,9 +84,9 @@ public class MainActivity extends BaseActivity {
 	 * inside it. For example, a "2x1" container holds two "1x1" tiles side by side.
 	 */
 	private LinearLayout createSizedRow(int orientation, String size) {
-		int[] memSize = BlockSizeUtils.getBlockSize(appContext, 8, size);
+		int[] blockSize = BlockSizeUtils.getBlockSize(appContext, 8, size);
 		LinearLayout layout = new LinearLayout(appContext);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(memSize[0] + 8, memSize[1] + 8);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(blockSize[0] + 8, blockSize[1] + 8);
 		layout.setLayoutParams(params);
 		layout.setOrientation(orientation);
 		return layout;
@@ -287,15 +287,15 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean isover = true;
-		// A single back press exits the app through AppUtils.exit and consumes the event. Repeated
+		boolean handled = true;
+		// A single back press exits the app through DialogUtils.exitApp and consumes the event. Repeated
 		// key-ups fall through to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			DialogUtils.exitApp(this);
 		} else {
-			isover = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return isover;
+		return handled;
 	}
 
 	/**
@@ -307,8 +307,8 @@ public class MainActivity extends BaseActivity {
 		pdialog.setCancelable(false);
 		pdialog.show();
 
-		Thread t = new MainSyncThread(this, task, pdialog);
-		t.start();
+		Thread syncThread = new MainSyncThread(this, task, pdialog);
+		syncThread.start();
 	}
 
 }

@@ -38,31 +38,31 @@ public class MainIndexActivity extends InnerParentActivity
 	private void addTabs()
 	{
 		// Tab order is chats, works, customs, notes, index. The tag strings identify each tab.
-		Intent blogIntent = new Intent();
-		blogIntent.setClass(this, ChatSessionActivity.class);
-		TextView blogIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_chat, null, false);
-		tabHost.addTab(newTab("chats", blogIndicator, blogIntent));
+		Intent chatsIntent = new Intent();
+		chatsIntent.setClass(this, ChatSessionActivity.class);
+		TextView chatsIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_chat, null, false);
+		tabHost.addTab(newTab("chats", chatsIndicator, chatsIntent));
 
 		Intent worksIntent = new Intent();
 		worksIntent.setClass(this, WorkingCircleActivity.class);
-		TextView myWorkIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_work, null, false);
-		tabHost.addTab(newTab("works", myWorkIndicator, worksIntent));
+		TextView worksIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_work, null, false);
+		tabHost.addTab(newTab("works", worksIndicator, worksIntent));
 		
 		
-		Intent registerIntent = new Intent();
-		registerIntent.setClass(this, CustomerMainActivity.class);
-		TextView registerIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_custom, null);
-		tabHost.addTab(newTab("customs", registerIndicator, registerIntent));
+		Intent customsIntent = new Intent();
+		customsIntent.setClass(this, CustomerMainActivity.class);
+		TextView customsIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_custom, null);
+		tabHost.addTab(newTab("customs", customsIndicator, customsIntent));
 		
 		Intent noteIntent = new Intent();
 		noteIntent.setClass(this, ApplicationActivity.class);
 		TextView noteIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_note, null, false);
 		tabHost.addTab(newTab("notes", noteIndicator, noteIntent));
 
-		Intent meIntent = new Intent();
-		meIntent.setClass(this, DiscoverActivity.class);
-		TextView meIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_index, null);
-		tabHost.addTab(newTab("index", meIndicator, meIntent));
+		Intent indexIntent = new Intent();
+		indexIntent.setClass(this, DiscoverActivity.class);
+		TextView indexIndicator = (TextView) getLayoutInflater().inflate(R.layout.tab_index, null);
+		tabHost.addTab(newTab("index", indexIndicator, indexIntent));
 	}
 
 	protected void showUpdateDialog(UpdataInfo updataInfo) 
@@ -142,8 +142,8 @@ public class MainIndexActivity extends InnerParentActivity
 		BaseFragmentActivity currentActivity = (BaseFragmentActivity) activityManager.getCurrentActivity();
 		currentActivity.onHostResume();
 		/** 创建一个执行升级线程 */
-		UpdateCheckThread updataThread = new UpdateCheckThread(this);
-		updataThread.start();
+		UpdateCheckThread updateThread = new UpdateCheckThread(this);
+		updateThread.start();
 		/** 创建一个登陆验证线程 */
 		ValidityCheckThread validityCheckThread = new ValidityCheckThread(this);
 		validityCheckThread.start();

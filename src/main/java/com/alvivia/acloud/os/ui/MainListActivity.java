@@ -31,7 +31,7 @@ public class MainListActivity extends BaseTabActivity {
 	 * only the member filter.
 	 */
 	private void applyFilter(String query) {
-		BaseListFragment info = (BaseListFragment) getCurrentFragment();
+		BaseListFragment listFragment = (BaseListFragment) getCurrentFragment();
 
 		QueryBean bean = new QueryBean();
 		bean.customCondition = true;
@@ -42,7 +42,7 @@ public class MainListActivity extends BaseTabActivity {
 				+ " WHERE itemowns_item=T1.item_id AND CT1.item_path LIKE CT2.item_path+'%')";
 
 		 
-		info.query(bean);
+		listFragment.query(bean);
 
 	}
 
@@ -52,10 +52,10 @@ public class MainListActivity extends BaseTabActivity {
 		// Under the "all" title, an empty query clears everything; otherwise the member filter
 		// stays and the keyword is added to it.
 		try {
-			BaseListFragment info = (BaseListFragment) getCurrentFragment();
+			BaseListFragment listFragment = (BaseListFragment) getCurrentFragment();
 			if (HtmlTextUtils.isBlank(query)) {
 				if (allLabel.equals(headerView.getTitle())) {
-					info.query(null);
+					listFragment.query(null);
 				} else {
 					applyFilter("");
 				}
@@ -64,7 +64,7 @@ public class MainListActivity extends BaseTabActivity {
 					QueryBean bean = new QueryBean();
 					bean.keyword = query;
 
-					info.query(bean);
+					listFragment.query(bean);
 				} else {
 					applyFilter(query);
 				}
@@ -82,23 +82,23 @@ public class MainListActivity extends BaseTabActivity {
 	protected void setupTabs() {
 
 		// One bundle carrying the session id is shared by all three tabs.
-		Bundle b = new Bundle();
-		Intent i = getIntent();
-		b.putString("_sessionId", i.getStringExtra("_sessionId"));
+		Bundle args = new Bundle();
+		Intent intent = getIntent();
+		args.putString("_sessionId", intent.getStringExtra("_sessionId"));
 		noteTab.setText(R.string.note);
 		tabManager.addTab(tabHost.newTabSpec("Notes").setIndicator(noteTab),
-				NoteListFragment.class, b);
+				NoteListFragment.class, args);
 
 		customTab.setText(R.string.custom);
 		tabManager.addTab(tabHost.newTabSpec("Customs").setIndicator(customTab),
-				CustomListFragment.class, b);
+				CustomListFragment.class, args);
 
 		memberTab.setText(R.string.member);
 		tabManager.addTab(tabHost.newTabSpec("Members").setIndicator(memberTab),
-				MemberListFragment.class, b);
+				MemberListFragment.class, args);
 
 		
-		String type = i.getStringExtra("_type");
+		String type = intent.getStringExtra("_type");
 		
 		// Tab indexes follow the addTab order above: "B22" opens Customs, "B32" opens Members, and
 		// anything else opens Notes.
@@ -149,29 +149,29 @@ public class MainListActivity extends BaseTabActivity {
 	@Override
 	public void onAddClick(View v) {
 		int curIndex = getCurrentTabIndex();
-		Intent i = new Intent();
+		Intent intent = new Intent();
 		 
 		switch (curIndex) {
 		case 0:
-			i.setClass(context, NoteActivity.class);
+			intent.setClass(context, NoteActivity.class);
 			break;
 		case 1:
-			i.setClass(context, CustomActivity.class);
+			intent.setClass(context, CustomActivity.class);
 			break;
 		case 2:
 			// Adding a member needs the "itemown_new" right. Without it a toast is shown and
 			// nothing is started.
 			if (new AuthRightsStore(context).hasRight(null, "itemown_new")) {
-				i.setClass(context, MemberActivity.class);
+				intent.setClass(context, MemberActivity.class);
 				break;
 			}
 			toastHelper.show(R.string.no_write);
 			return;
 		// Any other tab index falls back to creating a note.
 		default:
-			i.setClass(context, NoteActivity.class);
+			intent.setClass(context, NoteActivity.class);
 		}
-		startActivity(i);
+		startActivity(intent);
 	}
 
 	@Override
@@ -204,31 +204,31 @@ public class MainListActivity extends BaseTabActivity {
 		int curIndex = getCurrentTabIndex();
 		// The member filter is offered only on the Notes (0) and Customs (1) tabs.
 		if (curIndex <= 1) {
-			Intent i = new Intent();
-			i.setClass(context, SelectNextMember.class);
-			startActivityForResult(i, 100);
+			Intent intent = new Intent();
+			intent.setClass(context, SelectNextMember.class);
+			startActivityForResult(intent, 100);
 		}
 	}
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean isover = true;
+		boolean handled = true;
 		// Back is handled in order: close an open search, then clear the member filter, and only
 		// with neither does the default back run.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 
-			HeaderFragment cm_head = (HeaderFragment) findFragment(R.id.layout_head);
-			if (cm_head.isInputEmpty()) {
-				cm_head.onSearchCondition((QueryBean) null);
-			} else if (allLabel.equals(cm_head.getTitle())) {
-				isover = super.onKeyUp(keyCode, event);
+			HeaderFragment header = (HeaderFragment) findFragment(R.id.layout_head);
+			if (header.isInputEmpty()) {
+				header.onSearchCondition((QueryBean) null);
+			} else if (allLabel.equals(header.getTitle())) {
+				handled = super.onKeyUp(keyCode, event);
 			} else {
-				cm_head.setTitle(allLabel);
+				header.setTitle(allLabel);
 				onSearch(null);
 			}
 		} else {
-			isover = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return isover;
+		return handled;
 	}
 }

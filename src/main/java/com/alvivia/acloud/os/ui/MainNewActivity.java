@@ -56,22 +56,22 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 		pager = (ViewPager) findViewById(R.id.viewpager);
 
 		// Fragment order must match onClick, where rbtn_1 to rbtn_5 map to pages 0 to 4.
-		List<Fragment> data = new ArrayList<Fragment>();
-		data.add(new HomeFragment());
-		NotesTabFragment fh1 = new NotesTabFragment();
+		List<Fragment> pages = new ArrayList<Fragment>();
+		pages.add(new HomeFragment());
+		NotesTabFragment notesFragment = new NotesTabFragment();
 		// Each tab fragment gets an empty bundle, so its arguments are never null.
-		fh1.setArguments(new Bundle());
-		data.add(fh1);
-		CustomsTabFragment fh2 = new CustomsTabFragment();
-		fh2.setArguments(new Bundle());
-		data.add(fh2);
-		CalendarTabFragment fh3 = new CalendarTabFragment();
-		fh3.setArguments(new Bundle());
-		data.add(fh3);
-		MembersTabFragment fh4 = new MembersTabFragment();
-		fh4.setArguments(new Bundle());
-		data.add(fh4);
-		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), data);
+		notesFragment.setArguments(new Bundle());
+		pages.add(notesFragment);
+		CustomsTabFragment customsFragment = new CustomsTabFragment();
+		customsFragment.setArguments(new Bundle());
+		pages.add(customsFragment);
+		CalendarTabFragment calendarFragment = new CalendarTabFragment();
+		calendarFragment.setArguments(new Bundle());
+		pages.add(calendarFragment);
+		MembersTabFragment membersFragment = new MembersTabFragment();
+		membersFragment.setArguments(new Bundle());
+		pages.add(membersFragment);
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
 		pager.setAdapter(pagerAdapter);
 	}
 
@@ -145,14 +145,14 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean isover = true;
+		boolean handled = true;
 		// A single back press exits the app instead of returning to an earlier screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			DialogUtils.exitApp(this);
 		} else {
-			isover = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return isover;
+		return handled;
 	}
 
 	/**
@@ -164,8 +164,8 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 		pdialog.setCancelable(false);
 		pdialog.show();
 
-		Thread t = new MainNewSyncThread(this, task, pdialog);
-		t.start();
+		Thread syncThread = new MainNewSyncThread(this, task, pdialog);
+		syncThread.start();
 	}
 
 }

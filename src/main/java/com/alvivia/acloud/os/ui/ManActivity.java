@@ -76,8 +76,8 @@ public class ManActivity extends InnerParentActivity
 				fieldFragment.showPhoto();
 				break;
 			case 7:
-				Uri u = data.getData();
-				path = FileUtils.resolveUriPath(this, u);
+				Uri uri = data.getData();
+				path = FileUtils.resolveUriPath(this, uri);
 				fieldFragment.setPhotoPath(path);
 				break;
 			case 11:

@@ -13,8 +13,8 @@ import com.alvivia.acloud.os.utils.UiUtils;
 class ManMessageHandler extends Handler {
 	final ManActivity activity;
 
-	ManMessageHandler(ManActivity manActivity) {
-		activity=manActivity;
+	ManMessageHandler(ManActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override
@@ -22,13 +22,13 @@ class ManMessageHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2: {
-			DialogInterface.OnClickListener updateListener = new PhoneRepeatSaveListener(this);
+			DialogInterface.OnClickListener saveListener = new PhoneRepeatSaveListener(this);
 			UiUtils
 					.showConfirmDialog(
 							activity,
 							R.string.tip,
 							R.string.phone_repeat_issave,
-							updateListener,
+							saveListener,
 							new PhoneRepeatCancelListener(this),
 							null);
 			break;

@@ -36,9 +36,9 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
      * Starts LoginActivity with the open type in "_type" and the account fields in "_data", then
      * slides the new screen in from the right.
      */
-    void openLoginActivity(String[] accountInfo, int openTpye) {
+    void openLoginActivity(String[] accountInfo, int openType) {
         Intent intent = new Intent();
-        intent.putExtra("_type", openTpye);
+        intent.putExtra("_type", openType);
         intent.putExtra("_data", accountInfo);
         intent.setClass(this, LoginActivity.class);
         this.startActivity(intent);
@@ -130,8 +130,8 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
                 // nothing.
                 Object tag = v.getTag();
                 if (tag != null) {
-                    String n = tag.toString();
-                    removeAccount(n, true);
+                    String username = tag.toString();
+                    removeAccount(username, true);
                 }
                 break;
             case R.id.tv_exit_accout:
@@ -177,12 +177,12 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
         // Save starts hidden; edit mode is entered through the edit frame.
         UiUtils.hideView(saveFrame);
 
-        int h = getResources().getDimensionPixelSize(R.dimen.item_height);
+        int itemHeight = getResources().getDimensionPixelSize(R.dimen.item_height);
 
         addView.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.FILL_PARENT, h));
+                ViewGroup.LayoutParams.FILL_PARENT, itemHeight));
         exitView.setLayoutParams(new AbsListView.LayoutParams(
-                ViewGroup.LayoutParams.FILL_PARENT, h));
+                ViewGroup.LayoutParams.FILL_PARENT, itemHeight));
 
         accountList.addFooterView(addView);
         accountList.addFooterView(exitView);
@@ -201,9 +201,9 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
         loadAccountList();
     }
 
-    void sendRefreshBroadcast(String hash) {
-        Intent i = new Intent();
-        i.setAction("android.alvivia.refresh.receiver");
-        this.sendBroadcast(i);
+    void sendRefreshBroadcast(String userId) {
+        Intent intent = new Intent();
+        intent.setAction("android.alvivia.refresh.receiver");
+        this.sendBroadcast(intent);
     }
 }

@@ -32,34 +32,34 @@ class ManagerItemClickListener implements AdapterView.OnItemClickListener {
 		String curUserId = holder.key;
 		// Order is fixed: value, key, title text, arrow tag. The same array goes to login or to
 		// the account switch.
-		String[] tag = new String[4];
-		tag[0] = holder.value;
-		tag[1] = holder.key;
-		tag[2] = holder.titleView.getText().toString();
-		Object oTag = holder.arrowView.getTag();
+		String[] accountInfo = new String[4];
+		accountInfo[0] = holder.value;
+		accountInfo[1] = holder.key;
+		accountInfo[2] = holder.titleView.getText().toString();
+		Object arrowTag = holder.arrowView.getTag();
 		String defaultUserId = PrefsUtils
 				.getDefaultUserName(ManagerActivity.context);
 		if (!defaultUserId.equals(holder.value)) {
 			// A missing arrow tag becomes "" so the array never holds null.
-			if (oTag == null)
-				tag[3] = "";
+			if (arrowTag == null)
+				accountInfo[3] = "";
 			else
-				tag[3] = oTag.toString();
+				accountInfo[3] = arrowTag.toString();
 			UserBiz userBiz = new UserBiz(ManagerActivity.context);
 			// With local data present the user must confirm first; the dialog then takes the same
 			// branch as below.
 			if (userBiz.hasUnsyncedItems()) {
 				UiUtils.showConfirmDialog(this.activity,
 						R.string.change_account, R.string.change_exist_data,
-						new ChangeAccountConfirmListener(this, curUserId, tag),
+						new ChangeAccountConfirmListener(this, curUserId, accountInfo),
 						new DismissDialogListener5(this), null);
 			} else {
 				// A blank key opens the login screen with 2; otherwise the switch goes ahead
 				// directly.
 				if (HtmlTextUtils.isBlank(curUserId)) {
-					activity.openLoginActivity(tag, 2);
+					activity.openLoginActivity(accountInfo, 2);
 				} else {
-					activity.confirmChangeAccount(tag);
+					activity.confirmChangeAccount(accountInfo);
 				}
 			}
 

@@ -2,7 +2,6 @@ package com.alvivia.acloud.os.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
@@ -10,34 +9,34 @@ import com.alvivia.acloud.os.models.SignModel;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  MarkerClickListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  MarkerClickListener(SignListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
   public boolean onMarkerClick(Marker marker) {
     // The marker title is the sign id and also the key of its SignModel in the extra-info bundle.
-    String signIid = marker.getTitle();
+    String signId = marker.getTitle();
     Bundle bundle = marker.getExtraInfo();
-    SignModel ent = (SignModel)bundle.getSerializable(signIid);
+    SignModel sign = (SignModel)bundle.getSerializable(signId);
     // The customer row shows only when itemBus is set. The id goes in the tag.
-    if (TextUtils.isEmpty(ent.itemBus)) {
-      UiUtils.hideView(a.customNameText);
+    if (TextUtils.isEmpty(sign.itemBus)) {
+      UiUtils.hideView(activity.customNameText);
     } else {
-      UiUtils.showView((View) a.customNameText);
-      a.customNameText.setTag(ent.itemBus);
-      a.customNameText.setText(ent.itemBusName);
+      UiUtils.showView(activity.customNameText);
+      activity.customNameText.setTag(sign.itemBus);
+      activity.customNameText.setText(sign.itemBusName);
     }      
     // Clears the previous marker's images before runAttachmentTask loads this sign's.
-    UiUtils.hideView(a.imageScroll);
-    a.imageLayout.removeAllViews();
-    a. markerContent.setText(ent.itemName);
-    a.dateText.setText(ent.itemFirstDate);
-    a.addressText.setText(ent.itemAddress);
-    UiUtils.showView(a.markerDetail);
-    a.runAttachmentTask(signIid);
+    UiUtils.hideView(activity.imageScroll);
+    activity.imageLayout.removeAllViews();
+    activity.markerContent.setText(sign.itemName);
+    activity.dateText.setText(sign.itemFirstDate);
+    activity.addressText.setText(sign.itemAddress);
+    UiUtils.showView(activity.markerDetail);
+    activity.runAttachmentTask(signId);
     // Returning true consumes the click.
     return true;
   }

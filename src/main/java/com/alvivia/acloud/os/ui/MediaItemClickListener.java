@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class MediaItemClickListener implements AdapterView.OnItemClickListener {
-    final MediaMenuClickListener holder;
+    final MediaMenuClickListener listener;
 
-    MediaItemClickListener(MediaMenuClickListener holder) {
-        this.holder = holder;
+    MediaItemClickListener(MediaMenuClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the raw list position, so it follows the item order built in
         // MediaMenuClickListener.
-        holder.activity.onAnnexMenuSelected(position);
+        listener.activity.onAnnexMenuSelected(position);
     }
 }

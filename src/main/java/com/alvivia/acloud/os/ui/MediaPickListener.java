@@ -16,8 +16,8 @@ class MediaPickListener implements AdapterView.OnItemClickListener {
 
     final CircleMediaItemClickListener parent;
 
-    MediaPickListener(CircleMediaItemClickListener adapter) {
-        this.parent = adapter;
+    MediaPickListener(CircleMediaItemClickListener listener) {
+        this.parent = listener;
     }
 
     @Override
@@ -36,12 +36,12 @@ class MediaPickListener implements AdapterView.OnItemClickListener {
                 // A size above 9 blocks picking; size 10 already means nine real images.
                 parent.activity.toastHelper.show(R.string.sum_nine);
             } else {
-                Intent i = new Intent();
+                Intent intent = new Intent();
                 // selectedImages holds one placeholder cell, so size() - 1 is the count of real
                 // images; for example, size 4 passes 3.
-                i.putExtra("_data", parent.activity.selectedImages.size() - 1);
-                i.setClass(parent.activity, ImageGridActivity.class);
-                parent.activity.startActivityForResult(i, 2);
+                intent.putExtra("_data", parent.activity.selectedImages.size() - 1);
+                intent.setClass(parent.activity, ImageGridActivity.class);
+                parent.activity.startActivityForResult(intent, 2);
             }
 
             break;

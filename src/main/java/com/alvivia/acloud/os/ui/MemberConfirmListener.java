@@ -20,13 +20,13 @@ class MemberConfirmListener implements View.OnClickListener {
         // Type 55 returns without saving. It sends the selection under "_data", or the whole
         // memberMap under "_owner" when nothing is selected.
         if (type == 55) {
-            Intent rr = new Intent();
+            Intent intent = new Intent();
             if (activity.selectedMembers.isEmpty()) {
-                rr.putExtra("_owner", HtmlTextUtils.mapToArray(activity.memberMap));
+                intent.putExtra("_owner", HtmlTextUtils.mapToArray(activity.memberMap));
             } else {
-                rr.putExtra("_data", HtmlTextUtils.mapToArray(activity.selectedMembers));
+                intent.putExtra("_data", HtmlTextUtils.mapToArray(activity.selectedMembers));
             }
-            activity.setResult(Activity.RESULT_OK, rr);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         } else {
             String owner = activity.getIntent().getStringExtra("_owner");

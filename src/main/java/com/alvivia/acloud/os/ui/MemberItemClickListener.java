@@ -15,7 +15,7 @@ class MemberItemClickListener implements MultTreeItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         MemberViewHolder3 holder = (MemberViewHolder3) view.getTag();
         String owner = activity.getIntent().getStringExtra("_owner");
         // Only owner "B32" allows an empty member selection.

@@ -61,7 +61,7 @@ public class MemberListActivity extends InnerParentActivity implements
 				HeaderFragment.class.getName(), null);
 
 		ItemDao dao = new ItemDao(appContext);
-		// getUserIds must return at least one id; the first one is the root.
+		// getLoginSession must return at least one id; the first one is the root.
 		String rootId = dao.getLoginSession()[0];
 
 		// A root id ending in triple zero also enables the second header button.
@@ -105,8 +105,8 @@ public class MemberListActivity extends InnerParentActivity implements
 		// default back handling does not run.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (headFragment != null) {
-				boolean search = headFragment.isInputEmpty();
-				if (search) {
+				boolean inputEmpty = headFragment.isInputEmpty();
+				if (inputEmpty) {
 					headFragment.onSearchCondition((Condition) null);
 					return false;
 				}

@@ -30,10 +30,10 @@ public class MemberListAdapter extends CursorAdapter {
 
 	private AsyncImageLoader imageLoader;
 
-	public MemberListAdapter(Context context, Cursor c, ListView listView) {
+	public MemberListAdapter(Context context, Cursor cursor, ListView listView) {
 		// With autoRequery false, the adapter does not requery when the data changes; new data
 		// needs a new cursor.
-		super(context, c, false);
+		super(context, cursor, false);
 		this.listView = listView;
 		inflater = LayoutInflater.from(context);
 		imageLoader = new AsyncImageLoader(context);

@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
+import android.app.Activity;
+
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
@@ -10,8 +12,8 @@ class MemberRemovalCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object obj) {
-        handleRemoveResult((String)obj);
+    public void onResult(Object result) {
+        handleRemoveResult((String)result);
     }
 
     public void handleRemoveResult(String result) {
@@ -20,7 +22,7 @@ class MemberRemovalCallback implements ResultCallback {
         } else {
             // -1 is Activity.RESULT_OK. Any result that is not hash-tagged counts as success and
             // closes the screen.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -18,11 +18,11 @@ class MemberReplaceCallback implements StringCallback {
     private final NoteBiz noteDao;
     private final CustomerBiz customDao;
 
-    MemberReplaceCallback(MemberSaveTask parent, ReownBiz biz, String itemId, String old_id, NoteBiz noteBiz, CustomerBiz customBiz) {
+    MemberReplaceCallback(MemberSaveTask parent, ReownBiz biz, String itemId, String replacementId, NoteBiz noteBiz, CustomerBiz customBiz) {
         this.parent = parent;
         dao = biz;
         key = itemId;
-        replacementId = old_id;
+        this.replacementId = replacementId;
         noteDao = noteBiz;
         customDao = customBiz;
     }
@@ -36,9 +36,8 @@ class MemberReplaceCallback implements StringCallback {
         } else {
             parent.parent.activity.multiSelect = true;
             dao.saveItemOwnMap(key, parent.parent.activity.selectedMembers, 0);
-            String new_id = replacementId;
-            noteDao.changeOwner(key, new_id);
-            customDao.updateOwner(key, new_id);
+            noteDao.changeOwner(key, replacementId);
+            customDao.updateOwner(key, replacementId);
         }
     }
 }

@@ -52,19 +52,19 @@ class MemberSaveTask implements Callable {
             } else {
                 NoteBiz noteBiz = new NoteBiz(SelectMemberActivity.appContext);
                 CustomerBiz customerBiz = new CustomerBiz(SelectMemberActivity.appContext);
-                String old_id = noteBiz.resolveOwnerId(itemId);
-                if (HtmlTextUtils.isBlank(old_id)) {
-                    old_id = customerBiz.resolveOwnerId(itemId);
+                String ownerId = noteBiz.resolveOwnerId(itemId);
+                if (HtmlTextUtils.isBlank(ownerId)) {
+                    ownerId = customerBiz.resolveOwnerId(itemId);
                 }
                 String value = TextUtils.join(",", parent.activity.selectedMembers.keySet());
                 // keep the current owner at the head of the list
                 String[] ids = (String[]) parent.activity.selectedMembers.keySet().toArray(new String[0]);
-                if (Arrays.asList(ids).contains(old_id)) {
-                    // Example: old_id "b" and value "a,b,c" give the other ids "a,c", so value becomes
+                if (Arrays.asList(ids).contains(ownerId)) {
+                    // Example: ownerId "b" and value "a,b,c" give the other ids "a,c", so value becomes
                     // "b,a,c".
-                    StringBuilder newValue = new StringBuilder(old_id);
+                    StringBuilder newValue = new StringBuilder(ownerId);
                     for (String id : ids) {
-                        if (!old_id.equals(id)) {
+                        if (!ownerId.equals(id)) {
                             newValue.append(",").append(id);
                         }
                     }
@@ -73,9 +73,9 @@ class MemberSaveTask implements Callable {
                     // If the current owner is not selected, the first selected id becomes the new
                     // owner. The selection is non-empty here because MemberConfirmListener closes
                     // on an empty one.
-                    old_id = ((String[]) parent.activity.selectedMembers.keySet().toArray(new String[0]))[0];
+                    ownerId = ((String[]) parent.activity.selectedMembers.keySet().toArray(new String[0]))[0];
                 }
-                biz.setItemOwnOnServer(value, itemId, new MemberReplaceCallback(this, biz, itemId, old_id, noteBiz, customerBiz));
+                biz.setItemOwnOnServer(value, itemId, new MemberReplaceCallback(this, biz, itemId, ownerId, noteBiz, customerBiz));
             }
         }
 

@@ -26,16 +26,16 @@ public class ModifyGroupNameActivity extends InnerParentActivity implements View
         setContentView(R.layout.edit_dir);
         initViews();
         bindListeners();
-        // Despite its name, this loads the group into the dialog.
-        showConfirmDialog();
+        // This loads the group into the dialog.
+        loadGroup();
     }
 
     private void initViews() {
         DeviceInfo deviceInfo = new DeviceInfo(this);
-        WindowManager.LayoutParams p = getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // The window is widened to the full screen width.
-        p.width = deviceInfo.getScreenWidth();
-        getWindow().setAttributes(p);
+        params.width = deviceInfo.getScreenWidth();
+        getWindow().setAttributes(params);
 
         cancelButton = (Button) findViewById(R.id.btn_cancel);
         commitButton = (Button) findViewById(R.id.btn_commit);
@@ -54,7 +54,7 @@ public class ModifyGroupNameActivity extends InnerParentActivity implements View
         cancelButton.setOnClickListener(this);
     }
 
-    private void showConfirmDialog() {
+    private void loadGroup() {
         LoadGroupTask task = new LoadGroupTask(this);
         runTask(task, new GroupLoadedCallback(this));
     }

@@ -36,7 +36,7 @@ public class ModifyGroupPhoto extends InnerParentActivity implements View.OnClic
         setContentView(R.layout.modify_group_head);
         initViews();
         bindListeners();
-        showConfirmDialog();
+        loadPhoto();
     }
 
     private void initViews() {
@@ -50,7 +50,7 @@ public class ModifyGroupPhoto extends InnerParentActivity implements View.OnClic
         takeButton.setOnClickListener(this);
     }
 
-    private void showConfirmDialog() {
+    private void loadPhoto() {
         GroupPhotoLoader task = new GroupPhotoLoader(this);
         runTask(task, new DefaultPhotoCallback(this));
     }
@@ -67,14 +67,14 @@ public class ModifyGroupPhoto extends InnerParentActivity implements View.OnClic
     public void handleSelectedPhoto(String path) {
         // A null or empty path is ignored without a message.
         if (!TextUtils.isEmpty(path)) {
-            int result = FileUtils.getLocalFileType(appContext, path);
+            int fileType = FileUtils.getLocalFileType(appContext, path);
             // The file type codes are 0 for a missing file, 1 for a wrong type and 2 for too
             // large. Any other value is accepted.
-            if (result == 0) {
+            if (fileType == 0) {
                 messageHandler.showToast(R.string.error_file_null);
-            } else if (result == 1) {
+            } else if (fileType == 1) {
                 messageHandler.showToast(R.string.error_type);
-            } else if (result == 2) {
+            } else if (fileType == 2) {
                 messageHandler.showToast(R.string.error_size);
             } else {
                 String headerName = FileUtils.generateFileName(path);

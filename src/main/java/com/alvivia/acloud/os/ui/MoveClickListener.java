@@ -21,10 +21,10 @@ class MoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Object obj = v.getTag();
+        Object tag = v.getTag();
 
-        if (obj != null) {
-            String itemId = obj.toString();
+        if (tag != null) {
+            String itemId = tag.toString();
 
             boolean access = true;
 

@@ -23,10 +23,10 @@ class MsgCountTask implements Callable<int[]> {
 		SessionDao dao = new SessionDao(context);
 		int[] counts = new int[6];
 		for (int kind = 0; kind < counts.length; kind++) {
-			Cursor c = MessageListFragment.querySessions(dao, kind);
-			if (c != null) {
-				counts[kind] = c.getCount();
-				c.close();
+			Cursor cursor = MessageListFragment.querySessions(dao, kind);
+			if (cursor != null) {
+				counts[kind] = cursor.getCount();
+				cursor.close();
 			}
 		}
 		return counts;

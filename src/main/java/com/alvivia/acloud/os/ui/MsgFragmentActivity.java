@@ -113,8 +113,8 @@ public class MsgFragmentActivity extends BaseActivity {
 		loadData(new LoadSuccessCallback(this), new LoadErrorCallback(this));
 	}
 
-	public void showTab(int cmd) {
-		switch (cmd) {
+	public void showTab(int tabId) {
+		switch (tabId) {
 		case R.id.rbtn_all:
 			UiUtils.showView(allFrame);
 			break;
@@ -134,11 +134,11 @@ public class MsgFragmentActivity extends BaseActivity {
 			UiUtils.showView(inviteFrame);
 			break;
 		}
-		for (Integer index : (Set<Integer>) radioButtonMap.keySet()) {
-			if (cmd == index) {
-				((RadioButton) radioButtonMap.get(index)).setChecked(true);
+		for (Integer radioId : (Set<Integer>) radioButtonMap.keySet()) {
+			if (tabId == radioId) {
+				((RadioButton) radioButtonMap.get(radioId)).setChecked(true);
 			} else {
-				((RadioButton) radioButtonMap.get(index)).setChecked(false);
+				((RadioButton) radioButtonMap.get(radioId)).setChecked(false);
 			}
 		}
 	}

@@ -123,9 +123,9 @@ public class MultTreeActivity extends InnerParentActivity {
 	 */
 	private void clearTree(){
 		if(treeList.getHeaderViewsCount() > 0 && headerViews.size() > 0){
-			Iterator vws = headerViews.iterator();
-			while(vws.hasNext()){
-				treeList.removeHeaderView((View)vws.next());
+			Iterator headers = headerViews.iterator();
+			while(headers.hasNext()){
+				treeList.removeHeaderView((View)headers.next());
 			}
 		}
 		headerViews.clear();

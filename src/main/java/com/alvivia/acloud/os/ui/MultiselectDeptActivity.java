@@ -139,13 +139,13 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 	 */
 	final void submit() {
 		if (selectedItems.size() > 0) {
-			Bundle b = new Bundle();
+			Bundle extras = new Bundle();
 			// Unchecked cast; every key put into the map here is a String from the intent extras.
 			for (String key : (Set<String>) selectedItems.keySet()) {
-				b.putString(key, (String) selectedItems.get(key));
+				extras.putString(key, (String) selectedItems.get(key));
 			}
 			Intent intent = new Intent();
-			intent.putExtras(b);
+			intent.putExtras(extras);
 			this.setResult(RESULT_OK, intent);
 		}
 		this.finish();
@@ -184,16 +184,16 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		boolean rtn = false;
+		boolean handled = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
 
 			back(null);
-			rtn = true;
+			handled = true;
 
 		} else {
-			rtn = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return rtn;
+		return handled;
 	}
 }

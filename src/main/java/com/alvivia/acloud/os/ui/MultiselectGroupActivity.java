@@ -79,17 +79,17 @@ public class MultiselectGroupActivity extends InnerParentActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 
-		boolean rtn = false;
+		boolean handled = false;
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0 ) {
 
 			back(null);
-			rtn = true;
+			handled = true;
 
 		} else {
-			rtn = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return rtn;
+		return handled;
 	}
 }

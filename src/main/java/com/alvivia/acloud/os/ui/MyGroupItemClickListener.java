@@ -26,15 +26,15 @@ class MyGroupItemClickListener implements AdapterView.OnItemClickListener {
      * @see android.widget.AdapterView$OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemClick(AdapterView arg0, View v, int position, long id) {
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
 
-        GroupViewHolder vh = (GroupViewHolder) v.getTag();
+        GroupViewHolder holder = (GroupViewHolder) v.getTag();
 
         // 选中的小组ID和名称
         String[] result = new String[2];
         // Later steps read index 0 as the group id and index 1 as the name, so keep this order.
-        result[0] = vh.groupId;
-        result[1] = vh.nameView.getText().toString();
+        result[0] = holder.groupId;
+        result[1] = holder.nameView.getText().toString();
 
         // Without a forward id, a tap goes straight to loadGroups. With one, the user must first
         // confirm the target group.
