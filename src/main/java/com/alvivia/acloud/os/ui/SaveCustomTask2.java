@@ -18,8 +18,8 @@ class SaveCustomTask2 implements Callable {
 
 	final CustomDetailActivity activity;
 
-	SaveCustomTask2(CustomDetailActivity a) {
-		activity = a;
+	SaveCustomTask2(CustomDetailActivity owner) {
+		activity = owner;
 	}
 
 	public String doIt() {

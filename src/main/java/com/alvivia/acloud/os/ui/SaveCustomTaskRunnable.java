@@ -10,8 +10,8 @@ class SaveCustomTaskRunnable implements Runnable {
 	private final String itemId;
 	final SaveCustomTask2 saveTask;
 
-	SaveCustomTaskRunnable(SaveCustomTask2 s, String id) {
-		saveTask = s;
+	SaveCustomTaskRunnable(SaveCustomTask2 task, String id) {
+		saveTask = task;
 		itemId = id;
 	}
 

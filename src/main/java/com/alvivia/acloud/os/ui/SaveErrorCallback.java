@@ -20,8 +20,7 @@ class SaveErrorCallback implements ResultCallback {
 
     @Override
     public void onResult(final Object object) {
-        final Exception e = (Exception) object;
-        onSaveError(e);
+        onSaveError((Exception) object);
     }
 
 }

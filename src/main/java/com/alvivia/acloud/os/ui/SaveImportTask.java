@@ -1,7 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
-
 import com.alvivia.acloud.os.dao.LinkManBiz;
 import com.alvivia.acloud.os.dao.SyncHelper;
 
@@ -24,7 +22,7 @@ import java.util.concurrent.Callable;
         String parentId = owner.activity.getItemId();
         linkManBiz.assignItem(parentId, (String[]) owner.activity.adapter.checkedItems.keySet().toArray(new String[0]));
         if (linkManBiz.hasUnsyncedItems()) {
-            SyncHelper.syncLinkmen((Context) owner.activity.context, (String[]) null);
+            SyncHelper.syncLinkmen(owner.activity.context, (String[]) null);
         }
 
         return null;

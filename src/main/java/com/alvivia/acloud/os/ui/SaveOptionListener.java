@@ -11,11 +11,11 @@ class SaveOptionListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         parent.activity.popupWindow.dismiss();
         // Option 1 saves at once with flow status 1. Other options set status 2 or 3 depending on
         // flowEnd and hand off through message 32.
-        if (i == 1) {
+        if (position == 1) {
             parent.activity.originalNote.flowStep = 0;
             parent.activity.originalNote.flowSta = 1;
             parent.activity.checkAndSave();

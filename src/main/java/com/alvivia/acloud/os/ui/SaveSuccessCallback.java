@@ -14,8 +14,7 @@ class SaveSuccessCallback implements ResultCallback {
 
     @Override
     public void onResult(final Object object) {
-        final Void result = (Void) object;
-        onSaveSuccess(result);
+        onSaveSuccess((Void) object);
     }
 
     /**

@@ -6,19 +6,19 @@ import com.alvivia.acloud.os.ui.control.ListScrollCallback;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 class ScrollListener implements ListScrollCallback {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  ScrollListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  ScrollListener(SignListActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void onScrollStart() {
     // Scrolling to the start resets paging (refresh true). Scrolling to the end keeps it, so the
     // next page is synced.
-    a.needsRefresh = true;
-    UiUtils.hideView(a.tipText);
-    a.runCursorTask(true);
+    activity.needsRefresh = true;
+    UiUtils.hideView(activity.tipText);
+    activity.runCursorTask(true);
   }
   
   @Override
@@ -28,7 +28,7 @@ class ScrollListener implements ListScrollCallback {
   
   @Override
   public void onScrollEnd() {
-    a.needsRefresh = true;
-    a.runCursorTask(false);
+    activity.needsRefresh = true;
+    activity.runCursorTask(false);
   }  
 }

@@ -323,9 +323,9 @@ public class SearchActivity extends InnerParentActivity implements View.OnClickL
 			intent = new Intent();
 			String[] data = null;
 			// The current time selection is passed in, so the chooser can start from it.
-			Object danTagsData = timeText.getTag();
-			if (danTagsData != null) {
-				data = (String[]) danTagsData;
+			Object timeTag = timeText.getTag();
+			if (timeTag != null) {
+				data = (String[]) timeTag;
 			}
 			intent.putExtra("_data", data);
 			intent.setClass(this, ChoiceTimeActivity.class);

@@ -7,8 +7,8 @@ class SearchClickListener implements android.view.View.OnClickListener {
 
 	final CustomListActivity activity;
 
-	SearchClickListener(CustomListActivity a) {
-		activity = a;
+	SearchClickListener(CustomListActivity owner) {
+		activity = owner;
 	}
 
 	/**

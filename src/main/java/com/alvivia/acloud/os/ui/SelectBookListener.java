@@ -10,8 +10,8 @@ import com.alvivia.acloud.os.ui.control.OpMultTreeItemActionListener;
 class SelectBookListener implements OpMultTreeItemActionListener {
 	final SelectBookActivity activity;
 
-	SelectBookListener(SelectBookActivity activity2) {
-		this.activity = activity2;
+	SelectBookListener(SelectBookActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 class SelectMemberClickListener implements View.OnClickListener {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  SelectMemberClickListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  SelectMemberClickListener(SignListActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public void onClick(View v) {
     Intent intent = new Intent();
-    String name = a.accountText.getText().toString();
-    Object idTag = a.accountText.getTag();
+    String name = activity.accountText.getText().toString();
+    Object idTag = activity.accountText.getTag();
     // With no tag yet, an empty user id is sent.
     String userId = idTag==null? "" : idTag.toString();
     intent.putExtra("_type", "B12");
@@ -22,6 +22,6 @@ class SelectMemberClickListener implements View.OnClickListener {
     intent.putExtra("_data", new String[]{userId, name});
     intent.setClass(SignListActivity.context, SelectNextMember.class);
     // Request code 1000 identifies this result when it comes back to the activity.
-    a.startActivityForResult(intent, 1000);
+    activity.startActivityForResult(intent, 1000);
   }
 }

@@ -10,8 +10,8 @@ class SendCancelListener implements DialogInterface.OnClickListener {
 
     final MyGroupItemClickListener parent;
 
-    SendCancelListener(MyGroupItemClickListener adapter) {
-        this.parent = adapter;
+    SendCancelListener(MyGroupItemClickListener listener) {
+        this.parent = listener;
     }
 
     /*

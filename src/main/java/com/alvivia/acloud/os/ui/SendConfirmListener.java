@@ -12,9 +12,9 @@ class SendConfirmListener implements DialogInterface.OnClickListener {
 
     private final String[] items;
 
-    SendConfirmListener(MyGroupItemClickListener adapter, String[] result) {
-        this.parent = adapter;
-        this.items = result;
+    SendConfirmListener(MyGroupItemClickListener listener, String[] items) {
+        this.parent = listener;
+        this.items = items;
     }
 
     /*

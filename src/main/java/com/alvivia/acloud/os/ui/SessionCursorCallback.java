@@ -6,26 +6,26 @@ import com.alvivia.acloud.os.ui.adapter.SessionAdapter;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class SessionCursorCallback implements ResultCallback {
-  final SubChatSessionActivity a;
+  final SubChatSessionActivity activity;
 
-  SessionCursorCallback(SubChatSessionActivity subchatsessionactivity) {
-    this.a = subchatsessionactivity;
+  SessionCursorCallback(SubChatSessionActivity activity) {
+    this.activity = activity;
   }
     
   public void showSessions(Cursor c) {
     // The first result creates the adapter. Later results swap the cursor in place with
     // changeCursor.
-    if (a.adapter == null) {
-      a.adapter = new SessionAdapter(a, c, a.subList, null);
-      a.subList.setAdapter(a.adapter);
+    if (activity.adapter == null) {
+      activity.adapter = new SessionAdapter(activity, c, activity.subList, null);
+      activity.subList.setAdapter(activity.adapter);
     } else {
-      a.adapter.changeCursor(c);
-      a.adapter.notifyDataSetChanged();
+      activity.adapter.changeCursor(c);
+      activity.adapter.notifyDataSetChanged();
     }
   }
   
   @Override
-  public void onResult(Object obj) {
-    showSessions((Cursor)obj);
+  public void onResult(Object result) {
+    showSessions((Cursor)result);
   }
 }

@@ -7,17 +7,17 @@ import com.alvivia.acloud.os.dao.SessionDao;
 import java.util.concurrent.Callable;
 
 class SessionCursorTask implements Callable {
-  final SubChatSessionActivity a;
+  final SubChatSessionActivity activity;
 
-  SessionCursorTask(SubChatSessionActivity subchatsessionactivity) {
-    this.a = subchatsessionactivity;
+  SessionCursorTask(SubChatSessionActivity activity) {
+    this.activity = activity;
   }
   
   public Cursor loadSessions() {
     // The session type comes from the starting intent's _type extra, or 0 when it is absent.
-    int type = a.getIntent().getIntExtra("_type", 0);
-    SessionDao bo = new SessionDao(a);
-    return bo.querySessionsByType(type);
+    int type = activity.getIntent().getIntExtra("_type", 0);
+    SessionDao sessionDao = new SessionDao(activity);
+    return sessionDao.querySessionsByType(type);
   }
 
   @Override

@@ -7,21 +7,21 @@ import android.widget.AdapterView;
 import com.alvivia.acloud.os.ui.adapter.SessionHolder;
 
 class SessionItemClickListener implements AdapterView.OnItemClickListener {
-  final SubChatSessionActivity a;
+  final SubChatSessionActivity activity;
 
-  SessionItemClickListener(SubChatSessionActivity subchatsessionactivity) {
-    this.a = subchatsessionactivity;
+  SessionItemClickListener(SubChatSessionActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView parent, View v, int position, long id) {
-    SessionHolder sh = (SessionHolder)v.getTag();
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    SessionHolder holder = (SessionHolder)view.getTag();
     Intent intent = new Intent();
-    intent.putExtra("_type", sh.type);
+    intent.putExtra("_type", holder.type);
     // Passes the session type and {groupId, shown name} from the row's SessionHolder tag to
     // ChatActivity.
-    intent.putExtra("_data", new String[]{sh.groupId, sh.name.getText().toString()});
+    intent.putExtra("_data", new String[]{holder.groupId, holder.name.getText().toString()});
     intent.setClass(SubChatSessionActivity.context, ChatActivity.class);
-    a.startActivity(intent);
+    activity.startActivity(intent);
   }
 }

@@ -47,19 +47,19 @@ class SessionItemRenderCallback implements ResultCallback {
         }
         // HeaderClickListener reads this model tag to open the chat.
         activity.popupAnchor.setTag(model);
-        TextView session_name = (TextView) activity.popupAnchor.findViewById(R.id.name);
+        TextView nameView = (TextView) activity.popupAnchor.findViewById(R.id.name);
         TextView unread = (TextView) activity.popupAnchor.findViewById(R.id.unread_msg_number);
-        TextView session_txt = (TextView) activity.popupAnchor.findViewById(R.id.message);
-        TextView session_time = (TextView) activity.popupAnchor.findViewById(R.id.time);
+        TextView messageView = (TextView) activity.popupAnchor.findViewById(R.id.message);
+        TextView timeView = (TextView) activity.popupAnchor.findViewById(R.id.time);
         ImageView avatar = (ImageView) activity.popupAnchor.findViewById(R.id.avatar);
 
         View state = activity.popupAnchor.findViewById(R.id.msg_state);
 
         ImageView pad = (ImageView) activity.popupAnchor.findViewById(R.id.img_pad);
-        session_name.setText(model.group_name);
+        nameView.setText(model.group_name);
         String msgText = HtmlTextUtils.decodeEscapedBracketsExceptSmile(model.msgTxt);
-        session_txt.setText(SmileUtil.getSmiledText(activity, msgText));
-        session_time.setText(DateUtils.getRelativeTimeShort(activity, model.group_lastmessagedate));
+        messageView.setText(SmileUtil.getSmiledText(activity, msgText));
+        timeView.setText(DateUtils.getRelativeTimeShort(activity, model.group_lastmessagedate));
         UiUtils.hideView(state);
         UiUtils.showView(pad);
         // Counts above 100 show "99+", and zero or less hides the badge.
@@ -73,22 +73,22 @@ class SessionItemRenderCallback implements ResultCallback {
         } else {
             UiUtils.hideView(unread);
         }
-        String group_photo = model.group_photo;
+        String groupPhoto = model.group_photo;
         // A numeric photo names a bundled drawable, e.g. "3" resolves to dept_3. A blank photo
         // uses my_org, and anything else is loaded as a URL, from cache when present.
-        if (HtmlTextUtils.isNumeric(group_photo)) {
-            int drawableId = ChatSessionActivity.appContext.getResources().getIdentifier("dept_" + group_photo, "drawable", ChatSessionActivity.appContext.getPackageName());
+        if (HtmlTextUtils.isNumeric(groupPhoto)) {
+            int drawableId = ChatSessionActivity.appContext.getResources().getIdentifier("dept_" + groupPhoto, "drawable", ChatSessionActivity.appContext.getPackageName());
             avatar.setImageResource(drawableId);
-        } else if (HtmlTextUtils.isBlank(group_photo)) {
+        } else if (HtmlTextUtils.isBlank(groupPhoto)) {
             avatar.setImageResource(R.drawable.my_org);
         } else {
-            String n_path = HtmlTextUtils.toLowerUrl(group_photo);
-            Bitmap bitmap = activity.dialogHelper.getCachedBitmap(n_path, ".message");
+            String photoUrl = HtmlTextUtils.toLowerUrl(groupPhoto);
+            Bitmap bitmap = activity.dialogHelper.getCachedBitmap(photoUrl, ".message");
             if (bitmap == null) {
                 // AvatarLoadCallback holds this header avatar view, so a late bitmap lands in the
                 // header.
                 ImageCallback2 callback = new AvatarLoadCallback(this,avatar);
-                activity.dialogHelper.loadImageAsync(".message", n_path, callback);
+                activity.dialogHelper.loadImageAsync(".message", photoUrl, callback);
             } else {
                 avatar.setImageBitmap(bitmap);
             }

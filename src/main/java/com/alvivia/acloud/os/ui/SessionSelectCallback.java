@@ -30,20 +30,20 @@ class SessionSelectCallback implements ResultCallback {
 		} else {
 
 			String currentId = this.activity.getCurrentId();
-			Intent i = new Intent();
+			Intent intent = new Intent();
 			// A successful result is split on ":" and passed whole as "_data".
 			String[] data = result.split(":");
 			// Type 1 only for a new chat with exactly one member. Everything else is type 2,
 			// including additions to a group.
 			if (HtmlTextUtils.isBlank(currentId)
 					&& this.activity.selectedMembers.size() == 1) {
-				i.putExtra("_type", 1);
+				intent.putExtra("_type", 1);
 			} else {
-				i.putExtra("_type", 2);
+				intent.putExtra("_type", 2);
 			}
-			i.putExtra("_data", data);
-			i.setClass(this.activity, ChatActivity.class);
-			this.activity.startActivity(i);
+			intent.putExtra("_data", data);
+			intent.setClass(this.activity, ChatActivity.class);
+			this.activity.startActivity(intent);
 			// Sets RESULT_OK before finish so the caller receives it.
 			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();

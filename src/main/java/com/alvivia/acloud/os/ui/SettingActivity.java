@@ -133,8 +133,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
       PrefsUtils.putStringPref(appContext, "ringtoneName", "");
       soundContent.setText(getString(R.string.default_ringtone));
     } else {
-      Ringtone ft = RingtoneManager.getRingtone(this, uri);
-      String title = ft.getTitle(this);
+      Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
+      String title = ringtone.getTitle(this);
       PrefsUtils.putStringPref(appContext, "ringtoneName", title);
       soundContent.setText(title);
     }
@@ -297,9 +297,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             new SyncIntervalItemClickListener(this)).show();
         break;
       case R.id.tv_suggest:
-        Intent i = new Intent();
-        i.setClass(appContext, SuggestActivity.class);
-        startActivity(i);
+        Intent suggestIntent = new Intent();
+        suggestIntent.setClass(appContext, SuggestActivity.class);
+        startActivity(suggestIntent);
         break;
       case R.id.tv_upg_log:
         Intent historyIntent = new Intent();

@@ -29,10 +29,10 @@ public class ShapeScreenActivity extends LauncherBaseActivity {
     super.onCreate(savedInstanceState);
     if ("false".equals(getInstallFlag())) {
       // Expects at least four elements. "init_sync" is true only when the second element is blank.
-      String[] _data = this.getIntent().getStringArrayExtra("_data");
-      if (!HtmlTextUtils.isEmptyArray(_data)) {
-        this.saveUserInfo(_data[0], _data[1], _data[2], _data[3]);
-        if (HtmlTextUtils.isBlank(_data[1])) {
+      String[] userInfo = this.getIntent().getStringArrayExtra("_data");
+      if (!HtmlTextUtils.isEmptyArray(userInfo)) {
+        this.saveUserInfo(userInfo[0], userInfo[1], userInfo[2], userInfo[3]);
+        if (HtmlTextUtils.isBlank(userInfo[1])) {
           PrefsUtils.putBooleanPref(appContext, "init_sync", true);
         } else {
           PrefsUtils.putBooleanPref(appContext, "init_sync", false);

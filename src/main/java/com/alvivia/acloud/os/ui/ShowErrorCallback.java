@@ -9,8 +9,8 @@ class ShowErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object res) {
-        showError((Exception)res);
+    public void onResult(Object result) {
+        showError((Exception)result);
     }
 
     public void showError(Exception exception) {

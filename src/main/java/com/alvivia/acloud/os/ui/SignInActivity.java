@@ -129,15 +129,15 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
     // A blank key starts a new record with a fresh UUID and location polling. Otherwise the
     // existing record is loaded. locationHelper is set only in the new-record branch, hence the
     // null check in onDestroy.
-    String intenetSignKey = this.getIntentSignKey();
-    if (HtmlTextUtils.isBlank(intenetSignKey)) {
+    String intentSignKey = this.getIntentSignKey();
+    if (HtmlTextUtils.isBlank(intentSignKey)) {
       this.signKey = HtmlTextUtils.generateUuid();
       locationHelper = new LocationHelper();
       locationHelper.start(getApplicationContext());
       LocationHandler handler = new LocationHandler(this);
       new LocationPollThread(this, handler).start();
     } else {
-      signKey = intenetSignKey;
+      signKey = intentSignKey;
       fetchSign();
     }
     requestData();
@@ -185,9 +185,9 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
       ret = true;
     } else {
       String note = editSignContent.getText().toString();
-      String localNote = editSignContent.getTag() == null ? ""
+      String savedNote = editSignContent.getTag() == null ? ""
           : editSignContent.getTag().toString();
-      ret = !localNote.equals(note);
+      ret = !savedNote.equals(note);
     }
     return ret;
   }
@@ -238,7 +238,7 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
           UiUtils.showView(this.linkGuest);
           break;
         case 23:
-          location = (LocationBody) JsonUtils.fromJson(data.getStringExtra("_data"),
+          location = JsonUtils.fromJson(data.getStringExtra("_data"),
               LocationBody.class);
           // If the JSON cannot be parsed, the previous site text stays.
           if (location != null) {

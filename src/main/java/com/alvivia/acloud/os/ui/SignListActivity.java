@@ -129,8 +129,8 @@ public class SignListActivity extends InnerParentActivity {
         baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 
         // The map starts at zoom level 14.
-        MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(14.0f);
-        baiduMap.setMapStatus(u);
+        MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(14.0f);
+        baiduMap.setMapStatus(zoomUpdate);
 
         locator = new LocationHelper();
         // The helper gets the application context, not the activity. It runs until onDestroy stops
@@ -171,9 +171,9 @@ public class SignListActivity extends InnerParentActivity {
             // Request 1000 returns a "_data" string array. Index 0 becomes the account tag and
             // index 1 the shown name, so the array needs at least two entries.
             if (requestCode == 1000) {
-                String[] d = data.getStringArrayExtra("_data");
-                accountText.setText(d[1]);
-                accountText.setTag(d[0]);
+                String[] member = data.getStringArrayExtra("_data");
+                accountText.setText(member[1]);
+                accountText.setTag(member[0]);
                 this.needsRefresh = true;
                 // Both the sign list and the attachment list are reloaded for the newly chosen
                 // account. The current time filter comes from the tip's tag.

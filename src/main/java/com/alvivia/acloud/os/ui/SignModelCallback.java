@@ -1,7 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.view.View;
-
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.SignModel;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
@@ -25,11 +23,11 @@ class SignModelCallback implements ResultCallback {
             activity.editSignContent.setText("");
             activity.editSignContent.setTag("");
         } else {
-            UiUtils.showView((View) activity.signSite);
+            UiUtils.showView(activity.signSite);
 
             if (!HtmlTextUtils.isBlank(model.itemBus)) {
                 activity.customLink = model.itemBusName;
-                UiUtils.showView((View) activity.linkGuest);
+                UiUtils.showView(activity.linkGuest);
                 activity.linkGuest.setText(new StringBuilder(activity.getResources()
                         .getString(R.string.link_custom)).append(model.itemBusName).toString());
                 activity.linkGuest.setTag(model.itemBus);
@@ -46,13 +44,13 @@ class SignModelCallback implements ResultCallback {
                     activity.editSignContent.setTag("");
                     activity.signWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
                 } else {
-                    UiUtils.showView((View) activity.editSignContent);
+                    UiUtils.showView(activity.editSignContent);
                     UiUtils.hideView(activity.signWebView);
                     activity.editSignContent.setText(model.itemBody);
                     activity.editSignContent.setTag(model.itemBody);
                 }
             } else {
-                UiUtils.showView((View) activity.editSignContent);
+                UiUtils.showView(activity.editSignContent);
                 UiUtils.hideView(activity.signWebView);
                 activity.editSignContent.setText(model.itemBody);
                 activity.editSignContent.setTag(model.itemBody);

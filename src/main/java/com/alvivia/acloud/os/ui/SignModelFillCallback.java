@@ -10,8 +10,8 @@ class SignModelFillCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object res) {
-        fillForm((SignModel)res);
+    public void onResult(Object result) {
+        fillForm((SignModel)result);
     }
 
     public void fillForm(SignModel visitSession) {

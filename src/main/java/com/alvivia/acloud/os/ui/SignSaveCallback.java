@@ -1,5 +1,7 @@
 package com.alvivia.acloud.os.ui;
 
+import android.app.Activity;
+
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.callback.StringCallback;
 import com.alvivia.acloud.os.dao.SignDao;
@@ -19,11 +21,11 @@ class SignSaveCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String res) {
+    public void onResult(String result) {
         // A hash-tagged reply is only shown as a message. Nothing is stored and the screen stays
         // open.
-        if (HtmlTextUtils.isHashTagged(res)) {
-            builder.activity.messageHandler.show(res);
+        if (HtmlTextUtils.isHashTagged(result)) {
+            builder.activity.messageHandler.show(result);
             return;
         }
         // The flag is cleared to 0 once the server has accepted the record, and only then is the
@@ -36,7 +38,7 @@ class SignSaveCallback implements StringCallback {
         BackgroundExecutor.execute(task);
         builder.activity.messageHandler.show(R.string.save_success);
         // -1 is Activity.RESULT_OK, reporting a successful save to the caller.
-        builder.activity.setResult(-1);
+        builder.activity.setResult(Activity.RESULT_OK);
         builder.activity.finish();
     }
 

@@ -11,9 +11,9 @@ import java.util.Map;
  */
 class SignSaveTask implements Runnable {
 
-    SignSaveTask(SignSaveCallback callback, Map pendings, SignModel visitSession) {
+    SignSaveTask(SignSaveCallback callback, Map pending, SignModel visitSession) {
         this.callback = callback;
-        map = pendings;
+        map = pending;
         signItem = visitSession;
     }
 

@@ -8,20 +8,20 @@ import android.widget.AdapterView;
 import com.alvivia.acloud.os.ui.adapter.TextViewHolder;
 
 class SpinnerItemClickListener implements AdapterView.OnItemClickListener {
-  final SpinnerListActivity a;
+  final SpinnerListActivity activity;
 
-  SpinnerItemClickListener(SpinnerListActivity s) {
-    this.a = s;
+  SpinnerItemClickListener(SpinnerListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView av, View view, int position, long id) {
-    TextViewHolder vh = (TextViewHolder)view.getTag();
-    String itemName = vh.textView.getText().toString();
+  public void onItemClick(AdapterView parent, View view, int position, long id) {
+    TextViewHolder holder = (TextViewHolder)view.getTag();
+    String itemName = holder.textView.getText().toString();
     Intent intent = new Intent();
     // Returns the chosen position as a string plus the row text, then closes.
     intent.putExtra("_data", new String[]{position + "", itemName});
-    a.setResult(Activity.RESULT_OK, intent);
-    a.finish();
+    activity.setResult(Activity.RESULT_OK, intent);
+    activity.finish();
   }
 }

@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.view.View;
 
 class StartSignInListener implements View.OnClickListener {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  StartSignInListener(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  StartSignInListener(SignListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
   public void onClick(View v) {
     // Opens SignInActivity without an _itemId extra; ItemClickListener passes one.
     Intent intent = new Intent();
-    intent.setClass(a, SignInActivity.class);
-    a.startActivity(intent);
+    intent.setClass(activity, SignInActivity.class);
+    activity.startActivity(intent);
   }
 }

@@ -3,15 +3,15 @@ package com.alvivia.acloud.os.ui;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class StringArrayCallback implements ResultCallback {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  StringArrayCallback(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  StringArrayCallback(SignListActivity activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void onResult(Object obj) {
-    onItemsLoaded((String[])obj);
+  public void onResult(Object result) {
+    onItemsLoaded((String[])result);
   }
   
   /**
@@ -19,9 +19,9 @@ class StringArrayCallback implements ResultCallback {
    * refreshes.
    */
   public void onItemsLoaded(String[] items) {
-    a.accountText.setText(items[2]);
-    a.accountText.setTag(items[0]);
-    a.selectTimeFilter(0);
-    a.signList.startRefresh();
+    activity.accountText.setText(items[2]);
+    activity.accountText.setTag(items[0]);
+    activity.selectTimeFilter(0);
+    activity.signList.startRefresh();
   }
 }

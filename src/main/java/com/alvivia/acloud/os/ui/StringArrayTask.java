@@ -5,18 +5,18 @@ import com.alvivia.acloud.os.dao.UserBiz;
 import java.util.concurrent.Callable;
 
 class StringArrayTask implements Callable {
-  final SignListActivity a;
+  final SignListActivity activity;
 
-  StringArrayTask(SignListActivity signListactivity) {
-    this.a = signListactivity;
+  StringArrayTask(SignListActivity activity) {
+    this.activity = activity;
   }
   
   /**
    * StringArrayCallback reads index 0 as the account id and index 2 as its shown name.
    */
   public String[] fetchStringArray() {
-    UserBiz ber = new UserBiz(SignListActivity.context);
-    return ber.getUserInfo();    
+    UserBiz userBiz = new UserBiz(SignListActivity.context);
+    return userBiz.getUserInfo();    
   }
 
   @Override

@@ -5,20 +5,20 @@ import android.view.View;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 class SubmitClickListener implements View.OnClickListener {
-  final SuggestActivity a;
+  final SuggestActivity activity;
 
-  SubmitClickListener(SuggestActivity suggestactivity) {
-    this.a = suggestactivity;
+  SubmitClickListener(SuggestActivity activity) {
+    this.activity = activity;
   }
   
   @Override
   public void onClick(View v) {
-    String content = a.suggestEdit.getText().toString(); 
+    String content = activity.suggestEdit.getText().toString(); 
     // Blank input closes the screen without saving.
     if (HtmlTextUtils.isBlank(content)) {
-      a.finish();
+      activity.finish();
     } else {
-      a.saveSuggestion(content);
+      activity.saveSuggestion(content);
     }
   }
 }

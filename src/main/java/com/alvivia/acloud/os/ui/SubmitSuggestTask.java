@@ -5,19 +5,19 @@ import com.alvivia.acloud.os.dao.UserBiz;
 import java.util.concurrent.Callable;
 
 class SubmitSuggestTask implements Callable {
-  final SuggestActivity a;
+  final SuggestActivity activity;
   private final String content;
 
-  SubmitSuggestTask(SuggestActivity suggestactivity, String s) {
-    this.a = suggestactivity;
-    this.content = s;
+  SubmitSuggestTask(SuggestActivity activity, String content) {
+    this.activity = activity;
+    this.content = content;
   }
   
   public Void sendSuggestion() {
-    UserBiz bo = new UserBiz(SuggestActivity.context);
+    UserBiz userBiz = new UserBiz(SuggestActivity.context);
     // When not logged in, the suggestion is dropped without notice and null is still returned.
-    if (bo.isLoggedIn()) {
-      bo.submitSuggestion(content);
+    if (userBiz.isLoggedIn()) {
+      userBiz.submitSuggestion(content);
     }
     return null;
   }

@@ -12,11 +12,11 @@ class SuggestFinishCallback implements ResultCallback {
      * Closes the suggest screen when the result arrives. The result value itself is never used.
      */
     @Override
-    public void onResult(Object res) {
-        finishActivity((Void)res);
+    public void onResult(Object result) {
+        finishActivity((Void)result);
     }
 
-    public void finishActivity(Void res) {
+    public void finishActivity(Void result) {
         activity.finish();
     }
 

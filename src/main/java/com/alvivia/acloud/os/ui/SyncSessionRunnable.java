@@ -14,7 +14,7 @@ class SyncSessionRunnable implements Runnable {
     public void run() {
         // This runs on BackgroundExecutor, so fetching and database work stay off the UI thread.
         ChatHelper.fetchInitMessages(owner.activity, ChatSessionActivity.currentChatId);
-        GroupDao gDao = new GroupDao(owner.activity);
-        gDao.queryAllGroups();
+        GroupDao groupDao = new GroupDao(owner.activity);
+        groupDao.queryAllGroups();
     }
 }

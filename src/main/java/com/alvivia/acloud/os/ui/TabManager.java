@@ -29,7 +29,7 @@ class TabManager implements TabHost.OnTabChangeListener, TabHost.TabContentFacto
 		tabHost.setOnTabChangedListener(this);
 	}
 
-	void addTab(TabHost.TabSpec spec, Class clss, Bundle args) {
+	void addTab(TabHost.TabSpec spec, Class fragmentClass, Bundle args) {
 		spec.setContent(this);
 		String tag = spec.getTag();
 		// a fragment left from a saved state is detached until its tab is chosen
@@ -37,7 +37,7 @@ class TabManager implements TabHost.OnTabChangeListener, TabHost.TabContentFacto
 		if (fragment != null && !fragment.isDetached()) {
 			activity.getSupportFragmentManager().beginTransaction().detach(fragment).commit();
 		}
-		tabs.put(tag, new Object[] { clss, args });
+		tabs.put(tag, new Object[] { fragmentClass, args });
 		tabHost.addTab(spec);
 	}
 
@@ -51,19 +51,19 @@ class TabManager implements TabHost.OnTabChangeListener, TabHost.TabContentFacto
 		if (tab == null) {
 			return;
 		}
-		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
 		if (current != null) {
-			ft.detach(current);
+			transaction.detach(current);
 		}
 		Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
 		if (fragment == null) {
 			fragment = Fragment.instantiate(activity, ((Class) tab[0]).getName(), (Bundle) tab[1]);
-			ft.add(containerId, fragment, tag);
+			transaction.add(containerId, fragment, tag);
 		} else {
-			ft.attach(fragment);
+			transaction.attach(fragment);
 		}
 		current = fragment;
-		ft.commit();
+		transaction.commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
 	}
 

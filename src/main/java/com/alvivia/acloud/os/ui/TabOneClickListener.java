@@ -11,8 +11,8 @@ class TabOneClickListener implements android.view.View.OnClickListener {
 
 	final CustomListActivity activity;
 
-	TabOneClickListener(CustomListActivity a) {
-		activity = a;
+	TabOneClickListener(CustomListActivity owner) {
+		activity = owner;
 	}
 
 	/**

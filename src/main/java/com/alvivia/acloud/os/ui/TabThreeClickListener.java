@@ -11,8 +11,8 @@ class TabThreeClickListener implements android.view.View.OnClickListener {
 
 	final CustomListActivity activity;
 
-	TabThreeClickListener(CustomListActivity a) {
-		activity = a;
+	TabThreeClickListener(CustomListActivity owner) {
+		activity = owner;
 	}
 
 	/**

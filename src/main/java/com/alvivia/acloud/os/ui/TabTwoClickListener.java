@@ -11,8 +11,8 @@ class TabTwoClickListener implements android.view.View.OnClickListener {
 
 	final CustomListActivity activity;
 
-	TabTwoClickListener(CustomListActivity a) {
-		activity = a;
+	TabTwoClickListener(CustomListActivity owner) {
+		activity = owner;
 	}
 
 	/**

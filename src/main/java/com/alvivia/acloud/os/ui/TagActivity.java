@@ -61,11 +61,11 @@ public class TagActivity extends InnerParentActivity implements
 	int pageWidth;
 
 	private SpinnerFragment createFragment(String type) {
-		Bundle b = new Bundle();
-		b.putString("_type", type);
-		SpinnerFragment sf = new TagListFragment();
-		sf.setArguments(b);
-		return sf;
+		Bundle args = new Bundle();
+		args.putString("_type", type);
+		SpinnerFragment fragment = new TagListFragment();
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	private void initViews() {

@@ -33,9 +33,8 @@ class TagCursorTask implements Callable<Cursor> {
             }
         }
         // The query runs in every case. Offline, it reads whatever is already stored.
-        Cursor cursor = tagDao.queryChildLabels(null, null,
+        return tagDao.queryChildLabels(null, null,
                 activity.type, false);
-        return cursor;
     }
 
     @Override

@@ -18,7 +18,7 @@ class TagLoadDoneCallback implements ResultCallback {
     public void onLoaded(Void result) {
         // The wait runs on its own thread, so this callback returns at once while the tag tree
         // loads.
-        TagWaitThread wthread = new TagWaitThread(TagLoadDoneCallback.this);
-        wthread.start();
+        TagWaitThread waitThread = new TagWaitThread(TagLoadDoneCallback.this);
+        waitThread.start();
     }
 }

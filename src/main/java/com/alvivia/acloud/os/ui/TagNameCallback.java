@@ -11,8 +11,7 @@ class TagNameCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        String name = (String) result;
-        setTagName(name);
+        setTagName((String) result);
     }
 
     /**

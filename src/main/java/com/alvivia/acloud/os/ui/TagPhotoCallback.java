@@ -24,8 +24,7 @@ class TagPhotoCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object data) {
-		Bitmap preview = (Bitmap) data;
-		applyPhoto(preview);
+		applyPhoto((Bitmap) data);
 	}
 
 }

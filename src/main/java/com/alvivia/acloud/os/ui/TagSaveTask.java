@@ -29,46 +29,46 @@ class TagSaveTask implements Callable<String> {
             TagDao dao = new TagDao(NewTagActivity.context);
             String prtId = activity.getParentId();
             boolean operateAdd = false;
-            Label tags = new Label();
-            tags.typeTagName = nameNew;
+            Label label = new Label();
+            label.typeTagName = nameNew;
             // A blank prtId means a new tag with a fresh UUID. Otherwise prtId is the id of the
             // tag to update.
             if (HtmlTextUtils.isBlank(prtId)) {
                 operateAdd = true;
-                tags.typeTagId = HtmlTextUtils.generateUuid();
+                label.typeTagId = HtmlTextUtils.generateUuid();
                 String prtInfo = null;
-                String userInfo = activity.getIntent().getStringExtra("_data");
+                String parentTagId = activity.getIntent().getStringExtra("_data");
                 String dataType = activity.getIntent().getStringExtra("_type");
                 // Without _data, the root for _type is both the parent and the path prefix. With
                 // _data, the parent is _data and the prefix is its path, e.g. "p1" and "u9" give
                 // "p1.u9".
-                if (HtmlTextUtils.isBlank(userInfo)) {
+                if (HtmlTextUtils.isBlank(parentTagId)) {
                     prtInfo = dao.getRootId(dataType);
-                    tags.typeTagPath = prtInfo + "." + tags.typeTagId;
-                    tags.typeTagParent = prtInfo;
+                    label.typeTagPath = prtInfo + "." + label.typeTagId;
+                    label.typeTagParent = prtInfo;
 
                 } else {
-                    prtInfo = dao.getPathById(userInfo);
-                    tags.typeTagParent = userInfo;
-                    tags.typeTagPath = prtInfo + "." + tags.typeTagId;
+                    prtInfo = dao.getPathById(parentTagId);
+                    label.typeTagParent = parentTagId;
+                    label.typeTagPath = prtInfo + "." + label.typeTagId;
                 }
 
-                tags.typeTagType = dataType;
+                label.typeTagType = dataType;
             } else {
-                tags.typeTagId = prtId;
+                label.typeTagId = prtId;
             }
-            tags.itemLastDate = DateUtils.getNowDateTime();
+            label.itemLastDate = DateUtils.getNowDateTime();
 
             if (operateAdd) {
-                if (!HtmlTextUtils.isBlank(tags.typeTagParent)) {
-                    result = dao.insertLabel(tags);
+                if (!HtmlTextUtils.isBlank(label.typeTagParent)) {
+                    result = dao.insertLabel(label);
                 } else {
                     // Uses the "## " marker so the result is handled as an error text, not a saved
                     // tag.
                     result = "## " + activity.getResources().getString(R.string.tag_parent_isnull);
                 }
             } else {
-                result = dao.uploadLabel(tags);
+                result = dao.uploadLabel(label);
             }
         } else {
             result = null;

@@ -7,14 +7,13 @@ class TagsResultCallback implements ResultCallback {
 
 	final CustomDetailActivity activity;
 
-	TagsResultCallback(CustomDetailActivity a) {
-		activity = a;
+	TagsResultCallback(CustomDetailActivity owner) {
+		activity = owner;
 	}
 
 	@Override
 	public void onResult(Object data) {
-		String[] directory = (String[]) data;
-		applyTags(directory);
+		applyTags((String[]) data);
 	}
 
 	/**

@@ -25,17 +25,17 @@ class TreeMessageHandler extends Handler {
 		// 点击标题栏
 			case 1:
 			if (msg.obj != null) {
-				TextView tag = (TextView) msg.obj;
+				TextView titleView = (TextView) msg.obj;
 				// 根号结点的索引为0, 只有根结点才允许直接退出
 				int i = 0;
-				int tagCount = activity.titleLayout.getChildCount();
-				for (; i < tagCount; i++) {
-					if (tag == activity.titleLayout.getChildAt(i)) {
+				int titleCount = activity.titleLayout.getChildCount();
+				for (; i < titleCount; i++) {
+					if (titleView == activity.titleLayout.getChildAt(i)) {
 						break;
 					}
 				}
 				// 未找到时按根结点处理
-				if (i >= tagCount) {
+				if (i >= titleCount) {
 					i = 0;
 				}
 				if (i == 0) {
@@ -51,13 +51,13 @@ class TreeMessageHandler extends Handler {
 					}
 				} else {
 					// The clicked title becomes the current node, so it is no longer clickable.
-					tag.setTextColor(Color.BLACK);
-					tag.setOnClickListener(null);
+					titleView.setTextColor(Color.BLACK);
+					titleView.setOnClickListener(null);
 					// 子结点所在父结点的ID;
-					String pid = tag.getTag().toString();
+					String pid = titleView.getTag().toString();
 					// Example: with 5 titles and a click at index 2, the 2 views at indices 3 and
 					// 4 are removed.
-					int subCount = tagCount - i - 1;
+					int subCount = titleCount - i - 1;
 					// 删除子结点;
 					activity.titleLayout.removeViews(i + 1, subCount);
 					activity.loadDept(pid);
@@ -68,9 +68,9 @@ class TreeMessageHandler extends Handler {
 		// 点击下拉项
 		case 2:
 			// obj is {name, id}.
-			String[] tagObj = (String[]) msg.obj;
-			activity.addTitle(tagObj[0], tagObj[1]);
-			activity.loadDept(tagObj[1]);
+			String[] nameAndId = (String[]) msg.obj;
+			activity.addTitle(nameAndId[0], nameAndId[1]);
+			activity.loadDept(nameAndId[1]);
 			break;
 		default:
 			break;

@@ -15,8 +15,8 @@ class UpdateCustomTask implements Callable {
 
 	final CustomDetailActivity activity;
 
-	UpdateCustomTask(CustomDetailActivity a) {
-		activity = a;
+	UpdateCustomTask(CustomDetailActivity owner) {
+		activity = owner;
 	}
 
 	public String doIt() {

@@ -10,8 +10,8 @@ class UpdateCustomTaskRunnable implements Runnable {
 	final UpdateCustomTask updateTask;
 	private final String itemId;
 
-	UpdateCustomTaskRunnable(UpdateCustomTask u, String id) {
-		updateTask = u;
+	UpdateCustomTaskRunnable(UpdateCustomTask task, String id) {
+		updateTask = task;
 		itemId = id;
 	}
 

@@ -15,10 +15,10 @@ class UpdateSessionFlagTask implements Callable{
     private final int flag;
     private final String sessionId;
     public String updateSessionFlag(){
-        SessionDao sDao = new SessionDao(activity);
+        SessionDao sessionDao = new SessionDao(activity);
         // Toggles the stored grade: 0 becomes 1, and any other value becomes 0.
-        int flag = (this.flag == 0 ? 1 : 0);
-        sDao.updateGrade(sessionId, flag);
+        int newGrade = (this.flag == 0 ? 1 : 0);
+        sessionDao.updateGrade(sessionId, newGrade);
         return null;
     }
 

@@ -7,24 +7,23 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  * save dialog.
  */
 class UpdateTextTask implements Runnable {
-  final SignInActivity$JavaScriptFun f;
+  final SignInActivity$JavaScriptFun bridge;
   private final String content, value;
   
-  UpdateTextTask(SignInActivity$JavaScriptFun fun, String s, String v) {
-    this.f = fun;
-    this.content = s;
-    this.value = v;
+  UpdateTextTask(SignInActivity$JavaScriptFun bridge, String content, String value) {
+    this.bridge = bridge;
+    this.content = content;
+    this.value = value;
   }
   
   @Override
   public void run() {
-    String html = this.content;
-    f.activity.editSignContent.setText(html);
+    bridge.activity.editSignContent.setText(content);
     // A blank value keeps the previous signUrl. Otherwise every CR and LF character is stripped.
     if (!HtmlTextUtils.isBlank(value))
-      f.activity.signUrl = value.replaceAll("[\\r\\n]*", "");
+      bridge.activity.signUrl = value.replaceAll("[\\r\\n]*", "");
     // Runs even when value was blank, so an older signUrl is also capped at 40 characters.
-    f.activity.signUrl = HtmlTextUtils.truncateWithoutEllipsis(f.activity.signUrl, 40);        
-    f.activity.showSaveDialog();
+    bridge.activity.signUrl = HtmlTextUtils.truncateWithoutEllipsis(bridge.activity.signUrl, 40);        
+    bridge.activity.showSaveDialog();
   }
 }

@@ -11,8 +11,8 @@ class UserInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object res) {
-        applyUserInfo((String[])res);
+    public void onResult(Object result) {
+        applyUserInfo((String[])result);
     }
 
     public void applyUserInfo(String userInfo[]) {

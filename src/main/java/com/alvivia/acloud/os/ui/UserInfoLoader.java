@@ -15,8 +15,7 @@ class UserInfoLoader implements Callable<String[]> {
      */
     public String[] loadUserInfo() {
         SignDao signDao = new SignDao(VisitListActivity.appContext);
-        String userInfo[] = signDao.getLoginSession();
-        return userInfo;
+        return signDao.getLoginSession();
     }
 
     @Override

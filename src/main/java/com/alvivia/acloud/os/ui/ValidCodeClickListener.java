@@ -41,8 +41,7 @@ class ValidCodeClickListener implements View.OnClickListener {
 							owner.getResources().getString(
 									R.string.event_code));
 				}
-				String name = owner.userName;
-				owner.register(owner.phoneNum, name);
+				owner.register(owner.phoneNum, owner.userName);
 			}
 		} else {
 			v.setEnabled(true);

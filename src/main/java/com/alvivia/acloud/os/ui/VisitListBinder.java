@@ -24,11 +24,10 @@ class VisitListBinder implements ResultCallback{
     @Override
     public void onResult(Object result){
         // The result is cast with no check, so the loader has to hand back a Map or null.
-        Map week = (Map)result;
-        bindVisits(week);
+        bindVisits((Map)result);
     }
 
-    public void bindVisits(Map week){
+    public void bindVisits(Map visitMap){
         // date must be "yyyy-MM-dd"; with fewer than three parts, the index 1 or 2 read below
         // throws.
         String[] dateArr = date.split("-");
@@ -40,7 +39,7 @@ class VisitListBinder implements ResultCallback{
         activity.dateView.setTag(date);
 
         // A new adapter on each load, built from the month's visit map and the selected day.
-        activity.listAdapter = new CalendarAdapter(activity, activity.getResources(), week, year, month, day);
+        activity.listAdapter = new CalendarAdapter(activity, activity.getResources(), visitMap, year, month, day);
         activity.listAdapter.setSelectedDate(date);
 
         activity.attendanceGrid.setAdapter(activity.listAdapter);

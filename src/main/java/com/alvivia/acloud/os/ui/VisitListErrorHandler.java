@@ -15,8 +15,7 @@ class VisitListErrorHandler implements ResultCallback{
 
     @Override
     public void onResult(Object result){
-        Exception e = (Exception)result;
-        onLoadError(e);
+        onLoadError((Exception)result);
     }
 
     public void onLoadError(Exception e){

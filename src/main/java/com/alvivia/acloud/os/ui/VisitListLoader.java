@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
 
 class VisitListLoader implements Callable {
 
-    VisitListLoader(VisitListActivity activity, boolean includeDate, String date) {
+    VisitListLoader(VisitListActivity activity, boolean syncFirst, String date) {
         this.activity = activity;
-        this.includeDate = includeDate;
+        this.syncFirst = syncFirst;
         this.date = date;
     }
 
@@ -24,7 +24,7 @@ class VisitListLoader implements Callable {
         String deptId = tag.toString();
         List<SignModel> visits = null;
         // Sync the whole day from the server before reading local records
-        if (signDao.isNetworkAvailable() && includeDate) {
+        if (signDao.isNetworkAvailable() && syncFirst) {
             // Day bounds: a date d gives "d 00:00:00" to "d 23:59:59", covering the whole day.
             StringBuilder startDate = new StringBuilder(String.valueOf(date));
             startDate.append(" 00:00:00");
@@ -43,6 +43,6 @@ class VisitListLoader implements Callable {
 	}
 
     final VisitListActivity activity;
-    private final boolean includeDate;
+    private final boolean syncFirst;
     private final String date;
 }

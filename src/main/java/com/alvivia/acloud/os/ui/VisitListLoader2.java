@@ -32,10 +32,10 @@ class VisitListLoader2 implements Callable{
 
     public Map loadVisitMap(){
         Map visitMap = null;
-        Object v = activity.deptSelectView.getTag();
+        Object deptTag = activity.deptSelectView.getTag();
         // With no department tag there is nothing to query, so an error message is shown and null
         // is returned.
-        if(v == null){
+        if(deptTag == null){
             activity.messageHandler.showMessage(R.string.error_data);
             return visitMap;
         }
@@ -46,9 +46,9 @@ class VisitListLoader2 implements Callable{
         String last = DateUtils.toDateString(date);
         // Sync from the server only on an explicit refresh; otherwise only the local data is read.
         if(refresh){
-            signDao.queryCheckInFromServer(v.toString(), first, last, "0");
+            signDao.queryCheckInFromServer(deptTag.toString(), first, last, "0");
         }
-        visitMap = signDao.getCheckInDateMap(v.toString(), first, last);
+        visitMap = signDao.getCheckInDateMap(deptTag.toString(), first, last);
         return visitMap;
     }
 }

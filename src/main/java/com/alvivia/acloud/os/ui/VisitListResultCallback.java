@@ -15,8 +15,8 @@ class VisitListResultCallback implements ResultCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-	public void onResult(Object res) {
-        showList((List<SignModel>)res);
+	public void onResult(Object result) {
+        showList((List<SignModel>)result);
     }
 
     public void showList(List<SignModel> signList) {

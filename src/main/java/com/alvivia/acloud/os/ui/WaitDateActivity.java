@@ -155,19 +155,19 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 		return "0"+value;
 	}
 	@Override
-	public void onPickerChanged(int value, int flag) {
+	public void onPickerChanged(int value, int which) {
 		Log.i("time", value+"  date");
-		String integer = Integer.toString(value);
-		// Flags 1 to 4 are year, month, day and hour; any other flag is treated as minute.
-		if(flag == 1){
+		String valueText = Integer.toString(value);
+		// which is 1 to 4 for year, month, day and hour; any other value is treated as minute.
+		if(which == 1){
 			// Only the last two digits of the picked year are used, so 2024 becomes 24.
-			int year = Integer.valueOf(integer.substring(integer.length()-2, integer.length()));
+			int year = Integer.valueOf(valueText.substring(valueText.length()-2, valueText.length()));
 			// The unchanged date parts come from the views, and a padded "05" parses as 5.
 			month = monthView.getText().toString().trim();
 			day = dayView.getText().toString().trim();
 			week = computeWeekday(year, Integer.valueOf(month), Integer.valueOf(day));
 			yearView.setText(Integer.toString(value));
-		}else if(flag == 2){
+		}else if(which == 2){
 			year = yearView.getText().toString().trim();
 			day = dayView.getText().toString().trim();
 			int y = Integer.valueOf(year.substring(year.length()-2, year.length()));
@@ -180,7 +180,7 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 			}else{
 				monthView.setText(Integer.toString(value));
 			}
-		}else if(flag == 3){
+		}else if(which == 3){
 			year = yearView.getText().toString().trim();
 			month = monthView.getText().toString().trim();
 			week = computeWeekday(Integer.valueOf(year.substring(year.length()-2, year.length())), Integer.valueOf(month),value);
@@ -189,7 +189,7 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 			}else{
 				dayView.setText(Integer.toString(value));
 			}
-		}else if(flag == 4){
+		}else if(which == 4){
 			String hour = Integer.toString(value);
 			if(value <= 9 ){
 				hour = padWithZero(hour);
@@ -206,8 +206,8 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 		weekView.setText(week);
 	}
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// This must run before setContentView, otherwise Android throws.
 		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_light);
@@ -228,13 +228,13 @@ public class WaitDateActivity extends Activity implements OnPickerChangeListener
 		year = yearView.getText().toString();
 		month = monthView.getText().toString();
 		day = dayView.getText().toString();
-		WindowManager.LayoutParams mWindowParams = getWindow().getAttributes(); // 获取对话框当前的参数值
+		WindowManager.LayoutParams windowParams = getWindow().getAttributes(); // 获取对话框当前的参数值
 		DisplayMetrics dm = new DisplayMetrics();  
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		mWindowParams.width = dm.widthPixels;  
-		mWindowParams.x = 30;
-		mWindowParams.y = 30;
-		getWindow().setAttributes(mWindowParams);
+		windowParams.width = dm.widthPixels;  
+		windowParams.x = 30;
+		windowParams.y = 30;
+		getWindow().setAttributes(windowParams);
 		getWindow().setGravity(Gravity.TOP | Gravity.LEFT);  
 	}
 }

@@ -17,13 +17,13 @@ class WaitDateSaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent();
-		i.putExtra("year", activity.yearView.getText().toString());
-		i.putExtra("month", activity.monthView.getText().toString());
-		i.putExtra("day", activity.dayView.getText().toString());
-		i.putExtra("hour", activity.hourView.getText().toString());
-		i.putExtra("minute", activity.minuteView.getText().toString());
-		activity.setResult(Activity.RESULT_OK, i);
+		Intent intent = new Intent();
+		intent.putExtra("year", activity.yearView.getText().toString());
+		intent.putExtra("month", activity.monthView.getText().toString());
+		intent.putExtra("day", activity.dayView.getText().toString());
+		intent.putExtra("hour", activity.hourView.getText().toString());
+		intent.putExtra("minute", activity.minuteView.getText().toString());
+		activity.setResult(Activity.RESULT_OK, intent);
 		activity.finish();
 	}
 }

@@ -1,7 +1,6 @@
 package com.alvivia.acloud.os.ui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -351,20 +350,20 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	 * 保存编辑器输入的内容
 	 */
 	@Override
-	public void onItemPair(String itemBoby, String itemText) {
+	public void onItemPair(String itemBody, String itemText) {
 		// 获取标题
-		if (itemBoby.contains("</p>")) {
+		if (itemBody.contains("</p>")) {
 			// 转换格式
-			String ss = itemBoby.substring(0, itemBoby.indexOf("</p>"));
+			String firstParagraph = itemBody.substring(0, itemBody.indexOf("</p>"));
 			// When the first paragraph holds this marker, that paragraph is removed from the body.
 			// The body restarts at the next tag after the first "</p>". The title becomes the
 			// first line of itemText, so itemText must contain a newline here, otherwise substring
 			// throws.
-			if (ss.contains("examplesoft")) {
-				String temp = itemBoby.substring(
-						itemBoby.indexOf("</p>") + 1, itemBoby.length()).trim();
+			if (firstParagraph.contains("examplesoft")) {
+				String temp = itemBody.substring(
+						itemBody.indexOf("</p>") + 1, itemBody.length()).trim();
 				temp = temp.substring(temp.indexOf("<"), temp.length()).trim();
-				itemBoby = temp;
+				itemBody = temp;
 				noteName = itemText.substring(0, itemText.indexOf("\n"));
 				note.itemName = noteName;
 			} else {
@@ -384,27 +383,27 @@ public class WaitDetailActivity extends InnerParentActivity implements
 			// Without paragraphs, noteName falls back to the HTML body when the plain text is
 			// blank.
 			if (HtmlTextUtils.isBlank(itemText)) {
-				noteName = itemBoby;
+				noteName = itemBody;
 			} else {
 				noteName = itemText;
 			}
 		}
-		Log.i("wait", noteName + "   save  " + itemBoby + "  text   " + itemText);
+		Log.i("wait", noteName + "   save  " + itemBody + "  text   " + itemText);
 		if (isCreating) {
 			contentFragment.refresh();
 		}
 		// The editor output goes into itemBody until the content fragment reports a loaded body.
 		// After that it goes into itemName and itemBody is emptied.
 		if (!contentFragment.isBodyLoaded()) {
-			note.itemBody = itemBoby;
+			note.itemBody = itemBody;
 		} else {
 			note.itemBody = "";
-			note.itemName = itemBoby;
+			note.itemName = itemBody;
 		}
 		// A blank plain text is replaced by the HTML body, so itemText is never left blank when a
 		// body exists.
 		if (HtmlTextUtils.isBlank(itemText)) {
-			note.itemText = itemBoby;
+			note.itemText = itemBody;
 		} else {
 			note.itemText = itemText;
 		}
@@ -448,7 +447,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	}
 
 	@Override
-	public void onItemRemoved(String callLogId) {
+	public void onItemRemoved(String key) {
 
 	}
 
@@ -470,7 +469,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 				}
 				musicFragment.play(localPath);
 			} else {
-				DialogUtils.openFile((Context) this, localPath);
+				DialogUtils.openFile(this, localPath);
 			}
 		} else {
 			Attachment attachment = AttachmentManager.buildAttachment(
@@ -486,11 +485,11 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	}
 
 	@Override
-	public void onItemSelected(String localUrl) {
+	public void onItemSelected(String content) {
 		// 显示输入框
 		UiUtils.showView(editWebFrame);
 		// 获取文本内容
-		String body = HtmlTextUtils.brToNewline(localUrl);
+		String body = HtmlTextUtils.brToNewline(content);
 		// 设置富文本编辑框
 		editWebFragment.setContent(body);// 设置输入的数据
 		UiUtils.showSoftInput2(this, editWebFragment.getEditText());
@@ -548,9 +547,9 @@ public class WaitDetailActivity extends InnerParentActivity implements
 			// An empty map skips the database.
 			HashMap uriMap = AttachmentManager.mergePending();
 			if (uriMap.size() > 0) {
-				AttachmentTable ownTable = new AttachmentTable(appContext);
+				AttachmentTable attachmentTable = new AttachmentTable(appContext);
 				// 把资源的关系保存到本地数据库
-				ownTable.processMap(uriMap);
+				attachmentTable.processMap(uriMap);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -565,9 +564,9 @@ public class WaitDetailActivity extends InnerParentActivity implements
 		// commas, and each id is linked to itemId with flag 1.
 		if (!HtmlTextUtils.isBlank(attachmentIds)) {
 			ReownBiz reownBiz = new ReownBiz(appContext);
-			String[] usages = HtmlTextUtils.normalizeSeparators(attachmentIds)
+			String[] userIds = HtmlTextUtils.normalizeSeparators(attachmentIds)
 					.split(",");
-			reownBiz.saveOwnsLocally(itemId, usages, 1);
+			reownBiz.saveOwnsLocally(itemId, userIds, 1);
 		}
 	}
 }

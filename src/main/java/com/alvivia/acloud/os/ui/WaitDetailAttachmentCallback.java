@@ -26,10 +26,10 @@ class WaitDetailAttachmentCallback implements ImageCallback {
      * on its own thread.
      */
     @Override
-    public void onImageReady(int callback, ImageView imageView){
+    public void onImageReady(int attachmentCount, ImageView imageView){
         activity.contentFragment.markChanged();
-        AttachmentDeleteThread adt = new AttachmentDeleteThread(this, itemId, attachment);
-        adt.start();
+        AttachmentDeleteThread deleteThread = new AttachmentDeleteThread(this, itemId, attachment);
+        deleteThread.start();
     }
 
     @Override

@@ -18,10 +18,10 @@ class WaitDetailImageCallback implements ImageCallback {
     }
 
     @Override
-    public void onImageReady(int callback, ImageView imageView){
-        // A callback value of 0 hides the whole attachment strip; the image view is removed in
+    public void onImageReady(int attachmentCount, ImageView imageView){
+        // An attachmentCount of 0 hides the whole attachment strip; the image view is removed in
         // every case.
-        if(callback == 0){
+        if(attachmentCount == 0){
             UiUtils.hideView(activity.attachmentScroll);
         }
         activity.imagesLayout.removeView(imageView);

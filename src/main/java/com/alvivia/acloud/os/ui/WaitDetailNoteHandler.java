@@ -17,8 +17,7 @@ class WaitDetailNoteHandler implements ResultCallback{
     @Override
     public void onResult(Object result){
         // The result is cast with no check; a null note reaches onNoteLoaded unchanged.
-        Note note = (Note)result;
-        onNoteLoaded(note);
+        onNoteLoaded((Note)result);
     }
 
     /**

@@ -20,15 +20,14 @@ class WaitDetailSaveCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result){
-        String data = (String)result;
-        onSaveResult(data);
+        onSaveResult((String)result);
     }
 
     public void onSaveResult(String data){
         Intent intent = this.activity.getIntent();
-        String parentId = intent.getStringExtra("_itemId");
+        String intentItemId = intent.getStringExtra("_itemId");
         // Same rule as the saver: no "_itemId" extra means the note was new.
-        boolean isNew = HtmlTextUtils.isBlank(parentId);
+        boolean isNew = HtmlTextUtils.isBlank(intentItemId);
         if(isNew){
             // A new note closes the screen with RESULT_OK so the caller can refresh.
             this.activity.setResult(Activity.RESULT_OK);

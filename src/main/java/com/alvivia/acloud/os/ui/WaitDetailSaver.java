@@ -32,9 +32,9 @@ class WaitDetailSaver implements Callable{
      */
     public String saveWaitNote(){
         Intent intent = activity.getIntent();
-        String parentId = intent.getStringExtra("_itemId");
+        String intentItemId = intent.getStringExtra("_itemId");
         // The note counts as new when the intent carries no "_itemId".
-        boolean newAdd = HtmlTextUtils.isBlank(parentId);
+        boolean newAdd = HtmlTextUtils.isBlank(intentItemId);
         activity.note.itemId = activity.itemId;
         // planDate needs at least two entries: the date and the time joined into warnDate.
         String[] planDate = activity.attributeFragment.getWarnDate();
@@ -48,8 +48,7 @@ class WaitDetailSaver implements Callable{
         activity.note.warnType = this.activity.attributeFragment.getWarnType();
         activity.note.warnSta = this.activity.attributeFragment.getWarnState();
         activity.note.warnDate = planDate[0] + " " + planDate[1];
-        String warnEndDate = activity.attributeFragment.getEndTime();
-        activity.note.itemWarnEndDate = warnEndDate;
+        activity.note.itemWarnEndDate = activity.attributeFragment.getEndTime();
 
         NoteBiz noteBiz = new NoteBiz(WaitDetailActivity.context);
         String[] userInfo = noteBiz.getUserInfo();
@@ -115,15 +114,15 @@ class WaitDetailSaver implements Callable{
                     ownerStr = HtmlTextUtils.removeId(ownerStr, userInfo[0]);
                 }
             }else{
-                String my = userInfo[0];
+                String currentUserId = userInfo[0];
                 // On an edit the current user is moved to the front, or becomes the only entry if
                 // the list empties.
-                if((","+ownerStr+",").contains(","+my+",")){
-                    ownerStr = HtmlTextUtils.removeId(ownerStr, my);
+                if((","+ownerStr+",").contains(","+currentUserId+",")){
+                    ownerStr = HtmlTextUtils.removeId(ownerStr, currentUserId);
                     if(HtmlTextUtils.isBlank(ownerStr)){
-                        ownerStr = my;
+                        ownerStr = currentUserId;
                     }else{
-                        ownerStr = my + "," + ownerStr;
+                        ownerStr = currentUserId + "," + ownerStr;
                     }
                 }
             }

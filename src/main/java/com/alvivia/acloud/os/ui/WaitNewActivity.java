@@ -125,10 +125,10 @@ public class WaitNewActivity extends InnerParentActivity implements
 		viewPager.setCurrentItem(2, true);
 		timeGroup.check(R.id.rbtn_future_time);
 		// For a 1080 px wide screen, each tab is 270 px and cursorOffset is (270 - 120) / 2 = 75.
-		// That gives one = 2 * 75 + 120 = 270, which is one tab width.
-		int one = cursorOffset * 2 + cursorWidth; // 两个相邻页面的偏移量
+		// That gives tabOffset = 2 * 75 + 120 = 270, which is one tab width.
+		int tabOffset = cursorOffset * 2 + cursorWidth; // 两个相邻页面的偏移量
 		// 创建移动动画
-		Animation animation = new TranslateAnimation(cursorOffset, one,
+		Animation animation = new TranslateAnimation(cursorOffset, tabOffset,
 				0, 0);
 		animation.setFillAfter(true);
 		animation.setDuration(300);
@@ -156,9 +156,9 @@ public class WaitNewActivity extends InnerParentActivity implements
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// This holds a quarter of the screen width, one slot for each of the four time tabs.
-		int screenWidth = metrics.widthPixels / 4;
+		int tabWidth = metrics.widthPixels / 4;
 		// 游标标头偏移范围
-		cursorOffset = (screenWidth - cursorWidth) / 2;
+		cursorOffset = (tabWidth - cursorWidth) / 2;
 		Matrix startPos = new Matrix();
 		startPos.postTranslate(cursorOffset, 0);
 		cursorView.setImageMatrix(startPos); // 设置动画初始位置

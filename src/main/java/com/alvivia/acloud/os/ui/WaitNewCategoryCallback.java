@@ -15,15 +15,14 @@ class WaitNewCategoryCallback implements ResultCallback{
 
     @Override
     public void onResult(Object result){
-        String[] type = (String[])result;
-        onCategoriesLoaded(type);
+        onCategoriesLoaded((String[])result);
     }
 
-    public void onCategoriesLoaded(String[] type){
+    public void onCategoriesLoaded(String[] userInfo){
         // Entry 2 is shown as text and entry 0 is kept in the tag; the tag is set before
         // refreshList runs.
-        activity.waitView.setText(type[2]);
-        activity.waitView.setTag(type[0]);
+        activity.waitView.setText(userInfo[2]);
+        activity.waitView.setTag(userInfo[0]);
         activity.initPager();
     }
 }

@@ -17,8 +17,7 @@ class WaitNewErrorHandler implements ResultCallback {
 
     @Override
     public void onResult(Object result){
-        Exception e = (Exception)result;
-        onLoadError(e);
+        onLoadError((Exception)result);
     }
 
     public void onLoadError(Exception e){

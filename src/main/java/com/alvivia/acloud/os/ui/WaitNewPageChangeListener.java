@@ -32,9 +32,9 @@ class WaitNewPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){}
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         Animation animation = null;
-        switch (arg0) {
+        switch (position) {
             case 0:
                 if (activity.currentPage == 1) {
                     animation = new TranslateAnimation(this.offsetX1, 0, 0, 0);
@@ -84,7 +84,7 @@ class WaitNewPageChangeListener implements ViewPager.OnPageChangeListener {
         }
         // currentPage is updated only after every case has read the old value to choose the start
         // point.
-        activity.currentPage = arg0;
+        activity.currentPage = position;
         // The animation runs for 300 ms.
         animation.setFillAfter(true);// True:图片停在动画结束位置
         animation.setDuration(300);

@@ -32,20 +32,20 @@ public class WarnListActivity extends InnerParentActivity {
 	}
 
 	private void initViews() {
-		String _type = getIntent().getStringExtra("_type");
-		String[] _data = getIntent().getStringArrayExtra("_data");
+		String type = getIntent().getStringExtra("_type");
+		String[] data = getIntent().getStringArrayExtra("_data");
 		backFrame = (FrameLayout) findViewById(R.id.frame_back);
 		addFrame = (FrameLayout) findViewById(R.id.frame_add);
 		warnView = (TextView) findViewById(R.id.textview_warn);
 		Bundle args = new Bundle();
-		// For "_all", the item id is empty and only _data[1] is reused. Otherwise _data is passed
-		// through and _data[0] becomes the item id. Either way, _data must not be null.
-		if ("_all".equals(_type)) {
+		// For "_all", the item id is empty and only data[1] is reused. Otherwise data is passed
+		// through and data[0] becomes the item id. Either way, data must not be null.
+		if ("_all".equals(type)) {
 			itemId = "";
-			args.putStringArray("_data", new String[] { itemId, _data[1] });
+			args.putStringArray("_data", new String[] { itemId, data[1] });
 		} else {
-			itemId = _data[0];
-			args.putStringArray("_data", _data);
+			itemId = data[0];
+			args.putStringArray("_data", data);
 		}
 		remindFragment = new WarnListFragment();
 		remindFragment.setArguments(args);

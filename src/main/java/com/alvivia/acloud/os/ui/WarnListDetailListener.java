@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.alvivia.acloud.os.utils.DateUtils;
 
+import java.util.Calendar;
+
 /**
  * 详细信息按钮
  */
@@ -28,7 +30,7 @@ class WarnListDetailListener implements View.OnClickListener{
             if(DateUtils.formatNow("yyyy-MM-dd").equals(data[0])){
                 // For today the time comes from now shifted by addTime; any other day gets 08:00.
                 String date = DateUtils.getNowDateTime();
-                date = DateUtils.addToDate(date, 10, 1);
+                date = DateUtils.addToDate(date, Calendar.HOUR, 1);
                 String time = DateUtils.formatDate(date, "HH:mm");
                 String[] model = new String[2];
                 model[0] = "1";

@@ -15,8 +15,7 @@ class WarnListTitleCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result){
-        String item = (String)result;
-        showTitle(item);
+        showTitle((String)result);
     }
 
     public void showTitle(String item){

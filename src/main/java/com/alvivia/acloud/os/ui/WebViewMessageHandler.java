@@ -56,9 +56,9 @@ public class WebViewMessageHandler extends Handler {
             // obj must be non-null here, since toString is called on it. br tags become newlines
             // before the fragment gets the text.
             case 21:
-                String s = message.obj.toString();
-                String s2 = HtmlTextUtils.brToNewline(s);
-                noteFragment.setContent(s2);
+                String content = message.obj.toString();
+                String text = HtmlTextUtils.brToNewline(content);
+                noteFragment.setContent(text);
                 UiUtils.showView(container);
                 // listener is optional, so it may be null.
                 if(listener != null) {
@@ -66,14 +66,14 @@ public class WebViewMessageHandler extends Handler {
                 }
                 break;
             case 22:
-                String s1 = message.obj.toString();
-                Attachment attachment = AttachmentManager.buildAttachment(NoteActivity.appContext, null,s1);
+                String localPath = message.obj.toString();
+                Attachment attachment = AttachmentManager.buildAttachment(NoteActivity.appContext, null,localPath);
                 // A zero resource size is taken as a missing file. In that case only a toast is
                 // shown and no menu opens.
                 if(attachment.resSize == 0L)
                     UiUtils.showToast(NoteActivity.appContext, R.string.file_not_found);
                 else
-                AttachmentManager.showOperationMenu(activity, attachment, new AttachmentDeleteCallback2(this, s1, attachment));
+                AttachmentManager.showOperationMenu(activity, attachment, new AttachmentDeleteCallback2(this, localPath, attachment));
                 break;
         }
     }

@@ -63,21 +63,21 @@ public class WeekActivity extends BaseActivity {
      * page 52.
      */
     final void setupWeek() {
-        final String address = baseDate;
+        final String date = baseDate;
         final String key = savedKey;
 
         if (weekAdapter == null) {
             weekAdapter = new WeekPagerAdapter(getSupportFragmentManager());
-            weekAdapter.setData(address, key);
+            weekAdapter.setData(date, key);
         } else {
-            weekAdapter.setData(address, key);
+            weekAdapter.setData(date, key);
             weekAdapter.refresh();
         }
 
-        int start = DateUtils.getWeekCount(null);
-        if (weekStartPage == 0) weekStartPage = start / 2;
+        int weekCount = DateUtils.getWeekCount(null);
+        if (weekStartPage == 0) weekStartPage = weekCount / 2;
 
-        weekContent.setText(weekAdapter.getWeekTitle(start / 2));
+        weekContent.setText(weekAdapter.getWeekTitle(weekCount / 2));
         weekPager.setAdapter(weekAdapter);
         weekPager.setCurrentItem(weekStartPage, true);
         weekPager.setOnPageChangeListener(new WeekPageChangeListener(this));

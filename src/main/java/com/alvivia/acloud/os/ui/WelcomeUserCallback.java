@@ -19,8 +19,7 @@ class WelcomeUserCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result){
-        User user = (User)result;
-        onUserLoaded(user);
+        onUserLoaded((User)result);
     }
 
     public void onUserLoaded(User user){

@@ -48,9 +48,9 @@ public class WorkingCircleActivity extends InnerParentActivity implements
 	String[] extraData = { "", "" };
 	String currentName;
 
-	void deleteItem(String gzqId) {
+	void deleteItem(String itemId) {
 		runAsync(R.string.nullvalue, R.string.deleting,
-				new WorkingCircleTextLoader(this, gzqId),
+				new WorkingCircleTextLoader(this, itemId),
 				new WorkingCircleToastCallback(this));
 	}
 

@@ -64,9 +64,9 @@ class WorkingCircleCursorLoader implements Callable {
             int length = circles.aog_gzq.length;
             activity.listView.minLoadCount = length;
             // This takes the last element: with 20 circles, element 19's messagestamp is stored.
-            CircleBean firstBean = circles.aog_gzq[length - 1];
+            CircleBean lastCircle = circles.aog_gzq[length - 1];
             PrefsUtils.putStringPref(WorkingCircleActivity.appContext, "1c25712c18f19318ef7e3a88054f0347" + activity.extraData[1],
-                    firstBean.gzq_messagestamp);
+                    lastCircle.gzq_messagestamp);
         } else {
             activity.listView.minLoadCount = 0;
         }

@@ -1,6 +1,5 @@
 package com.alvivia.acloud.os.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
@@ -18,25 +17,25 @@ class WorkingCircleHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Object object = null;
+        Object path = null;
         // Message 1 carries a file path to open. Message 2 carries a path to load with code 1.
         switch (msg.what) {
             case 1:
-                object = msg.obj;
+                path = msg.obj;
                 // A zero size counts as missing, so empty files show the not-found message instead
                 // of opening.
-                if (FileUtils.getFileSize(object.toString()) == 0L) {
+                if (FileUtils.getFileSize(path.toString()) == 0L) {
                     activity.messageHandler.showMessageById(R.string.file_not_found);
                 } else {
-                    DialogUtils.openFile((Context) activity, object.toString());
+                    DialogUtils.openFile(activity, path.toString());
                 }
                 break;
             case 2:
-                object = msg.obj;
+                path = msg.obj;
 
                 // A null path is ignored without any message.
-                if (object != null) {
-                    UiUtils.loadFileAsync(activity, activity.handler, new MessageHandler(), object.toString(), 1);
+                if (path != null) {
+                    UiUtils.loadFileAsync(activity, activity.handler, new MessageHandler(), path.toString(), 1);
                 }
                 break;
             default:

@@ -6,11 +6,11 @@ import java.util.concurrent.Callable;
 
 class WorkingCircleTextLoader implements Callable {
     final WorkingCircleActivity activity;
-    private final String query;
+    private final String circleId;
 
-    WorkingCircleTextLoader(WorkingCircleActivity activity, String query) {
+    WorkingCircleTextLoader(WorkingCircleActivity activity, String circleId) {
         this.activity = activity;
-        this.query = query;
+        this.circleId = circleId;
     }
 
     /**
@@ -18,7 +18,7 @@ class WorkingCircleTextLoader implements Callable {
      * WorkingCircleToastCallback.
      */
     public String loadText() {
-        return new CircleBiz(activity).deleteCircle(query);
+        return new CircleBiz(activity).deleteCircle(circleId);
     }
 
     @Override
