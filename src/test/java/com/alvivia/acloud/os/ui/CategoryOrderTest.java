@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J7: the category tiles of the notes tab, and their order kept after WorkManagerActivity reorders them. */
+/** The category tiles of the notes tab, and their order kept after WorkManagerActivity reorders them. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryOrderTest extends AppTestSupport {
 

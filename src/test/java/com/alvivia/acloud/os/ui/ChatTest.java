@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** J20: the chats tab's sessions and a chat's messages, between two accounts. */
+/** The chats tab's sessions and a chat's messages, between two accounts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ChatTestSupport.RealTabHost.class, ChatTestSupport.RealTabSpec.class })
 public class ChatTest extends ChatTestSupport {

@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** J14: check-in and check-out with the map picker, the day's records, and the attendance settings. */
+/** Check-in and check-out with the map picker, the day's records, and the attendance settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CheckInTest.AnsweringGeocoder.class)
 public class CheckInTest extends AppTestSupport {

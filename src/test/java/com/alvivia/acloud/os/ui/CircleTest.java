@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J23: posts of the working circle (works tab), their pictures, comments and who may see them. */
+/** Posts of the working circle (works tab), their pictures, comments and who may see them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ChatTestSupport.RealTabHost.class, ChatTestSupport.RealTabSpec.class })
 public class CircleTest extends ChatTestSupport {

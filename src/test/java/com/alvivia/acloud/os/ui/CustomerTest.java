@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** J16-J19: the customers tab's chart, customers, their link men, and phone contacts imported as customers. */
+/** The customers tab's chart, customers, their link men, and phone contacts imported as customers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class })
 public class CustomerTest extends AppTestSupport {
@@ -124,7 +124,7 @@ public class CustomerTest extends AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	// ------------------------------------------------------------------ J16
+	// ------------------------------------------------------------ the chart
 
 	/** The bar heights of the chart in the frame, sorted; null while it has none. */
 	private static int[] bars(FrameLayout frame) {
@@ -193,7 +193,7 @@ public class CustomerTest extends AppTestSupport {
 		assertEquals("庚", ((ContentValues) today.adapter.getItem(0)).getAsString("item_name"));
 	}
 
-	// ------------------------------------------------------------------ J17
+	// ------------------------------------------------------------ customers
 
 	/** Fills the new-customer form (name, contact, mobile, address) and saves it. */
 	static CreateCustomActivity fillNewCustomer(CreateCustomActivity create, String name, String man, String mobile) {
@@ -397,7 +397,7 @@ public class CustomerTest extends AppTestSupport {
 				&& serverHas("aop_item", "cust1004", "item_addr", "深圳南山")));
 	}
 
-	// ------------------------------------------------------------------ J18
+	// ------------------------------------------------------------ link men
 
 	@Test
 	public void aLinkManIsAddedToACustomerAndEdited() throws Exception {
@@ -442,7 +442,7 @@ public class CustomerTest extends AppTestSupport {
 		assertTrue(waitFor(() -> serverHas("aop_itemman", man, "itemman_mobi", "13900000003")));
 	}
 
-	// ------------------------------------------------------------------ J19
+	// ------------------------------------------------------------ phone contacts
 
 	/**
 	 * The phone's contacts: a stand-in for Android's contacts provider over an in-memory table of contacts and

@@ -43,7 +43,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The "index" tab of the main screen: the avatar (J24) and the manual sync (J26), against the replacement server. */
+/** The "index" tab of the main screen: the avatar and the manual sync, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { AppTestSupport.RealTabHost.class, AppTestSupport.RealTabSpec.class })
 public class DiscoverTest extends AppTestSupport {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * J12: the approvals list and the approve/refuse dialog, on the seeded approvals of stubs/server/data.json
+ * The approvals list and the approve/refuse dialog, on the seeded approvals of stubs/server/data.json
  * (exam0001: a leave request at its first step, waiting for the admin; exam0002: an expense claim at its last).
  */
 @RunWith(RobolectricTestRunner.class)

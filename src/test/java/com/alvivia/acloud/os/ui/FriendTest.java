@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J22: a friend found by search and added, from the chats tab's add menu. */
+/** A friend found by search and added, from the chats tab's add menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest extends ChatTestSupport {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: a chat group made from the organisation tree, renamed, and a member removed. */
+/** A chat group made from the organisation tree, renamed, and a member removed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest extends ChatTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
-/** J32: a voice clip recorded in the body editor of note0001 is attached to it and opens in a player. */
+/** A voice clip recorded in the body editor of note0001 is attached to it and opens in a player. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteAudioTest extends AppTestSupport {
 

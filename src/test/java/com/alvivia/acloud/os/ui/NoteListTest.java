@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 
 /**
- * J8 on the notes of stubs/server/data.json: note0001 "周会纪要" (notebook book0011) and note0002 "客户拜访记录"
+ * The note list on the notes of stubs/server/data.json: note0001 "周会纪要" (notebook book0011) and note0002 "客户拜访记录"
  * (notebook book0012, tag tag00011 "待跟进", created later, updated earlier).
  */
 @RunWith(RobolectricTestRunner.class)

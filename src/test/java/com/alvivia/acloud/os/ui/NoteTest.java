@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8-J9: the note list and the note detail screen, against the replacement server. */
+/** The note list and the note detail screen, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTest extends AppTestSupport {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J10, J11: notebooks and tags made, renamed and deleted in their managers, and a note filed under them. */
+/** Notebooks and tags made, renamed and deleted in their managers, and a note filed under them. */
 @RunWith(RobolectricTestRunner.class)
 public class NotebookTagTest extends AppTestSupport {
 

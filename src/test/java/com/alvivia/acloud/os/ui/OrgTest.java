@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Organisation (J25): a department and a member are added, and the member is listed under the department. */
+/** Organisation: a department and a member are added, and the member is listed under the department. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgTest extends AppTestSupport {
 

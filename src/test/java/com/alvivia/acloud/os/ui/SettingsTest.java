@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Settings and the background service (J26 scheduled sync, J27, the service's ping), against the replacement server. */
+/** Settings and the background service (scheduled sync, the settings screen, the service's ping), against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 

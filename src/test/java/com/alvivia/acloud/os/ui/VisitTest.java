@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: a customer visit with its place and a photo, saved and then listed in the day's visits. */
+/** A customer visit with its place and a photo, saved and then listed in the day's visits. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CheckInTest.AnsweringGeocoder.class)
 public class VisitTest extends AppTestSupport {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Calendar;
 
-/** J13: a to-do made from the to-do screen, listed under its day and marked done. */
+/** A to-do made from the to-do screen, listed under its day and marked done. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WaitTest extends AppTestSupport {

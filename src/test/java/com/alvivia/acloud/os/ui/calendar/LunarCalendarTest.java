@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The lunar dates the to-do calendar shows (J13). */
+/** The lunar dates the to-do calendar shows. */
 public class LunarCalendarTest {
 
 	@Test

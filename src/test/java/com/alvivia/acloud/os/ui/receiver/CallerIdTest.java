@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Caller identification (J30): an incoming call from a link man's number shows his customer over the screen. */
+/** Caller identification: an incoming call from a link man's number shows his customer over the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CallerIdTest extends AppTestSupport {
 
