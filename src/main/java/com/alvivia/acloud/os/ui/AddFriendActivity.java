@@ -32,7 +32,7 @@ public class AddFriendActivity extends InnerParentActivity implements
 	 */
 	final void sendFriendRequest(String friendId, String friendOrg) {
 		runTaskWithProgress(R.string.nullvalue, R.string.saving,
-				new AddFriendTask2(this, friendId, friendOrg),
+				new AddFriendRequestTask(this, friendId, friendOrg),
 				new InviteResultCallback(this, friendId));
 	}
 

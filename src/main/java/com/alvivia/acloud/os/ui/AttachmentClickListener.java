@@ -6,10 +6,10 @@ import com.alvivia.acloud.os.models.Attachment;
 import com.alvivia.acloud.os.utils.DialogUtils;
 
 class AttachmentClickListener implements View.OnClickListener {
-  final AttachmentListCallback2 task;
+  final SignListAttachmentListCallback task;
   private final Attachment attach;
   
-  AttachmentClickListener(AttachmentListCallback2 callback, Attachment attachment) {
+  AttachmentClickListener(SignListAttachmentListCallback callback, Attachment attachment) {
     this.task = callback;
     this.attach = attachment;
   }

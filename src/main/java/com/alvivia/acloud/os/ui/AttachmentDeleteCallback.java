@@ -7,11 +7,11 @@ import com.alvivia.acloud.os.utils.AttachmentManager;
 import com.alvivia.acloud.os.utils.ImageCallback;
 
 /**
- * Delete handler for one thumbnail built by AttachmentListCallback3.
+ * Delete handler for one thumbnail built by VisitAttachmentListCallback.
  */
 class AttachmentDeleteCallback implements ImageCallback {
 
-    AttachmentDeleteCallback(AttachmentListCallback3 listCallback, Attachment attachment) {
+    AttachmentDeleteCallback(VisitAttachmentListCallback listCallback, Attachment attachment) {
         this.listCallback = listCallback;
         this.attachment = attachment;
     }
@@ -31,5 +31,5 @@ class AttachmentDeleteCallback implements ImageCallback {
     public void onImageFailed(String res) {}
 
     private final Attachment attachment;
-    final AttachmentListCallback3 listCallback;
+    final VisitAttachmentListCallback listCallback;
 }

@@ -67,7 +67,7 @@ public class AttendanceActivity extends InnerParentActivity {
 	 */
 	final void loadDate(String date) {
 		dateString = date;
-		runTaskWithError(new AttendanceQueryTask(this, date), new AttendanceCallback2(this, date),
+		runTaskWithError(new AttendanceQueryTask(this, date), new AttendanceCalendarCallback(this, date),
 				new ShowErrorCallback(this));
 	}
 

@@ -3,9 +3,9 @@ package com.alvivia.acloud.os.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
-class AvatarLoadCallback implements ImageCallback2 {
+class AvatarLoadCallback implements UrlImageCallback {
     final SessionItemRenderCallback owner;
     private final ImageView avatarView;
     AvatarLoadCallback(SessionItemRenderCallback owner,ImageView avatarView){

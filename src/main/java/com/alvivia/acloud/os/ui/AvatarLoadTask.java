@@ -51,7 +51,7 @@ class AvatarLoadTask implements Callable<Bitmap> {
 			}
 
 			Bitmap decoded = BitmapFactory.decodeFile(filePath);
-			// The tag is the userId set by UserInfoCallback2. Index 1 of the basic info is the
+			// The tag is the userId set by DiscoverUserInfoCallback. Index 1 of the basic info is the
 			// server image path.
 			String[] basicInfo = tag == null ? null : helper.queryItemBasicInfo(tag.toString());
 			// When a server image path exists, the saved file name comes from that URL instead of

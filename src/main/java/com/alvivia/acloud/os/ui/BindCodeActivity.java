@@ -25,8 +25,8 @@ public class BindCodeActivity extends InnerParentActivity {
 	 */
 	@SuppressLint("HandlerLeak")
 	final void requestVerifyCode(String phone) {
-		CountdownHandler2 handler = new CountdownHandler2(this);
-		new CountdownThread2(this, phone, handler).start();
+		BindCountdownHandler handler = new BindCountdownHandler(this);
+		new BindCountdownThread(this, phone, handler).start();
 	}
 
 	void bindPhone(String phone, String verifyCode) {
@@ -44,7 +44,7 @@ public class BindCodeActivity extends InnerParentActivity {
 
 	private void initListeners() {
 		submitButton.setOnClickListener(new BindCodeClickListener(this));
-		cancelButton.setOnClickListener(new CloseClickListener2(this));
+		cancelButton.setOnClickListener(new CloseBindClickListener(this));
 		getCodeButton.setOnClickListener(new GetCodeClickListener(this));
 	}
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dismissing without sending a message ends the save chain.
  */
 class CancelPhoneDialogListener implements DialogInterface.OnClickListener {
-    final CustomActivityHandler2 handler;
+    final CustomActivitySaveHandler handler;
 
-    CancelPhoneDialogListener(CustomActivityHandler2 handler) {
+    CancelPhoneDialogListener(CustomActivitySaveHandler handler) {
         this.handler = handler;
     }
 

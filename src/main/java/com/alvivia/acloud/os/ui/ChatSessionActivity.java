@@ -72,7 +72,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	private void setListeners() {
 
 		sessionList
-				.setOnItemClickListener(new SessionItemClickListener2(this));
+				.setOnItemClickListener(new ChatSessionItemClickListener(this));
 
 		// 设置侧向菜单项目
 		SessionSwipeMenuCreator creator = new SessionSwipeMenuCreator(this);
@@ -119,7 +119,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	 */
 	final void reloadSessions() {
 		executeTask(new QuerySessionsTask(this),
-				new SessionCursorCallback2(this));
+				new ChatSessionCursorCallback(this));
 	}
 
 	/**

@@ -86,7 +86,7 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 
 	private void loadAttendanceState() {
 		runTask(new LoadAttendanceTask(CheckInManagerActivity.this),
-				new AttendanceCallback3(CheckInManagerActivity.this));
+				new AttendanceStateCallback(CheckInManagerActivity.this));
 	}
 
 	final void initTags() {

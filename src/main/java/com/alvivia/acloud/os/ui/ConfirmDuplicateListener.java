@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.os.Message;
 
 class ConfirmDuplicateListener implements DialogInterface.OnClickListener {
-    final CustomActivityHandler2 handler;
+    final CustomActivitySaveHandler handler;
 
 
-    ConfirmDuplicateListener(CustomActivityHandler2 handler) {
+    ConfirmDuplicateListener(CustomActivitySaveHandler handler) {
         this.handler = handler;
     }
 

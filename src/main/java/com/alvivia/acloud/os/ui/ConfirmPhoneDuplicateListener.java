@@ -3,9 +3,9 @@ package com.alvivia.acloud.os.ui;
 import android.content.DialogInterface;
 
 class ConfirmPhoneDuplicateListener implements DialogInterface.OnClickListener {
-    final CustomActivityHandler2 handler;
+    final CustomActivitySaveHandler handler;
 
-    ConfirmPhoneDuplicateListener(CustomActivityHandler2 handler) {
+    ConfirmPhoneDuplicateListener(CustomActivitySaveHandler handler) {
         this.handler = handler;
     }
 

@@ -236,8 +236,8 @@ public class CreateCustomActivity extends InnerParentActivity implements
 			exitPending = false;
 		} else if (hasAnyChanges()) {
 			UiUtils.showConfirmDialog(this, R.string.tip,
-					R.string.cur_data_is_modify, new FinishOnClickListener2(
-							this), new DismissOnClickListener2(this),
+					R.string.cur_data_is_modify, new CreateCustomFinishOnClickListener(
+							this), new CreateCustomDismissOnClickListener(this),
 					null);
 		} else {
 			finish();

@@ -72,7 +72,7 @@ public class CustomActivity extends InnerParentActivity {
 
     private FieldFragment customFieldFragment;
 
-    CustomActivityHandler2 fieldListener;
+    CustomActivitySaveHandler fieldListener;
 
     void validatePhone(String itemId, String mobile) {
 	CheckItemManTask task = new CheckItemManTask(this, itemId, mobile);
@@ -182,7 +182,7 @@ public class CustomActivity extends InnerParentActivity {
 	customFieldFragment = new FieldFragment();
 	customFieldFragment.setArguments(customBundle);
 
-	fieldListener = new CustomActivityHandler2(this);
+	fieldListener = new CustomActivitySaveHandler(this);
 
 	addFragment(R.id.linear_custom_field, this.customFieldFragment, true);
 	addFragment(R.id.linear_man_part, this.manFragment, true);
@@ -213,7 +213,7 @@ public class CustomActivity extends InnerParentActivity {
     final void saveCustomer() {
 	SaveCustomerTask task = new SaveCustomerTask(this);
 	int saveToast = R.string.saving;
-	runWithDialog(R.string.nullvalue, saveToast, task, new CustomFinishCallback2(this));
+	runWithDialog(R.string.nullvalue, saveToast, task, new CustomSaveFinishCallback(this));
     }
 
     /**
@@ -353,7 +353,7 @@ public class CustomActivity extends InnerParentActivity {
 	if (hasChanges()) {
 	    // 数据有更改
 	    UiUtils.showConfirmDialog(this, R.string.tip, R.string.cur_data_is_modify, new DismissAndFinishListener(this),
-		    new DismissDialogListener3(this), null);
+		    new CustomDismissDialogListener(this), null);
 	} else {
 	    super.back(v);
 	}

@@ -272,7 +272,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      * 提示客户名称不合法
      */
     final void showNameError() {
-        showMessageDialog(R.string.nullvalue, R.string.valid_cname, new DismissDialogListener4(this), null);
+        showMessageDialog(R.string.nullvalue, R.string.valid_cname, new CustomDetailDismissDialogListener(this), null);
     }
 
     /**
@@ -357,7 +357,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
      * 加载客户信息
      */
     private void loadCustomer() {
-        DialogUtils.runAsync(new LoadCustomerTask2(this),
+        DialogUtils.runAsync(new LoadOrDownloadCustomerTask(this),
                 new CustomerViewCallback(this), null);
         // Message 9 is queued here directly, not from LoadCustomerCallback. The handler must
         // already exist, so initViews has to run before this.
@@ -420,15 +420,15 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
             if (hasFlagNotes) {
                 UiUtils.showConfirmDialog(CustomDetailActivity.this, R.string.delete_customer,
                         R.string.exist_custom_relation,
-                        new DeleteConfirmListener2(this, rightsStore),
-                        new CancelDialogListener3(this),
+                        new CustomerDeleteConfirmListener(this, rightsStore),
+                        new CancelDeleteDialogListener(this),
                         null);
             } else {
                 boolean isPermitted = rightsStore.hasPermission(customId, "itemown_delete"); // 是否拥有删除权限
                 if (isPermitted) {
                     UiUtils.showConfirmDialog(this, R.string.tip, R.string.is_del,
                             new DeleteAndFinishListener(
-                                    this), new CancelDialogListener3(this), null);
+                                    this), new CancelDeleteDialogListener(this), null);
                 } else {
                     handler.sendEmptyMessage(2);
                 }
@@ -458,7 +458,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
     public void saveWithDialog() {
         // Nothing is saved, and no progress dialog appears, when there are no changes.
         if (hasUnsavedChanges()) {
-            DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.saving, new SaveCustomTask2(
+            DialogUtils.runWithProgress(this, R.string.nullvalue, R.string.saving, new SaveCustomDetailTask(
                     this), new DateResultCallback(this), null);
         }
     }

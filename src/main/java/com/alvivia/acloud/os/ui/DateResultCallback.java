@@ -7,7 +7,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 /**
- * Receives the date returned by SaveCustomTask2 and refreshes the create and update labels.
+ * Receives the date returned by SaveCustomDetailTask and refreshes the create and update labels.
  */
 class DateResultCallback implements ResultCallback {
 
@@ -26,7 +26,7 @@ class DateResultCallback implements ResultCallback {
 	}
 
 	public void showDates(String createDate) {
-		// SaveCustomTask2 returns null except for a new customer, so the create label only changes
+		// SaveCustomDetailTask returns null except for a new customer, so the create label only changes
 		// then; the update label always shows the current time.
 		if (!HtmlTextUtils.isBlank(createDate)) {
 			String createLabel = activity.getResources().getString(

@@ -23,10 +23,10 @@ class DeleteClickListener implements View.OnClickListener {
 		Log.i("del", itemId + "  "
 				+ activity.getIntent().getStringExtra("_data"));
 		if (itemId != null) {
-			DeleteConfirmListener4 confirmListener = new DeleteConfirmListener4(this,itemId);
+			ManDeleteConfirmListener confirmListener = new ManDeleteConfirmListener(this,itemId);
 			UiUtils.showConfirmDialog(activity, R.string.tip,
 					R.string.is_del, confirmListener,
-					new CancelClickListener2(this), null);
+					new CancelDeleteClickListener(this), null);
 		} else {
 			activity.finish();
 		}

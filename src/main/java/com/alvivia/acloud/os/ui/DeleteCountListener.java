@@ -1,10 +1,10 @@
 package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.SelectionListener2;
+import com.alvivia.acloud.os.ui.adapter.MemberSelectionListener;
 
 /** Updates the delete button label to show selected member count */
-class DeleteCountListener implements SelectionListener2 {
+class DeleteCountListener implements MemberSelectionListener {
     DeleteCountListener(GroupMemberCallback owner) {
         this.owner = owner;
     }

@@ -13,9 +13,9 @@ class DeleteMemberClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Confirm goes to DeleteConfirmListener3 and cancel goes to DeleteCancelListener2; both
+        // Confirm goes to GroupMemberDeleteConfirmListener and cancel goes to GroupMemberDeleteCancelListener; both
         // keep this listener to reach the activity.
-        UiUtils.showConfirmDialog(activity, R.string.tip, R.string.is_del_group_user, new DeleteConfirmListener3(this), new DeleteCancelListener2(this), null);
+        UiUtils.showConfirmDialog(activity, R.string.tip, R.string.is_del_group_user, new GroupMemberDeleteConfirmListener(this), new GroupMemberDeleteCancelListener(this), null);
     }
 
     final DeleteGroupMemberActivity activity;

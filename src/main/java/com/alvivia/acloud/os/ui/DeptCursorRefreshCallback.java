@@ -12,7 +12,7 @@ class DeptCursorRefreshCallback implements ResultCallback {
 	}
 
 	/**
-	 * Handled the same way as DeptCursorCallback2; browsing and search share showCursor.
+	 * Handled the same way as MultiselectDeptCursorCallback; browsing and search share showCursor.
 	 */
 	public void refreshDeptCursor(Cursor dataCursor) {
 		activity.showCursor(dataCursor);

@@ -14,7 +14,7 @@ class DetailCustomerCallback implements ResultCallback {
         // customId takes the customer's app id.
         activity.customId = customer.cItemAppId;
         activity.customer = customer;
-        // SaveCustomTask2 reads the loaded owner, tag and the "unchanged" comparison from newCustomer
+        // SaveCustomDetailTask reads the loaded owner, tag and the "unchanged" comparison from newCustomer
         activity.newCustomer = customer;
     }
 

@@ -73,7 +73,7 @@ public class DiscoverActivity extends InnerParentActivity implements
 					ImageView icon = (ImageView) view;
 					// The icon spins until DiscoverAnimationStopCallback runs.
 					icon.startAnimation(this.rotateAnimation);
-					DialogUtils.runAsync(new SyncTask(this), new SyncDoneCallback2(
+					DialogUtils.runAsync(new SyncTask(this), new DiscoverSyncDoneCallback(
 							this, icon),
 							new DiscoverAnimationStopCallback(this,
 									icon));
@@ -158,7 +158,7 @@ public class DiscoverActivity extends InnerParentActivity implements
 	}
 
 	private void loadUserInfo() {
-		runTask(new CurrentUserTask(this), new UserInfoCallback2(this));
+		runTask(new CurrentUserTask(this), new DiscoverUserInfoCallback(this));
 	}
 
 	final void showDefaultHead() {

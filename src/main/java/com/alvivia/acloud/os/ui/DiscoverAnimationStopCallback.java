@@ -19,7 +19,7 @@ class DiscoverAnimationStopCallback implements ResultCallback {
 	}
 
 	/**
-	 * Stops the icon animation and clears uploading, leaving the same state as SyncDoneCallback2
+	 * Stops the icon animation and clears uploading, leaving the same state as DiscoverSyncDoneCallback
 	 * does on success.
 	 */
 	public void onFailure(Exception e) {

@@ -55,7 +55,7 @@ public class DistributionCustomActivity extends InnerParentActivity {
 
 	private void bindListeners(){
 		listView.setonRefreshListener(new ListScrollListener(this));
-		listView.setOnItemClickListener(new CustomItemClickListener2(
+		listView.setOnItemClickListener(new DistributionCustomItemClickListener(
 				this));
 	}
 	

@@ -5,11 +5,11 @@ import com.alvivia.acloud.os.http.ProgressCallback;
 import com.alvivia.acloud.os.models.Attachment;
 
 class DownloadCallback implements ProgressCallback {
-  final AttachmentLoadTask2 task;
+  final SignListAttachmentLoadTask task;
   private final Attachment attachment;
   private final AttachmentTable repository;
   
-  DownloadCallback(AttachmentLoadTask2 task, Attachment attachment, AttachmentTable attachmentTable) {
+  DownloadCallback(SignListAttachmentLoadTask task, Attachment attachment, AttachmentTable attachmentTable) {
     this.task = task;
     this.attachment = attachment;
     this.repository = attachmentTable;

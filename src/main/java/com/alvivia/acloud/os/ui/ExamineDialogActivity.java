@@ -79,7 +79,7 @@ public class ExamineDialogActivity  extends TypeFlowActivity {
 			if (isNetConnected) {
 				DialogUtils.runWithProgress(this, R.string.nullvalue,
 						R.string.saving, new ExamineSubmitTask(
-								this), new ExamineResultCallback2(
+								this), new ExamineAgreeResultCallback(
 								this),
 						new ExamineErrorCallback(this));
 			} else {

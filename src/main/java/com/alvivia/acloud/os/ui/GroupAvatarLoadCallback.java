@@ -2,9 +2,9 @@ package com.alvivia.acloud.os.ui;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
-/* package */ class GroupAvatarLoadCallback implements ImageCallback2 {
+/* package */ class GroupAvatarLoadCallback implements UrlImageCallback {
     final GroupInfoCallback owner;
 
     GroupAvatarLoadCallback(GroupInfoCallback owner) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvivia.acloud.os.ui.adapter.GroupViewHolder2;
+import com.alvivia.acloud.os.ui.adapter.MemberGroupViewHolder;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 /**
@@ -20,7 +20,7 @@ class GroupDetailsItemClickListener implements AdapterView.OnItemClickListener{
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		GroupViewHolder2 holder = (GroupViewHolder2)v.getTag();
+		MemberGroupViewHolder holder = (MemberGroupViewHolder)v.getTag();
 		
 		// Type -1 opens GroupLaunchActivity for this group and type 0 opens member removal.
 		// Request codes 1 and 3 tell their results apart.

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.alvivia.acloud.os.ui.adapter.GroupViewHolder3;
+import com.alvivia.acloud.os.ui.adapter.MultiselectGroupViewHolder;
 
 /**
  * 小组项目点击事件
@@ -19,7 +19,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        GroupViewHolder3 holder = (GroupViewHolder3) v.getTag();
+        MultiselectGroupViewHolder holder = (MultiselectGroupViewHolder) v.getTag();
         // The checkbox state decides the toggle. The map is keyed by group id and holds the
         // displayed name, which the confirm step returns.
         if (holder.checkBox.isChecked()) {

@@ -55,7 +55,7 @@ public class GroupLaunchActivity extends InnerParentActivity implements View.OnC
 	}
 
 	final void saveGroup() {
-		runTaskWithDialog(R.string.nullvalue, R.string.saving, new BuildSearchKeysTask(this), new ForwardResultCallback2(this));
+		runTaskWithDialog(R.string.nullvalue, R.string.saving, new BuildSearchKeysTask(this), new GroupLaunchForwardResultCallback(this));
 	}
 
 	final void searchContacts() {

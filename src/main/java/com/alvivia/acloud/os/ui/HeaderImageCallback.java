@@ -3,13 +3,13 @@ package com.alvivia.acloud.os.ui;
 import android.graphics.Bitmap;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * Puts the loaded head image on the home screen, or the default head when it can't be had.
  */
-class HeaderImageCallback implements ImageCallback2 {
+class HeaderImageCallback implements UrlImageCallback {
 	final MainActivity activity;
 
 	HeaderImageCallback(MainActivity activity) {

@@ -7,13 +7,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.ImageGridAdapter2;
+import com.alvivia.acloud.os.ui.adapter.ImagePickerGridAdapter;
 
 @SuppressLint("HandlerLeak")
 public class ImageGridActivity extends InnerParentActivity {
 	TextView operButton;
 	GridView gridView;
-	ImageGridAdapter2 imageAdapter;
+	ImagePickerGridAdapter imageAdapter;
 	/**
 	 * Built during construction, when the views are still null.
 	 */

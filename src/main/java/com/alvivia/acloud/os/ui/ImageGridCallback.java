@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 
-import com.alvivia.acloud.os.ui.adapter.ImageGridAdapter2;
+import com.alvivia.acloud.os.ui.adapter.ImagePickerGridAdapter;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
     public void bindImages(List result) {
         // 去掉默认的选中背景
         activity.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-        activity.imageAdapter = new ImageGridAdapter2(activity, result, activity.handler);
+        activity.imageAdapter = new ImagePickerGridAdapter(activity, result, activity.handler);
         Intent intent = activity.getIntent();
         // The _data extra holds the count already selected, defaulting to 0 when absent. It is
         // applied before the adapter is attached.

@@ -2,14 +2,14 @@ package com.alvivia.acloud.os.ui;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * 表示一个图像下载回调
  * 
  */
-class ImageLoadListener implements ImageCallback2 {
+class ImageLoadListener implements UrlImageCallback {
 	final DiscoverActivity activity;
 	
 	ImageLoadListener(DiscoverActivity activity) {

@@ -1,9 +1,9 @@
 package com.alvivia.acloud.os.ui;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.SelectionListener3;
+import com.alvivia.acloud.os.ui.adapter.ImageGridSelectionListener;
 
-/* package */ class ImageSelectionListener implements SelectionListener3 {
+/* package */ class ImageSelectionListener implements ImageGridSelectionListener {
     final ImageGridCallback owner;
 
     ImageSelectionListener(ImageGridCallback owner) {

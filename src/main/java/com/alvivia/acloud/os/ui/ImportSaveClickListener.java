@@ -34,7 +34,7 @@ import com.alvivia.acloud.os.R;
             intent.setClass(activity, DirectoryDialogActivity.class);
             activity.startActivityForResult(intent, 12);
         } else {
-            activity.showConfirmTask(R.string.nullvalue, R.string.saving, new SaveImportTask(this), new ImportDoneCallback2(this));
+            activity.showConfirmTask(R.string.nullvalue, R.string.saving, new SaveImportTask(this), new ImportSaveDoneCallback(this));
         }
     }
 }

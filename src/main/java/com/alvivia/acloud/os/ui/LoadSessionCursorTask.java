@@ -16,7 +16,7 @@ class LoadSessionCursorTask implements Callable {
 
 	public Cursor loadCursor() {
 		ItemDao itemDao = new ItemDao(MemberSessionActivity.context);
-		// Takes the first owner id. An empty array throws. SessionItemClickListener3 refuses this
+		// Takes the first owner id. An empty array throws. MemberSessionItemClickListener refuses this
 		// id.
 		this.activity.selectedOwner = itemDao.getCurrentUser()[0];
 

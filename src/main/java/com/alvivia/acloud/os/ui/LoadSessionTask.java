@@ -19,7 +19,7 @@ class LoadSessionTask implements Callable{
     public SessionModel loadSessionModel(){
         UserBiz userBiz = new UserBiz(ChatSessionActivity.appContext);
         User user = userBiz.getCurrentUser();
-        // This static id is read later by QuerySessionsTask, SessionCursorCallback2 and
+        // This static id is read later by QuerySessionsTask, ChatSessionCursorCallback and
         // SyncSessionRunnable, so it must be set before they run.
         ChatSessionActivity.currentChatId = user.userDeptId;
         // With refresh, the department session is saved first so getSession can find it.

@@ -79,9 +79,9 @@ class LoginClickListener implements View.OnClickListener {
             }
 
             activity.runWithDialog(R.string.nullvalue, R.string.registering,
-                    new RegisterCallable2(this),
-                    new RegisterSuccessCallback2(this),
-                    new RegisterErrorCallback2(this));
+                    new LoginRegisterCallable(this),
+                    new LoginRegisterSuccessCallback(this),
+                    new LoginRegisterErrorCallback(this));
         }
     }
 

@@ -4,7 +4,7 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 /**
- * Takes the LoginTask2 result. A "##" message is shown and login reopens. Otherwise the result, a
+ * Takes the SwitchAccountLoginTask result. A "##" message is shown and login reopens. Otherwise the result, a
  * user id, is broadcast.
  */
 class LoginResultCallback implements ResultCallback {

@@ -42,8 +42,8 @@ public class ManActivity extends InnerParentActivity
 	{
 		runTaskWithErrorHandler(R.string.nullvalue, R.string.saving,
 				new SaveManTask(this),
-				new SaveSuccessCallback2(this),
-				new SaveErrorCallback2(this));
+				new SaveManSuccessCallback(this),
+				new SaveManErrorCallback(this));
 	
 	}
 	

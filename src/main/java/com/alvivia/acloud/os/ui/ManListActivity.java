@@ -41,7 +41,7 @@ public class ManListActivity extends InnerParentActivity implements CountChangeL
 		listView = (CustomListView) findViewById(R.id.listview_man);
 		addButton = (FrameLayout) findViewById(R.id.frame_add);
 		addButton.setOnClickListener(new AddClickListener(this));
-		listView.setonRefreshListener(new ListScrollListener2(this));
+		listView.setonRefreshListener(new ManListScrollListener(this));
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
     }
 
     void confirmChangeAccount(String[] accountInfo) {
-        LoginTask2 task = new LoginTask2(this, accountInfo);
+        SwitchAccountLoginTask task = new SwitchAccountLoginTask(this, accountInfo);
         LoginResultCallback callback = new LoginResultCallback(this,
                 accountInfo);
         runTask(R.string.nullvalue, R.string.change_account, task, callback);
@@ -101,7 +101,7 @@ public class ManagerActivity extends InnerParentActivity implements View.OnClick
         UserBiz dao = new UserBiz(appContext);
         if (dao.hasUnsyncedItems()) {
             UiUtils.showConfirmDialog(this, R.string.logout, R.string.exist_data, new ActivityActionConfirmListener(this, username,
-                    edit), new DismissDialogListener22(this), null);
+                    edit), new ManagerDismissDialogListener(this), null);
         } else {
             clearAccountData(username, edit);
         }

@@ -52,7 +52,7 @@ class ManagerItemClickListener implements AdapterView.OnItemClickListener {
 				UiUtils.showConfirmDialog(this.activity,
 						R.string.change_account, R.string.change_exist_data,
 						new ChangeAccountConfirmListener(this, curUserId, accountInfo),
-						new DismissDialogListener5(this), null);
+						new ChangeAccountDismissDialogListener(this), null);
 			} else {
 				// A blank key opens the login screen with 2; otherwise the switch goes ahead
 				// directly.

@@ -88,9 +88,9 @@ public class MemberDetailActivity extends InnerParentActivity {
      * Each button gets its own listener instance, each built on this activity.
      */
     private void bindListeners() {
-        memCallButton.setOnClickListener(new CopyPhoneClickListener(this));
+        memCallButton.setOnClickListener(new DialMobileClickListener(this));
         memSmsButton.setOnClickListener(new DialPhoneClickListener(this));
-        telCallButton.setOnClickListener(new CopyMailClickListener(this));
+        telCallButton.setOnClickListener(new DialTelClickListener(this));
         telSmsButton.setOnClickListener(new SendMailClickListener(this));
         mailView.setOnClickListener(new CopyQqClickListener(this));
         editFrame.setOnClickListener(new EditMemberClickListener(this));

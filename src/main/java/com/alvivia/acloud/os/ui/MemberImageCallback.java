@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class MemberImageCallback implements com.alvivia.acloud.os.utils.ImageCallback2 {
+class MemberImageCallback implements com.alvivia.acloud.os.utils.UrlImageCallback {
 	
 	final MemberListAdapter adapter;
 

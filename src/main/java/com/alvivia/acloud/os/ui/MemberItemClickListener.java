@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.MemberViewHolder3;
+import com.alvivia.acloud.os.ui.adapter.SelectMemberViewHolder;
 import com.alvivia.acloud.os.ui.control.MultTreeItemClickListener;
 
 class MemberItemClickListener implements MultTreeItemClickListener {
@@ -16,7 +16,7 @@ class MemberItemClickListener implements MultTreeItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        MemberViewHolder3 holder = (MemberViewHolder3) view.getTag();
+        SelectMemberViewHolder holder = (SelectMemberViewHolder) view.getTag();
         String owner = activity.getIntent().getStringExtra("_owner");
         // Only owner "B32" allows an empty member selection.
         boolean canHaveNull = "B32".equals(owner);

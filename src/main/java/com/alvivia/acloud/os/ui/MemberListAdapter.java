@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Cursor adapter for member rows; checkbox state comes from MultTreeActivity.selectedItems, not
@@ -24,7 +24,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
 public class MemberListAdapter extends CursorAdapter {
 	private LayoutInflater inflater;
 
-	private ImageCallback2 imageCallback = new MemberImageCallback(this);
+	private UrlImageCallback imageCallback = new MemberImageCallback(this);
 	
 	ListView listView;
 

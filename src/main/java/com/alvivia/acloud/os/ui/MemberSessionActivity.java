@@ -42,13 +42,13 @@ public class MemberSessionActivity extends InnerParentActivity {
         treeView.setCollExBackground(R.drawable.bg_list_item);
         saveFrame = (FrameLayout) findViewById(R.id.frame_save);
 
-        treeView.setOnItemCallback(new SessionItemClickListener3(this));
+        treeView.setOnItemCallback(new MemberSessionItemClickListener(this));
         saveFrame.setOnClickListener(new OpenSessionClickListener(this));
     }
 
     private void loadData() {
         LoadSessionCursorTask task = new LoadSessionCursorTask(this);
-        runTask(task, new SessionCursorCallback3(this));
+        runTask(task, new MemberSessionCursorCallback(this));
     }
 
     /**

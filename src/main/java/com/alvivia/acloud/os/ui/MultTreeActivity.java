@@ -88,7 +88,7 @@ public class MultTreeActivity extends InnerParentActivity {
 	}
 
 	void loadChildren(String deptId){
-		runTask(new CursorQueryTask(this,deptId), new CursorCallback2(this));
+		runTask(new CursorQueryTask(this,deptId), new MultTreeCursorCallback(this));
 	}
 	
 	private void bindViews() {
@@ -106,7 +106,7 @@ public class MultTreeActivity extends InnerParentActivity {
 	}
 	
 	private void bindListeners() {
-		treeList.setOnItemClickListener(new ItemClickListener2(this));
+		treeList.setOnItemClickListener(new TreeMemberItemClickListener(this));
 		editControl.setOnRemoveListener(new RemoveMemberListener(this));
 		editControl.setOnTextChangedListener(new SearchTextWatcher(this));
 		saveFrame.setOnClickListener(new ActionClickListener(this));

@@ -64,7 +64,7 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 
 	void loadDept(String id) {
 		currentDeptId = id;
-		runTask(new DeptQueryTask(this, id), new DeptCursorCallback2(this));
+		runTask(new DeptQueryTask(this, id), new MultiselectDeptCursorCallback(this));
 	}
 
 	/**
@@ -107,7 +107,7 @@ public class MultiselectDeptActivity extends InnerParentActivity {
 	}
 
 	private void bindListeners() {
-		treeList.setOnItemClickListener(new DeptItemClickListener2(this));
+		treeList.setOnItemClickListener(new MultiselectDeptItemClickListener(this));
 		editControl.setOnRemoveListener(new DeptRemoveListener(this));
 		editControl.setOnTextChangedListener(new DeptSearchTextWatcher(this));
 		saveFrame.setOnClickListener(new DeptDoneClickListener(this));

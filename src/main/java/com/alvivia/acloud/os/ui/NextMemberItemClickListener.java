@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.ui.adapter.MemberViewHolder3;
+import com.alvivia.acloud.os.ui.adapter.SelectMemberViewHolder;
 import com.alvivia.acloud.os.ui.control.MultTreeItemClickListener;
 
 /**
@@ -29,7 +29,7 @@ class NextMemberItemClickListener implements MultTreeItemClickListener {
         // the no_select_dept toast, and the screen stays open.
         boolean deptFrom = member.getIntent()
                 .getBooleanExtra("_type", false);
-        MemberViewHolder3 holder = (MemberViewHolder3) view.getTag();
+        SelectMemberViewHolder holder = (SelectMemberViewHolder) view.getTag();
         if (deptFrom && "B30".equals(holder.type)) {
             member.uiHandler.showToast(R.string.no_select_dept);
         } else {

@@ -266,7 +266,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	}
 
 	private void loadBusData() {
-		runAsync(new AttachmentListCallable(this), new AttachmentListCallback4(this));
+		runAsync(new AttachmentListCallable(this), new NoteAttachmentListCallback(this));
 
 	}
 
@@ -712,7 +712,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	public void back(View v) {
 		if (hasUnsavedChanges()) {
 			// 提示是否放弃保存并退出
-			UiUtils.showConfirmDialog(this, R.string.tip, R.string.cur_data_is_modify, new DeleteConfirmListener5(this, v),
+			UiUtils.showConfirmDialog(this, R.string.tip, R.string.cur_data_is_modify, new NoteExitConfirmListener(this, v),
 					new DialogDismissListener(this), null);
 		} else {
 			exitNote(v);

@@ -657,7 +657,7 @@ public class NoteDetailActivity extends InnerParentActivity implements
 		boolean modified = contentFragment != null && contentFragment.isModified();
 		if (modified || UiUtils.isVisible(attachmentScroll) && isNewNote) {
 			UiUtils.showConfirmDialog(this, R.string.tip, R.string.cur_data_is_modify,
-					new ExitDialogConfirmListener(this), new DialogDismissListener2(this), null);
+					new ExitDialogConfirmListener(this), new NoteDetailDialogDismissListener(this), null);
 		} else {
 			AttachmentManager.clearAll();
 			super.back(v);

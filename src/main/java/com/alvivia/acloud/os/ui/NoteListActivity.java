@@ -199,7 +199,7 @@ public class NoteListActivity extends InnerParentActivity implements
 
     private void bindListeners() {
         addFrame.setOnClickListener(new AddNoteClickListener(this));
-        searchFrame.setOnClickListener(new SearchClickListener2(this));
+        searchFrame.setOnClickListener(new NoteListSearchClickListener(this));
 
         dirFrame.setOnClickListener(new TypeZeroFilterClickListener(this));
         tagFrame.setOnClickListener(new TypeOneFilterClickListener(this));

@@ -119,7 +119,7 @@ public class OrgTreeActivity extends InnerParentActivity {
 		titleLayout.addView(titleItem);
 		// Posted rather than run inline, so the scroll runs after addView's layout pass and the
 		// new item's width is known.
-		titleScroll.post(new ScrollRunnable2(this));
+		titleScroll.post(new OrgTreeScrollRunnable(this));
 	}
 
 	/**
@@ -184,7 +184,7 @@ public class OrgTreeActivity extends InnerParentActivity {
 	 * @param id
 	 */
 	void loadDepartments(String id) {
-		executeTask(new CursorQueryCallable(this,id),new CursorCallback3(this));
+		executeTask(new CursorQueryCallable(this,id),new OrgTreeCursorCallback(this));
 	}
 
 	/**
@@ -239,9 +239,9 @@ public class OrgTreeActivity extends InnerParentActivity {
 	}
 
 	private void bindListeners() {
-		treeList.setOnItemClickListener(new DeptItemClickListener3(this));
+		treeList.setOnItemClickListener(new OrgTreeDeptItemClickListener(this));
 		editControl.setOnRemoveListener(new ItemCheckListener(this));
-		editControl.setOnTextChangedListener(new SearchTextWatcher2(this));
+		editControl.setOnTextChangedListener(new OrgTreeSearchTextWatcher(this));
 		saveFrame.setOnClickListener(new RefreshClickListener(this));
 	}
 

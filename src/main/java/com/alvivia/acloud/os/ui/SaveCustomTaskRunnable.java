@@ -8,9 +8,9 @@ import com.alvivia.acloud.os.dao.SyncHelper;
 class SaveCustomTaskRunnable implements Runnable {
 
 	private final String itemId;
-	final SaveCustomTask2 saveTask;
+	final SaveCustomDetailTask saveTask;
 
-	SaveCustomTaskRunnable(SaveCustomTask2 task, String id) {
+	SaveCustomTaskRunnable(SaveCustomDetailTask task, String id) {
 		saveTask = task;
 		itemId = id;
 	}

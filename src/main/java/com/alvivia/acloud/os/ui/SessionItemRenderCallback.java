@@ -10,7 +10,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.SessionModel;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.SmileUtil;
 import com.alvivia.acloud.os.utils.UiUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
@@ -87,7 +87,7 @@ class SessionItemRenderCallback implements ResultCallback {
             if (bitmap == null) {
                 // AvatarLoadCallback holds this header avatar view, so a late bitmap lands in the
                 // header.
-                ImageCallback2 callback = new AvatarLoadCallback(this,avatar);
+                UrlImageCallback callback = new AvatarLoadCallback(this,avatar);
                 activity.dialogHelper.loadImageAsync(".message", photoUrl, callback);
             } else {
                 avatar.setImageBitmap(bitmap);

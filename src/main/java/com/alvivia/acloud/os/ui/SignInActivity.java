@@ -118,7 +118,7 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
   }
 
   private void bindClicks() {
-    this.frameGuest.setOnClickListener(new SelectCustomClickListener2(this));
+    this.frameGuest.setOnClickListener(new SignInSelectCustomClickListener(this));
     this.frameSave.setOnClickListener(new SaveBodyClickListener(this));
     this.frameCamera.setOnClickListener(new PhotoCaptureClickListener(this));
     this.signSite.setOnClickListener(new MapPickClickListener(this));

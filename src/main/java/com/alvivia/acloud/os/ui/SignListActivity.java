@@ -93,7 +93,7 @@ public class SignListActivity extends InnerParentActivity {
     }
 
     void runAttachmentTask(String key) {
-        runTask(new AttachmentLoadTask2(this, key), new AttachmentListCallback2(this));
+        runTask(new SignListAttachmentLoadTask(this, key), new SignListAttachmentListCallback(this));
     }
 
     void runCursorTask(boolean clear) {

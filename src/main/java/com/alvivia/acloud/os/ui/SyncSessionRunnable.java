@@ -4,9 +4,9 @@ import com.alvivia.acloud.os.dao.ChatHelper;
 import com.alvivia.acloud.os.dao.GroupDao;
 
 class SyncSessionRunnable implements Runnable {
-    final SessionCursorCallback2 owner;
+    final ChatSessionCursorCallback owner;
 
-    SyncSessionRunnable(SessionCursorCallback2 owner) {
+    SyncSessionRunnable(ChatSessionCursorCallback owner) {
         this.owner = owner;
     }
 

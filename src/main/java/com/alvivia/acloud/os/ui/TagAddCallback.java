@@ -1,13 +1,13 @@
 package com.alvivia.acloud.os.ui;
 
-import com.alvivia.acloud.os.ui.control.TagRemovedListener;
+import com.alvivia.acloud.os.ui.control.TagChangeListener;
 
 /**
  * Tag增加的回调方法
  * 
  * 
  */
-class TagAddCallback implements TagRemovedListener {
+class TagAddCallback implements TagChangeListener {
 
     final SelectTagActivity activity;
 

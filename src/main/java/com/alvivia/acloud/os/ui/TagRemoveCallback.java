@@ -1,8 +1,8 @@
 package com.alvivia.acloud.os.ui;
 
-import com.alvivia.acloud.os.ui.control.TagRemovedListener;
+import com.alvivia.acloud.os.ui.control.TagChangeListener;
 
-class TagRemoveCallback implements TagRemovedListener {
+class TagRemoveCallback implements TagChangeListener {
 
     final SelectTagActivity activity;
 

@@ -107,7 +107,7 @@ public class VisitActivity extends InnerParentActivity {
 	}
 
 	final void saveRecord() {
-		runTask(new AttachmentLoader(this), new AttachmentListCallback3(this));
+		runTask(new AttachmentLoader(this), new VisitAttachmentListCallback(this));
 	}
 
 	final void save() {
@@ -135,7 +135,7 @@ public class VisitActivity extends InnerParentActivity {
 			UiUtils.showConfirmDialog(this, R.string.tip,
 					R.string.cur_data_is_modify,
 					new FinishDialogClickListener(this),
-					new DismissDialogClickListener2(this), null);
+					new VisitDismissDialogClickListener(this), null);
 		} else {
 			super.back(v);
 		}

@@ -41,7 +41,7 @@ public class VisitListActivity extends InnerParentActivity {
 	 * Loads into the grid and has its own error handler. The visit list load below has none.
 	 */
 	private void loadAttendance(String date, boolean loadDirty) {
-		runTaskWithErrorHandler(new VisitListLoader2(this, date, loadDirty), new VisitListBinder(
+		runTaskWithErrorHandler(new VisitListMonthLoader(this, date, loadDirty), new VisitListBinder(
 				this, date), new VisitListErrorHandler(this));
 	}
 

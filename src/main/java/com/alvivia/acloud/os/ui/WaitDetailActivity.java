@@ -431,7 +431,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 				UiUtils.showConfirmDialog(this, R.string.tip,
 						R.string.cur_data_is_modify,
 						new WaitDetailExitListener(this),
-						new DismissDialogListener2(this), null);
+						new WaitDetailDismissDialogListener(this), null);
 			}
 		} else if (isSaved) {
 			Intent intent = new Intent();

@@ -73,7 +73,7 @@ public class WebViewMessageHandler extends Handler {
                 if(attachment.resSize == 0L)
                     UiUtils.showToast(NoteActivity.appContext, R.string.file_not_found);
                 else
-                AttachmentManager.showOperationMenu(activity, attachment, new AttachmentDeleteCallback2(this, localPath, attachment));
+                AttachmentManager.showOperationMenu(activity, attachment, new WebAttachmentDeleteCallback(this, localPath, attachment));
                 break;
         }
     }

@@ -2,12 +2,12 @@ package com.alvivia.acloud.os.ui;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Shows a bitmap loaded for the welcome screen. Load errors are ignored.
  */
-class WelcomeImageCallback implements ImageCallback2 {
+class WelcomeImageCallback implements UrlImageCallback {
     final WelComeActivity activity;
 
     WelcomeImageCallback(WelComeActivity activity) {

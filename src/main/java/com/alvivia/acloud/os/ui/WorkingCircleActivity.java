@@ -50,7 +50,7 @@ public class WorkingCircleActivity extends InnerParentActivity implements
 
 	void deleteItem(String itemId) {
 		runAsync(R.string.nullvalue, R.string.deleting,
-				new WorkingCircleTextLoader(this, itemId),
+				new WorkingCircleDeleteTask(this, itemId),
 				new WorkingCircleToastCallback(this));
 	}
 

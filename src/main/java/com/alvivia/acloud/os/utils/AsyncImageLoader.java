@@ -135,7 +135,7 @@ public class AsyncImageLoader {
 		}
 	}
 	
-	protected void loadImage(final String url, final String folder, final ImageCallback2 imageCallback)
+	protected void loadImage(final String url, final String folder, final UrlImageCallback imageCallback)
 	{
 		// 从本地缓存取
 		Bitmap bitmap = this.getCachedBitmap(url, folder);
@@ -162,7 +162,7 @@ public class AsyncImageLoader {
 	}
 	
 	public void loadImageAsync(final String folder, final String url,
-			final ImageCallback2 imageCallback) {
+			final UrlImageCallback imageCallback) {
 
 		if (TextUtils.isEmpty(url)) {
 			imageCallback.onImageError(null, folder);
@@ -172,7 +172,7 @@ public class AsyncImageLoader {
 		}
 	}
 
-	public void loadBitmap(String folder, String url, ImageCallback2 imageCallback) {
+	public void loadBitmap(String folder, String url, UrlImageCallback imageCallback) {
 		loadImageAsync(folder, url, imageCallback);
 	}
 

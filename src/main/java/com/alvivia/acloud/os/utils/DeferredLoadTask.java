@@ -5,9 +5,9 @@ final class DeferredLoadTask implements Runnable {
 	final AsyncImageLoader outer;
 	private final String url;
 	private final String folder;
-	private final ImageCallback2 imageCallback;
+	private final UrlImageCallback imageCallback;
 
-	DeferredLoadTask(final AsyncImageLoader outer, final String url, final String folder, final ImageCallback2 imageCallback) {
+	DeferredLoadTask(final AsyncImageLoader outer, final String url, final String folder, final UrlImageCallback imageCallback) {
 		this.outer = outer;
 		this.url = url;
 		this.folder = folder;

@@ -37,7 +37,7 @@ import com.alvivia.acloud.os.ui.ExamineDialogActivity;
 import com.alvivia.acloud.os.ui.MessageHandler;
 import com.alvivia.acloud.os.ui.adapter.IconTextAdapter;
 import com.alvivia.acloud.os.ui.adapter.OperationMenuAdapter;
-import com.alvivia.acloud.os.ui.adapter.RadioListAdapter2;
+import com.alvivia.acloud.os.ui.adapter.ArrayRadioListAdapter;
 import com.alvivia.acloud.os.ui.adapter.TypeMenuAdapter;
 import com.alvivia.acloud.os.ui.control.ListDialog;
 
@@ -103,7 +103,7 @@ public class UiUtils
 	{
 		Resources res = context.getResources();
 		String[] titles = res.getStringArray(resId);
-		RadioListAdapter2 adapter = new RadioListAdapter2(context, titles, defaultCheckResId); 
+		ArrayRadioListAdapter adapter = new ArrayRadioListAdapter(context, titles, defaultCheckResId); 
 		ListDialog listDialog = new ListDialog(context, adapter);
 		listDialog.setOnItemClickListener(listener); 
 		return listDialog;
@@ -571,7 +571,7 @@ public class UiUtils
     {
         Resources res = context.getResources();
         String[] titles = res.getStringArray(R.array.check_time_titles);
-        RadioListAdapter2 adapter = new RadioListAdapter2(context, titles, defaultCheckResId); 
+        ArrayRadioListAdapter adapter = new ArrayRadioListAdapter(context, titles, defaultCheckResId); 
         ListDialog listDialog = new ListDialog(context, adapter);
         listDialog.setOnItemClickListener(listener); 
         return listDialog;

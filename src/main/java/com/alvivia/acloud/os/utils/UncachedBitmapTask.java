@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 final class UncachedBitmapTask implements Runnable {
 
 	final UncachedImageLoader outer;
-	private final ImageCallback2 callback;
+	private final UrlImageCallback callback;
 	private final String url;
 	private final Bitmap bitmap;
 	private final String tag;
 
-	UncachedBitmapTask(final UncachedImageLoader outer, final ImageCallback2 callback, final String url, final Bitmap bitmap, final String tag) {
+	UncachedBitmapTask(final UncachedImageLoader outer, final UrlImageCallback callback, final String url, final Bitmap bitmap, final String tag) {
 		this.outer = outer;
 		this.callback = callback;
 		this.url = url;

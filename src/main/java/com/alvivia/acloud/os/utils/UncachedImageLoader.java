@@ -75,7 +75,7 @@ public class UncachedImageLoader extends AsyncImageLoader {
 	}
 	
 	@Override
-	protected void loadImage(final String url, final String folder, final ImageCallback2 imageCallback)
+	protected void loadImage(final String url, final String folder, final UrlImageCallback imageCallback)
 	{
 		try {
 			// 使编译器接受下面的 IOException 分支

@@ -19,7 +19,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.NoteBiz;
 import com.alvivia.acloud.os.dao.WarnDao;
 import com.alvivia.acloud.os.ui.adapter.WarnViewHolder2;
-import com.alvivia.acloud.os.ui.calendar.CalendarAdapter2;
+import com.alvivia.acloud.os.ui.calendar.WaitCalendarAdapter;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.pelralor.datetimepicker.NumberPicker;
 import com.pelralor.datetimepicker.ViewIds;
@@ -104,7 +104,7 @@ public class WaitTest extends AppTestSupport {
 
 		// listed under today in the month grid
 		GridView grid = (GridView) screen.listFragment.getView().findViewById(R.id.gv_wait);
-		CalendarAdapter2 days = (CalendarAdapter2) grid.getAdapter();
+		WaitCalendarAdapter days = (WaitCalendarAdapter) grid.getAdapter();
 		int cell = 0;
 		while (!String.valueOf(today.get(Calendar.DAY_OF_MONTH)).equals(days.getDayNumber(cell)))
 			cell++;

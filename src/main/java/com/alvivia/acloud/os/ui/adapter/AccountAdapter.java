@@ -17,7 +17,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.User;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -153,7 +153,7 @@ public class AccountAdapter extends BaseAdapter {
     return convertView;
   }
 
-  private ImageCallback2 imageCallback = new HeaderImageCallback2(this);
+  private UrlImageCallback imageCallback = new AccountHeaderImageCallback(this);
 
   @Override
   public void notifyDataSetChanged() {

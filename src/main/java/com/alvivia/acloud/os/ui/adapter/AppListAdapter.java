@@ -22,7 +22,7 @@ import com.alvivia.acloud.os.ui.item.DetailItemHolder;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -46,7 +46,7 @@ public class AppListAdapter extends BaseAdapter
 	private Map monthFirstId = new HashMap<String, String>();
 
 	public AsyncImageLoader imageLoader;
-	ImageCallback2 imageCallback = new AppListImageCallback(this);
+	UrlImageCallback imageCallback = new AppListImageCallback(this);
 	ListView listView;
 
 	private NoteListCallback callback;

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Delivers async image results to whichever view still carries the URL as its tag. The result is
  * dropped if no view matches, and the matching view must be an ImageView.
  */
-class AppListImageCallback implements ImageCallback2
+class AppListImageCallback implements UrlImageCallback
 {
 	final AppListAdapter adapter;
 

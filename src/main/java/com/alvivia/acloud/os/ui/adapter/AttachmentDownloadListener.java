@@ -9,11 +9,11 @@ import com.alvivia.acloud.os.utils.StatusCallback;
  * error, and shows progress as a percentage.
  */
 class AttachmentDownloadListener implements StatusCallback {
-    final AttachmentClickListener2 parent;
+    final ChatAttachmentClickListener parent;
 
     private final MessageViewHolder item;
 
-    AttachmentDownloadListener(AttachmentClickListener2 parent, MessageViewHolder item)
+    AttachmentDownloadListener(ChatAttachmentClickListener parent, MessageViewHolder item)
     {
         this.parent = parent;
         this.item = item;

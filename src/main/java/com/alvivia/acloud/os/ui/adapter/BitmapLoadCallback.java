@@ -2,13 +2,13 @@ package com.alvivia.acloud.os.ui.adapter;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Puts a loaded bitmap into the row's file icon and redraws the list. Load errors and null bitmaps
  * change nothing.
  */
-class BitmapLoadCallback implements ImageCallback2 {
+class BitmapLoadCallback implements UrlImageCallback {
     final ChatAdapter adapter;
 
     private final MessageViewHolder item;

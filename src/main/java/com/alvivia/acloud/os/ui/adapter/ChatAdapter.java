@@ -117,13 +117,13 @@ public class ChatAdapter extends CursorAdapter {
 					".message");
 			if (headerBitmap == null) {
 				imageLoader.loadImageAsync(".message", localPath,
-						new ImageLoadCallback3(this,imageView));
+						new ChatImageLoadCallback(this,imageView));
 			} else {
 				imageView.setImageBitmap(headerBitmap);
 			}
 		}
-		imageView.setOnLongClickListener(new ItemLongClickListener2(this,messageId));
-		imageView.setOnClickListener(new AttachmentClickListener2(this,vh,openPath));
+		imageView.setOnLongClickListener(new ImageItemLongClickListener(this,messageId));
+		imageView.setOnClickListener(new ChatAttachmentClickListener(this,vh,openPath));
 
 	}
 
@@ -669,7 +669,7 @@ public class ChatAdapter extends CursorAdapter {
 		// Send state is shown only for own messages. Values other than 0, 1 and 2 leave both views
 		// hidden by resetViews.
 		if (itemLevel == 1) {
-			vh.photoIcon.setOnClickListener(new ContentClickListener(this,context,messageId));
+			vh.photoIcon.setOnClickListener(new ResendMessageClickListener(this,context,messageId));
 			
 			switch (sendStatus) {
 				case 0: // sending

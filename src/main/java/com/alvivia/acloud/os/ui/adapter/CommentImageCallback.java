@@ -2,14 +2,14 @@ package com.alvivia.acloud.os.ui.adapter;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * Sets a loaded avatar on the holder given at creation. A null bitmap or an error leaves the
  * avatar as it is.
  */
-class CommentImageCallback implements ImageCallback2 {
+class CommentImageCallback implements UrlImageCallback {
 	
 	final BlogCommentAdapter adapter;
 	private final CommentViewHolder holder;

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Puts a loaded bitmap into the grid view tagged with url. A null bitmap, no matching view,
  * or an error leaves the placeholder.
  */
-class FileGridCallback implements ImageCallback2 {
+class FileGridCallback implements UrlImageCallback {
 	final  FileGridAdapter owner;
 	FileGridCallback(FileGridAdapter adapter) {
 		super();

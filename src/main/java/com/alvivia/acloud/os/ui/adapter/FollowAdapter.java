@@ -22,7 +22,7 @@ import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -46,7 +46,7 @@ public class FollowAdapter extends CursorAdapter {
 	 * One callback serves every row. It finds its target by tag in listView, so each ImageView's
 	 * tag must equal the URL passed to loadImageAsync.
 	 */
-	ImageCallback2 imageCallback = new FollowImageCallback(this);
+	UrlImageCallback imageCallback = new FollowImageCallback(this);
 	public FollowAdapter(Context context, Cursor c, ListView listView,CountListener countListener) {
 		// autoRequery is true, so the cursor is requeried when its content changes.
 		super(context, c,true);

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 	  /**
 	   * Drops results whose URL tag no longer matches a view in the list. A null bitmap falls back
 	   * to a placeholder chosen by key: ".attachment" or any other.
 	   */
-	  class FollowImageCallback implements ImageCallback2{
+	  class FollowImageCallback implements UrlImageCallback{
 
 		final FollowAdapter adapter;
 		FollowImageCallback(FollowAdapter adapter){

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
-	class ForwardImageCallback implements ImageCallback2{
+	class ForwardImageCallback implements UrlImageCallback{
 		final ForwardAdapter adapter;
 		ForwardImageCallback(ForwardAdapter adapter){
 			this.adapter = adapter;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class FriendAdapter extends CursorAdapter {
 	Map selected = new HashMap();
 	
 	private LayoutInflater inflater;
-	private ImageCallback2 imageCallback = new FriendImageCallback(this);
+	private UrlImageCallback imageCallback = new FriendImageCallback(this);
 	private AsyncImageLoader imageLoader;
 	ListView listView;
 	public FriendAdapter(Context context, Cursor c, ListView listView) {

@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
-	 class FriendImageCallback implements ImageCallback2{
+	 class FriendImageCallback implements UrlImageCallback{
 
 		final FriendAdapter adapter;
 		FriendImageCallback(FriendAdapter adapter){

@@ -15,7 +15,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.FriendModel;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class FriendListAdapter extends BaseAdapter {
      */
     Map checkedItems = new HashMap();
 
-    private ImageCallback2 imageCallback = new FriendImageCallback2(this);
+    private UrlImageCallback imageCallback = new FriendListImageCallback(this);
 
     public FriendListAdapter(Context context, ListView listView, List items) {
         this.items = items;
@@ -67,16 +67,16 @@ public class FriendListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        FriendViewHolder2 holder;
+        FriendListViewHolder holder;
         if (convertView == null) {
-            holder = new FriendViewHolder2();
+            holder = new FriendListViewHolder();
 
             convertView = this.inflater.inflate(R.layout.friend_item, parent, false);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_head);
             holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cbox_select);
         } else {
-            holder = (FriendViewHolder2) convertView.getTag();
+            holder = (FriendListViewHolder) convertView.getTag();
         }
 
         final FriendModel friend = (FriendModel) this.getItem(position);
@@ -94,7 +94,7 @@ public class FriendListAdapter extends BaseAdapter {
         }
 
         //setup click listener for check box
-        holder.checkBox.setOnClickListener(new FriendCheckListener2(this, friend, imagePath));
+        holder.checkBox.setOnClickListener(new FriendListCheckListener(this, friend, imagePath));
 
         //default avatar image
         holder.avatar.setImageResource(R.drawable.default_head_image);

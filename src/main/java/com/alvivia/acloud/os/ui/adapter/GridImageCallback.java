@@ -12,8 +12,8 @@ import com.alvivia.acloud.os.ui.ImageCallback;
  */
 class GridImageCallback implements ImageCallback
 {
-	final ImageGridAdapter2 adapter;
-	GridImageCallback(ImageGridAdapter2 adapter)
+	final ImagePickerGridAdapter adapter;
+	GridImageCallback(ImagePickerGridAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

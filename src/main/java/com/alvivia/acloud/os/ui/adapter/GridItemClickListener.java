@@ -15,12 +15,12 @@ import com.alvivia.acloud.os.utils.UiUtils;
  */
 class GridItemClickListener implements View.OnClickListener
 {
-	final ImageGridAdapter2 adapter;
+	final ImagePickerGridAdapter adapter;
 	private final int position;
 	private final ImageItem item;
 	private final GridViewHolder holder;
 	
-	GridItemClickListener(ImageGridAdapter2 adapter, final int position, final ImageItem item, final GridViewHolder holder)
+	GridItemClickListener(ImagePickerGridAdapter adapter, final int position, final ImageItem item, final GridViewHolder holder)
 	{
 		this.adapter = adapter;
 		this.position = position;

@@ -8,8 +8,8 @@ import android.widget.TextView;
  */
 class GridViewHolder
 {
-	final ImageGridAdapter2 adapter;
-	GridViewHolder(ImageGridAdapter2 adapter)
+	final ImagePickerGridAdapter adapter;
+	GridViewHolder(ImagePickerGridAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

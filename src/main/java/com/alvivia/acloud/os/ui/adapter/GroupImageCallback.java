@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Puts a loaded bitmap into the list view tagged with url; otherwise it does nothing.
  */
-class GroupImageCallback implements ImageCallback2 {
+class GroupImageCallback implements UrlImageCallback {
 	final  GroupListAdapter owner;
 	GroupImageCallback(GroupListAdapter adapter) {
 		super();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Cursor-backed group list; passing true asks CursorAdapter to requery automatically. One callback
@@ -23,7 +23,7 @@ import com.alvivia.acloud.os.utils.ImageCallback2;
  */
 public class GroupListAdapter extends CursorAdapter {
 	private LayoutInflater inflater;
-	private ImageCallback2 imageCallback = new GroupImageCallback(this);
+	private UrlImageCallback imageCallback = new GroupImageCallback(this);
 	private AsyncImageLoader imageLoader;
 	ListView listView;
 

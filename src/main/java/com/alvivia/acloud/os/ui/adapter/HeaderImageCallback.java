@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 /**
  * Puts a loaded avatar on whichever row view still has the image's URL as its tag.
  */
-class HeaderImageCallback implements ImageCallback2 {
+class HeaderImageCallback implements UrlImageCallback {
 	
 	final UserHeaderAdapter adapter;
 	

@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Applies a loaded avatar to the ImageView that still carries the URL as its tag. A row recycled
  * for another URL is left alone.
  */
-class ImageLoadCallback implements ImageCallback2{
+class ImageLoadCallback implements UrlImageCallback{
 
 	final TreeMemberAdapter adapter;
 	ImageLoadCallback(TreeMemberAdapter adapter){

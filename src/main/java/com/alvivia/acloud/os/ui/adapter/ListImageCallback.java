@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * Sets a loaded head image on the view whose tag still equals the URL. Views rebound to another
  * URL are left untouched.
  */
-class ListImageCallback implements ImageCallback2 {
+class ListImageCallback implements UrlImageCallback {
 
     final ContentValuesAdapter adapter;
 

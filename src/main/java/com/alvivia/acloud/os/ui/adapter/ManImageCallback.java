@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
-final class ManImageCallback implements ImageCallback2 {
+final class ManImageCallback implements UrlImageCallback {
     ManImageCallback(final ManItemAdapter manItemAdapter) {
         this.adapter = manItemAdapter;
     }

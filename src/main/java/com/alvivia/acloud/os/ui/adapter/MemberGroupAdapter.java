@@ -51,15 +51,15 @@ public class MemberGroupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        GroupViewHolder2 holder;
+        MemberGroupViewHolder holder;
         if (convertView == null) {
-            holder = new GroupViewHolder2();
+            holder = new MemberGroupViewHolder();
             // attachToRoot is false because the list adds the row itself.
             convertView = inflater.inflate(R.layout.member_group_item, parent, false);
             holder.nameView = (TextView) convertView.findViewById(R.id.tvMain);
             holder.icon = (ImageView) convertView.findViewById(R.id.item_icon);
         } else {
-            holder = (GroupViewHolder2) convertView.getTag();
+            holder = (MemberGroupViewHolder) convertView.getTag();
         }
         // bind views
         ContentValues data = (ContentValues) getItem(position);
@@ -89,7 +89,7 @@ public class MemberGroupAdapter extends BaseAdapter {
                 // The callback is given this ImageView directly, instead of searching the list by
                 // tag.
                 imageLoader.loadImageAsync(".header", headImageUrl,
-                        new GroupImageCallback2(this, iconView));
+                        new MemberGroupImageCallback(this, iconView));
             } else {
                 holder.icon.setImageBitmap(ImageUtils.identityBitmap(bitmap));
             }

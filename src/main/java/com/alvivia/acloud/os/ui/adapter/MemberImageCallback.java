@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Puts a loaded bitmap into the list view tagged with url; otherwise it does nothing.
  */
-class MemberImageCallback implements ImageCallback2 {
+class MemberImageCallback implements UrlImageCallback {
 	final  MemberListAdapter owner;
 	MemberImageCallback(MemberListAdapter adapter) {
 		super();

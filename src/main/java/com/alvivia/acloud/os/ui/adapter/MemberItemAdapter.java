@@ -34,7 +34,7 @@ public class MemberItemAdapter extends CursorAdapter {
 
     @Override
     public void bindView(final View view, Context context, Cursor cursor) {
-        final MemberViewHolder2 holder = (MemberViewHolder2) view.getTag();
+        final MemberItemViewHolder holder = (MemberItemViewHolder) view.getTag();
         holder.depart.setText(cursor.getString(cursor.getColumnIndex("item_rootname")));
         String phone = cursor.getString(cursor.getColumnIndex("item_mobi"));
         holder.phone.setText(phone);
@@ -64,7 +64,7 @@ public class MemberItemAdapter extends CursorAdapter {
             img = HtmlTextUtils.toLowerUrlWithHttp(cursor.getString(cursor
                     .getColumnIndex("item_photo")));
         }
-        // The photo view is tagged with the chosen image key, so MemberImageCallback2 can find it
+        // The photo view is tagged with the chosen image key, so MemberItemImageCallback can find it
         // in listView. A rebound row gets a new tag, so a late load for its old image no longer
         // matches it.
         holder.photo.setTag(img);
@@ -78,7 +78,7 @@ public class MemberItemAdapter extends CursorAdapter {
             Bitmap bitmap = imageLoader.getCachedBitmap(img, ".header");
             if (bitmap == null) {
                 imageLoader.loadImageAsync(".header", img,
-                        new MemberImageCallback2(this));
+                        new MemberItemImageCallback(this));
             } else {
                 holder.photo.setImageBitmap(ImageUtils.identityBitmap(bitmap));
             }
@@ -89,7 +89,7 @@ public class MemberItemAdapter extends CursorAdapter {
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
         View view = inflater.inflate(R.layout.member_item, null);
-        MemberViewHolder2 holder = new MemberViewHolder2();
+        MemberItemViewHolder holder = new MemberItemViewHolder();
         holder.depart = (TextView) view.findViewById(R.id.tv_member_depart);
         holder.photo = (ImageView) view.findViewById(R.id.iv_member_img);
         holder.name = (TextView) view.findViewById(R.id.tv_member_name);

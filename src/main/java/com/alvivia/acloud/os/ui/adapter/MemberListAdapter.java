@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.HashMap;
@@ -32,8 +32,8 @@ public class MemberListAdapter extends BaseAdapter {
 	private String currentUser;
 	private List items;
 	private AsyncImageLoader imageLoader;
-	private ImageCallback2 imageCallback = new MemberImageCallback(this);
-	SelectionListener2 selectionListener;
+	private UrlImageCallback imageCallback = new MemberImageCallback(this);
+	MemberSelectionListener selectionListener;
 	Map checkedMembers = new HashMap();
 	ListView listView;
 
@@ -53,7 +53,7 @@ public class MemberListAdapter extends BaseAdapter {
 		return checkedMembers;
 	}
 
-	public void setSelectionListener(SelectionListener2 selectionListener) {
+	public void setSelectionListener(MemberSelectionListener selectionListener) {
 		this.selectionListener = selectionListener;
 	}
 

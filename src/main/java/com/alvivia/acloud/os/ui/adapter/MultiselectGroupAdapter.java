@@ -30,7 +30,7 @@ public class MultiselectGroupAdapter extends CursorAdapter{
 
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		GroupViewHolder3 holder = (GroupViewHolder3)view.getTag();
+		MultiselectGroupViewHolder holder = (MultiselectGroupViewHolder)view.getTag();
 		String groupName = cursor.getString(cursor.getColumnIndex("group_name"));
 		String groupAlias = cursor.getString(cursor.getColumnIndex("group_alias"));
 		String groupId = cursor.getString(cursor.getColumnIndex("group_id"));
@@ -54,7 +54,7 @@ public class MultiselectGroupAdapter extends CursorAdapter{
 
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		GroupViewHolder3 holder = new GroupViewHolder3();
+		MultiselectGroupViewHolder holder = new MultiselectGroupViewHolder();
 		View view = inflater.inflate(R.layout.multi_select_dept_item, parent,false);
 		holder.checkBox = (CheckBox)view.findViewById(R.id.cbox_dept);
 		holder.nameView = (TextView)view.findViewById(R.id.tv_dept_name);

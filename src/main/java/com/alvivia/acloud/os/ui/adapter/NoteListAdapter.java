@@ -22,7 +22,7 @@ import com.alvivia.acloud.os.ui.picker.OnIndexSelectedListener;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -48,7 +48,7 @@ public class NoteListAdapter extends CursorAdapter {
 	 * One shared callback for all rows. It finds its target by the image URL set as a view tag,
 	 * not by a stored row, so a recycled row is never handed an image for its old URL.
 	 */
-	ImageCallback2 imageLoadListener = new ImageLoadCallback2(this);
+	UrlImageCallback imageLoadListener = new NoteListImageLoadCallback(this);
 
 	public NoteListAdapter(Context context, Cursor cursor,
 			ListView listView, NoteListCallback callback,

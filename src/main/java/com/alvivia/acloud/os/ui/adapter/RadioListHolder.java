@@ -4,7 +4,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 /**
- * Row holder for RadioListAdapter2, kept in the row view's tag.
+ * Row holder for ArrayRadioListAdapter, kept in the row view's tag.
  */
 public class RadioListHolder {
 	TextView labelView;

@@ -43,7 +43,7 @@ public class SelectMemberAdapter extends TreeCursorAdapter {
 		if(inflater == null){
 			inflater = LayoutInflater.from(context);
 		}
-		MemberViewHolder3 holder=new MemberViewHolder3();
+		SelectMemberViewHolder holder=new SelectMemberViewHolder();
 		
 		View view = inflater.inflate(R.layout.select_member_item, null);
 		holder.nameView = (TextView) view.findViewById(R.id.tview_sel_member);

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * Delivers asynchronously loaded session avatars to whichever row still carries the image url as
  * its tag.
  */
-class SessionImageCallback implements ImageCallback2 {
+class SessionImageCallback implements UrlImageCallback {
 	final SessionAdapter adapter;
 	
 	SessionImageCallback(SessionAdapter adapter){

@@ -19,7 +19,7 @@ import com.alvivia.acloud.os.models.SignModel;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -43,7 +43,7 @@ public class SignAdapter extends BaseAdapter {
 	Context context;
 	int titleHeight;
 	private int nameColor,warnColor,textSize,nameSize;
-	ImageCallback2 imageCallback = new SignImageCallback(this);
+	UrlImageCallback imageCallback = new SignImageCallback(this);
 	
 	public SignAdapter(Context context,ListView listView,List items,String[] warnTimes){
 		this.items = items;

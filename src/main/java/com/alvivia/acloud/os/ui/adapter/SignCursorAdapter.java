@@ -18,7 +18,7 @@ import com.alvivia.acloud.os.ui.control.CustomListView;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -42,7 +42,7 @@ public class SignCursorAdapter extends CursorAdapter {
      */
     private String lastUserName;
 
-    ImageCallback2 imageCallback = new SignImageCallback2(this);
+    UrlImageCallback imageCallback = new SignAvatarImageCallback(this);
 
     public SignCursorAdapter(Context context, Cursor c, CustomListView listView) {
         // true asks CursorAdapter to requery when the content changes.
@@ -125,7 +125,7 @@ public class SignCursorAdapter extends CursorAdapter {
             UiUtils.hideView(holder.avatar);
         }
 
-        // The normalized URL is both the avatar tag and the cache key. SignImageCallback2 finds
+        // The normalized URL is both the avatar tag and the cache key. SignAvatarImageCallback finds
         // the view by it.
         String imagePath = HtmlTextUtils.toLowerUrlWithHttp(cursor.getString(cursor.getColumnIndex("item_photo")));
         //use imagePath as tag to identify img view

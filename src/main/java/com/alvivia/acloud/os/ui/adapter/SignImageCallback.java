@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * Puts downloaded attachment thumbnails into the row whose tag still equals the url.
  */
-class SignImageCallback implements ImageCallback2 {
+class SignImageCallback implements UrlImageCallback {
 	final SignAdapter adapter;
 	
 	SignImageCallback(SignAdapter adapter){

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.ui.adapter;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
@@ -11,7 +11,7 @@ import com.alvivia.acloud.os.utils.ImageUtils;
  * image callbacks, it does not notify the adapter. Errors and null bitmaps leave the view
  * unchanged.
  */
-class ThumbnailLoadCallback implements ImageCallback2 {
+class ThumbnailLoadCallback implements UrlImageCallback {
     final ChatAdapter adapter;
 
     private final ImageView imageView;

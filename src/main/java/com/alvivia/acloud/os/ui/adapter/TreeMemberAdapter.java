@@ -16,7 +16,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.ui.OrgTreeActivity;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Lists members with avatars. Check state is read from OrgTreeActivity.checkedItems, keyed by
@@ -26,7 +26,7 @@ public class TreeMemberAdapter extends CursorAdapter{
 	/**
 	 * One callback serves every row and finds its target by URL tag.
 	 */
-	private ImageCallback2 imageCallback = new ImageLoadCallback(this);
+	private UrlImageCallback imageCallback = new ImageLoadCallback(this);
 	ListView listView;
 	private LayoutInflater inflater;
 	private AsyncImageLoader imageLoader;

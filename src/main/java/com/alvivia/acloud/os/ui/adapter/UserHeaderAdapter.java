@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -72,7 +72,7 @@ public class UserHeaderAdapter extends CursorAdapter {
 	/**
 	 * One callback serves every row. It locates rows by URL tag instead of holding a holder.
 	 */
-	private ImageCallback2 imageCallback = new HeaderImageCallback(this);
+	private UrlImageCallback imageCallback = new HeaderImageCallback(this);
 	
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 
 /**
  * Draws loaded attachments into the view in the owner's list tagged with the image URL. If no such
  * view remains, the result is dropped.
  */
-class VisitImageCallback implements ImageCallback2 {
+class VisitImageCallback implements UrlImageCallback {
 
 	final VisitListAdapter owner;
 

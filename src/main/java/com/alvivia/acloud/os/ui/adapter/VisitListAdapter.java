@@ -17,7 +17,7 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.SignModel;
 import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -42,7 +42,7 @@ public class VisitListAdapter extends BaseAdapter {
 	int imageSize;
 
 	// 图片加载回调
-	ImageCallback2 imageCallback = new VisitImageCallback(this);
+	UrlImageCallback imageCallback = new VisitImageCallback(this);
 
 	private Context context;
 

@@ -7,9 +7,9 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
  * printed.
  */
 class WeekErrorCallback implements ResultCallback {
-    final WeekAdapter2 adapter;
+    final WeekGridAdapter adapter;
 
-    WeekErrorCallback(WeekAdapter2 weekAdapter2) {
+    WeekErrorCallback(WeekGridAdapter weekAdapter2) {
         this.adapter = weekAdapter2;
     }
 

@@ -9,11 +9,11 @@ import java.util.List;
  * Fills one day's nested list once its warns are loaded.
  */
 class WeekLoadCallback implements ResultCallback {
-    final WeekAdapter2 adapter;
+    final WeekGridAdapter adapter;
 
     private final MyListView listView;
 
-    WeekLoadCallback(WeekAdapter2 weekAdapter2, MyListView listView) {
+    WeekLoadCallback(WeekGridAdapter weekAdapter2, MyListView listView) {
         this.adapter = weekAdapter2;
         this.listView = listView;
     }
@@ -27,7 +27,7 @@ class WeekLoadCallback implements ResultCallback {
     public void onLoaded(List itemWarns) {
         // A fresh adapter replaces whatever the list showed before, so the latest finished load
         // decides its contents.
-        WarnListAdapter2 warnAdapter = new WarnListAdapter2(this.adapter.context, itemWarns);
+        DayWarnListAdapter warnAdapter = new DayWarnListAdapter(this.adapter.context, itemWarns);
         listView.setAdapter(warnAdapter);
     }
 }

@@ -10,11 +10,11 @@ import java.util.concurrent.Callable;
  * user.
  */
 class WeekLoadTask implements Callable {
-    final WeekAdapter2 adapter;
+    final WeekGridAdapter adapter;
 
     private final String day;
 
-    WeekLoadTask(WeekAdapter2 weekAdapter2, String day) {
+    WeekLoadTask(WeekGridAdapter weekAdapter2, String day) {
         this.adapter = weekAdapter2;
         this.day = day;
     }

@@ -28,7 +28,7 @@ import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.SmileUtil;
 import com.alvivia.acloud.os.utils.UiUtils;
@@ -50,7 +50,7 @@ public class WorkCircleAdapter extends CursorAdapter {
      * One callback serves every image load. It finds its target by tag, so each ImageView must
      * carry its URL as tag before the load starts.
      */
-    ImageCallback2 imageCallback = new WorkCircleImageCallback(this);
+    UrlImageCallback imageCallback = new WorkCircleImageCallback(this);
     ListView listView;
 
     private String currentUser;
@@ -115,8 +115,8 @@ public class WorkCircleAdapter extends CursorAdapter {
             TextView tvLike = (TextView) currentView.findViewById(R.id.like);
             TextView tvComment = (TextView) currentView.findViewById(R.id.comment);
 
-            tvComment.setOnClickListener(new LikeClickListener(this, itemId, commentLayout));
-            tvLike.setOnClickListener(new CommentClickListener(this, itemId, commentLayout));
+            tvComment.setOnClickListener(new CommentPopupClickListener(this, itemId, commentLayout));
+            tvLike.setOnClickListener(new LikePopupClickListener(this, itemId, commentLayout));
             popupWindow.setAnimationStyle(R.style.win_animation_style);
 
             int anchorHeight = addmoreView.getHeight();
@@ -216,7 +216,7 @@ public class WorkCircleAdapter extends CursorAdapter {
         // only the poster may delete the entry
         if (currentUser.equals(fromId)) {
             UiUtils.showView(holder.tvDel);
-            holder.tvDel.setOnClickListener(new DeleteClickListener2(this, itemId));
+            holder.tvDel.setOnClickListener(new CircleDeleteClickListener(this, itemId));
         } else {
             UiUtils.hideView(holder.tvDel);
         }

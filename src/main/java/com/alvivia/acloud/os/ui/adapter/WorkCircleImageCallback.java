@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alvivia.acloud.os.R;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Finishes async image loads by looking up the view tagged with the URL. If no view carries that
  * tag any more, the result is dropped.
  */
-class WorkCircleImageCallback implements ImageCallback2 {
+class WorkCircleImageCallback implements UrlImageCallback {
     final WorkCircleAdapter adapter;
 
     WorkCircleImageCallback(WorkCircleAdapter workCircleAdapter) {

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Per-cell view references, cached as the convertView tag by CalendarAdapter2.
+ * Per-cell view references, cached as the convertView tag by WaitCalendarAdapter.
  */
 public class CalendarViewHolder  {
 	

@@ -168,7 +168,7 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         editText.setEnabled(false);
         editText.setOnKeyListener(new TagInputKeyListener(this));
         if (textWatcher == null) {
-            editText.addTextChangedListener(new EditTextWatcher2(this));
+            editText.addTextChangedListener(new TagEditTextWatcher(this));
         } else {
             editText.addTextChangedListener(textWatcher);
         }
@@ -313,9 +313,9 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         vto.addOnGlobalLayoutListener(layoutListener);
     }
 
-    private TagRemovedListener tagAddListener;
+    private TagChangeListener tagAddListener;
 
-    public void setOnTagAddListener(TagRemovedListener listener) {
+    public void setOnTagAddListener(TagChangeListener listener) {
         this.tagAddListener = listener;
     }
 
@@ -348,9 +348,9 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         }
     }
 
-    private TagRemovedListener tagRemoveListener;
+    private TagChangeListener tagRemoveListener;
 
-    public void setOnTagRemoveListener(TagRemovedListener listener) {
+    public void setOnTagRemoveListener(TagChangeListener listener) {
         this.tagRemoveListener = listener;
     }
 

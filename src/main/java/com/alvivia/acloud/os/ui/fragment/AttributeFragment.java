@@ -285,7 +285,7 @@ public class AttributeFragment extends FieldFragment {
     private void setListeners() {
         confirmView.setOnClickListener(new ButtonClickListener(this));
 
-        logoLayout.setOnClickListener(new BackClickListener2(this));
+        logoLayout.setOnClickListener(new AttributeBackClickListener(this));
 
         bookLayout.setOnClickListener(new BookClickListener(this));
 
@@ -305,12 +305,12 @@ public class AttributeFragment extends FieldFragment {
 
 
     private void loadEditInfo() {
-        DialogUtils.runAsync(new NoteFetcher(this), new NoteCallback2(this), null);
+        DialogUtils.runAsync(new NoteFetcher(this), new AttributeNoteCallback(this), null);
     }
 
 
     private void loadFlowInfo() {
-        DialogUtils.runAsync(new CustomerLoader2(this), new CustomerInfoCallback(this), null);
+        DialogUtils.runAsync(new AttributeCustomerLoader(this), new CustomerInfoCallback(this), null);
     }
 
     /**
@@ -320,7 +320,7 @@ public class AttributeFragment extends FieldFragment {
     private void loadTags() {
         String[] tags = getArguments().getStringArray("_tag");
         if (HtmlTextUtils.isEmptyArray(tags)) {
-            DialogUtils.runAsync(new TypeTagLoader2(this), new MemberNamesCallback(this), null);
+            DialogUtils.runAsync(new AttributeTypeTagLoader(this), new MemberNamesCallback(this), null);
         } else {
             String tagNames = TextUtils.join(" ", tags);
             tagView.setText(tagNames);
@@ -351,13 +351,13 @@ public class AttributeFragment extends FieldFragment {
 
         int messageId = args.getInt("_result", 56) == 56 ? R.string.saving : R.string.nullvalue;
         DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, messageId,
-                new NoteSaveTask3(this), new NoteSaveCallback3(this));
+                new AttributeNoteSaveTask(this), new AttributeNoteSaveCallback(this));
     }
 
     final void confirmDelete() {
         DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving,
                 new DeptSaveTask(this),
-                new FinishCallback3(this),
+                new AttributeFinishCallback(this),
                 new ErrorMessageCallback(this));
     }
 

@@ -32,7 +32,7 @@ class CursorQueryTask implements Callable<Cursor>
 		{
 			if (!owner.viewDestroyed)
 			{
-				LoadErrorCallback2 callback = new LoadErrorCallback2(this);
+				FollowLoadErrorCallback callback = new FollowLoadErrorCallback(this);
 				biz.syncSubNotes(customId, callback);
 			}
 		}

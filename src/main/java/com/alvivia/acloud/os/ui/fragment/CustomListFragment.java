@@ -45,7 +45,7 @@ public class CustomListFragment extends SpinnerFragment implements OnIndexSelect
         Condition cond = condition == null ? new Condition() : condition;
         DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.nullvalue, new CustomQueryTask(this, cond, checkSync, skipQuery),
                 new CursorCallback(this),
-                new ErrorCallback2(this));
+                new CustomListErrorCallback(this));
     }
 
     @Override

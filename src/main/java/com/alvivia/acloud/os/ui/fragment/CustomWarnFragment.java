@@ -80,7 +80,7 @@ public class CustomWarnFragment extends SpinnerFragment implements View.OnClickL
      * With forceRefresh, LoadCursorTask downloads from the server before querying the local store.
      */
     void loadData(boolean forceRefresh) {
-        DialogUtils.runAsync(new LoadCursorTask(this, forceRefresh), new CursorCallback2(this), new ExceptionCallback(this));
+        DialogUtils.runAsync(new LoadCursorTask(this, forceRefresh), new CustomWarnCursorCallback(this), new ExceptionCallback(this));
     }
 
     private void openDetail() {

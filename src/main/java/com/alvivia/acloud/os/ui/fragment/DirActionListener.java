@@ -75,7 +75,7 @@ class DirActionListener implements OpMultTreeItemActionListener {
 			int messageId = dao.hasRootNotes(itemId) ? R.string.exist_dir_relation
 					: R.string.is_del;
 			UiUtils.showConfirmDialog(fragment.getActivity(),
-					R.string.delete_dir, messageId, new DeleteConfirmListener2(
+					R.string.delete_dir, messageId, new DirDeleteConfirmListener(
 							this, checker, itemId),
 					new DismissClickListener(this), null);
 		} else {

@@ -27,7 +27,7 @@ class FollowCursorCallback implements ResultCallback {
         // A new popup is created on every load, so it always shows the latest list.
         fragment.popupWindow = null;
         if (fragment.popupWindow == null) {
-            fragment.popupWindow = UiUtils.createOffsetListPopup(fragment.getRootActivity(), customTypes, new NoteItemClickListener2(this), new EmptyClickListener(this), -1, true);
+            fragment.popupWindow = UiUtils.createOffsetListPopup(fragment.getRootActivity(), customTypes, new NoteTypeItemClickListener(this), new EmptyClickListener(this), -1, true);
         }
         fragment.popupWindow.showAsDropDown(anchorView);
     }

@@ -2,9 +2,9 @@ package com.alvivia.acloud.os.ui.fragment;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
-class ImageLoadCallback implements ImageCallback2
+class ImageLoadCallback implements UrlImageCallback
 {
     final ImagePickerFragment    owner;
     

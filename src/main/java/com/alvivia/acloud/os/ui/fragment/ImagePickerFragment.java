@@ -13,7 +13,7 @@ import com.alvivia.acloud.os.utils.AsyncImageLoader;
 import com.alvivia.acloud.os.utils.DialogUtils;
 import com.alvivia.acloud.os.utils.FileUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
 
@@ -147,7 +147,7 @@ public abstract class ImagePickerFragment extends SpinnerFragment
             Bitmap cached = loader.getCachedBitmap(localDir, name);
             if (cached == null)
             {
-                ImageCallback2 callback = new ImageLoadCallback(this);
+                UrlImageCallback callback = new ImageLoadCallback(this);
                 loader.loadImageAsync(name, localDir, callback);
             }
             else

@@ -8,9 +8,9 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  */
 class ItemErrorCallback implements StringCallback {
 
-    final TypeTagLoader2 loader;
+    final AttributeTypeTagLoader loader;
 
-    ItemErrorCallback(TypeTagLoader2 loader) {
+    ItemErrorCallback(AttributeTypeTagLoader loader) {
         this.loader = loader;
     }
 

@@ -25,8 +25,8 @@ class LinkManDeleteClickListener implements View.OnClickListener {
 			if (tag != null) {
 				UiUtils.showConfirmDialog(
 						linkmanFragment.getRootActivity(), R.string.tip, R.string.is_del, 
-						new DeleteConfirmListener3(this, tag),
-						new DialogDismissListener2(this), null);
+						new LinkManDeleteConfirmListener(this, tag),
+						new LinkManDialogDismissListener(this), null);
 			}
 		}else{
 			linkmanFragment.listener.showMessage(R.string.no_del);

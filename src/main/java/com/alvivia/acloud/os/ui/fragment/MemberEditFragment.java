@@ -281,7 +281,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 	}
 
 	private void loadItemDetail() {
-		DialogUtils.runAsync(new LoadOwnerTask2(this),
+		DialogUtils.runAsync(new LoadMemberEditOwnerTask(this),
 				new OwnerBindCallback(this), null);
 	}
 
@@ -339,7 +339,7 @@ public class MemberEditFragment extends ImagePickerFragment {
 		underlingView.setOnClickListener(new UnderlingClickListener(this));
 		loginCheck.setOnCheckedChangeListener(new LoginCheckedListener(this));
 		loginCheck.setOnClickListener(new LoginRowClickListener(this));
-		saveFrame.setOnClickListener(new SaveClickListener2(this));
+		saveFrame.setOnClickListener(new MemberEditSaveClickListener(this));
 		// The rights check runs once, when listeners are bound, and its result is fixed in the
 		// edit toggle.
 		String ownerId = getItemId();

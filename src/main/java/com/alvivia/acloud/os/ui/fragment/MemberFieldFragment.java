@@ -142,7 +142,7 @@ public class MemberFieldFragment extends ImagePickerFragment {
         headerFrame.setOnClickListener(new ClickDelegateListener(this));
         deptText.setOnClickListener(new DeptSelectClickListener(this));
         dayText.setOnClickListener(new DatePickerClickListener(this));
-        saveButton.setOnClickListener(new SaveClickListener3(this));
+        saveButton.setOnClickListener(new MemberFieldSaveClickListener(this));
     }
 
     /**
@@ -189,7 +189,7 @@ public class MemberFieldFragment extends ImagePickerFragment {
         if (TextUtils.isEmpty(itemId)) {
             initNewOwner();
         } else {
-            Callable<Owner> loadOwnerTask = new LoadOwnerTask3(this);
+            Callable<Owner> loadOwnerTask = new LoadMemberFieldOwnerTask(this);
             ResultCallback<Owner> bindCallback = new OwnerFormCallback(this);
             DialogUtils.runAsync(loadOwnerTask, bindCallback, null);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alvivia.acloud.os.ui.MemberNewActivity;
-import com.alvivia.acloud.os.ui.adapter.MemberViewHolder2;
+import com.alvivia.acloud.os.ui.adapter.MemberItemViewHolder;
 
 class MemberItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -18,9 +18,9 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
-		// Each row's tag must be a MemberViewHolder2, or the cast throws. The detail screen opens
+		// Each row's tag must be a MemberItemViewHolder, or the cast throws. The detail screen opens
 		// in edit mode for that member's id.
-		MemberViewHolder2 viewHolder = (MemberViewHolder2) view
+		MemberItemViewHolder viewHolder = (MemberItemViewHolder) view
 				.getTag();
 		Intent detailIntent = new Intent();
 		detailIntent.putExtra("_itemId", viewHolder.memberId);

@@ -146,7 +146,7 @@ public class MemberListFragment extends SpinnerFragment implements
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (CustomListView) view.findViewById(R.id.lv_custom);
 		listView.disableLoadMore();
-		listView.setonRefreshListener(new ListRefreshListener2(this));
+		listView.setonRefreshListener(new MemberListRefreshListener(this));
 		listView.setOnItemClickListener(new MemberItemClickListener(this));
 	}
 
@@ -166,7 +166,7 @@ public class MemberListFragment extends SpinnerFragment implements
 
 	void loadList(boolean useFilter, boolean needReload) {
 		DialogUtils.runAsync(new QueryListTask(this, useFilter, needReload),
-				new ListCursorCallback(this), new LoadErrorCallback3(this));
+				new ListCursorCallback(this), new MemberListLoadErrorCallback(this));
 	}
 
 	private void clearSelection(String[] content) {

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 
 import com.alvivia.acloud.os.ui.adapter.WarnAdapter;
-import com.alvivia.acloud.os.ui.calendar.CalendarAdapter2;
+import com.alvivia.acloud.os.ui.calendar.WaitCalendarAdapter;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.UiUtils;
@@ -43,7 +43,7 @@ class MonthCursorBinder implements ResultCallback {
         int month = cal.get(Calendar.MONTH) + 1;
         int currentYear = cal.get(Calendar.YEAR);
         ArrayList list = fragment.toMapList(result);
-        fragment.gridAdapter = new CalendarAdapter2(fragment.getActivity(), res,
+        fragment.gridAdapter = new WaitCalendarAdapter(fragment.getActivity(), res,
                 list, year, dateMonth, day);
 
         fragment.gridView.setAdapter(fragment.gridAdapter);

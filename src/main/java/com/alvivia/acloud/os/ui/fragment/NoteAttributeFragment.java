@@ -439,7 +439,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	}
 
 	private void loadApplyInfo() {
-		DialogUtils.runAsync(new CustomerLoader3(this), new CustomerCallback2(this), null);
+		DialogUtils.runAsync(new NoteAttributeCustomerLoader(this), new NoteAttributeCustomerCallback(this), null);
 	}
 
 	private void loadTags() {
@@ -461,18 +461,18 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	final void loadOwner() {
 		String[] owner = this.getArguments().getStringArray("_owner");
 		if (HtmlTextUtils.isEmptyArray(owner)) {
-			DialogUtils.runAsync(new OwnerNamesLoader2(this), new OwnerNamesCallback(this), null);
+			DialogUtils.runAsync(new NoteAttributeOwnerNamesLoader(this), new OwnerNamesCallback(this), null);
 		} else {
 			setCustomerOwners(owner);
 		}
 	}
 
 	private void loadNormalData() {
-		DialogUtils.runAsync(new NoteLoader2(this), new NoteLoadCallback2(this), null);
+		DialogUtils.runAsync(new NoteAttributeLoader(this), new NoteAttributeLoadCallback(this), null);
 	}
 
 	private void loadSubmitData() {
-		DialogUtils.runAsync(new OwnerLoader2(this), new OwnerCallback3(this), null);
+		DialogUtils.runAsync(new NoteAttributeOwnerLoader(this), new NoteAttributeOwnerCallback(this), null);
 	}
 
 	/**

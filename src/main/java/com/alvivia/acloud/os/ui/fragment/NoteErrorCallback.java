@@ -8,9 +8,9 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
  */
 class NoteErrorCallback implements StringCallback {
 
-    final NoteLoader3 loader;
+    final SyncedNoteLoader loader;
 
-    NoteErrorCallback(NoteLoader3 loader) {
+    NoteErrorCallback(SyncedNoteLoader loader) {
         this.loader = loader;
     }
 

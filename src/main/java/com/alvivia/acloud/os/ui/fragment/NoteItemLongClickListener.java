@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.alvivia.acloud.os.ui.NoteActivity;
 import com.alvivia.acloud.os.ui.NoteDetailActivity;
-import com.alvivia.acloud.os.ui.adapter.WeekViewHolder2;
+import com.alvivia.acloud.os.ui.adapter.WeekDayViewHolder;
 
 /**
  * Long-press handler for the week list; starts NoteActivity with the pressed row's week key set to
@@ -22,10 +22,10 @@ class NoteItemLongClickListener implements AdapterView.OnItemLongClickListener {
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    int position, long id) {
-        // Only positions below 7 are handled, and only those views are cast to WeekViewHolder2;
+        // Only positions below 7 are handled, and only those views are cast to WeekDayViewHolder;
         // later rows are ignored.
         if (position < 7) {
-            WeekViewHolder2 holder = (WeekViewHolder2) view.getTag();
+            WeekDayViewHolder holder = (WeekDayViewHolder) view.getTag();
             Intent intent = new Intent();
             intent.setClass(fragment.getActivity(), NoteDetailActivity.class);
             String dateTime = holder.weekKey + " 00:00";

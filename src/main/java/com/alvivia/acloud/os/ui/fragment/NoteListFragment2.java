@@ -49,13 +49,13 @@ public class NoteListFragment2 extends SpinnerFragment
     boolean            loaded;
 
     private void saveSelected(Bundle args) {
-        // Nothing picked; NoteSaveTask2 needs at least one entry.
+        // Nothing picked; NoteParentSaveTask needs at least one entry.
         if (args == null || args.size() == 0) {
             return;
         }
 
         DialogUtils.runWithProgress(
-                getActivity(), R.string.nullvalue, R.string.saving, new NoteSaveTask2(this, args),
+                getActivity(), R.string.nullvalue, R.string.saving, new NoteParentSaveTask(this, args),
                 null, null);
     }
 
@@ -71,8 +71,8 @@ public class NoteListFragment2 extends SpinnerFragment
 
     final void loadList(final boolean refresh, final boolean forceQuery) {
         DialogUtils.runAsync(
-                new NoteQueryTask2(this, refresh, forceQuery), new NoteCursorCallback(this),
-                new NoteLoadErrorCallback2(this));
+                new NoteListQueryTask(this, refresh, forceQuery), new NoteCursorCallback(this),
+                new NoteListLoadErrorCallback(this));
     }
 
     @Override
@@ -175,8 +175,8 @@ public class NoteListFragment2 extends SpinnerFragment
         }
         customContent.setText(getResources().getString(R.string.un_has, type));
 
-        listView.setOnItemClickListener(new NoteItemClickListener3(this));
-        listView.setonRefreshListener(new ListRefreshListener3(this));
+        listView.setOnItemClickListener(new NoteListItemClickListener(this));
+        listView.setonRefreshListener(new NoteListRefreshListener(this));
 
     }
 

@@ -34,7 +34,7 @@ class OperationMenuClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 1:
 			UiUtils.showConfirmDialog(fragment.getActivity(), R.string.tip, R.string.is_del,
-					new DeleteConfirmListener4(this, this.itemId), new DismissDialogListener(this),
+					new MemberDeleteConfirmListener(this, this.itemId), new DismissDialogListener(this),
 					null);
 			break;
 		case 2:

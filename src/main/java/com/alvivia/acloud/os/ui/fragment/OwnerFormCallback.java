@@ -33,7 +33,7 @@ class OwnerFormCallback implements ResultCallback<Owner> {
 			}
 
 			// The same filler goes into both password fields, so they pass the match check.
-			// SaveOwnerTask2 treats this exact text as an unchanged password.
+			// MemberFieldSaveOwnerTask treats this exact text as an unchanged password.
 			fragment.pwdEdit.setText("___!@#$%^&*(<>?___");
 			fragment.confirmPwdEdit.setText("___!@#$%^&*(<>?___");
 			fragment.accountEdit.setText(bean.itemId);

@@ -37,7 +37,7 @@ class OwnerSaveTask implements Callable<Void> {
         owner.orgId = itemDao.getLoginSession()[1];
         // Offline, nothing is written locally; only the network error message is shown.
         if (itemDao.isNetworkAvailable()) {
-            itemDao.updateOwnerRemote(owner, new OwnerSaveCallback2(this, itemDao, owner));
+            itemDao.updateOwnerRemote(owner, new OwnerDeptSaveCallback(this, itemDao, owner));
         } else {
             host.toaster.showMessage(R.string.error_network);
         }

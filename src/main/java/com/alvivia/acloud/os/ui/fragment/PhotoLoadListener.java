@@ -2,10 +2,10 @@ package com.alvivia.acloud.os.ui.fragment;
 
 import android.graphics.Bitmap;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 import com.alvivia.acloud.os.utils.UiUtils;
 
-class PhotoLoadListener implements ImageCallback2 {
+class PhotoLoadListener implements UrlImageCallback {
 	PhotoLoadListener(PhotoItemFragment fragment) {
 		this.fragment = fragment;
 	}

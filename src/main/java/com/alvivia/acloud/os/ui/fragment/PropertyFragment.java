@@ -128,7 +128,7 @@ public class PropertyFragment extends FieldFragment implements View.OnClickListe
 		final Callable loader = new OwnerLoader(
 				PropertyFragment.this);
 
-		final ResultCallback callback = new OwnerCallback2(
+		final ResultCallback callback = new OwnerDeptCallback(
 				PropertyFragment.this);
 
 		DialogUtils.runAsync(loader, callback, null);

@@ -41,7 +41,7 @@ public class RecordFragment extends SpinnerFragment
   {
     this.recordFrame.setOnClickListener(new RecordClickListener(this));
 
-    this.stopFrame.setOnClickListener(new StopClickListener2(this));
+    this.stopFrame.setOnClickListener(new RecordStopClickListener(this));
   }
 
   /**

@@ -22,7 +22,7 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		SaveImageTask saveImageTask = new SaveImageTask(this, savePath, fileName, url);
-        SaveResultCallback2 saveResultCallback2 = new SaveResultCallback2(this, savePath);
+        ImageSaveResultCallback saveResultCallback2 = new ImageSaveResultCallback(this, savePath);
         DialogUtils.runAsync(saveImageTask, saveResultCallback2, null);
 	}
 	

@@ -71,7 +71,7 @@ class SaveItemTask implements Callable {
                     }
 
                 } else {
-                    // Without the right nothing is saved, and SaveResultCallback3 reverts the
+                    // Without the right nothing is saved, and WarnCheckSaveResultCallback reverts the
                     // checkbox.
                     fragment.editBlocked = true;
                 }

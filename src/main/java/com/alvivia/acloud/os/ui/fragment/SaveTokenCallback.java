@@ -7,11 +7,11 @@ import com.alvivia.acloud.os.utils.HtmlTextUtils;
 
 class SaveTokenCallback implements StringCallback {
 	
-	final SaveOwnerTask2 task;
+	final MemberFieldSaveOwnerTask task;
 	private final Owner owner;
 	private final ItemDao memberApi;
 
-	SaveTokenCallback(SaveOwnerTask2 task, Owner owner,
+	SaveTokenCallback(MemberFieldSaveOwnerTask task, Owner owner,
 			ItemDao memberApi) {
 		this.task = task;
 		this.owner = owner;

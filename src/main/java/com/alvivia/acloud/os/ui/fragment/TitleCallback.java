@@ -1,6 +1,6 @@
 package com.alvivia.acloud.os.ui.fragment;
 
-import com.alvivia.acloud.os.ui.adapter.WeekAdapter2;
+import com.alvivia.acloud.os.ui.adapter.WeekGridAdapter;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
@@ -30,7 +30,7 @@ class TitleCallback implements ResultCallback {
 		// The title reads as the first day's year and month, followed by the week label in
 		// brackets.
 		fragment.weekContent.setText(new StringBuilder(String.valueOf(DateUtils.formatDate(weekDates[0], "y年M月"))).append("(").append(title).append(")").toString());
-		fragment.weekAdapter = new WeekAdapter2(fragment.getActivity(), weekDates, curUserId);
+		fragment.weekAdapter = new WeekGridAdapter(fragment.getActivity(), weekDates, curUserId);
 		fragment.weekGrid.setAdapter(fragment.weekAdapter);
 		// The arrows step from this week's first and last day on the next click.
 		fragment.leftArrow.setTag(weekDates[0]);

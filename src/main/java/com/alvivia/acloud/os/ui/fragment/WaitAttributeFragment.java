@@ -436,7 +436,7 @@ public class WaitAttributeFragment extends SpinnerFragment {
 	 * 根据信息项的id加载Note
 	 */
 	private void loadItemInfo() {
-		DialogUtils.runAsync(new NoteLoader3(this), new NoteResultCallback(
+		DialogUtils.runAsync(new SyncedNoteLoader(this), new NoteResultCallback(
 				this), null);
 	}
 

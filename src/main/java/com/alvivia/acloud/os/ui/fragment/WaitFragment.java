@@ -23,7 +23,7 @@ import com.alvivia.acloud.os.models.SearchModel;
 import com.alvivia.acloud.os.ui.NoteDetailActivity;
 import com.alvivia.acloud.os.ui.SelectNextMember;
 import com.alvivia.acloud.os.ui.adapter.WarnAdapter;
-import com.alvivia.acloud.os.ui.adapter.WeekAdapter2;
+import com.alvivia.acloud.os.ui.adapter.WeekGridAdapter;
 import com.alvivia.acloud.os.ui.calendar.CalendarAdapter;
 import com.alvivia.acloud.os.ui.calendar.LunarCalendar;
 import com.alvivia.acloud.os.ui.control.CustomListView;
@@ -50,7 +50,7 @@ public class WaitFragment extends SpinnerFragment implements
 	TextView weekContent;				// 周视图内容
 	ImageView leftArrow, rightArrow;	// 周视图向左向右切换
 	GridView weekGrid;					// 周视图
-	WeekAdapter2 weekAdapter;			// 周视图适配器
+	WeekGridAdapter weekAdapter;			// 周视图适配器
 	LinearLayout weekLayout;
 	
 	TextView calendarText;			// 日历视图内容
@@ -91,7 +91,7 @@ public class WaitFragment extends SpinnerFragment implements
 		calendarLeftArrow.setOnClickListener(this);
 		calendarRightArrow.setOnClickListener(this);
 		
-		waitList.setOnItemClickListener(new WaitItemClickListener2(this));
+		waitList.setOnItemClickListener(new WaitListItemClickListener(this));
 		waitList.setonRefreshListener(new WaitRefreshListener(this));		
 		weekGrid.setOnItemClickListener(new WarnItemClickListener(this));
 		weekGrid.setOnItemLongClickListener(new NoteItemLongClickListener(this));
@@ -169,7 +169,7 @@ public class WaitFragment extends SpinnerFragment implements
 		}		
 		DialogUtils.runAsync(new CursorQueryCallable(this, silent, firstInit),
 				new CursorResultCallback(this),
-				new LoadErrorCallback4(this));
+				new WaitListLoadErrorCallback(this));
 	}
 	
 	/**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.models.SearchModel;
 import com.alvivia.acloud.os.ui.adapter.WarnAdapter;
-import com.alvivia.acloud.os.ui.calendar.CalendarAdapter2;
+import com.alvivia.acloud.os.ui.calendar.WaitCalendarAdapter;
 import com.alvivia.acloud.os.ui.control.CustomListView;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.DialogUtils;
@@ -47,10 +47,10 @@ public class WaitFutureFragment  extends SpinnerFragment {
     // count from the dao total and clears this flag.
     boolean needsReset;
     String currentDate;
-    CalendarAdapter2 gridAdapter;
+    WaitCalendarAdapter gridAdapter;
     String itemId;
     // Cleared by saveItem. SaveItemTask sets it when the edit right is missing, and
-    // SaveResultCallback3 then reverts the checkbox.
+    // WarnCheckSaveResultCallback then reverts the checkbox.
     boolean editBlocked;
     String selectedDate = DateUtils.formatNow("yyyy-MM-dd");
     // Any message sent here makes RefreshHandler run a cache-only reload.
@@ -73,7 +73,7 @@ public class WaitFutureFragment  extends SpinnerFragment {
         editBlocked = false;
         DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving,
                 new SaveItemTask(this, itemInfo),
-                new SaveResultCallback3(this, checkBox), null);
+                new WarnCheckSaveResultCallback(this, checkBox), null);
     }
 
     // forceRefresh restarts paging. A null date keeps the previous selectedDate but is still
@@ -112,7 +112,7 @@ public class WaitFutureFragment  extends SpinnerFragment {
 
     private void bindListeners() {
         gridView.setOnItemClickListener(new DayGridClickListener(this));
-        listView.setOnItemClickListener(new WaitItemClickListener3(this));
+        listView.setOnItemClickListener(new WaitFutureItemClickListener(this));
         leftFrame.setOnClickListener(new PreviousMonthClickListener(this));
         rightFrame.setOnClickListener(new NextMonthClickListener(this));
         listView.setonRefreshListener(new WaitScrollListener(this));

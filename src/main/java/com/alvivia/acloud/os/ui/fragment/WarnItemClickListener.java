@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.alvivia.acloud.os.ui.WarnListActivity;
-import com.alvivia.acloud.os.ui.adapter.WeekViewHolder2;
+import com.alvivia.acloud.os.ui.adapter.WeekDayViewHolder;
 
 /**
  * 周视图单击
@@ -23,7 +23,7 @@ class WarnItemClickListener implements AdapterView.OnItemClickListener {
 		// Only the first seven cells, one per weekday, open the day's list. Later cells are
 		// ignored.
 		if(position < 7) {
-			WeekViewHolder2 holder = (WeekViewHolder2) view.getTag();
+			WeekDayViewHolder holder = (WeekDayViewHolder) view.getTag();
 			Intent intent = new Intent();
 			intent.setClass(fragment.getActivity(), WarnListActivity.class);
 			Object tag = fragment.waitText.getTag();

@@ -24,11 +24,11 @@ public class WarnListFragment extends SpinnerFragment {
     }
 
     /**
-     * value is "itemId state", space-separated, as WarnSaveTask2 splits it; the work runs behind a
+     * value is "itemId state", space-separated, as WarnStateSaveTask splits it; the work runs behind a
      * progress dialog.
      */
     void saveWarn(String value) {
-        DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving, new WarnSaveTask2(this, value), null, null);
+        DialogUtils.runWithProgress(getActivity(), R.string.nullvalue, R.string.saving, new WarnStateSaveTask(this, value), null, null);
     }
 
     /**
@@ -97,7 +97,7 @@ public class WarnListFragment extends SpinnerFragment {
         super.onViewCreated(view, savedInstanceState);
         // listView is set here, after onCreateView. onActivityCreated runs later and relies on it.
         listView = (CustomListView)view.findViewById(R.id.listview_warn);
-        listView.setOnItemClickListener(new WarnItemClickListener2(this));
+        listView.setOnItemClickListener(new WarnListNoteItemClickListener(this));
         listView.setonRefreshListener(new WarnRefreshListener(this));
     }
 

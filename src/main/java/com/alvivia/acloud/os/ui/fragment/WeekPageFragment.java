@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import com.alvivia.acloud.os.ui.adapter.WeekAdapter2;
+import com.alvivia.acloud.os.ui.adapter.WeekGridAdapter;
 import com.alvivia.acloud.os.utils.DateUtils;
 
 /**
@@ -22,7 +22,7 @@ public class WeekPageFragment extends Fragment {
 		String[] dates = DateUtils.getWeekDates(data[0], Integer.parseInt(data[1]));
 		GridView grid = new GridView(getActivity());
 		grid.setNumColumns(2);
-		grid.setAdapter(new WeekAdapter2(getActivity(), dates, data[2]));
+		grid.setAdapter(new WeekGridAdapter(getActivity(), dates, data[2]));
 		return grid;
 	}
 }

@@ -3,12 +3,12 @@ package com.alvivia.acloud.os.ui.receiver;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.alvivia.acloud.os.utils.ImageCallback2;
+import com.alvivia.acloud.os.utils.UrlImageCallback;
 
 /**
  * Fills the caller's head image once it downloads.
  */
-class HeadImageCallback implements ImageCallback2 {
+class HeadImageCallback implements UrlImageCallback {
 
     final PhoneStatReceiver receiver;
     private final ImageView imageView;

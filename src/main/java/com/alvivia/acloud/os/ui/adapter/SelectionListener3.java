@@ -1,9 +1,0 @@
-package com.alvivia.acloud.os.ui.adapter;
-
-/**
- * Receives the adapter's selected count after each toggle made below the cap.
- */
-public interface SelectionListener3
-{
-	void onSelectionCountChanged(int count);
-}

@@ -1,0 +1,6 @@
+package com.alvivia.acloud.os.ui.control;
+
+public interface TagChangeListener {
+
+	void onTagRemoved(String text);
+}
