@@ -81,7 +81,7 @@ public abstract class AppTestSupport {
 	protected String login(String user, String password) {
 		PrefsUtils.setDbUser(context, user); // the account's own database, as LoginTask does
 		UserBiz biz = new UserBiz(context);
-		String result = biz.findTypeId(user, password);
+		String result = biz.login(user, password);
 		if (!HtmlTextUtils.isHashTagged(result))
 			result = biz.loginUser(biz.getCurrentUser(), true);
 		if (result == null || HtmlTextUtils.isHashTagged(result))

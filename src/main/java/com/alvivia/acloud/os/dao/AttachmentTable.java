@@ -237,7 +237,7 @@ public class AttachmentTable extends BaseProviderDao {
 		this.update2(pair, procSql, selectionArgs);
 	}
 
-	public void findTypeId(String resId, String localPath) {
+	public void updateLocalPath(String resId, String localPath) {
 		String procSql = "res_id = ? ";
 		String[] selectionArgs = { resId };
 		ContentValues pair = new ContentValues();
@@ -274,7 +274,7 @@ public class AttachmentTable extends BaseProviderDao {
 
 			for (Attachment attachment : attachments.values()) {
 				String localpath = "";
-				String url = ("http://" + HttpUtil.urlPrefix + "/data/" + resOrg
+				String url = ("http://" + HttpUtil.webServiceHost + "/data/" + resOrg
 						+ "/" + attachment.resId + "/" + attachment.resName)
 						.toLowerCase(Locale.getDefault());
 				

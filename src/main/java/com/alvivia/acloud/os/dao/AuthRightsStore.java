@@ -82,7 +82,7 @@ public class AuthRightsStore extends BaseProviderDao {
 		return null;
 	}
 
-	public void findTypeId(String newItemId, String itemId) {
+	public void copyRights(String newItemId, String itemId) {
 		Cursor cursor = queryCursor(ItemOwnPermColumns.COLUMNS, "item_id = ? ", new String[] { itemId }, null);
 		if (cursor == null) {
 			return;

@@ -29,14 +29,14 @@ class AvatarUploadTask implements Runnable {
 	}
 
 	/**
-	 * Uploads one file to tenantId plus "/upload.aspx". Files are nested as key, then file name,
+	 * Uploads one file to attachServerAddress plus "/upload.aspx". Files are nested as key, then file name,
 	 * then part. bizId and the message server address from groupDao are sent with it.
 	 */
 	@Override
 	public void run() {
 
 		// 上传地址
-		String uploadAddress = HttpUtil.tenantId + "/upload.aspx";
+		String uploadAddress = HttpUtil.attachServerAddress + "/upload.aspx";
 		// 创建上传对象
 		Map<String, Map<String, FilePart>> sendFiles = new HashMap<String, Map<String, FilePart>>();
 		Map<String, FilePart> fileMap = new HashMap<String, FilePart>();

@@ -95,9 +95,9 @@ public abstract class BaseProviderDao {
 
 	protected String getServerAddress(int serverType) {
 		if (HtmlTextUtils.isBlank(HttpUtil.serverUrl)
-				|| HtmlTextUtils.isBlank(HttpUtil.sessionId)
-				|| HtmlTextUtils.isBlank(HttpUtil.tenantId)
-				|| HtmlTextUtils.isBlank(HttpUtil.urlPrefix)
+				|| HtmlTextUtils.isBlank(HttpUtil.msgServerAddress)
+				|| HtmlTextUtils.isBlank(HttpUtil.attachServerAddress)
+				|| HtmlTextUtils.isBlank(HttpUtil.webServiceHost)
 				|| HttpUtil.serverUrl.indexOf("http://xxx/") == 0) {
 
 			Cursor cursor = context.getContentResolver().query(
@@ -106,13 +106,13 @@ public abstract class BaseProviderDao {
 							"webSrvSite" }, null, null, null);
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
-					HttpUtil.tenantId = cursor.getString(cursor
+					HttpUtil.attachServerAddress = cursor.getString(cursor
 							.getColumnIndex("attach_serv_center"));
-					HttpUtil.sessionId = cursor.getString(cursor
+					HttpUtil.msgServerAddress = cursor.getString(cursor
 							.getColumnIndex("msg_serv_center"));
-					HttpUtil.urlPrefix = cursor.getString(cursor
+					HttpUtil.webServiceHost = cursor.getString(cursor
 							.getColumnIndex("webSrvSite"));
-					HttpUtil.serverUrl = "http://" + HttpUtil.urlPrefix
+					HttpUtil.serverUrl = "http://" + HttpUtil.webServiceHost
 							+ "/WebSrv.asmx";
 				}
 				cursor.close();
@@ -123,11 +123,11 @@ public abstract class BaseProviderDao {
 		if (serverType == 0) {
 			serverAddress = HttpUtil.serverUrl;
 		} else if (serverType == 1) {
-			serverAddress = HttpUtil.sessionId;
+			serverAddress = HttpUtil.msgServerAddress;
 		} else if (serverType == 2) {
-			serverAddress = HttpUtil.tenantId;
+			serverAddress = HttpUtil.attachServerAddress;
 		} else {
-			serverAddress = HttpUtil.urlPrefix;
+			serverAddress = HttpUtil.webServiceHost;
 		}
 		return serverAddress;
 	}

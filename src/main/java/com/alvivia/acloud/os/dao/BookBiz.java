@@ -100,7 +100,7 @@ public class BookBiz extends BaseProviderDao {
      * With a blank itemId the row is found by type instead of by id. The result holds item_id and
      * item_path.
      */
-    public String[] findTypeId(String itemId, String defaultType) {
+    public String[] findIdAndPath(String itemId, String defaultType) {
         String[] cols = new String[]{"item_id", "item_path"};
         String where = null;
         String[] whereArgs = null;

@@ -302,12 +302,12 @@ public final class ChatHelper {
         }
     }
 
-    public static void updateGroupName(Context context, final String messageId,
+    public static void forwardMessage(Context context, final String messageId,
                                        final String groupId) {
         BackgroundExecutor.execute(new GroupNameTask(context, messageId, groupId));
     }
 
-    public static void refreshGroup(Context context, final String messageId) {
+    public static void resendMessage(Context context, final String messageId) {
         BackgroundExecutor.execute(new GroupSyncTask(context, messageId));
     }
 
@@ -328,14 +328,14 @@ public final class ChatHelper {
                 GroupDao groupDao = new GroupDao(context);
                 GroupModel existingGroup = groupDao.getGroup(group);
                 // An unknown group is looked up on the server; a blank answer falls back to
-                // findTypeId with sessionType. Returns the group id on success.
+                // createCustomerGroup with sessionType. Returns the group id on success.
                 if (existingGroup == null) {
                     String groupJson = groupDao.queryGroup(group);
                     if (HtmlTextUtils.isHashTagged(groupJson)) {
                         return groupJson;
                     }
                     if (HtmlTextUtils.isBlank(groupJson)) {
-                        groupJson = groupDao.findTypeId(group, sessionType);
+                        groupJson = groupDao.createCustomerGroup(group, sessionType);
                         if (HtmlTextUtils.isHashTagged(groupJson)) {
                             return groupJson;
                         }

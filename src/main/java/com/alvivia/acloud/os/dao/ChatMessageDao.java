@@ -235,7 +235,7 @@ public class ChatMessageDao extends BaseProviderDao {
 	 * Pulls messages newer than the saved stamp from the server and stores them. Returns the row
 	 * count as text, e.g. "3", or "##"-prefixed error text.
 	 */
-	public String findTypeId(String groupID, String itemId) {
+	public String fetchNewMessages(String groupID, String itemId) {
 		int count = 0;
 		String result = "";
 		try {

@@ -65,7 +65,7 @@ public class CommentDao extends BaseMsgDao {
 		return "gzqcomment_id";
 	}
 
-	public List queryByGodId(String gzqId) {
+	public List queryByGzqId(String gzqId) {
 		String where = "gzqcomment_gzqid = ? ";
 		String sortOrder = "gzqcomment_firstdate ASC ";
 		String[] selectionArgs = { gzqId };

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.dao;
 import android.content.Context;
 
 /**
- * Runs refreshItem for one item on whichever thread executes the task.
+ * Runs uploadComments for one item on whichever thread executes the task.
  */
 class ContextItemRemoveTask implements Runnable {
     private final Context context;
@@ -16,6 +16,6 @@ class ContextItemRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        SyncHelper.refreshItem(context, itemId);
+        SyncHelper.uploadComments(context, itemId);
     }
 }

@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.dao;
 import android.content.Context;
 
 /**
- * Runs updateNoteFlag for one item on whichever thread executes the task.
+ * Runs fetchNoteTags for one item on whichever thread executes the task.
  */
 class ContextItemTask implements Runnable {
     private final Context context;
@@ -16,6 +16,6 @@ class ContextItemTask implements Runnable {
 
     @Override
     public void run() {
-        SyncHelper.updateNoteFlag(context, itemId);
+        SyncHelper.fetchNoteTags(context, itemId);
     }
 }

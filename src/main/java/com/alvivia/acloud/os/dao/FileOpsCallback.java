@@ -12,37 +12,37 @@ class FileOpsCallback implements FileOpsListener {
 	}
 
 	@Override
-	public void openFiles(String[] itemIds) {
+	public void syncRelated(String[] itemIds) {
 		SyncHelper.syncNoteBatch(context, itemIds);
 	}
 
 	@Override
-	public void shareFiles(String[] itemIds) {
+	public void updateOnServer(String[] itemIds) {
 		linkManBiz.uploadAllUpdates(SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void moveFiles(String[] itemIds) {
+	public void createOnServer(String[] itemIds) {
 		linkManBiz.uploadNewMans(SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void deleteFiles(String[] itemIds) {
+	public void fetchFromServer(String[] itemIds) {
 		linkManBiz.downloadMans(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void renameFiles(String[] itemIds) {
+	public void markConflicted(String[] itemIds) {
 		linkManBiz.markConflict(itemIds);
 	}
 
 	@Override
-	public void restoreFiles(String[] itemIds) {
+	public void markDeletedConflicted(String[] itemIds) {
 		linkManBiz.markPending(itemIds);
 	}
 
 	@Override
-	public void copyFiles(String[] itemIds) {
+	public void deleteOnServer(String[] itemIds) {
 		linkManBiz.deleteMans(itemIds, SyncHelper.syncCallback);
 	}
 }

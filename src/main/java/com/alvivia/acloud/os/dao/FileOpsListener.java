@@ -1,11 +1,11 @@
 package com.alvivia.acloud.os.dao;
 
 interface FileOpsListener {
-	void openFiles(String[] itemIds);
-	void shareFiles(String[] itemIds);
-	void moveFiles(String[] itemIds);
-	void deleteFiles(String[] itemIds);
-	void renameFiles(String[] itemIds);
-	void restoreFiles(String[] itemIds);
-	void copyFiles(String[] itemIds);
+	void syncRelated(String[] itemIds);
+	void updateOnServer(String[] itemIds);
+	void createOnServer(String[] itemIds);
+	void fetchFromServer(String[] itemIds);
+	void markConflicted(String[] itemIds);
+	void markDeletedConflicted(String[] itemIds);
+	void deleteOnServer(String[] itemIds);
 }

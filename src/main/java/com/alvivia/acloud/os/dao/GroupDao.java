@@ -378,7 +378,7 @@ public class GroupDao extends BaseProviderDao {
 	 * Sends userid as item_id and groupid as item_name. It returns the group_id of the first
 	 * returned row and stores all the rows.
 	 */
-	public String findTypeId(String userid, String groupid) {
+	public String createCustomerGroup(String userid, String groupid) {
 		String errorInfo = "";
 		try {
 	        final String sessionId = getSessionId();

@@ -89,8 +89,8 @@ public class ItemColDao extends BaseProviderDao {
 		} else {
 			// fetch the columns of this type from the server first
 			if (isNetworkAvailable()) {
-				// The null session makes findTypeId look up the current session itself.
-				findTypeId(null, type);
+				// The null session makes fetchColumns look up the current session itself.
+				fetchColumns(null, type);
 			}
 			cursor = queryByWhere(sql.toString(), args);
 		}
@@ -136,14 +136,14 @@ public class ItemColDao extends BaseProviderDao {
 	}
 
 	public void fetchAllItemCols(String sessionId) {
-		findTypeId(sessionId, "");
+		fetchColumns(sessionId, "");
 	}
 	
 	/**
 	 * A blank type fetches every type and replaces the whole table. Server "##" errors are
 	 * ignored, and a JSONException is only printed, so failures leave local data unchanged.
 	 */
-	public void findTypeId(String sessionId, String type) {
+	public void fetchColumns(String sessionId, String type) {
 		boolean emptyType = HtmlTextUtils.isBlank(type);
 		if (emptyType) {
 			type = "";

@@ -379,7 +379,7 @@ public class ItemDao extends BaseProviderDao {
         return ret;
     }
 
-    public String findTypeId(String userEmp, String userPwd) {
+    public String changeUserPassword(String userEmp, String userPwd) {
         String ret;
         try {
             JSONObject reqJson = new JSONObject();

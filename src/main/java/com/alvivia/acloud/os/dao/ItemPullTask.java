@@ -3,7 +3,7 @@ package com.alvivia.acloud.os.dao;
 import android.content.Context;
 
 /**
- * Runs runTagBatch for the given ids off the caller's thread.
+ * Runs fetchItemOwns for the given ids off the caller's thread.
  */
 class ItemPullTask implements Runnable {
     private final Context context;
@@ -16,6 +16,6 @@ class ItemPullTask implements Runnable {
 
     @Override
     public void run() {
-        SyncHelper.runTagBatch(context, ids);
+        SyncHelper.fetchItemOwns(context, ids);
     }
 }

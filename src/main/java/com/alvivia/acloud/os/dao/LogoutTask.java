@@ -11,6 +11,6 @@ class LogoutTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.syncAttachments(context);
+		SyncHelper.syncCustomerOwns(context);
 	}
 }

@@ -57,7 +57,7 @@ class MessageSendTask implements Runnable {
 		// 正在发送
 		msg.msg_send_sta = 0;
 		msg.message_ext = "";
-		msg.message_websrv = HttpUtil.urlPrefix;
+		msg.message_websrv = HttpUtil.webServiceHost;
 		// The stamp ends with "_" and the message id, so two messages created in the same second
 		// still get different stamps.
 		msg.message_stamp = DateUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss.SSS") + "_"

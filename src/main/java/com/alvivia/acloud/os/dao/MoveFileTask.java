@@ -13,6 +13,6 @@ class MoveFileTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.removeCustomFlag(context, itemId);
+		SyncHelper.fetchCustomerOwns(context, itemId);
 	}
 }

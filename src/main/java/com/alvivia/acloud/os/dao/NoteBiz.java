@@ -717,10 +717,10 @@ public class NoteBiz extends BaseBiz {
 
 		if (!HtmlTextUtils.isBlank(body)) {
 
-			if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
-				HttpUtil.urlPrefix = this.getLoginSession()[3];
+			if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
+				HttpUtil.webServiceHost = this.getLoginSession()[3];
 			}
-			String urlPrefix = HttpUtil.urlPrefix;
+			String urlPrefix = HttpUtil.webServiceHost;
 
 			if (body.contains("<")) {// 判断自定义模版
 				if (HtmlTextUtils.containsTag(body, "img") || HtmlTextUtils.containsTag(body, "a")
@@ -766,15 +766,15 @@ public class NoteBiz extends BaseBiz {
 
 		if (!HtmlTextUtils.isBlank(text)) {
 			String urlPrefix;
-			if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
-				HttpUtil.urlPrefix = this.getLoginSession()[3];
-				if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
+			if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
+				HttpUtil.webServiceHost = this.getLoginSession()[3];
+				if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
 					urlPrefix = "";
 				} else {
-					urlPrefix = HttpUtil.urlPrefix.toLowerCase(Locale.getDefault());
+					urlPrefix = HttpUtil.webServiceHost.toLowerCase(Locale.getDefault());
 				}
 			} else {
-				urlPrefix = HttpUtil.urlPrefix.toLowerCase(Locale.getDefault());
+				urlPrefix = HttpUtil.webServiceHost.toLowerCase(Locale.getDefault());
 			}
 
 			text = HtmlTextUtils.replaceAttributeValues(text, "img", "src", new MappedUrlFilter(this, urlPrefix));
@@ -1038,21 +1038,21 @@ public class NoteBiz extends BaseBiz {
 	 */
 	public String formatSummary(String body, boolean isDeleted) {
 		String urlPrefix;
-		if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
-			HttpUtil.urlPrefix = this.getLoginSession()[3];
-			if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
+		if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
+			HttpUtil.webServiceHost = this.getLoginSession()[3];
+			if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
 				urlPrefix = "";
 			} else {
-				urlPrefix = HttpUtil.urlPrefix;
+				urlPrefix = HttpUtil.webServiceHost;
 			}
 		} else {
-			urlPrefix = HttpUtil.urlPrefix;
+			urlPrefix = HttpUtil.webServiceHost;
 		}
 
 		if (!HtmlTextUtils.isBlank(body)) {
 
-			if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
-				HttpUtil.urlPrefix = this.getLoginSession()[3];
+			if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
+				HttpUtil.webServiceHost = this.getLoginSession()[3];
 			}
 			urlPrefix = urlPrefix.toLowerCase(Locale.getDefault());
 
@@ -1309,15 +1309,15 @@ public class NoteBiz extends BaseBiz {
 	 */
 	public String formatDigest(String noteId, String noteName, String body) {
 		String urlPrefix;
-		if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
-			HttpUtil.urlPrefix = this.getLoginSession()[3];
-			if (TextUtils.isEmpty(HttpUtil.urlPrefix)) {
+		if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
+			HttpUtil.webServiceHost = this.getLoginSession()[3];
+			if (TextUtils.isEmpty(HttpUtil.webServiceHost)) {
 				urlPrefix = "";
 			} else {
-				urlPrefix = HttpUtil.urlPrefix;
+				urlPrefix = HttpUtil.webServiceHost;
 			}
 		} else {
-			urlPrefix = HttpUtil.urlPrefix;
+			urlPrefix = HttpUtil.webServiceHost;
 		}
 		urlPrefix = urlPrefix.toLowerCase(Locale.getDefault());
 

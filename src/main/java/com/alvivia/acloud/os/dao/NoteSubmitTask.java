@@ -55,7 +55,7 @@ class NoteSubmitTask implements Callable {
 			 if (!HtmlTextUtils.isBlank(note.flowCc)) {
 				 toUserIds += ";" + note.flowCc;
 			 }
-			 String serverResponse = reown.findTypeId(toUserIds, docId);
+			 String serverResponse = reown.setItemOwners(toUserIds, docId);
 			 if (HtmlTextUtils.isHashTagged(serverResponse)){
 				 errMsg = serverResponse;
 			 } else {

@@ -21,7 +21,7 @@ class PermissionCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void openFiles(String[] itemIds) {
+	public void syncRelated(String[] itemIds) {
 		if (HtmlTextUtils.isEmptyArray(itemIds) || itemIds.length > 1) {
 			SyncHelper.runLinkmanBatch(context, itemIds);
 		} else {
@@ -35,7 +35,7 @@ class PermissionCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void shareFiles(String[] itemIds) {
+	public void updateOnServer(String[] itemIds) {
 		noteBiz.updateNotesOnServer(itemIds, SyncHelper.syncCallback);
 	}
 
@@ -45,7 +45,7 @@ class PermissionCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void moveFiles(String[] itemIds) {
+	public void createOnServer(String[] itemIds) {
 		noteBiz.createNotesOnServer(itemIds, SyncHelper.syncCallback);
 	}
 
@@ -55,22 +55,22 @@ class PermissionCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void deleteFiles(String[] itemIds) {
+	public void fetchFromServer(String[] itemIds) {
 		noteBiz.fetchServerNotes(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void renameFiles(String[] itemIds) {
+	public void markConflicted(String[] itemIds) {
 		noteBiz.markItemsConflictOne(itemIds);
 	}
 
 	@Override
-	public void restoreFiles(String[] itemIds) {
+	public void markDeletedConflicted(String[] itemIds) {
 		noteBiz.markItemsConflictThree(itemIds);
 	}
 
 	@Override
-	public void copyFiles(String[] itemIds) {
+	public void deleteOnServer(String[] itemIds) {
 		noteBiz.deleteItems(itemIds, SyncHelper.syncCallback);
 	}
 

@@ -27,6 +27,6 @@ class PushRegisterTask implements Runnable {
 				return;
 			}
 		}
-		ChatHelper.registerClientId(HttpUtil.sessionId, sessionId, WarnPushReceiver.clientId);
+		ChatHelper.registerClientId(HttpUtil.msgServerAddress, sessionId, WarnPushReceiver.clientId);
 	}
 }

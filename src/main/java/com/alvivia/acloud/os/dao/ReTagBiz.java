@@ -42,7 +42,7 @@ public class ReTagBiz extends BaseProviderDao {
 			TagDao tagBiz = new TagDao(context);
 			String[] session = getLoginSession();
 			for (int i = 0; i < length; i++) {
-				String id = tagBiz.findTypeId(itemTags[i], type);
+				String id = tagBiz.findTagId(itemTags[i], type);
 				// Names that match no tag of the given type are skipped without error.
 				if (!HtmlTextUtils.isBlank(id)) {
 					ContentValues cv = new ContentValues();

@@ -11,6 +11,6 @@ class RefreshCacheTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.syncTagCache(context);
+		SyncHelper.syncNoteTags(context);
 	}
 }

@@ -11,6 +11,6 @@ class ReloadTemplatesTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.refreshFlags(context);
+		SyncHelper.uploadAllComments(context);
 	}
 }

@@ -13,6 +13,6 @@ class RemoveItemTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.updateCustomFlag(context, itemId);
+		SyncHelper.fetchNoteOwns(context, itemId);
 	}
 }

@@ -13,6 +13,6 @@ class RenameFileTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.markItemChanged(context, itemId);
+		SyncHelper.fetchCustomerTags(context, itemId);
 	}
 }

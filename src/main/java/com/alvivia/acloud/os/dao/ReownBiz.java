@@ -260,7 +260,7 @@ public class ReownBiz extends BaseProviderDao {
 
     // Posts the own type name for one item and returns the raw server reply. If building the
     // request fails, it returns "##" plus the message.
-    public String findTypeId(String typeName, String itemId) {
+    public String setItemOwners(String typeName, String itemId) {
         String json = null;
         try {
             String sessionID = getSessionId();

@@ -21,7 +21,7 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void openFiles(String[] itemIds) {
+	public void syncRelated(String[] itemIds) {
 		if (HtmlTextUtils.isEmptyArray(itemIds) || itemIds.length > 1) {
 			SyncHelper.runFileBatch(context, itemIds);
 		} else {
@@ -35,7 +35,7 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void shareFiles(String[] itemIds) {
+	public void updateOnServer(String[] itemIds) {
 		customerBiz.validCustomName(itemIds, SyncHelper.syncCallback);
 		customerBiz.updateCustomToServer(itemIds, SyncHelper.syncCallback);
 	}
@@ -46,7 +46,7 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void moveFiles(String[] itemIds) {
+	public void createOnServer(String[] itemIds) {
 		customerBiz.validCustomName(itemIds, SyncHelper.syncCallback);
 		customerBiz.saveCustomToServer(itemIds, SyncHelper.syncCallback);
 	}
@@ -57,22 +57,22 @@ class RightsCallback implements FullRightsListener {
 	}
 
 	@Override
-	public void deleteFiles(String[] itemIds) {
+	public void fetchFromServer(String[] itemIds) {
 		customerBiz.downCustomers(itemIds, SyncHelper.syncCallback);
 	}
 
 	@Override
-	public void renameFiles(String[] itemIds) {
+	public void markConflicted(String[] itemIds) {
 		customerBiz.markItemsConflictOne(itemIds);
 	}
 
 	@Override
-	public void restoreFiles(String[] itemIds) {
+	public void markDeletedConflicted(String[] itemIds) {
 		customerBiz.markItemsConflictThree(itemIds);
 	}
 
 	@Override
-	public void copyFiles(String[] itemIds) {
+	public void deleteOnServer(String[] itemIds) {
 		customerBiz.deleteItems(itemIds, SyncHelper.syncCallback);
 		new NoteBiz(context).refreshRoots(itemIds);
 	}

@@ -141,7 +141,7 @@ public class SessionDao extends BaseProviderDao {
     /**
      * Renames the session of the given group. name becomes _sname.
      */
-    public void findTypeId(String groupId, String name) {
+    public void renameSession(String groupId, String name) {
         String whereClause = "_group_id = ? ";
         ContentValues values = new ContentValues();
         values.put("_sname", name);

@@ -306,7 +306,7 @@ public class SignDao extends BaseProviderDao {
 	 * @param itemId
 	 * @param resPath
 	 */
-	public void findTypeId(String itemId, String resPath) {
+	public void updateResPath(String itemId, String resPath) {
 		// Only item_respath of the row with itemId changes.
 		ContentValues cv = new ContentValues();
 		cv.put("item_respath", resPath);

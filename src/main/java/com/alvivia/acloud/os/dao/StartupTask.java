@@ -11,6 +11,6 @@ class StartupTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.syncTagItems(context);
+		SyncHelper.syncCustomerTags(context);
 	}
 }

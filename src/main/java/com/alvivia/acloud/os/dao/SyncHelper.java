@@ -86,10 +86,10 @@ public class SyncHelper {
 
     private static void fetchItemColumns(Context context, String typeId) {
         ItemColDao colDao = new ItemColDao(context);
-        colDao.findTypeId(null, typeId);
+        colDao.fetchColumns(null, typeId);
     }
 
-    static void refreshItem(Context context, String itemId) {
+    static void uploadComments(Context context, String itemId) {
         new DiscussDao(context).saveComment(itemId, syncCallback);
     }
 
@@ -191,7 +191,7 @@ public class SyncHelper {
         } else {
             noteLastTime = DateUtils.formatDate(time, "yyyy-MM-dd HH:mm");
         }
-        String stamp = serviceBiz.requestVerifyCode(flagStamp);
+        String stamp = serviceBiz.readColumn(flagStamp);
         // The default is computed even when the preference exists, so noteLastTime must parse
         // here. Example: a server time of 10:30 gives a default start of 10:00, 1,800,000 ms
         // earlier.
@@ -457,7 +457,7 @@ public class SyncHelper {
                 }
             }
         }
-        // filterItemIds and newItemIds also reach openFiles through openItemIds, so those ids are
+        // filterItemIds and newItemIds also reach syncRelated through openItemIds, so those ids are
         // dispatched twice.
         List<String> openItemIds = new ArrayList<String>();
         openItemIds.addAll(filterItemIds);
@@ -466,28 +466,28 @@ public class SyncHelper {
         // Dispatch order is fixed. The four rights calls run together; every later call waits on
         // syncEnabled, so a failure stops the rest.
         if (syncEnabled) {
-            listener.renameFiles(multiItemIds.toArray(new String[0]));
-            listener.restoreFiles(filterMultiItemIds.toArray(new String[0]));
+            listener.markConflicted(multiItemIds.toArray(new String[0]));
+            listener.markDeletedConflicted(filterMultiItemIds.toArray(new String[0]));
             if (syncEnabled) {
                 listener.applyEditRights(permItemIds);
                 listener.applyAdminRights(addItemList);
                 listener.applyOpenRights(delItemList);
                 listener.applyViewRights(serverItemIds);
                 if (syncEnabled) {
-                    listener.copyFiles(tomeItemIds
+                    listener.deleteOnServer(tomeItemIds
                             .toArray(new String[0]));
                     if (syncEnabled) {
-                        listener.moveFiles(newItemIds
+                        listener.createOnServer(newItemIds
                                 .toArray(new String[0]));
                         if (syncEnabled) {
-                            listener.shareFiles(filterItemIds
+                            listener.updateOnServer(filterItemIds
                                     .toArray(new String[0]));
                             if (syncEnabled) {
-                                listener.openFiles(openItemIds
+                                listener.syncRelated(openItemIds
                                         .toArray(new String[0]));
                                 // Server-only ids are fetched last, as syncLinkmen does.
                                 if (syncEnabled) {
-                                    listener.deleteFiles(filterAddItemIds
+                                    listener.fetchFromServer(filterAddItemIds
                                             .toArray(new String[0]));
                                 }
                             }
@@ -564,7 +564,7 @@ public class SyncHelper {
         } else {
             customLastTime = time;
         }
-        String stamp = serviceBiz.requestVerifyCode(flagStamp);
+        String stamp = serviceBiz.readColumn(flagStamp);
         if (HtmlTextUtils.isBlank(stamp) && customLastTime != null) {
             // Default start is server time minus 30 minutes, computed even when the preference
             // exists.
@@ -665,7 +665,7 @@ public class SyncHelper {
             syncEnabled = false;
         } else {
             String flagStamp = "sync_man_time";
-            stamp = serviceBiz.requestVerifyCode(flagStamp);
+            stamp = serviceBiz.readColumn(flagStamp);
 
             // The default window start is server time minus 30 minutes. It is read under the
             // preference key "sync_linkman_time", while the server stamp uses "sync_man_time".
@@ -756,8 +756,8 @@ public class SyncHelper {
                                                 .getColumnIndex("itemman_id"));
                                 int delFlag = cursor.getInt(cursor
                                         .getColumnIndex("item_del"));
-                                // Never synced: deleted rows go to copyFiles, all others to
-                                // moveFiles.
+                                // Never synced: deleted rows go to deleteOnServer, all others to
+                                // createOnServer.
                                 if (newVer == null) {
                                     if (delFlag == 1) {
                                         deleteLinkmanIds.add(linkmanId);
@@ -776,8 +776,8 @@ public class SyncHelper {
                                             multiLinkmanIds.add(linkmanId);
                                         }
                                     } else {
-                                        // Versions agree: deleted rows go to copyFiles, all others
-                                        // to shareFiles.
+                                        // Versions agree: deleted rows go to deleteOnServer, all others
+                                        // to updateOnServer.
                                         if (delFlag == 1) {
                                             deleteLinkmanIds.add(linkmanId);
                                         } else {
@@ -806,25 +806,25 @@ public class SyncHelper {
                 FileOpsListener listener = new FileOpsCallback(
                         context, linkmanBiz);
                 // Fixed dispatch order, each step gated on syncEnabled. Server-only ids go to
-                // deleteFiles last.
+                // fetchFromServer last.
                 if (syncEnabled) {
-                    listener.renameFiles(multiLinkmanIds.toArray(new String[0]));
-                    listener.restoreFiles(filterMultiLinkmanIds
+                    listener.markConflicted(multiLinkmanIds.toArray(new String[0]));
+                    listener.markDeletedConflicted(filterMultiLinkmanIds
                             .toArray(new String[0]));
                     if (syncEnabled) {
-                        listener.copyFiles(deleteLinkmanIds
+                        listener.deleteOnServer(deleteLinkmanIds
                                 .toArray(new String[0]));
                         if (syncEnabled) {
-                            listener.moveFiles(addLinkmanIds
+                            listener.createOnServer(addLinkmanIds
                                     .toArray(new String[0]));
                             if (syncEnabled) {
-                                listener.shareFiles(groupLinkmans
+                                listener.updateOnServer(groupLinkmans
                                         .toArray(new String[0]));
                                 if (syncEnabled) {
-                                    listener.openFiles(filterLinkmans
+                                    listener.syncRelated(filterLinkmans
                                             .toArray(new String[0]));
                                     if (syncEnabled) {
-                                        listener.deleteFiles(delLinkmanIds
+                                        listener.fetchFromServer(delLinkmanIds
                                                 .toArray(new String[0]));
                                     }
                                 }
@@ -959,7 +959,7 @@ public class SyncHelper {
         BackgroundExecutor.execute(new ClearCacheTask(context));
     }
 
-    static void syncTagCache(Context context) {
+    static void syncNoteTags(Context context) {
         new ReTagBiz(context).syncNoteTags(syncCallback);
     }
 
@@ -972,15 +972,15 @@ public class SyncHelper {
         new AuthRightsStore(context).queryItemAuth(itemIds, syncCallback);
     }
 
-    static void syncTagItems(Context context) {
+    static void syncCustomerTags(Context context) {
         new ReTagBiz(context).syncCustomerTags(syncCallback);
     }
 
-    static void runTagBatch(Context context, String[] itemIds) {
+    static void fetchItemOwns(Context context, String[] itemIds) {
         new ReownBiz(context).fetchItemOwnsFromServer(itemIds, syncCallback);
     }
 
-    static void syncTagChanges(Context context) {
+    static void syncNoteOwns(Context context) {
         new ReownBiz(context).syncNoteOwns(syncCallback);
     }
 
@@ -997,7 +997,7 @@ public class SyncHelper {
         }
     }
 
-    static void syncAttachments(Context context) {
+    static void syncCustomerOwns(Context context) {
         ReownBiz reOwnBiz = new ReownBiz(context);
         reOwnBiz.syncCustomerOwns(syncCallback);
     }
@@ -1072,11 +1072,11 @@ public class SyncHelper {
         processNoteItem(context,"B11", noteTime);
     }
 
-    static void refreshFlags(Context context) {
+    static void uploadAllComments(Context context) {
         new DiscussDao(context).saveComment(null, syncCallback);
     }
 
-    static void updateNoteFlag(Context context, String noteId) {
+    static void fetchNoteTags(Context context, String noteId) {
         new ReTagBiz(context).getNoteTags(noteId, syncCallback);
     }
 
@@ -1087,15 +1087,15 @@ public class SyncHelper {
         new UserBiz(context).pingSession();
     }
 
-    static void markItemChanged(Context context, String customId) {
+    static void fetchCustomerTags(Context context, String customId) {
         new ReTagBiz(context).getCustomerTags(customId, syncCallback);
     }
 
-    static void updateCustomFlag(Context context, String noteId) {
+    static void fetchNoteOwns(Context context, String noteId) {
         new ReownBiz(context).fetchNoteOwns(noteId, syncCallback);
     }
 
-    static void removeCustomFlag(Context context, String customId) {
+    static void fetchCustomerOwns(Context context, String customId) {
         new ReownBiz(context).fetchCustomerOwns(customId, syncCallback);
     }
 }

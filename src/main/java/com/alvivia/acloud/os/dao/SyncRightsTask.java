@@ -11,6 +11,6 @@ class SyncRightsTask implements Runnable {
 
 	@Override 
 	public void run() {
-		SyncHelper.syncTagChanges(context);
+		SyncHelper.syncNoteOwns(context);
 	}
 }

@@ -121,7 +121,7 @@ public class TagDao extends BaseProviderDao {
 		return result;
 	}
 
-	public String findTypeId(String tagName, String tagType) {
+	public String findTagId(String tagName, String tagType) {
 		String[] whereArgs = new String[] { tagName, tagType };
 		// The tagName argument is compared against typetag_name.
 		return queryFirstString(TableContract.tagUri,

@@ -210,7 +210,7 @@ public class TypeDao extends BaseProviderDao {
 	 * @param typeId
 	 * @param itemShow
 	 */
-	public void findTypeId(String typeId, String itemShow) {
+	public void setLocalShow(String typeId, String itemShow) {
 		// Writes local_show on the row with this type1_id; nothing is read back.
 		ContentValues cv = new ContentValues();
 		cv.put("local_show", itemShow);

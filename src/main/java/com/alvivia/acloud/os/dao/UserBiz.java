@@ -328,12 +328,12 @@ public class UserBiz extends BaseProviderDao {
 					values.put("user_dept_id", sortArray[12]);
 					values.put("user_dept_name", sortArray[13]);
 				}
-				HttpUtil.sessionId = sortArray[8];
-				HttpUtil.tenantId = sortArray[9];
+				HttpUtil.msgServerAddress = sortArray[8];
+				HttpUtil.attachServerAddress = sortArray[9];
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			result = ChatHelper.godLogin(HttpUtil.sessionId, sortArray[0], user.orgId);
+			result = ChatHelper.godLogin(HttpUtil.msgServerAddress, sortArray[0], user.orgId);
 			if (HtmlTextUtils.isHashTagged(result)) {
 				return result;
 			}
@@ -382,7 +382,7 @@ public class UserBiz extends BaseProviderDao {
 		return result;
 	}
 
-	public String requestVerifyCode(String columnName) {
+	public String readColumn(String columnName) {
 		return queryFirstValue(columnName, null, null);
 	}
 
@@ -438,7 +438,7 @@ public class UserBiz extends BaseProviderDao {
 	 * @param userLogin
 	 * @param password
 	 */
-	public String findTypeId(String userLogin, String password) {
+	public String login(String userLogin, String password) {
 		String result;
 		try {
 			result = fetchPwdKey(userLogin);
@@ -482,7 +482,7 @@ public class UserBiz extends BaseProviderDao {
 			values.put("item_firstdate", sortArray[7]);
 			values.put("item_lastdate", sortArray[8]);
 			values.put("webSrvSite", sortArray[9]);
-			HttpUtil.urlPrefix = sortArray[9];
+			HttpUtil.webServiceHost = sortArray[9];
 			HttpUtil.serverUrl = "http://" + sortArray[9] + "/WebSrv.asmx";
 
 			values.put("connectionString", sortArray[10]);
@@ -552,7 +552,7 @@ public class UserBiz extends BaseProviderDao {
 		String password = savedLogin[1];
 		password = DesCipher.decrypt(userName, password);
 
-		result = findTypeId(userName, password);
+		result = login(userName, password);
 		if (HtmlTextUtils.isHashTagged(result)) {
 			Log.d("userBiz", result + " Line425");
 			return result;

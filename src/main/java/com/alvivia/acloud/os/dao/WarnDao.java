@@ -377,7 +377,7 @@ public class WarnDao extends BaseProviderDao {
 	 * Sends the new item_warn state for one item as a Base64 JSON array. A JSON error is returned
 	 * as "##" plus its message instead of a server response.
 	 */
-	public String findTypeId(String warnState, String itemId) {
+	public String updateWarnState(String warnState, String itemId) {
 		String result;
 		try {
 			JSONArray aopItemArray = new JSONArray();

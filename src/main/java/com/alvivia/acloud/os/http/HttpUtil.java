@@ -47,13 +47,13 @@ public final class HttpUtil {
 	/** host[:port] of the backend (registry, help and file pages); system property "acloud.server" overrides it. */
 	public static String serverHost = System.getProperty("acloud.server", "127.0.0.1:8086");
 	public static String serverUrl = "http://xxx/WebSrv.asmx";
-	public static String urlPrefix = "";
-	public static String sessionId = "";
+	public static String webServiceHost = "";
+	public static String msgServerAddress = "";
 	/**
-	 * An empty urlPrefix is contained in every URL, so openStream then drops the query string of
+	 * An empty webServiceHost is contained in every URL, so openStream then drops the query string of
 	 * any URL that has one.
 	 */
-	public static String tenantId = ""; // 租户的ID
+	public static String attachServerAddress = ""; // 租户的ID
 	/**
 	 * 创建一个空的监听者,防止空指针异常
 	 * 
@@ -70,7 +70,7 @@ public final class HttpUtil {
 			return null;
 		url = HtmlTextUtils.encodeUri(url);
 		// 地址包含urlPrefix时,去掉参数部分
-		if (urlPrefix != null && url != null && url.contains(urlPrefix) && url.indexOf("?") > -1) {
+		if (webServiceHost != null && url != null && url.contains(webServiceHost) && url.indexOf("?") > -1) {
 			url = url.substring(0, url.indexOf("?"));
 		}
 		URL requestUrl = new URL(url);

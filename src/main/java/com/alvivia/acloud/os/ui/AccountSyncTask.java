@@ -53,7 +53,7 @@ class AccountSyncTask implements Callable<Void> {
                     PrefsUtils.putBooleanPref(ShapeScreenActivity.appContext, "init_sync", true);
                     userOps.clearAllProviderTables();
                 }
-                final String authResult = userOps.findTypeId(args[0], plainPwd);
+                final String authResult = userOps.login(args[0], plainPwd);
                 if (HtmlTextUtils.isHashTagged(authResult)) {
                     final String errorPrefix = "##";
                     if (HtmlTextUtils.isNumeric(authResult.replaceFirst(errorPrefix, ""))) {
@@ -107,8 +107,8 @@ class AccountSyncTask implements Callable<Void> {
                         activity.stateHandler.enterMain();
                     }
                 } else {
-                    if (HtmlTextUtils.isBlank(HttpUtil.urlPrefix)) {
-                        HttpUtil.urlPrefix = current.webSrvSite;
+                    if (HtmlTextUtils.isBlank(HttpUtil.webServiceHost)) {
+                        HttpUtil.webServiceHost = current.webSrvSite;
                     }
                     activity.stateHandler.enterMain();
                 }

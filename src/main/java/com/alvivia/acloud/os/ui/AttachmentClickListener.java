@@ -17,6 +17,6 @@ class AttachmentClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Reads localPath at click time, so a path set after the thumbnail was built is used.
-    DialogUtils.openFile(task.a, attach.localPath);
+    DialogUtils.openFile(task.activity, attach.localPath);
   }
 }

@@ -28,6 +28,6 @@ class AttachmentDownloadCallback implements ProgressCallback {
     @Override
     public void onProgress(String result, int total) {
         attachment.localPath = result;
-        attachmentStore.findTypeId(attachment.resId, result);
+        attachmentStore.updateLocalPath(attachment.resId, result);
     }
 }

@@ -28,7 +28,7 @@ class AttachmentLoadTask implements Callable<List> {
                     final String fileName = FileUtils.generateFileName(attachment.resPath);
                     if (FileUtils.isNonEmptyFileInDir(".attachment", fileName)) {
                         attachment.localPath = FileUtils.combinePath(".attachment", fileName);
-                        attachmentStore.findTypeId(attachment.resId, attachment.localPath);
+                        attachmentStore.updateLocalPath(attachment.resId, attachment.localPath);
                     } else {
                         FileUtils.fetchAttachment(attachment.resPath, new AttachmentDownloadCallback(this, attachment, attachmentStore));
                     }

@@ -38,7 +38,7 @@ class AttachmentLoader implements Callable {
             String fileName = FileUtils.generateFileName(attachment.resPath);
             if (FileUtils.isNonEmptyFileInDir(".attachment", fileName)) {
                 attachment.localPath = FileUtils.combinePath(".attachment", fileName);
-                attachmentService.findTypeId(attachment.resId, attachment.localPath);
+                attachmentService.updateLocalPath(attachment.resId, attachment.localPath);
                 continue;
             }
             AttachmentDownloadCallback callback = new AttachmentDownloadCallback(this, attachment, attachmentService);

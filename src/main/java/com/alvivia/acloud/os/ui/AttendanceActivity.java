@@ -33,7 +33,7 @@ public class AttendanceActivity extends InnerParentActivity {
 	/**
 	 * The default check-in and check-out times a record without its own expected time is judged by.
 	 */
-	String[] statusFilter = new String[] { "09:00", "18:00" };
+	String[] defaultTimes = new String[] { "09:00", "18:00" };
 
 	/** The date shown, yyyy-MM-dd. */
 	String dateString;

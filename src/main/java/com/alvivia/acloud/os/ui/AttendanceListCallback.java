@@ -25,7 +25,7 @@ class AttendanceListCallback implements ResultCallback {
         } else {
             UiUtils.showView(activity.emptyView);
         }
-        activity.adapter = new SignAdapter(activity, activity.listView, list, activity.statusFilter);
+        activity.adapter = new SignAdapter(activity, activity.listView, list, activity.defaultTimes);
 
         activity.listView.setAdapter(activity.adapter);
     }

@@ -26,7 +26,7 @@ class AttendanceQueryTask implements Callable<Map> {
             final String start = DateUtils.getMonthStartTimeOf(date);
             final String end = DateUtils.getMonthEndOf(date);
             signApi.queryCheckInFromServer(idObj.toString(), start, end, "1,2");
-            ret = signApi.buildAttendanceMap(idObj.toString(), start, end, activity.statusFilter);
+            ret = signApi.buildAttendanceMap(idObj.toString(), start, end, activity.defaultTimes);
         }
         return ret;
     }

@@ -109,7 +109,7 @@ public class ChatActivity extends InnerParentActivity implements View.OnClickLis
 	// to "" so getChatTarget reads the intent again.
 	public static String chatTarget;
 
-	int pendingMode = 0;
+	int lastMessageCount = 0;
 	VoiceRecorderManager voiceRecorder;
 
 	private Handler voiceHandler = new ChatIconHandler(ChatActivity.this);

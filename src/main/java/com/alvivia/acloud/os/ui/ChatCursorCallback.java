@@ -18,24 +18,24 @@ class ChatCursorCallback implements ResultCallback {
         // The first load creates the adapter and scrolls to the end of the list.
         if (activity.messageAdapter == null) {
             activity.messageAdapter = new ChatAdapter(activity, activity.listChat, data, activity.draft);
-            activity.pendingMode = activity.messageAdapter.getCount();
+            activity.lastMessageCount = activity.messageAdapter.getCount();
 
             activity.listChat.setAdapter(activity.messageAdapter);
 
-            activity.listChat.setSelection(activity.pendingMode);
+            activity.listChat.setSelection(activity.lastMessageCount);
             activity.listChat.setSelected(true);
         } else {
             activity.messageAdapter.changeCursor(data);
             activity.messageAdapter.notifyDataSetChanged();
 
-            // pendingMode holds the previous count, so the difference counts the rows added. For
+            // lastMessageCount holds the previous count, so the difference counts the rows added. For
             // example, 50 rows after 30 gives position 22.
-            int position = Math.abs(activity.messageAdapter.getCount() - activity.pendingMode + 2);
+            int position = Math.abs(activity.messageAdapter.getCount() - activity.lastMessageCount + 2);
             activity.listChat.setSelectionFromTop(position, activity.listChat
                     .getHeaderHeight());
         }
         // Recorded for the offset calculation on the next load.
-        activity.pendingMode = activity.messageAdapter.getCount();
+        activity.lastMessageCount = activity.messageAdapter.getCount();
         activity.listChat.onRefreshComplete();
     }
 

@@ -26,9 +26,9 @@ class ChatCursorLoadTask implements Callable {
         // A non-silent load also resets saved item info to two empty strings.
         if (!silent)
             PrefsUtils.saveItemInfo(activity, activity.draft, new String[]{"", ""});
-        // When no older messages exist, findTypeId runs before the history query.
+        // When no older messages exist, fetchNewMessages runs before the history query.
         if (!messageDao.hasOlderMessages(groupId, activity.draft))
-            messageDao.findTypeId(groupId, activity.draft);
+            messageDao.fetchNewMessages(groupId, activity.draft);
 
         return messageDao.queryHistory(groupId, activity.draft);
     }

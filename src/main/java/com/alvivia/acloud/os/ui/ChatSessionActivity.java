@@ -24,7 +24,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	
 	String[] opItems;
 
-	AsyncImageLoader dialogHelper;
+	AsyncImageLoader imageLoader;
 	// 会话列表数据
 	SessionAdapter sessionAdapter;
 
@@ -48,7 +48,7 @@ public class ChatSessionActivity extends InnerParentActivity {
 	 * 初始化界面组件
 	 */
 	private void initViews() {
-		dialogHelper = new AsyncImageLoader(this);
+		imageLoader = new AsyncImageLoader(this);
 		receiver = new ChatBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		// New-message broadcasts arrive under this action until onDestroy unregisters the

@@ -22,7 +22,7 @@ class CheckDuplicateTask implements Callable {
 		boolean isNetworkAvailable = dao.isNetworkAvailable();
 		if (isNetworkAvailable) {
 			String currentName = activity.nameEdit.getText().toString();
-			String appId = activity.detailFragment.fetchFieldsFromServer()[0];
+			String appId = activity.detailFragment.getDirectory()[0];
 			String type = dao.resolveAttachTypeId("1");
 			String checkResult = dao.checkItemName(activity.itemId, type, appId,
 					currentName);

@@ -30,7 +30,7 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 	TextView checkSetView;
 	Button signInButton;
 	Button signOutButton;
-	String tempId;
+	String photoName;
 
 	String dateSuffix = "";
 
@@ -151,9 +151,9 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 				boolean inNeedsPhoto = signInButton.getTag() != null
 						&& (Boolean) signInButton.getTag();
 				if (inNeedsPhoto) {
-					tempId = FileUtils.createImageFileName();
+					photoName = FileUtils.createImageFileName();
 					// The camera result comes back as request 2, and that case saves the check-in.
-					DialogUtils.startCamera(getActualActivity(), tempId, 2);
+					DialogUtils.startCamera(getActualActivity(), photoName, 2);
 				} else {
 					saveAttendance(true);
 				}
@@ -182,8 +182,8 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 				boolean outNeedsPhoto = signOutButton.getTag() != null
 						&& (Boolean) signOutButton.getTag();
 				if (outNeedsPhoto) {
-					tempId = FileUtils.createImageFileName();
-					DialogUtils.startCamera(getActualActivity(), tempId, 3);
+					photoName = FileUtils.createImageFileName();
+					DialogUtils.startCamera(getActualActivity(), photoName, 3);
 				} else {
 					saveAttendance(false);
 				}
@@ -206,7 +206,7 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 	@Override
 	public void onClick(View view) {
 		// Cleared on every click so a photo name from an earlier attempt is not reused.
-		tempId = null;
+		photoName = null;
 		Intent intent = new Intent();
 		switch (view.getId()) {
 		case R.id.tv_sign_visit:

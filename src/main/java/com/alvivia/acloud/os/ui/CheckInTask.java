@@ -84,10 +84,10 @@ class CheckInTask implements Callable {
                 boolean isNetwork = manager.isNetworkAvailable();
 
                 if (isNetwork) {
-                    if (!TextUtils.isEmpty(activity.tempId)) {
+                    if (!TextUtils.isEmpty(activity.photoName)) {
                         // Attachment records are prepared before syncing. Files upload only after
                         // the item has synced.
-                        Attachment attachment = AttachmentManager.buildAttachment(CheckInManagerActivity.appContext, sign.itemId, activity.tempId);
+                        Attachment attachment = AttachmentManager.buildAttachment(CheckInManagerActivity.appContext, sign.itemId, activity.photoName);
                         sign.localPath = attachment.localPath;
                         Map map = new HashMap();
                         map.put(sign.itemId,attachment);
@@ -100,13 +100,13 @@ class CheckInTask implements Callable {
 
                         sign.itemFlag = 0;
                         manager.saveItem(sign);
-                        if (!TextUtils.isEmpty(activity.tempId)) {
+                        if (!TextUtils.isEmpty(activity.photoName)) {
                             AttachmentTable dao = new AttachmentTable(CheckInManagerActivity.appContext);
                             String result = dao.uploadItemFiles(sign.itemId);
                             // The type id is linked only when the upload result is neither an
                             // error nor blank.
                             if (!HtmlTextUtils.isHashTagged(result) && !HtmlTextUtils.isBlank(result)) {
-                                manager.findTypeId(sign.itemId, result);
+                                manager.updateResPath(sign.itemId, result);
                             }
                         }
                     }

@@ -19,7 +19,7 @@ class CommentListLoader implements Callable {
      */
     public List loadComments() {
         CommentDao dao = new CommentDao(WorkingCircleActivity.appContext);
-        return dao.queryByGodId(gzqId);
+        return dao.queryByGzqId(gzqId);
     }
 
     @Override

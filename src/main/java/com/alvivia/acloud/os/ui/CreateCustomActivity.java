@@ -30,7 +30,7 @@ public class CreateCustomActivity extends InnerParentActivity implements
 	Customer customer;
 	String customerId;
 
-	String tagIds;
+	String ownerIds;
 	LinkMan linkMan;
 	CustomRelativeLayout rootLayout;
 	PropertyFragment customInfoFragment;
@@ -87,9 +87,9 @@ public class CreateCustomActivity extends InnerParentActivity implements
 		}
 	}
 
-	/** The owner ids CustomBuildTask left in tagIds; none yet means a new customer. */
+	/** The owner ids CustomBuildTask left in ownerIds; none yet means a new customer. */
 	final String getOwnerIds() {
-		return tagIds;
+		return ownerIds;
 	}
 
 	/** Message 9: saves the contact once the customer checks have passed. */
@@ -213,10 +213,10 @@ public class CreateCustomActivity extends InnerParentActivity implements
 	}
 
 	final void syncTags() {
-		if (customInfoFragment != null && !HtmlTextUtils.isBlank(tagIds)) {
+		if (customInfoFragment != null && !HtmlTextUtils.isBlank(ownerIds)) {
 			ReownBiz reownBiz = new ReownBiz(appContext);
-			// Separators are normalized before splitting on commas. A blank tagIds stores nothing.
-			String[] ids = HtmlTextUtils.normalizeSeparators(tagIds).split(",");
+			// Separators are normalized before splitting on commas. A blank ownerIds stores nothing.
+			String[] ids = HtmlTextUtils.normalizeSeparators(ownerIds).split(",");
 			reownBiz.saveOwnsLocally(customerId, ids, 1);
 		}
 

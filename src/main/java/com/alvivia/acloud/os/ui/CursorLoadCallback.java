@@ -19,8 +19,8 @@ class CursorLoadCallback implements ResultCallback<Cursor> {
 	public void onResult(Cursor cursor) {
 		if (activity.listAdapter == null) {
 			activity.listAdapter = new ManItemAdapter(activity,
-			cursor, activity.listView, activity.addClickListener,
-				activity.refreshClickListener,
+			cursor, activity.listView, activity.editClickListener,
+				activity.deleteClickListener,
 				activity);
 			activity.listView.setAdapter(activity.listAdapter);
 		} else {

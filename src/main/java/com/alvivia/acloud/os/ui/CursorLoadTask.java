@@ -7,11 +7,11 @@ import com.alvivia.acloud.os.dao.SignDao;
 import java.util.concurrent.Callable;
 
 class CursorLoadTask implements Callable {
-  final SignListActivity a;
+  final SignListActivity activity;
   private final boolean refresh;
 
   CursorLoadTask(SignListActivity activity, boolean refresh) {
-    this.a = activity;
+    this.activity = activity;
     this.refresh = refresh;
   }
     
@@ -20,7 +20,7 @@ class CursorLoadTask implements Callable {
     SignDao signDao = new SignDao(SignListActivity.context);
     // With no selected account tag, index 0 of getUserInfo is used as the user id.
     String userId = null;
-    Object userIdTag = a.accountText.getTag();
+    Object userIdTag = activity.accountText.getTag();
     if (userIdTag == null) {
       String[] userInfo = signDao.getUserInfo();
       userId = userInfo[0];
@@ -28,19 +28,19 @@ class CursorLoadTask implements Callable {
       userId = userIdTag.toString();
     }
     // The flag is cleared before syncing, so one request triggers one sync.
-    if (a.needsRefresh) {
-      a.needsRefresh = false;
+    if (activity.needsRefresh) {
+      activity.needsRefresh = false;
       if (refresh) {
-        a.searchModel.toZero();
+        activity.searchModel.toZero();
       }
       signDao.syncCheckIn(userId,
-                      a.lastName,
-                      a.lastKey, 
-                      a.searchModel.getNextPage(), 
+                      activity.lastName,
+                      activity.lastKey, 
+                      activity.searchModel.getNextPage(), 
                       new LoadCallback(this, signDao));
     }
     // Returns the query for the current user and range whether or not a sync ran.
-    return signDao.querySignCursor(userId, a.lastName, a.lastKey);
+    return signDao.querySignCursor(userId, activity.lastName, activity.lastKey);
   }
 
   @Override

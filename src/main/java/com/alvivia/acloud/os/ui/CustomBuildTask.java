@@ -81,8 +81,8 @@ class CustomBuildTask implements Callable<Customer> {
             }
         }
 
-        // tagIds receives the owner ids built above, not tags.
-        activity.tagIds = afterIds;
+        // ownerIds receives the owner ids built above.
+        activity.ownerIds = afterIds;
 
         // With no owner ids left, ownership falls back to the existing owner, or to the session
         // user when there is none.

@@ -20,9 +20,9 @@ class CustomCursorCallback implements ResultCallback {
     public void bindCursor(Cursor cursor) {
         try {
             if (HtmlTextUtils.isBlank(activity.selectedName)) {
-                activity.listView.minLoadCount = activity.mode;
+                activity.listView.minLoadCount = activity.totalCount;
             } else {
-                activity.listView.minLoadCount = activity.position;
+                activity.listView.minLoadCount = activity.filteredCount;
             }
             // The first load creates the adapter and applies the "_data" selection. Later loads
             // swap the cursor, and a null cursor keeps the old one.

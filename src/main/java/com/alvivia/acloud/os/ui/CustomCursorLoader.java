@@ -53,9 +53,9 @@ class CustomCursorLoader implements Callable {
                     // An unfiltered count goes to mode and a name-filtered count to position;
                     // CustomCursorCallback reads them the same way.
                     if (HtmlTextUtils.isBlank(activity.selectedName)) {
-                        activity.mode = count;
+                        activity.totalCount = count;
                     } else {
-                        activity.position = count;
+                        activity.filteredCount = count;
                     }
                 }
             }

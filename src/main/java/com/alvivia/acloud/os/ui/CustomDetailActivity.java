@@ -282,7 +282,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         // Validation only applies while the attribute fragment is editable; in view-only mode
         // message 10 is sent straight away.
         if (!detailFragment.isViewOnly()) {
-            String[] dirs = detailFragment.fetchFieldsFromServer();
+            String[] dirs = detailFragment.getDirectory();
             if (!HtmlTextUtils.isBlank(nameEdit.getText().toString())) {
                 // Saving needs both a non-blank name and a non-blank first directory.
                 if (HtmlTextUtils.isEmptyArray(dirs) || HtmlTextUtils.isBlank(dirs[0])) {
@@ -305,7 +305,7 @@ public class CustomDetailActivity extends InnerParentActivity implements View.On
         // A null detailFragment counts as unchanged, so only the name or date flags can report
         // changes then.
         if (nameChanged ||
-                dateChanged || (detailFragment != null ? detailFragment.hasChanges2() : false)) {
+                dateChanged || (detailFragment != null ? detailFragment.hasFormChanges() : false)) {
             return true;
         } else {
             return false;

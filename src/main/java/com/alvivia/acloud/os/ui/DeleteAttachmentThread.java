@@ -8,12 +8,12 @@ import com.alvivia.acloud.os.utils.AttachmentManager;
  * Does the database work for a deleted attachment away from the calling thread.
  */
 class DeleteAttachmentThread extends Thread {
-  final AttachmentCallback ac;
+  final AttachmentCallback callback;
   private final String path;
   private final Attachment attach;
   
   DeleteAttachmentThread(AttachmentCallback ac, String path, Attachment attach) {
-    this.ac =ac;
+    this.callback =ac;
     this.path = path;
     this.attach = attach;
   }

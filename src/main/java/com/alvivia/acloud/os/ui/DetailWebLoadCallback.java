@@ -29,7 +29,7 @@ class DetailWebLoadCallback implements ResultCallback {
         String sessionId = keys[0];
         // Builds prefix/path/session/bbsId with displayOnly=1, then adds the current millis so
         // each request URL differs.
-        String url = "http://" + HttpUtil.urlPrefix + "/" + path + "/" + sessionId + "/" + bbsId + "?displayOnly=1&"
+        String url = "http://" + HttpUtil.webServiceHost + "/" + path + "/" + sessionId + "/" + bbsId + "?displayOnly=1&"
                 + DateUtils.nowMillis();
         activity.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         // Caching is off, so every load goes to the server.

@@ -33,7 +33,7 @@ class DirSaveCallback implements StringCallback {
                 api.insertObject(checker.activity.currentBook);
                 
                 AuthRightsStore store = new AuthRightsStore(NewDirActivity.context);
-                store.findTypeId(checker.activity.currentBook.appId,
+                store.copyRights(checker.activity.currentBook.appId,
                         checker.activity.currentBook.appParent);
 
                 if (checker.activity.parentBook != null) {

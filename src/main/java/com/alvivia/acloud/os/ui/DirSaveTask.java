@@ -18,7 +18,7 @@ class DirSaveTask implements Callable<Void> {
 
     /**
      * Builds currentBook, plus parentBook for a two-element _data. It then checks the name
-     * remotely and reports the result through textWatcher or messages.
+     * remotely and reports the result through dirHandler or messages.
      */
     @Override
     public Void call() {
@@ -41,9 +41,9 @@ class DirSaveTask implements Callable<Void> {
         // userInfo[0] is passed. Type B11 looks up B10, and any other type looks up B20.
         if (HtmlTextUtils.isEmptyArray(userInfo) || userInfo.length == 2) {
             if ("B11".equals(type)) {
-                result = bookBiz.findTypeId(null, "B10");
+                result = bookBiz.findIdAndPath(null, "B10");
             } else {
-                result = bookBiz.findTypeId(null, "B20");
+                result = bookBiz.findIdAndPath(null, "B20");
             }
             // parentBook sits under dirId with the path dirId.userInfo[0], e.g. "d1" and "u7" give
             // "d1.u7".
@@ -61,9 +61,9 @@ class DirSaveTask implements Callable<Void> {
             }
         } else {
             if ("B11".equals(type)) {
-                result = bookBiz.findTypeId(userInfo[0], "B10");
+                result = bookBiz.findIdAndPath(userInfo[0], "B10");
             } else {
-                result = bookBiz.findTypeId(userInfo[0], "B20");
+                result = bookBiz.findIdAndPath(userInfo[0], "B20");
             }
         }
 
@@ -99,14 +99,14 @@ class DirSaveTask implements Callable<Void> {
         if (HtmlTextUtils.isHashTagged(resp)) {
             activity.messages.showMessage(resp);
         } else if (resp == null) {
-            activity.textWatcher.sendEmptyMessage(1);
+            activity.dirHandler.sendEmptyMessage(1);
         } else {
             String[][] rows = JsonUtils.fromJson(resp, String[][].class);
             result = rows[1];
             if ("1".equals(result[1])) {
-                activity.textWatcher.sendEmptyMessage(1);
+                activity.dirHandler.sendEmptyMessage(1);
             } else if ("2".equals(result[1])) {
-                activity.textWatcher.sendEmptyMessage(2);
+                activity.dirHandler.sendEmptyMessage(2);
             } else {
                 activity.messages.showMessage(R.string.dir_error);
             }

@@ -21,6 +21,6 @@ class DownloadCallback implements ProgressCallback {
   @Override
   public void onProgress(String localPath, int progress) {
     attachment.localPath = localPath;
-    repository.findTypeId(attachment.resId, localPath);
+    repository.updateLocalPath(attachment.resId, localPath);
   }
 }

@@ -3,10 +3,10 @@ package com.alvivia.acloud.os.ui;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class ErrorCallback implements ResultCallback {
-  final SignListActivity a;
+  final SignListActivity activity;
 
   ErrorCallback(SignListActivity activity) {
-    this.a = activity;
+    this.activity = activity;
   }
   
   @Override
@@ -19,6 +19,6 @@ class ErrorCallback implements ResultCallback {
    */
   public void handleError(Exception e) {
     e.printStackTrace();
-    a.signList.onRefreshComplete();
+    activity.signList.onRefreshComplete();
   }
 }

@@ -30,7 +30,7 @@ public class ExamineDialogActivity  extends TypeFlowActivity {
 	private Button refuseButton;
 	String agreeText;
 	String examineContent;
-	String names[];
+	String loginInfo[];
 
 	/**
 	 * 初始化布局

@@ -33,7 +33,7 @@ class ExamineNoteCallback implements ResultCallback {
             if (HtmlTextUtils.isBlank(flowTo)) {
                 activity.messenger.showMessage(R.string.agree_exame);
                 activity.finish();
-            } else if (!Arrays.asList(HtmlTextUtils.normalizeSeparators(flowTo).split(",")).contains(activity.names[0])) {
+            } else if (!Arrays.asList(HtmlTextUtils.normalizeSeparators(flowTo).split(",")).contains(activity.loginInfo[0])) {
                 activity.messenger.showMessage(R.string.agree_exame);
                 activity.finish();
             } else {

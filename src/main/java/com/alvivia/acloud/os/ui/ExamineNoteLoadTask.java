@@ -22,7 +22,7 @@ class ExamineNoteLoadTask implements Callable {
      */
     Note loadNote() {
         NoteBiz noteBiz = new NoteBiz(activity);
-        activity.names = noteBiz.getLoginSession();
+        activity.loginInfo = noteBiz.getLoginSession();
         return noteBiz.getNoteById(activity.getItemId());
     }
 

@@ -97,7 +97,7 @@ class ExamineSubmitTask implements Callable {
         }
         ReownBiz reownBiz = new ReownBiz(activity);
         if (activity.getCcUsers().size() > 0) {
-            result = reownBiz.findTypeId(TextUtils.join(";", activity.getCcUsers()
+            result = reownBiz.setItemOwners(TextUtils.join(";", activity.getCcUsers()
                     .keySet()), itemId);
         } else {
             // Reset so the earlier post result is not re-tested as the cc result.

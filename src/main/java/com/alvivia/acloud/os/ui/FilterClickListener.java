@@ -7,19 +7,19 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.utils.UiUtils;
 
 class FilterClickListener implements View.OnClickListener {
-  final SignListActivity a;
+  final SignListActivity activity;
 
   FilterClickListener(SignListActivity activity) {
-    this.a = activity;
+    this.activity = activity;
   }
   
   @Override
   public void onClick(View v) {
-    Resources resources = a.getResources();
+    Resources resources = activity.getResources();
     String[] items = resources.getStringArray(R.array.filter_time);
     // The popup is kept on the activity so FilterItemClickListener can dismiss it.
-    a.popupWindow = UiUtils.createStringArrayPopup(SignListActivity.context, items, new FilterItemClickListener(this), null);
+    activity.popupWindow = UiUtils.createStringArrayPopup(SignListActivity.context, items, new FilterItemClickListener(this), null);
     // Shown 100 px left of the anchor.
-    a.popupWindow.showAsDropDown(v, -100, 0);
+    activity.popupWindow.showAsDropDown(v, -100, 0);
   }
 }

@@ -14,38 +14,38 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
   
   @Override
   public void onItemClick(AdapterView parent, View view, int position, long id) {
-    listener.a.popupWindow.dismiss();
+    listener.activity.popupWindow.dismiss();
     // Positions follow R.array.filter_time. 0 clears the range; 1 to 4 select this week, last
     // week, this month and last month.
     switch(position) {
       case 0:
         // lastName and lastKey hold the range start and end. Null means no date limit.
-        listener.a.lastName = null;
-        listener.a.lastKey = null;
+        listener.activity.lastName = null;
+        listener.activity.lastKey = null;
         break;
       case 1:
-        listener.a.lastName = DateUtils.getWeekStart();
-        listener.a.lastKey = DateUtils.getWeekEnd();
+        listener.activity.lastName = DateUtils.getWeekStart();
+        listener.activity.lastKey = DateUtils.getWeekEnd();
         break;
       case 2:
-        listener.a.lastName = DateUtils.getLastWeekStart();
-        listener.a.lastKey = DateUtils.getLastWeekEnd();
+        listener.activity.lastName = DateUtils.getLastWeekStart();
+        listener.activity.lastKey = DateUtils.getLastWeekEnd();
         break;
       case 3:
-        listener.a.lastName = DateUtils.getMonthStartTimeNow();
-        listener.a.lastKey = DateUtils.getMonthEndTimeNow();
+        listener.activity.lastName = DateUtils.getMonthStartTimeNow();
+        listener.activity.lastKey = DateUtils.getMonthEndTimeNow();
         break;
       case 4:
-        listener.a.lastName = DateUtils.getLastMonthStart();
-        listener.a.lastKey = DateUtils.getPreviousMonthEnd();
+        listener.activity.lastName = DateUtils.getLastMonthStart();
+        listener.activity.lastKey = DateUtils.getPreviousMonthEnd();
         break;
       default:
-        listener.a.lastName = null;
-        listener.a.lastKey = null;
+        listener.activity.lastName = null;
+        listener.activity.lastKey = null;
     }
-    listener.a.selectTimeFilter(position);
+    listener.activity.selectTimeFilter(position);
     // Forces the cursor task to sync again. Passing true restarts paging from the first page.
-    listener.a.needsRefresh = true;
-    listener.a.runCursorTask(true);
+    listener.activity.needsRefresh = true;
+    listener.activity.runCursorTask(true);
   }
 }

@@ -23,7 +23,7 @@ public class FindPwdActivity extends InnerParentActivity implements
     String againText;
     ImageView pwdIcon;
     private TextView backView;
-    int count=0;
+    int passwordToggle=0;
 
     @SuppressLint("HandlerLeak")
 	private void sendCode(String phone){

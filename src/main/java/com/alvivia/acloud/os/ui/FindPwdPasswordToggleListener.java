@@ -19,16 +19,16 @@ class FindPwdPasswordToggleListener implements View.OnClickListener {
         // count alternates between 0 and 1. At 0 it shows the password as plain text with icon
         // denglu_6; at 1 it masks the password again with icon denglu_3. Any other value only
         // triggers the invalidate.
-        if (activity.count == 0) {
+        if (activity.passwordToggle == 0) {
             activity.pwdIcon.setBackgroundResource(R.drawable.denglu_6);
             activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
-            activity.count = 1;
-        } else if (activity.count == 1) {
+            activity.passwordToggle = 1;
+        } else if (activity.passwordToggle == 1) {
             activity.pwdIcon.setBackgroundResource(R.drawable.denglu_3);
             activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
-            activity.count = 0;
+            activity.passwordToggle = 0;
         }
         activity.codeEdit.postInvalidate();
     }

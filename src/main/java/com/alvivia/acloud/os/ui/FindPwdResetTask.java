@@ -23,14 +23,14 @@ class FindPwdResetTask implements Callable {
      * Calls verifyPhone with the phone, then the code. FindPwdResetCallback treats a hash-tagged
      * result as an error.
      */
-    String resetPassword() {
+    String verifyPhone() {
         UserBiz biz = new UserBiz(activity);
         return biz.verifyPhone(phone, code);
     }
 
     @Override
     public Object call() {
-        return resetPassword();
+        return verifyPhone();
     }
 
 }

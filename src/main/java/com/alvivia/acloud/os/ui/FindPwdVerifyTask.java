@@ -26,7 +26,7 @@ class FindPwdVerifyTask implements Callable {
      * Calls changePassword with phone, code and the new password, in that order. The string result
      * goes to FindPwdVerifyCallback.
      */
-    String verifyCode() {
+    String changePassword() {
         String[] values = {phone, code};
         return new UserBiz(activity).changePassword(values[0],
                 values[1], password);
@@ -34,7 +34,7 @@ class FindPwdVerifyTask implements Callable {
 
     @Override
     public Object call() {
-        return verifyCode();
+        return changePassword();
     }
 
 }

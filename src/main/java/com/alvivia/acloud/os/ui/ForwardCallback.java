@@ -31,7 +31,7 @@ class ForwardCallback implements ResultCallback {
      */
     public void handleSelection(String[] result) {
         String forwardId = activity.getIntent().getStringExtra("_forward_id");
-        // With no forward id, the chat opens with the id and name pair. Otherwise updateGroupName
+        // With no forward id, the chat opens with the id and name pair. Otherwise forwardMessage
         // gets the forward id and the chosen group id.
         if (HtmlTextUtils.isBlank(forwardId)) {
             // 打开聊天界面
@@ -41,7 +41,7 @@ class ForwardCallback implements ResultCallback {
             intent.setClass(activity, ChatActivity.class);
             activity.startActivity(intent);
         } else {
-            ChatHelper.updateGroupName(activity, forwardId, result[0]);
+            ChatHelper.forwardMessage(activity, forwardId, result[0]);
 
             // 提示用户发送成功
             activity.toastHelper.show(R.string.send_finish);

@@ -21,12 +21,12 @@ class ForwardConfirmListener implements DialogInterface.OnClickListener{
 	}
 	
 	/**
-	 * On confirm, passes the item and target ids to updateGroupName, then shows the done message
+	 * On confirm, passes the item and target ids to forwardMessage, then shows the done message
 	 * and closes the forward list.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		ChatHelper.updateGroupName(ForwardListActivity.appContext, forwardId, targetId);
+		ChatHelper.forwardMessage(ForwardListActivity.appContext, forwardId, targetId);
 		owner.activity.messageHandler.showMessage(R.string.send_finish);
 		owner.activity.finish();
 	}

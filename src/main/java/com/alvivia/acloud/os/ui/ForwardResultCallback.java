@@ -38,7 +38,7 @@ class ForwardResultCallback implements ResultCallback {
                 activity.startActivity(intent);
             } else {
                 String title = result.split(":")[0];
-                ChatHelper.updateGroupName(activity, forwardId, title);
+                ChatHelper.forwardMessage(activity, forwardId, title);
                 activity.toaster.showToast(R.string.send_finish);
             }
             activity.finish();

@@ -35,7 +35,7 @@ class GroupDetailsLoadTask implements Callable{
 			// Falls back to the alias when the group name is empty.
 			String name = TextUtils.isEmpty(groupModel.group_name) ? 
 					groupModel.group_alias : groupModel.group_name;
-			sessionDao.findTypeId(groupModel.group_id, name);
+			sessionDao.renameSession(groupModel.group_id, name);
 		}
 		return groupModel;
 	}

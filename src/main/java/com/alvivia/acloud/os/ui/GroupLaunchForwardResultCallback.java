@@ -46,7 +46,7 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
                 activity.startActivity(intent);
                 activity.setResult(Activity.RESULT_OK);
             } else {
-                ChatHelper.updateGroupName(activity, forwardId, keys[0]);
+                ChatHelper.forwardMessage(activity, forwardId, keys[0]);
                 activity.toaster.show(R.string.send_finish);
             }
 

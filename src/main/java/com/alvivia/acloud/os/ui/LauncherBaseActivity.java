@@ -46,7 +46,7 @@ public abstract class LauncherBaseActivity extends InnerParentActivity {
         }
 
         savedUserName = PrefsUtils.getDefaultUserName(appContext);
-        String loginResult = userBiz.findTypeId(userName, password);
+        String loginResult = userBiz.login(userName, password);
 
         if (HtmlTextUtils.isHashTagged(loginResult)) {
             PrefsUtils.setDbUser(appContext, "");

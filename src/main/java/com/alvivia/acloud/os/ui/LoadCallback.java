@@ -18,10 +18,10 @@ class LoadCallback implements StringCallback {
     // A hash-tagged result is a message to show, and the page counter steps back. Otherwise the
     // DAO's pageIndex becomes the load count.
     if (HtmlTextUtils.isHashTagged(result)) {
-      task.a.messageHelper.showMessage(result);
-      task.a.searchModel.returnCurpage();
+      task.activity.messageHelper.showMessage(result);
+      task.activity.searchModel.returnCurpage();
     } else {
-      task.a.searchModel.setLoadCount(loader.state);
+      task.activity.searchModel.setLoadCount(loader.state);
     }
   }
 }

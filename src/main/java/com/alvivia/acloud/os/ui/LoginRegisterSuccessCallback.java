@@ -12,10 +12,10 @@ class LoginRegisterSuccessCallback implements ResultCallback {
 
     @Override
     public void onResult(Object result) {
-        enableLoginButton((Void) result);
+        enableRegisterButton((Void) result);
     }
 
-    public void enableLoginButton(Void registerResult) {
+    public void enableRegisterButton(Void registerResult) {
         if (listener.activity.speedyRegisterButton != null) {
             listener.activity.speedyRegisterButton.setEnabled(true);
         }

@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
 	FrameLayout syncFrame;
 	private LinearLayout settingsLayout;
 	Context appContext;
-	MainHandler fragmentHelper;
+	MainHandler mainHandler;
 	String headUrl;
 	RotateAnimation spinAnimation;
 	boolean syncing;
@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
 		// Must be set before initViews, because building the tiles inflates and sizes views with
 		// appContext.
 		appContext = getApplicationContext();
-		fragmentHelper = new MainHandler(this);
+		mainHandler = new MainHandler(this);
 
 		// The service lives as long as this activity; onDestroy stops it.
 		startService(new Intent(this, NotifactionService.class));

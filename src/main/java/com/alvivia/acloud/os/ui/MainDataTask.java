@@ -19,7 +19,7 @@ class MainDataTask implements Callable<Void> {
 		try {
 			SyncHelper.syncAll(activity.appContext);
 		} finally {
-			activity.fragmentHelper.sendEmptyMessage(3);
+			activity.mainHandler.sendEmptyMessage(3);
 		}
 		return null;
 	}

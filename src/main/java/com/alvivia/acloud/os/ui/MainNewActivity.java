@@ -35,7 +35,7 @@ import java.util.List;
 public class MainNewActivity extends BaseActivity implements View.OnClickListener {
 
 	Context appContext;
-	MainNewHandler statusListener;
+	MainNewHandler mainHandler;
 	ViewPager pager;
 	private TabPagerAdapter pagerAdapter;
 	RadioGroup tabGroup;
@@ -121,7 +121,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.main_new);
 		// Both fields must be ready before onResume starts the threads.
 		appContext = getApplicationContext();
-		statusListener = new MainNewHandler(this);
+		mainHandler = new MainNewHandler(this);
 		// The service lives as long as this activity; onDestroy stops it.
 		startService(new Intent(this, NotifactionService.class));
 

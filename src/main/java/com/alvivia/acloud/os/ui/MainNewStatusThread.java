@@ -6,6 +6,6 @@ package com.alvivia.acloud.os.ui;
 class MainNewStatusThread extends MainStatusThread {
 
 	MainNewStatusThread(MainNewActivity activity) {
-		super(activity, activity.statusListener);
+		super(activity, activity.mainHandler);
 	}
 }

@@ -6,6 +6,6 @@ package com.alvivia.acloud.os.ui;
 class MainNewUpdateThread extends MainUpdateThread {
 
 	MainNewUpdateThread(MainNewActivity activity) {
-		super(activity, activity.statusListener);
+		super(activity, activity.mainHandler);
 	}
 }

@@ -10,7 +10,7 @@ import android.os.Handler;
 class MainStatusThread extends ValidityCheckThread {
 
 	MainStatusThread(MainActivity activity) {
-		this(activity, activity.fragmentHelper);
+		this(activity, activity.mainHandler);
 	}
 
 	MainStatusThread(Activity activity, Handler handler) {

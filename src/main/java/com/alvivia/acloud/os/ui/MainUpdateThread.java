@@ -10,7 +10,7 @@ import android.os.Handler;
 class MainUpdateThread extends UpdateCheckThread {
 
 	MainUpdateThread(MainActivity activity) {
-		this(activity, activity.fragmentHelper);
+		this(activity, activity.mainHandler);
 	}
 
 	MainUpdateThread(Activity activity, Handler handler) {

@@ -17,10 +17,10 @@ public class ManListActivity extends InnerParentActivity implements CountChangeL
 {
 	CustomListView listView;
 	ManItemAdapter listAdapter;
-	View.OnClickListener addClickListener = new EditClickListener(this);
+	View.OnClickListener editClickListener = new EditClickListener(this);
 	private FrameLayout addButton;
 
-	View.OnClickListener refreshClickListener = new ListDeleteClickListener(this);
+	View.OnClickListener deleteClickListener = new ListDeleteClickListener(this);
 
 	void deleteItem(String id)
 	{

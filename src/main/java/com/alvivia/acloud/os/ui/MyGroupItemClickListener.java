@@ -36,11 +36,11 @@ class MyGroupItemClickListener implements AdapterView.OnItemClickListener {
         result[0] = holder.groupId;
         result[1] = holder.nameView.getText().toString();
 
-        // Without a forward id, a tap goes straight to loadGroups. With one, the user must first
+        // Without a forward id, a tap goes straight to openGroupChat. With one, the user must first
         // confirm the target group.
         String forwardId = activity.getIntent().getStringExtra("_forward_id");
         if (HtmlTextUtils.isBlank(forwardId)) {
-            activity.loadGroups(result);
+            activity.openGroupChat(result);
         } else {
             // 确认转发
             Resources res = activity.getResources();

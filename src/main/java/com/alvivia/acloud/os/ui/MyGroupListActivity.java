@@ -14,7 +14,7 @@ public class MyGroupListActivity extends InnerParentActivity {
 	/**
 	 * Passes the given group ids to RemoveMembersCallable, and its result goes to ForwardCallback.
 	 */
-	final void loadGroups(String[] groupIds){
+	final void openGroupChat(String[] groupIds){
 		runTask(new RemoveMembersCallable(this, groupIds), new ForwardCallback(this));
 	}
 	private void bindViews(){

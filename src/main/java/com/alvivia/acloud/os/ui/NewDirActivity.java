@@ -20,7 +20,7 @@ public class NewDirActivity extends InnerParentActivity {
 	Book parentBook;
 	String dirId;
 	boolean isEditMode;
-	DirMessageHandler textWatcher;
+	DirMessageHandler dirHandler;
 	private Button cancelButton;
 	private Button commitButton;
 
@@ -34,7 +34,7 @@ public class NewDirActivity extends InnerParentActivity {
 		WindowManager.LayoutParams windowParam = this.getWindow().getAttributes();
 		windowParam.width = info.getScreenWidth();
 		this.getWindow().setAttributes(windowParam);
-		textWatcher = new DirMessageHandler(this);
+		dirHandler = new DirMessageHandler(this);
 		cancelButton = (Button) this.findViewById(R.id.btn_cancel);
 		commitButton = (Button) this.findViewById(R.id.btn_commit);
 		nameEdit = (EditText) this.findViewById(R.id.edit_dir);

@@ -74,7 +74,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 	boolean modified;
 	boolean initialized;
 	PopupWindow popupWindow;
-	NoteActivityHandler saveHelper;
+	NoteActivityHandler noteHandler;
 	/** Shows the type's name in the title; its tag is the type key (set by loadItem). */
 	NoteTextCallback textCallback;
 	TextView titleView;
@@ -156,7 +156,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		initialized = true;
 
 		// 实例化页面布局组件
-		saveHelper = new NoteActivityHandler(this);
+		noteHandler = new NoteActivityHandler(this);
 		resultFlag = 1;
 		keyboardHelper = new KeyboardWatcher();
 		final View rootView = findViewById(R.id.note_root);// 整个页面根视图

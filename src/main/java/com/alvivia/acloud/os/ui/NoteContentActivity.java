@@ -252,13 +252,13 @@ public class NoteContentActivity extends InnerParentActivity implements
     @Override
     public void onSave(String html) {
         // Code 1 hands the edited html back; onCancel sends code 3 with an empty string.
-        contentFragment.modifyResult2(html, 1);
+        contentFragment.modifyResult(html, 1);
     }
 
     @Override
     public void onCancel() {
         contentFragment
-                .modifyResult2("", 3);
+                .modifyResult("", 3);
         UiUtils.hideView(editWebFrame);
         UiUtils.hideKeyboard(getActualActivity());
     }

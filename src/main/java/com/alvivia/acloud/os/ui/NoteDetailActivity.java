@@ -312,7 +312,7 @@ public class NoteDetailActivity extends InnerParentActivity implements
 		note.appId = appId;
 		note.appName = appName;
 		if (attributeFragment != null && isNewNote) {
-			attributeFragment.loadFieldValues(defaultAppInfo);
+			attributeFragment.applyDirectory(defaultAppInfo);
 		}
 	}
 

@@ -7,10 +7,10 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * Updates the discussion count when the adapter reports a change.
  */
 class NoteDetailCountListener implements CommentCountListener {
-    final NoteDetailCursorCallback holder;
+    final NoteDetailCursorCallback cursorCallback;
 
     NoteDetailCountListener(NoteDetailCursorCallback holder) {
-        this.holder = holder;
+        this.cursorCallback = holder;
     }
 
     @Override
@@ -19,9 +19,9 @@ class NoteDetailCountListener implements CommentCountListener {
         // A zero count is ignored, so the previous number stays on screen.
         if(count != 0)
         {
-            UiUtils.showView(holder.activity.noDataText);
-            UiUtils.showView(holder.activity.discussCountText);
-            holder.activity.discussCountText.setText((new StringBuilder(String.valueOf(count))).toString());
+            UiUtils.showView(cursorCallback.activity.noDataText);
+            UiUtils.showView(cursorCallback.activity.discussCountText);
+            cursorCallback.activity.discussCountText.setText((new StringBuilder(String.valueOf(count))).toString());
         }
     }
 }

@@ -24,7 +24,7 @@ class NoticeBodyBuildTask implements Callable {
 
     /**
      * Runs the submission in steps tracked by the static submitStep: 1 uploads attachments, 2
-     * calls findTypeId, 3 sends to the cloud, then the note is pushed. A failed step keeps
+     * calls setItemOwners, 3 sends to the cloud, then the note is pushed. A failed step keeps
      * submitStep, so the next attempt resumes there. Returns null on any failure or missing input.
      */
     final NoticeActivity noticeActivity;
@@ -125,7 +125,7 @@ class NoticeBodyBuildTask implements Callable {
                 if (NoticeActivity.submitStep == 2) {
                     ReownBiz reown = new ReownBiz(NoticeActivity.context);
                     // The key joins userInfo[0] and flowTo with ';'.
-                    String reOwnResult = reown.findTypeId(userInfo[0] + ";" + note.flowTo, note.itemId);
+                    String reOwnResult = reown.setItemOwners(userInfo[0] + ";" + note.flowTo, note.itemId);
                     if (HtmlTextUtils.isHashTagged(reOwnResult)) {
                         noticeActivity.messageHandler.showMessage(reOwnResult);
                         returnData = false;

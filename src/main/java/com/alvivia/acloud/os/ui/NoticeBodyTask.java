@@ -32,7 +32,7 @@ class NoticeBodyTask implements Callable {
         // Stages run in order; a failed stage is retried on the next call
         if (NoticeActivity.submitStep == 1) {
             ReownBiz reownBiz = new ReownBiz(NoteDetailActivity.appContext);
-            String error = reownBiz.findTypeId(to, activity.note.itemId);
+            String error = reownBiz.setItemOwners(to, activity.note.itemId);
             if (HtmlTextUtils.isHashTagged(error)) {
                 activity.toaster.showMessage(error);
                 // savedOnce false stops later stages in this call. stage stays 1 for the next
@@ -49,7 +49,7 @@ class NoticeBodyTask implements Callable {
         if (activity.savedOnce) {
             AttachmentTable attachmentTable = new AttachmentTable(NoteDetailActivity.appContext);
             if (NoticeActivity.submitStep == 2) {
-                // A failed fetch leaves stage at 2, so the next call skips findTypeId and retries
+                // A failed fetch leaves stage at 2, so the next call skips setItemOwners and retries
                 // only this step.
                 String error = attachmentTable.fetchResources(new String[]{activity.note.itemId});
                 if (HtmlTextUtils.isHashTagged(error)) {

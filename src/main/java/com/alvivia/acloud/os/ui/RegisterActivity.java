@@ -51,7 +51,7 @@ public class RegisterActivity extends LauncherBaseActivity {
 	 */
 	@SuppressWarnings("unchecked")
 	@SuppressLint("HandlerLeak")
-	void register(String phoneNum, String userName) {
+	void requestVerifyCode(String phoneNum, String userName) {
 
 		// 获得验证码初始化
 		startCountdown();

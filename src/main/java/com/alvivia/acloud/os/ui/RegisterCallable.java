@@ -10,14 +10,14 @@ import java.util.concurrent.Callable;
 
 class RegisterCallable implements Callable {
 
-	final RegisterClickListener owner;
+	final RegisterClickListener listener;
 	private final String name;
 	private final String password;
 	private final String code;
 
 	RegisterCallable(RegisterClickListener owner, String name,
 			String password, String code) {
-		this.owner = owner;
+		this.listener = owner;
 		this.name = name;
 		this.password = password;
 		this.code = code;
@@ -30,20 +30,20 @@ class RegisterCallable implements Callable {
 	public Void registerUser() {
 		if (DialogUtils.isNetworkAvailable(RegisterActivity.appContext)) {
 			String result = RegisterHelper.register(RegisterActivity.appContext,
-					name, owner.owner.phoneNum, password, code);
+					name, listener.activity.phoneNum, password, code);
 			// A hash-tagged result is an error message and is shown as-is. Any other result is
 			// stored with setDbUser and passed to finishRegister.
 			if (HtmlTextUtils.isHashTagged(result)) {
-				owner.owner.toaster.show(result);
+				listener.activity.toaster.show(result);
 			} else {
 				// Register flags are reset before the new user is stored.
 				PrefsUtils.resetRegisterFlags(RegisterActivity.appContext);
 				PrefsUtils.setDbUser(RegisterActivity.appContext, result);
-				owner.owner.toaster.show(R.string.register_success);
-				owner.owner.loginWithCredentials(result, password, true);
+				listener.activity.toaster.show(R.string.register_success);
+				listener.activity.loginWithCredentials(result, password, true);
 			}
 		} else {
-			owner.owner.toaster.show(R.string.error_network);
+			listener.activity.toaster.show(R.string.error_network);
 		}
 		return null;
 	}

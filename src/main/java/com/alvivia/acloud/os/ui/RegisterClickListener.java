@@ -9,10 +9,10 @@ import com.alvivia.acloud.os.utils.PrefsUtils;
 
 class RegisterClickListener implements View.OnClickListener {
 
-	final RegisterActivity owner;
+	final RegisterActivity activity;
 
 	RegisterClickListener(RegisterActivity owner) {
-		this.owner = owner;
+		this.activity = owner;
 	}
 
 	@Override
@@ -20,38 +20,38 @@ class RegisterClickListener implements View.OnClickListener {
 		// Disabled at once to block repeated taps. Each failed check enables it again before the
 		// toast. A submitted request leaves it disabled until the success or error callback runs.
 		v.setEnabled(false);
-		String name = owner.userName;
-		String phone = owner.phoneNum;
-		String password = owner.password;
-		String code = owner.codeEdit.getText().toString();
+		String name = activity.userName;
+		String phone = activity.phoneNum;
+		String password = activity.password;
+		String code = activity.codeEdit.getText().toString();
 		if (HtmlTextUtils.isBlank(name)) {
 			v.setEnabled(true);
-			owner.toaster.show(R.string.please_com_name);
+			activity.toaster.show(R.string.please_com_name);
 		} else if (HtmlTextUtils.isBlank(phone)) {
 			v.setEnabled(true);
-			owner.toaster.show(R.string.phone_num_not_null);
+			activity.toaster.show(R.string.phone_num_not_null);
 		} else if (!HtmlTextUtils.isPhoneNumber(phone)
 				&& !HtmlTextUtils.isEmail(phone)) {
 			v.setEnabled(true);
-			owner.toaster.show(R.string.man_email_error);
+			activity.toaster.show(R.string.man_email_error);
 		} else if (HtmlTextUtils.isBlank(password)) {
 			v.setEnabled(true);
-			owner.toaster.show(R.string.pwd_isnot_null);
+			activity.toaster.show(R.string.pwd_isnot_null);
 		} else if (HtmlTextUtils.isBlank(code)) {
 			v.setEnabled(true);
-			owner.toaster.show(R.string.code_isnot_null);
+			activity.toaster.show(R.string.code_isnot_null);
 		} else {
 			// The event is reported only while "new_register" is true, which is the default when
 			// the pref is unset.
 			if (PrefsUtils.getBooleanPref(RegisterActivity.appContext,
 					"new_register", true)) {
-				String newRegisterChannel = owner.getResources().getString(
+				String newRegisterChannel = activity.getResources().getString(
 						R.string.channel);
 				RegisterHelper.reportBehavior(RegisterActivity.appContext,
 						newRegisterChannel,
-						owner.getResources().getString(R.string.new_register));
+						activity.getResources().getString(R.string.new_register));
 			}
-			owner.runAsync(R.string.nullvalue, R.string.registering,
+			activity.runAsync(R.string.nullvalue, R.string.registering,
 					new RegisterCallable(this, name, password, code),
 					new RegisterSuccessCallback(this),
 					new RegisterErrorCallback(this));

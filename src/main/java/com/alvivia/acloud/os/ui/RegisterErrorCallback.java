@@ -3,18 +3,18 @@ package com.alvivia.acloud.os.ui;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class RegisterErrorCallback implements ResultCallback {
-	final RegisterClickListener owner;
+	final RegisterClickListener listener;
 
 	RegisterErrorCallback(RegisterClickListener owner) {
-		this.owner = owner;
+		this.listener = owner;
 	}
 
 	/**
 	 * Enables the register button again when the request fails. The result is cast to Exception.
 	 */
 	public void onError(Exception exception) {
-		if (owner.owner.registerButton != null) {
-			owner.owner.registerButton.setEnabled(true);
+		if (listener.activity.registerButton != null) {
+			listener.activity.registerButton.setEnabled(true);
 		}
 	}
 

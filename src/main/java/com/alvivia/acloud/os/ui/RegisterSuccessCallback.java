@@ -3,10 +3,10 @@ package com.alvivia.acloud.os.ui;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
 
 class RegisterSuccessCallback implements ResultCallback {
-	final RegisterClickListener owner;
+	final RegisterClickListener listener;
 
 	RegisterSuccessCallback(RegisterClickListener owner) {
-		this.owner = owner;
+		this.listener = owner;
 	}
 
 	@Override
@@ -19,8 +19,8 @@ class RegisterSuccessCallback implements ResultCallback {
 	 * the button.
 	 */
 	public void onSuccess(Void result) {
-		if (owner.owner.registerButton != null) {
-			owner.owner.registerButton.setEnabled(true);
+		if (listener.activity.registerButton != null) {
+			listener.activity.registerButton.setEnabled(true);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class RemoveMembersCallable implements Callable {
      *
      * @return 选中的小组ID和名称
      */
-    public String[] removeMember() {
+    public String[] openSingleChat() {
         // Opens a single chat using items[0] as the id. The same array is then returned unchanged
         // as this task's result.
         ChatHelper.openSingleChat(activity, items[0]);
@@ -29,6 +29,6 @@ class RemoveMembersCallable implements Callable {
 
     @Override
     public Object call() {
-        return removeMember();
+        return openSingleChat();
     }
 }

@@ -16,7 +16,7 @@ class ResolveOwnerTask implements Callable {
 	 * Returns the id string from ChatHelper.openGroupChat for this item, named by the current name
 	 * field.
 	 */
-	public String doIt() {
+	public String openGroupChat() {
 		String itemId = activity.getItemId();
 		String currentName = activity.nameEdit.getText().toString();
 		return ChatHelper.openGroupChat(activity, itemId, currentName);
@@ -24,7 +24,7 @@ class ResolveOwnerTask implements Callable {
 
 	@Override
 	public Object call() {
-		return doIt();
+		return openGroupChat();
 	}
 
 }

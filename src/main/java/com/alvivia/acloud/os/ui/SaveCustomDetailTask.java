@@ -39,8 +39,8 @@ class SaveCustomDetailTask implements Callable {
 					"yyyy-MM-dd HH:mm:ss");
 		}
 		String create = ((CustomAttributeFragment) activity.detailFragment)
-				.onDataReady();
-		String[] app = activity.detailFragment.fetchFieldsFromServer();
+				.getCreateTime();
+		String[] app = activity.detailFragment.getDirectory();
 		c.cItemAppId = app[0];
 		c.cItemAppName = app[1];
 		String addr = activity.detailFragment.getAddress();

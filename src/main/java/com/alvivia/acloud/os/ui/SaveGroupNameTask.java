@@ -24,7 +24,7 @@ class SaveGroupNameTask implements Callable {
 		// returned unchanged.
 		if (!HtmlTextUtils.isHashTagged(result)) {
 			SessionDao sessionDao = new SessionDao(this.activity);
-			sessionDao.findTypeId(sessionId, groupName);
+			sessionDao.renameSession(sessionId, groupName);
 			result = "";
 		}
 		return result;

@@ -38,7 +38,7 @@ class SaveNoteTask implements Callable {
         if (null == activity.attributeFragment) {
             appInfo = NoteDetailActivity.defaultAppInfo;
         } else {
-            appInfo = activity.attributeFragment.fetchFieldsFromServer();
+            appInfo = activity.attributeFragment.getDirectory();
             if (HtmlTextUtils.isEmptyArray(appInfo)) {
                 return "##";
             }

@@ -25,7 +25,7 @@ class SaveOptionListener implements AdapterView.OnItemClickListener {
             } else {
                 parent.activity.originalNote.flowSta = 3;
             }
-            parent.activity.saveHelper.sendEmptyMessage(32);
+            parent.activity.noteHandler.sendEmptyMessage(32);
         }
     }
 }

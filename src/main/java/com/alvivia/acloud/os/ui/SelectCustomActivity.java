@@ -29,8 +29,8 @@ public class SelectCustomActivity extends InnerParentActivity implements
     private HeaderFragment searchFragment;
     CustomListView listView;
 
-    int position;
-    int mode;
+    int filteredCount;
+    int totalCount;
 
     /**
      * Shows a saving progress message while NoteSaveTask stores the new link; CustomFinishCallback

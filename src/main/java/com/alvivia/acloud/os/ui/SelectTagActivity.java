@@ -27,7 +27,7 @@ public class SelectTagActivity extends InnerParentActivity {
     /**
      * Multi-select is on unless changed elsewhere.
      */
-    boolean multi = true;
+    boolean tagsLoading = true;
 
 
     TagMessageHandler handler = new TagMessageHandler(this);

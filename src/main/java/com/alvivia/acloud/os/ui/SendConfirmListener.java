@@ -25,6 +25,6 @@ class SendConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Confirming continues exactly as a tap without a forward id would, with the same id and
         // name pair.
-        parent.activity.loadGroups(items);
+        parent.activity.openGroupChat(items);
     }
 }

@@ -83,12 +83,12 @@ class SessionItemRenderCallback implements ResultCallback {
             avatar.setImageResource(R.drawable.my_org);
         } else {
             String photoUrl = HtmlTextUtils.toLowerUrl(groupPhoto);
-            Bitmap bitmap = activity.dialogHelper.getCachedBitmap(photoUrl, ".message");
+            Bitmap bitmap = activity.imageLoader.getCachedBitmap(photoUrl, ".message");
             if (bitmap == null) {
                 // AvatarLoadCallback holds this header avatar view, so a late bitmap lands in the
                 // header.
                 UrlImageCallback callback = new AvatarLoadCallback(this,avatar);
-                activity.dialogHelper.loadImageAsync(".message", photoUrl, callback);
+                activity.imageLoader.loadImageAsync(".message", photoUrl, callback);
             } else {
                 avatar.setImageBitmap(bitmap);
             }

@@ -13,10 +13,10 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 import java.util.List;
 
 class SignListAttachmentListCallback implements ResultCallback {
-  final SignListActivity a;
+  final SignListActivity activity;
 
   SignListAttachmentListCallback(SignListActivity activity) {
-    this.a = activity;
+    this.activity = activity;
   }
   
   @Override
@@ -30,24 +30,24 @@ class SignListAttachmentListCallback implements ResultCallback {
    */
   public void showAttachments(List list) {
     if (list != null && !list.isEmpty()) {
-      UiUtils.showView(a.imageScroll);
+      UiUtils.showView(activity.imageScroll);
       // Each thumbnail is horiz_height square, with an mp-sized left padding as spacing.
-      int itemSize = a.getResources().getDimensionPixelSize(R.dimen.horiz_height);
-      int itemMargin = a.getResources().getDimensionPixelSize(R.dimen.mp);
+      int itemSize = activity.getResources().getDimensionPixelSize(R.dimen.horiz_height);
+      int itemMargin = activity.getResources().getDimensionPixelSize(R.dimen.mp);
       for (Object item : list) {
         Attachment attach = (Attachment)item;
-        ImageView imageView = new ImageView(a);
+        ImageView imageView = new ImageView(activity);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(itemSize, itemSize);
         imageView.setLayoutParams(layoutParams);
         imageView.setPadding(itemMargin, 0, 0, 0);
-        Bitmap bitmap = ImageUtils.loadAnnexImage(a, attach.localPath);
+        Bitmap bitmap = ImageUtils.loadAnnexImage(activity, attach.localPath);
         imageView.setImageBitmap(bitmap);
         imageView.setOnClickListener(new AttachmentClickListener(this, attach));
         // Appends without clearing. MarkerClickListener empties imageLayout before each load.
-        a.imageLayout.addView(imageView);
+        activity.imageLayout.addView(imageView);
       }
     } else {
-      UiUtils.hideView(a.imageScroll);
+      UiUtils.hideView(activity.imageScroll);
     }
   }
 }

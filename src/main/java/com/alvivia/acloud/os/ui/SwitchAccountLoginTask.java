@@ -30,7 +30,7 @@ class SwitchAccountLoginTask implements Callable {
 		userBiz = new UserBiz(ManagerActivity.context);
 		// 查找登录的密码
 		String pwd = DesCipher.decrypt(accountInfo[0], accountInfo[1]);
-		String userId = userBiz.findTypeId(accountInfo[0], pwd);
+		String userId = userBiz.login(accountInfo[0], pwd);
 		// 以 "##" 开头的结果是失败提示，原样传回
 		if (!HtmlTextUtils.isHashTagged(userId)) {
 			userId = userBiz.loginUser(userBiz.findUserById(userId), false);

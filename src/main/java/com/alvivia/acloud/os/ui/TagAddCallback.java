@@ -16,7 +16,7 @@ class TagAddCallback implements TagChangeListener {
     }
 
     @Override
-    public void onTagRemoved(String tagName) {
+    public void onTagChanged(String tagName) {
         // Toggles the adapter check and records the tag in extras, with the name as both key and
         // value.
         activity.adapter.toggleCheck(tagName);

@@ -20,7 +20,7 @@ class TagCursorCallback implements ResultCallback {
         activity.treeView.setMultTreeAdapter(activity.adapter);
         // Clearing multi releases TagWaitThread, so preselected tags are added only after the tree
         // adapter is set.
-        activity.multi = false;
+        activity.tagsLoading = false;
     }
 
     @Override

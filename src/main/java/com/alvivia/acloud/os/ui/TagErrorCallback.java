@@ -12,7 +12,7 @@ class TagErrorCallback implements ResultCallback {
 
     public void onError(Exception ex) {
         // Also clears multi on failure, so TagWaitThread does not poll forever.
-        activity.multi = false;
+        activity.tagsLoading = false;
     }
 
     @Override

@@ -11,7 +11,7 @@ class TagRemoveCallback implements TagChangeListener {
     }
 
     @Override
-    public void onTagRemoved(String tagName) {
+    public void onTagChanged(String tagName) {
         // Keeps the adapter's check state and extras in step with a tag taken out of the group.
         activity.adapter.toggleCheck(tagName);
         activity.extras.remove(tagName);

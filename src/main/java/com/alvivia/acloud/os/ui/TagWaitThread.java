@@ -12,7 +12,7 @@ class TagWaitThread extends Thread {
     public void run() {
         // Polls every 100 ms until multi is false. Interruption only prints and keeps polling.
         // Message 0 then follows.
-        while (owner.activity.multi) {
+        while (owner.activity.tagsLoading) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {

@@ -22,7 +22,7 @@ class TagsResultCallback implements ResultCallback {
 	public void applyTags(String[] directory) {
 		if (!HtmlTextUtils.isEmptyArray(directory)
 				&& activity.detailFragment != null) {
-			activity.detailFragment.loadFieldValues(directory);
+			activity.detailFragment.applyDirectory(directory);
 		}
 	}
 

@@ -23,7 +23,7 @@ class UserInfoCallback implements ResultCallback {
             // Starts on today in yyyy-MM-dd form. Field 0 becomes the selector's tag and field 2
             // its label.
             String date = DateUtils.formatNow("yyyy-MM-dd");
-            activity.selectedUserId = date;
+            activity.selectedDate = date;
             activity.deptSelectView.setTag(userInfo[0]);
             activity.deptSelectView.setText(userInfo[2]);
             activity.refresh(date, true);

@@ -41,7 +41,7 @@ class ValidCodeClickListener implements View.OnClickListener {
 							owner.getResources().getString(
 									R.string.event_code));
 				}
-				owner.register(owner.phoneNum, owner.userName);
+				owner.requestVerifyCode(owner.phoneNum, owner.userName);
 			}
 		} else {
 			v.setEnabled(true);

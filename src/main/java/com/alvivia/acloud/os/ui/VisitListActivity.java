@@ -19,9 +19,9 @@ public class VisitListActivity extends InnerParentActivity {
 
 	ListView attendanceList;
 
-	CalendarAdapter listAdapter;
+	CalendarAdapter calendarAdapter;
 
-	VisitListAdapter gridAdapter;
+	VisitListAdapter visitAdapter;
 
 	TextView deptSelectView;
 
@@ -35,7 +35,7 @@ public class VisitListActivity extends InnerParentActivity {
 
 	ImageView dividerView;
 
-	String selectedUserId;
+	String selectedDate;
 
 	/**
 	 * Loads into the grid and has its own error handler. The visit list load below has none.
@@ -114,7 +114,7 @@ public class VisitListActivity extends InnerParentActivity {
 						deptSelectView.setText(result[1]);
 						deptSelectView.setTag(result[0]);
 						// A new department forces loadDirty true.
-						refresh(selectedUserId, true);
+						refresh(selectedDate, true);
 					} else {
 						toast.show(R.string.no_select_dept);
 					}
@@ -122,7 +122,7 @@ public class VisitListActivity extends InnerParentActivity {
 				break;
 			case 2:
 				// Returning from other screens reloads without the dirty flag.
-				refresh(selectedUserId, false);
+				refresh(selectedDate, false);
 				break;
 			}
 		}

@@ -39,10 +39,10 @@ class VisitListBinder implements ResultCallback{
         activity.dateView.setTag(date);
 
         // A new adapter on each load, built from the month's visit map and the selected day.
-        activity.listAdapter = new CalendarAdapter(activity, activity.getResources(), visitMap, year, month, day);
-        activity.listAdapter.setSelectedDate(date);
+        activity.calendarAdapter = new CalendarAdapter(activity, activity.getResources(), visitMap, year, month, day);
+        activity.calendarAdapter.setSelectedDate(date);
 
-        activity.attendanceGrid.setAdapter(activity.listAdapter);
+        activity.attendanceGrid.setAdapter(activity.calendarAdapter);
 
         // A freshly bound month has no day's details, so the divider is hidden and the detail list
         // is emptied.

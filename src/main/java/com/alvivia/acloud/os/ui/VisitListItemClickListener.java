@@ -19,12 +19,12 @@ class VisitListItemClickListener implements android.widget.AdapterView.OnItemCli
             return;
         }
         CalendarHolder holder = (CalendarHolder)tag;
-        // A date cell stores its date in selectedUserId, highlights it in the adapter and reloads
+        // A date cell stores its date in selectedDate, highlights it in the adapter and reloads
         // that day's visits. Cells without a date do nothing.
         if (!TextUtils.isEmpty(holder.date)) {
-            activity.selectedUserId = holder.date;
-            if (activity.listAdapter != null) {
-                activity.listAdapter.setSelectedDate(activity.selectedUserId);
+            activity.selectedDate = holder.date;
+            if (activity.calendarAdapter != null) {
+                activity.calendarAdapter.setSelectedDate(activity.selectedDate);
             }
             activity.loadVisits(holder.date, true);
         }

@@ -26,8 +26,8 @@ class VisitListResultCallback implements ResultCallback {
         } else {
             UiUtils.showView(activity.dividerView);
         }
-        activity.gridAdapter = new VisitListAdapter(activity, signList, activity.attendanceList);
-        activity.attendanceList.setAdapter(activity.gridAdapter);
+        activity.visitAdapter = new VisitListAdapter(activity, signList, activity.attendanceList);
+        activity.attendanceList.setAdapter(activity.visitAdapter);
     }
 
     final VisitListActivity activity;

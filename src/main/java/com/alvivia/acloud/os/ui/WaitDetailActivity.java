@@ -69,7 +69,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	String itemId;
 	Note note;
 	private boolean isCreating = false;
-	String attachmentIds;
+	String ownerIds;
 	private FrameLayout musicBottom;
 	private MusicPlayerFragment musicFragment;
 
@@ -412,7 +412,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 
 	@Override
 	public void onSave(String noteId) {
-		contentFragment.modifyResult3(noteId, 1);
+		contentFragment.modifyResult(noteId, 1);
 	}
 
 	@Override
@@ -497,7 +497,7 @@ public class WaitDetailActivity extends InnerParentActivity implements
 
 	@Override
 	public void onCancel() {
-		contentFragment.modifyResult3("", 3);
+		contentFragment.modifyResult("", 3);
 		// 取消按钮
 		UiUtils.hideView(editWebFrame);
 		UiUtils.hideKeyboard(this);
@@ -559,12 +559,12 @@ public class WaitDetailActivity extends InnerParentActivity implements
 	/**
 	 * 绑定附件到记事
 	 */
-	final void bindAttachments() {
+	final void saveOwners() {
 		// A blank id list binds nothing. Otherwise separators are normalized, the ids are split on
 		// commas, and each id is linked to itemId with flag 1.
-		if (!HtmlTextUtils.isBlank(attachmentIds)) {
+		if (!HtmlTextUtils.isBlank(ownerIds)) {
 			ReownBiz reownBiz = new ReownBiz(appContext);
-			String[] userIds = HtmlTextUtils.normalizeSeparators(attachmentIds)
+			String[] userIds = HtmlTextUtils.normalizeSeparators(ownerIds)
 					.split(",");
 			reownBiz.saveOwnsLocally(itemId, userIds, 1);
 		}

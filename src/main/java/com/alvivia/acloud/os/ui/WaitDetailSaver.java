@@ -127,8 +127,8 @@ class WaitDetailSaver implements Callable{
                 }
             }
         }
-        // activity.attachmentIds receives the processed receiver list, which can be null.
-        activity.attachmentIds = ownerStr;
+        // activity.ownerIds receives the processed receiver list, which can be null.
+        activity.ownerIds = ownerStr;
         // With no receivers the existing owner is kept, falling back to the current user.
         if(HtmlTextUtils.isBlank(ownerStr)){
             String ownId = activity.note.itemOwnId;
@@ -152,7 +152,7 @@ class WaitDetailSaver implements Callable{
         // saveWarn fills a blank title from the typed text, so it runs before the item row is stored and uploaded
         activity.saveWarn(this.activity.note);
         noteBiz.saveNote(activity.note);
-        activity.bindAttachments();
+        activity.saveOwners();
         // Offline saves stay local only; nothing here retries the upload.
         if(noteBiz.isNetworkAvailable()){
             SyncHelper.uploadNote(WaitDetailActivity.context, activity.itemId);

@@ -26,7 +26,7 @@ class WebLoadCallback implements ResultCallback {
         // Content counts as changed as soon as the page is shown.
         activity.contentChanged = true;
         // the trailing timestamp keeps the page from being served from cache
-        String url = "http://" + HttpUtil.urlPrefix + "/" + moduleName + "/" + data[0] + "/" + activity.noteId + "?" + DateUtils.nowMillis();
+        String url = "http://" + HttpUtil.webServiceHost + "/" + moduleName + "/" + data[0] + "/" + activity.noteId + "?" + DateUtils.nowMillis();
         activity.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         activity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         activity.webView.loadUrl(url);

@@ -15,6 +15,6 @@ class WorkManagerCheckListener implements SelectionListener {
         // Each toggle goes straight to TypeDao as "1" or "0"; toggles are not batched.
         String checkState = isChecked ? "1" : "0";
         TypeDao typeDao = new TypeDao(WorkManagerActivity.appContext);
-        typeDao.findTypeId(typeId, checkState);
+        typeDao.setLocalShow(typeId, checkState);
     }
 }

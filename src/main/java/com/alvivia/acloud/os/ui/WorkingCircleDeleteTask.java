@@ -17,12 +17,12 @@ class WorkingCircleDeleteTask implements Callable {
      * Deletes the circle with the given id and returns the result text for
      * WorkingCircleToastCallback.
      */
-    public String loadText() {
+    public String deleteCircle() {
         return new CircleBiz(activity).deleteCircle(circleId);
     }
 
     @Override
     public Object call() {
-        return loadText();
+        return deleteCircle();
     }
 }

@@ -793,7 +793,7 @@ public final class HtmlTextUtils {
 		String result;
 		String prefixUrl;
 		if(baseHead == null){
-			prefixUrl = HttpUtil.urlPrefix;
+			prefixUrl = HttpUtil.webServiceHost;
 		}else{
 			prefixUrl = baseHead;
 		}
@@ -1053,9 +1053,9 @@ public final class HtmlTextUtils {
 		}else{
 			result = oldUrl.toLowerCase(Locale.getDefault());
 			if(result.contains("~")){
-				result = new StringBuilder("http://").append(result.replace("~", HttpUtil.urlPrefix)).toString().toLowerCase(Locale.getDefault());
+				result = new StringBuilder("http://").append(result.replace("~", HttpUtil.webServiceHost)).toString().toLowerCase(Locale.getDefault());
 			}else if(!result.contains("http://") && !result.contains("https://")){
-				result = new StringBuilder("http://").append(HttpUtil.urlPrefix).append(result).toString().toLowerCase(Locale.getDefault());
+				result = new StringBuilder("http://").append(HttpUtil.webServiceHost).append(result).toString().toLowerCase(Locale.getDefault());
 			}
 		}
 		return result;
@@ -1181,7 +1181,7 @@ public final class HtmlTextUtils {
 			return "";
 		}else{
 			if(oldUrl.contains("~")){
-				return ("http://" + oldUrl.replace("~", HttpUtil.urlPrefix)).toLowerCase(Locale.getDefault());
+				return ("http://" + oldUrl.replace("~", HttpUtil.webServiceHost)).toLowerCase(Locale.getDefault());
 			}else{
 				return oldUrl.toLowerCase(Locale.getDefault());
 			}
@@ -1193,7 +1193,7 @@ public final class HtmlTextUtils {
 			return "";
 		}else{
 			if(oldUrl.contains("~")){
-				return oldUrl.replace("~", HttpUtil.tenantId).toLowerCase(Locale.getDefault());
+				return oldUrl.replace("~", HttpUtil.attachServerAddress).toLowerCase(Locale.getDefault());
 			}else{
 				return oldUrl.toLowerCase(Locale.getDefault());
 			}

@@ -19,7 +19,7 @@ public class UserBizServerTest extends AppTestSupport {
 	private UserBiz adminBiz() {
 		PrefsUtils.setDbUser(context, "demoadmin"); // as LoginTask does before it logs in
 		UserBiz biz = new UserBiz(context);
-		assertEquals("10001000", biz.findTypeId("demoadmin", "admin123"));
+		assertEquals("10001000", biz.login("demoadmin", "admin123"));
 		assertEquals("10001000", biz.loginUser(biz.getCurrentUser(), false));
 		return biz;
 	}
@@ -28,14 +28,14 @@ public class UserBizServerTest extends AppTestSupport {
 	public void loginStoresTheSessionThatPointsAtTheServer() {
 		UserBiz biz = adminBiz();
 		String host = HttpUtil.serverHost;
-		assertEquals(host, HttpUtil.urlPrefix);
+		assertEquals(host, HttpUtil.webServiceHost);
 		assertEquals("http://" + host + "/WebSrv.asmx", HttpUtil.serverUrl);
 		User user = biz.getCurrentUser();
 		assertEquals(host, user.webSrvSite);
 		assertFalse(user.sessionId == null || user.sessionId.isEmpty());
-		// the next call reloads the addresses from the stored account: the message server sits in sessionId
+		// the next call reloads the addresses from the stored account: the message server sits in msgServerAddress
 		biz.pingSession();
-		assertEquals("http://" + host + "/MsgSrv.asmx", HttpUtil.sessionId);
+		assertEquals("http://" + host + "/MsgSrv.asmx", HttpUtil.msgServerAddress);
 		assertEquals("1", HttpUtil.postJson(HttpUtil.serverUrl, "JsonPing", "{\"sessionID\":\"" + user.sessionId + "\"}"));
 	}
 }

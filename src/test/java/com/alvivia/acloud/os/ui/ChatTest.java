@@ -187,7 +187,7 @@ public class ChatTest extends ChatTestSupport {
 
 		// the other account is given it
 		login(STAFF, STAFF_PWD);
-		assertEquals("1", new ChatMessageDao(context).findTypeId(chat[0], STAFF_ID));
+		assertEquals("1", new ChatMessageDao(context).fetchNewMessages(chat[0], STAFF_ID));
 		assertEquals("你好", latest(chat[0]).message_body);
 	}
 

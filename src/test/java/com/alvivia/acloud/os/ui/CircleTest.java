@@ -122,7 +122,7 @@ public class CircleTest extends ChatTestSupport {
 		assertTrue(waitFor(() -> works.bottomLayout.getVisibility() != View.VISIBLE));
 		// the bar's field goes with it
 		assertFalse(works.commentEdit.isShown());
-		List comments = new CommentDao(context).queryByGodId(id);
+		List comments = new CommentDao(context).queryByGzqId(id);
 		assertEquals("收到", ((CommentBean) comments.get(0)).gzqcomment_body);
 		assertEquals("收到", feed().aog_gzqcommnet[0].gzqcomment_body);
 

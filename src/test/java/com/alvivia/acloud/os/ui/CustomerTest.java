@@ -310,7 +310,7 @@ public class CustomerTest extends AppTestSupport {
 		assertTrue(waitFor(() -> detail.nameEdit.getTag() != null));
 		detail.findViewById(R.id.rbtn_attribute).performClick();
 		// loaded once its directory and owner show: a save needs the directory, and the owner's load undoes an earlier pick
-		assertTrue(waitFor(() -> detail.detailFragment.getView() != null && detail.detailFragment.fetchFieldsFromServer() != null
+		assertTrue(waitFor(() -> detail.detailFragment.getView() != null && detail.detailFragment.getDirectory() != null
 				&& ((TextView) detail.detailFragment.getView().findViewById(R.id.tv_own_name)).length() > 0));
 		return detail;
 	}

@@ -91,6 +91,6 @@ public class OrgTest extends AppTestSupport {
 		}));
 		// and the new member's account logs in
 		String id = number.getText().toString();
-		assertEquals(id, new UserBiz(context).findTypeId(id, "lisi123"));
+		assertEquals(id, new UserBiz(context).login(id, "lisi123"));
 	}
 }

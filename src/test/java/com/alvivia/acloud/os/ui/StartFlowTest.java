@@ -124,7 +124,7 @@ public class StartFlowTest extends AppTestSupport {
 		register.codeEdit.setText(server.issuedCode(phone));
 		register.registerButton.performClick();
 		assertNotNull("the new account did not reach the main screen", follow(MainIndexActivity.class));
-		String userId = new UserBiz(context).findTypeId(phone, "secret1");
+		String userId = new UserBiz(context).login(phone, "secret1");
 		assertFalse(userId, userId.startsWith("##"));
 	}
 
@@ -141,7 +141,7 @@ public class StartFlowTest extends AppTestSupport {
 		find.findViewById(R.id.btn_f_ok).performClick();
 		assertNotNull(follow(LoginActivity.class));
 		assertEquals(context.getString(R.string.pwd_modify_success), latestToast());
-		assertEquals("10001001", new UserBiz(context).findTypeId(STAFF, "newpass1"));
+		assertEquals("10001001", new UserBiz(context).login(STAFF, "newpass1"));
 	}
 
 	@Test

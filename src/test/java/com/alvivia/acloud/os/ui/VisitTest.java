@@ -79,7 +79,7 @@ public class VisitTest extends AppTestSupport {
 		SignModel saved = null;
 		for (int i = 0; i < 20 && (saved == null || HtmlTextUtils.isBlank(saved.servPath)); i++) {
 			VisitListActivity list = Robolectric.buildActivity(VisitListActivity.class).setup().get();
-			assertTrue(waitFor(() -> list.listAdapter != null));
+			assertTrue(waitFor(() -> list.calendarAdapter != null));
 			GridView grid = list.attendanceGrid;
 			for (int cell = 0; cell < grid.getAdapter().getCount(); cell++) {
 				View view = grid.getAdapter().getView(cell, null, grid);

@@ -38,6 +38,6 @@ class AttachmentDownloadListener implements StatusCallback {
     public void onProgress(String filePath, long total, long process) {
         // For example, process 300 of total 1200 shows "25".
         long percent = (process * 100) / total;
-        item.photoStatus.setText(percent + "");
+        item.percentageView.setText(percent + "");
     }
 }

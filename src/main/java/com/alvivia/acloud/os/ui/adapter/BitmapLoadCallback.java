@@ -26,7 +26,7 @@ class BitmapLoadCallback implements UrlImageCallback {
     @Override
     public void onImageLoaded(String url, Bitmap bitmap, String type) {
         if(bitmap != null) {
-            item.fileIcon.setImageBitmap(bitmap);
+            item.noticeImage.setImageBitmap(bitmap);
             adapter.notifyDataSetChanged();
         }
     }

@@ -71,13 +71,13 @@ public class ChatAdapter extends CursorAdapter {
 	}
 
 	/**
-	 * Image message. itemLevel 0 uses rightIcon (iv_recv) and 1 uses leftIcon (iv_sent).
+	 * Image message. itemLevel 0 uses receivedImage (iv_recv) and 1 uses sentImage (iv_sent).
 	 */
 	private void bindImage(Cursor cursor, MessageViewHolder vh,
 			int itemLevel) {
 
-		UiUtils.showView(vh.rightStatusFrame);
-		UiUtils.showView(vh.leftStatusFrame);
+		UiUtils.showView(vh.receivedImageFrame);
+		UiUtils.showView(vh.sentImageFrame);
 
 		String filePath = cursor.getString(cursor
 				.getColumnIndex("message_body"));
@@ -101,10 +101,10 @@ public class ChatAdapter extends CursorAdapter {
 
 		ImageView imageView;
 		if (itemLevel == 0) {
-			imageView = vh.rightIcon;
+			imageView = vh.receivedImage;
 
 		} else {
-			imageView = vh.leftIcon;
+			imageView = vh.sentImage;
 		}
 
 		// Set the placeholder first so a recycled row never keeps the previous message's image
@@ -133,8 +133,8 @@ public class ChatAdapter extends CursorAdapter {
 	private void bindVoice(Cursor cursor,
 			final MessageViewHolder vh, View view) {
 
-		UiUtils.showView(vh.statusLayout);
-		UiUtils.showView(vh.actionLayout);
+		UiUtils.showView(vh.receivedVoiceLayout);
+		UiUtils.showView(vh.sentVoiceLayout);
 
 		String filePath = cursor.getString(cursor
 				.getColumnIndex("message_body"));
@@ -151,31 +151,31 @@ public class ChatAdapter extends CursorAdapter {
 		ImageView statusIcon;
 		FrameLayout playAction;
 		if (itemLevel == 0) {
-			sendTime = vh.rightSendTime;
-			statusIcon = vh.rightStatusIcon;
-			playAction = vh.rightAction;
+			sendTime = vh.receivedVoiceLength;
+			statusIcon = vh.receivedVoiceIcon;
+			playAction = vh.receivedVoiceFrame;
 		} else {
-			sendTime = vh.leftSendTime;
-			statusIcon = vh.leftStatusIcon;
-			playAction = vh.leftAction;
+			sendTime = vh.sentVoiceLength;
+			statusIcon = vh.sentVoiceIcon;
+			playAction = vh.sentVoiceFrame;
 		}
 
 		// The tag is the voice file path; startAnimationByTag and stopAnimationByTag find this
 		// icon through it.
 		statusIcon.setTag(voiceBody.filePath);
 		if (itemLevel == 0) {
-			vh.rightStatusIcon.setImageResource(R.drawable.chatfrom_voice_playing);
+			vh.receivedVoiceIcon.setImageResource(R.drawable.chatfrom_voice_playing);
 
 			// 接收的语音已读时隐藏未读标记
 			final boolean hasRead = voiceBody.unRead > 0;
 			// The unread marker is hidden when unRead is above 0 and shown for 0 or less.
 			if (hasRead)
-				vh.playIcon.setVisibility(View.INVISIBLE);
+				vh.unreadVoiceIcon.setVisibility(View.INVISIBLE);
 
 			else
-				vh.playIcon.setVisibility(View.VISIBLE);
+				vh.unreadVoiceIcon.setVisibility(View.VISIBLE);
 		} else {
-			vh.leftStatusIcon
+			vh.sentVoiceIcon
 					.setImageResource(R.drawable.chatto_voice_playing);
 		}
 
@@ -228,22 +228,22 @@ public class ChatAdapter extends CursorAdapter {
 	 * bind method shows only what it needs. Bubbles and avatars are left to bindView.
 	 */
 	private void resetViews(MessageViewHolder vh) {
-		UiUtils.hideView(vh.rightStatusFrame);
-		UiUtils.hideView(vh.leftStatusFrame);
-		UiUtils.hideView(vh.leftVoiceLayout);
-		UiUtils.hideView(vh.rightVoiceLayout);
-		UiUtils.hideView(vh.statusLayout);
-		UiUtils.hideView(vh.actionLayout);
-		UiUtils.hideView(vh.rightTime);
-		UiUtils.hideView(vh.leftTime);
-		UiUtils.hideView(vh.rightContentFrame);
-		UiUtils.hideView(vh.leftContentFrame);
+		UiUtils.hideView(vh.receivedImageFrame);
+		UiUtils.hideView(vh.sentImageFrame);
+		UiUtils.hideView(vh.receivedFileLayout);
+		UiUtils.hideView(vh.sentFileLayout);
+		UiUtils.hideView(vh.receivedVoiceLayout);
+		UiUtils.hideView(vh.sentVoiceLayout);
+		UiUtils.hideView(vh.receivedText);
+		UiUtils.hideView(vh.sentText);
+		UiUtils.hideView(vh.receivedLocationFrame);
+		UiUtils.hideView(vh.sentLocationFrame);
 		UiUtils.hideView(vh.leftFrame);
-		UiUtils.hideView(vh.photoIcon);
-		UiUtils.hideView(vh.photoProgress);
+		UiUtils.hideView(vh.sendStatusIcon);
+		UiUtils.hideView(vh.sendingProgress);
 		UiUtils.hideView(vh.ackView);
-		UiUtils.hideView(vh.photoSize);
-		UiUtils.hideView(vh.fileLayout);
+		UiUtils.hideView(vh.deliveredView);
+		UiUtils.hideView(vh.noticeLayout);
 
 	}
 
@@ -302,8 +302,8 @@ public class ChatAdapter extends CursorAdapter {
 
 	private void bindLocation(Cursor cursor, MessageViewHolder vh,
 			int itemLevel) {
-		UiUtils.showView(vh.rightContentFrame);
-		UiUtils.showView(vh.leftContentFrame);
+		UiUtils.showView(vh.receivedLocationFrame);
+		UiUtils.showView(vh.sentLocationFrame);
 
 		String filePath = cursor.getString(cursor
 				.getColumnIndex("message_body"));
@@ -312,9 +312,9 @@ public class ChatAdapter extends CursorAdapter {
 
 		TextView targetView;
 		if (itemLevel == 0) {
-			targetView = vh.rightText;
+			targetView = vh.receivedLocation;
 		} else {
-			targetView = vh.leftText;
+			targetView = vh.sentLocation;
 		}
 
 		String address = locationBody.getAddress();
@@ -336,8 +336,8 @@ public class ChatAdapter extends CursorAdapter {
 	}
 
 	private void bindText(Cursor cursor, MessageViewHolder vh, int itemLevel) {
-		UiUtils.showView(vh.rightTime);
-		UiUtils.showView(vh.leftTime);
+		UiUtils.showView(vh.receivedText);
+		UiUtils.showView(vh.sentText);
 
 		String messageId = cursor.getString(cursor
 				.getColumnIndex("message_id"));
@@ -349,8 +349,8 @@ public class ChatAdapter extends CursorAdapter {
 		Spannable span = SmileUtil.getSmiledText(context,
 				HtmlTextUtils.decodeEscapedBracketsExceptSmile(body));
 
-		// itemLevel 1 writes to leftTime, which is tv_sent_content.
-		TextView tv = (itemLevel == 1 ? vh.leftTime : vh.rightTime);
+		// itemLevel 1 writes to sentText, which is tv_sent_content.
+		TextView tv = (itemLevel == 1 ? vh.sentText : vh.receivedText);
 		tv.setText(span, TextView.BufferType.SPANNABLE);
 		tv.setOnLongClickListener(new ItemLongClickListener(this,messageId, body));
 	}
@@ -378,17 +378,17 @@ public class ChatAdapter extends CursorAdapter {
 				LinearLayout fileLayout;
 
 				if (itemLevel == 1) {
-					fileNameView = vh.leftVoiceTime;
-					fileSizeView = vh.leftNameView;
-					fileStatusText = vh.leftTextView;
-					fileLayout = vh.rightVoiceLayout;
-					UiUtils.showView(vh.rightVoiceLayout);
+					fileNameView = vh.sentFileName;
+					fileSizeView = vh.sentFileSize;
+					fileStatusText = vh.sentFileState;
+					fileLayout = vh.sentFileLayout;
+					UiUtils.showView(vh.sentFileLayout);
 				} else {
-					fileNameView = vh.rightVoiceTime;
-					fileSizeView = vh.rightNameView;
-					fileStatusText = vh.rightTextView;
-					fileLayout = vh.leftVoiceLayout;
-					UiUtils.showView(vh.leftVoiceLayout);
+					fileNameView = vh.receivedFileName;
+					fileSizeView = vh.receivedFileSize;
+					fileStatusText = vh.receivedFileState;
+					fileLayout = vh.receivedFileLayout;
+					UiUtils.showView(vh.receivedFileLayout);
 				}
 				
 				fileNameView.setText(fileBody.fileName);
@@ -429,32 +429,32 @@ public class ChatAdapter extends CursorAdapter {
 		
 		switch (messageType) {
 		case 7:
-			vh.fileName.setText(R.string.notice);
+			vh.noticeHeader.setText(R.string.notice);
 			break;
 		case 8:
-			vh.fileName.setText(R.string.tnote);
+			vh.noticeHeader.setText(R.string.tnote);
 			break;
 		case 9:
-			vh.fileName.setText(R.string.custom);
+			vh.noticeHeader.setText(R.string.custom);
 			break;
 		case 10:
-			vh.fileName.setText(R.string.notic);
+			vh.noticeHeader.setText(R.string.notic);
 			break;
 		case 11:
-			vh.fileName.setText(R.string.exam);
+			vh.noticeHeader.setText(R.string.exam);
 			break;
 		default:
-			vh.fileName.setText(R.string.others);
+			vh.noticeHeader.setText(R.string.others);
 			break;
 		}
 		// Runs after bindView's avatar binding, so this icon replaces an avatar already set on
-		// rightAvatar.
-		vh.rightAvatar.setTag(null);
-		vh.rightAvatar.setImageResource(R.drawable.icon_notic);
+		// receivedAvatar.
+		vh.receivedAvatar.setTag(null);
+		vh.receivedAvatar.setImageResource(R.drawable.icon_notic);
 
 		String senderName = cursor.getString(cursor
 				.getColumnIndex("message_fromname"));
-		vh.leftAvatarName.setText(senderName);
+		vh.receivedName.setText(senderName);
 
 		String messageWebsrv = cursor.getString(cursor
 				.getColumnIndex("message_websrv"));
@@ -466,14 +466,14 @@ public class ChatAdapter extends CursorAdapter {
 		
 		// A null body leaves the notice layout hidden.
 		if (filePath != null) {
-			UiUtils.showView(vh.fileLayout);
+			UiUtils.showView(vh.noticeLayout);
 			NoticeBody noticeBody = JsonUtils.fromJson(filePath,
 					NoticeBody.class);
-			vh.fileSize.setText(noticeBody.title);
-			vh.fileStatus.setText(noticeBody.content);
+			vh.noticeTitle.setText(noticeBody.title);
+			vh.noticeContent.setText(noticeBody.content);
 			String date = DateUtils.getRelativeTimeShort(context, firstDate);
 			String showDate = noticeBody.sendOwn + " " + date;
-			vh.fileProgressText.setText(showDate);
+			vh.noticeTime.setText(showDate);
 
 			String localPath = cursor.getString(cursor
 					.getColumnIndex("msg_local_path"));
@@ -492,12 +492,12 @@ public class ChatAdapter extends CursorAdapter {
 			}
 
 			// The tag is set even when the path is blank and the icon gets hidden.
-			vh.fileIcon.setTag(localPath);
+			vh.noticeImage.setTag(localPath);
 			if (HtmlTextUtils.isBlank(localPath)) {
-				UiUtils.hideView(vh.fileIcon);
+				UiUtils.hideView(vh.noticeImage);
 			} else {
-				UiUtils.showView(vh.fileIcon);
-				vh.fileIcon.setImageResource(R.drawable.default_annex_image);
+				UiUtils.showView(vh.noticeImage);
+				vh.noticeImage.setImageResource(R.drawable.default_annex_image);
 
 				Bitmap headerBitmap = imageLoader.getCachedBitmap(localPath,
 						".message");
@@ -506,7 +506,7 @@ public class ChatAdapter extends CursorAdapter {
 							".message", localPath,
 							new BitmapLoadCallback(this,vh));
 				} else {
-					vh.fileIcon.setImageBitmap(headerBitmap);
+					vh.noticeImage.setImageBitmap(headerBitmap);
 				}
 			}
 
@@ -517,8 +517,8 @@ public class ChatAdapter extends CursorAdapter {
 				noticeId = "";
 			}
 
-			vh.fileLayout.setTag(noticeId);
-			vh.fileLayout.setOnClickListener(new DetailClickListener(this,messageType));
+			vh.noticeLayout.setTag(noticeId);
+			vh.noticeLayout.setOnClickListener(new DetailClickListener(this,messageType));
 		}
 	}
 
@@ -555,15 +555,15 @@ public class ChatAdapter extends CursorAdapter {
 		// 显示正常气泡
 		if (itemLevel == 0) {
 			// resetViews has already run, so only the bubble for this side needs toggling.
-			UiUtils.hideView(vh.rightBubble);
-			UiUtils.showView(vh.leftBubble);
+			UiUtils.hideView(vh.sentBubble);
+			UiUtils.showView(vh.receivedBubble);
 		} else {
-			UiUtils.hideView(vh.leftBubble);
-			UiUtils.showView(vh.rightBubble);
+			UiUtils.hideView(vh.receivedBubble);
+			UiUtils.showView(vh.sentBubble);
 		}
 
 
-		TextView tv = (itemLevel == 0 ? vh.leftAvatarName : vh.rightAvatarName);
+		TextView tv = (itemLevel == 0 ? vh.receivedName : vh.sentName);
 		String friendName = cursor.getString(cursor
 				.getColumnIndex("message_fromname"));
 		tv.setText(friendName);
@@ -573,7 +573,7 @@ public class ChatAdapter extends CursorAdapter {
 				".header");
 
 		if (itemLevel == 1) {
-			ImageView head = vh.leftAvatar;
+			ImageView head = vh.sentAvatar;
 			head.setOnClickListener(new FriendClickListener(this,from));
 			head.setTag(serverFileName);
 			if (cachedHead == null) {
@@ -584,7 +584,7 @@ public class ChatAdapter extends CursorAdapter {
 				head.setImageBitmap(cachedHead);
 			}
 		} else {
-			ImageView head = vh.rightAvatar;
+			ImageView head = vh.receivedAvatar;
 			head.setOnClickListener(new FriendClickListener(this,from));
 			head.setTag(serverFileName);
 			if (cachedHead == null) {
@@ -621,8 +621,8 @@ public class ChatAdapter extends CursorAdapter {
 		case 11:
 		case 14:
 			// Notices always use the receiver bubble, whoever sent them.
-			UiUtils.hideView(vh.rightBubble);
-			UiUtils.showView(vh.leftBubble);
+			UiUtils.hideView(vh.sentBubble);
+			UiUtils.showView(vh.receivedBubble);
 			bindNotice(cursor, vh, itemLevel);
 			break;
 		case 13:
@@ -669,20 +669,20 @@ public class ChatAdapter extends CursorAdapter {
 		// Send state is shown only for own messages. Values other than 0, 1 and 2 leave both views
 		// hidden by resetViews.
 		if (itemLevel == 1) {
-			vh.photoIcon.setOnClickListener(new ResendMessageClickListener(this,context,messageId));
+			vh.sendStatusIcon.setOnClickListener(new ResendMessageClickListener(this,context,messageId));
 			
 			switch (sendStatus) {
 				case 0: // sending
-					vh.photoProgress.setVisibility(View.VISIBLE);
-					vh.photoIcon.setVisibility(View.GONE);
+					vh.sendingProgress.setVisibility(View.VISIBLE);
+					vh.sendStatusIcon.setVisibility(View.GONE);
 					break;
 				case 1: // success
-					vh.photoProgress.setVisibility(View.GONE);
-					vh.photoIcon.setVisibility(View.GONE);
+					vh.sendingProgress.setVisibility(View.GONE);
+					vh.sendStatusIcon.setVisibility(View.GONE);
 					break;
 				case 2: // failed
-					vh.photoProgress.setVisibility(View.GONE);
-					vh.photoIcon.setVisibility(View.VISIBLE);
+					vh.sendingProgress.setVisibility(View.GONE);
+					vh.sendStatusIcon.setVisibility(View.VISIBLE);
 					break;
 			}
 
@@ -698,67 +698,67 @@ public class ChatAdapter extends CursorAdapter {
 		// bindView reads it back.
 		View itemView = inflater.inflate(R.layout.chat_item, parent, false);
 
-		vh.leftAvatarName = (TextView) itemView.findViewById(R.id.tv_recv_name);
-		vh.rightAvatarName = (TextView) itemView.findViewById(R.id.tv_sent_name);
+		vh.receivedName = (TextView) itemView.findViewById(R.id.tv_recv_name);
+		vh.sentName = (TextView) itemView.findViewById(R.id.tv_sent_name);
 
-		// rightTime holds the received content view and leftTime the sent one.
-		vh.rightTime = (TextView) itemView.findViewById(R.id.tv_recv_content);
-		vh.leftTime = (TextView) itemView.findViewById(R.id.tv_sent_content);
-		vh.leftBubble = (RelativeLayout) itemView.findViewById(R.id.relative_receiver);
+		// receivedText holds the received content view and sentText the sent one.
+		vh.receivedText = (TextView) itemView.findViewById(R.id.tv_recv_content);
+		vh.sentText = (TextView) itemView.findViewById(R.id.tv_sent_content);
+		vh.receivedBubble = (RelativeLayout) itemView.findViewById(R.id.relative_receiver);
 		
-		vh.rightBubble = (RelativeLayout) itemView.findViewById(R.id.relative_sent);
+		vh.sentBubble = (RelativeLayout) itemView.findViewById(R.id.relative_sent);
 		vh.leftFrame = (FrameLayout) itemView.findViewById(R.id.row_recv_content);
-		vh.rightAvatar = (ImageView) itemView.findViewById(R.id.iv_recv_head);
-		vh.leftAvatar = (ImageView) itemView.findViewById(R.id.iv_sent_head);
+		vh.receivedAvatar = (ImageView) itemView.findViewById(R.id.iv_recv_head);
+		vh.sentAvatar = (ImageView) itemView.findViewById(R.id.iv_sent_head);
 
-		vh.rightStatusFrame = (FrameLayout) itemView.findViewById(R.id.frame_recv_img);
-		vh.rightIcon = (ImageView) itemView.findViewById(R.id.iv_recv);
+		vh.receivedImageFrame = (FrameLayout) itemView.findViewById(R.id.frame_recv_img);
+		vh.receivedImage = (ImageView) itemView.findViewById(R.id.iv_recv);
 
-		vh.leftStatusFrame = (FrameLayout) itemView.findViewById(R.id.frame_sent_img);
-		vh.leftIcon = (ImageView) itemView.findViewById(R.id.iv_sent);
+		vh.sentImageFrame = (FrameLayout) itemView.findViewById(R.id.frame_sent_img);
+		vh.sentImage = (ImageView) itemView.findViewById(R.id.iv_sent);
 
-		vh.rightContentFrame = (FrameLayout) itemView.findViewById(R.id.frame_recv_location);
-		vh.rightText = (TextView) itemView.findViewById(R.id.tv_recv_location);
+		vh.receivedLocationFrame = (FrameLayout) itemView.findViewById(R.id.frame_recv_location);
+		vh.receivedLocation = (TextView) itemView.findViewById(R.id.tv_recv_location);
 
-		vh.leftContentFrame = (FrameLayout) itemView.findViewById(R.id.frame_sent_location);
-		vh.leftText = (TextView) itemView.findViewById(R.id.tv_sent_location);
+		vh.sentLocationFrame = (FrameLayout) itemView.findViewById(R.id.frame_sent_location);
+		vh.sentLocation = (TextView) itemView.findViewById(R.id.tv_sent_location);
 
-		vh.statusLayout = (RelativeLayout) itemView.findViewById(R.id.rel_recv_voice);
-		vh.actionLayout = (LinearLayout) itemView.findViewById(R.id.rel_sent_voice);
+		vh.receivedVoiceLayout = (RelativeLayout) itemView.findViewById(R.id.rel_recv_voice);
+		vh.sentVoiceLayout = (LinearLayout) itemView.findViewById(R.id.rel_sent_voice);
 
-		vh.rightAction = (FrameLayout) itemView.findViewById(R.id.frame_recv_voice);
-		vh.leftAction = (FrameLayout) itemView.findViewById(R.id.frame_sent_voice);
+		vh.receivedVoiceFrame = (FrameLayout) itemView.findViewById(R.id.frame_recv_voice);
+		vh.sentVoiceFrame = (FrameLayout) itemView.findViewById(R.id.frame_sent_voice);
 
-		vh.rightStatusIcon = (ImageView) itemView.findViewById(R.id.iv_recv_voice);
-		vh.leftStatusIcon = (ImageView) itemView.findViewById(R.id.iv_sent_voice);
-		vh.playIcon = (ImageView) itemView.findViewById(R.id.iv_unread_voice);
+		vh.receivedVoiceIcon = (ImageView) itemView.findViewById(R.id.iv_recv_voice);
+		vh.sentVoiceIcon = (ImageView) itemView.findViewById(R.id.iv_sent_voice);
+		vh.unreadVoiceIcon = (ImageView) itemView.findViewById(R.id.iv_unread_voice);
 
-		vh.rightSendTime = (TextView) itemView.findViewById(R.id.tv_recv_length);
-		vh.leftSendTime = (TextView) itemView.findViewById(R.id.tv_sent_length);
+		vh.receivedVoiceLength = (TextView) itemView.findViewById(R.id.tv_recv_length);
+		vh.sentVoiceLength = (TextView) itemView.findViewById(R.id.tv_sent_length);
 
-		vh.leftVoiceLayout = (LinearLayout) itemView.findViewById(R.id.ll_recv_file);
-		vh.rightVoiceTime = (TextView) itemView.findViewById(R.id.tv_recv_file_name);
-		vh.rightNameView = (TextView) itemView.findViewById(R.id.tv_recv_file_size);
-		vh.rightTextView = (TextView) itemView.findViewById(R.id.tv_recv_file_state);
+		vh.receivedFileLayout = (LinearLayout) itemView.findViewById(R.id.ll_recv_file);
+		vh.receivedFileName = (TextView) itemView.findViewById(R.id.tv_recv_file_name);
+		vh.receivedFileSize = (TextView) itemView.findViewById(R.id.tv_recv_file_size);
+		vh.receivedFileState = (TextView) itemView.findViewById(R.id.tv_recv_file_state);
 
-		vh.rightVoiceLayout = (LinearLayout) itemView.findViewById(R.id.ll_sent_file);
-		vh.leftVoiceTime = (TextView) itemView.findViewById(R.id.tv_sent_file_name);
-		vh.leftNameView = (TextView) itemView.findViewById(R.id.tv_sent_file_size);
-		vh.leftTextView = (TextView) itemView.findViewById(R.id.tv_sent_file_state);
+		vh.sentFileLayout = (LinearLayout) itemView.findViewById(R.id.ll_sent_file);
+		vh.sentFileName = (TextView) itemView.findViewById(R.id.tv_sent_file_name);
+		vh.sentFileSize = (TextView) itemView.findViewById(R.id.tv_sent_file_size);
+		vh.sentFileState = (TextView) itemView.findViewById(R.id.tv_sent_file_state);
 
-		vh.fileLayout = (LinearLayout) itemView.findViewById(R.id.layout_notice);
-		vh.fileName = (TextView) itemView.findViewById(R.id.tv_header);
-		vh.fileSize = (TextView) itemView.findViewById(R.id.tv_title);
-		vh.fileStatus = (TextView) itemView.findViewById(R.id.tv_content);
-		vh.fileIcon = (ImageView) itemView.findViewById(R.id.img_notice);
-		vh.fileProgressText = (TextView) itemView.findViewById(R.id.tv_time);
+		vh.noticeLayout = (LinearLayout) itemView.findViewById(R.id.layout_notice);
+		vh.noticeHeader = (TextView) itemView.findViewById(R.id.tv_header);
+		vh.noticeTitle = (TextView) itemView.findViewById(R.id.tv_title);
+		vh.noticeContent = (TextView) itemView.findViewById(R.id.tv_content);
+		vh.noticeImage = (ImageView) itemView.findViewById(R.id.img_notice);
+		vh.noticeTime = (TextView) itemView.findViewById(R.id.tv_time);
 		vh.fileProgress = (ProgressBar) itemView.findViewById(R.id.progressBar);
 
-		vh.photoStatus = (TextView) itemView.findViewById(R.id.percentage);
-		vh.photoIcon = (ImageView) itemView.findViewById(R.id.msg_status);
+		vh.percentageView = (TextView) itemView.findViewById(R.id.percentage);
+		vh.sendStatusIcon = (ImageView) itemView.findViewById(R.id.msg_status);
 		vh.ackView = (TextView) itemView.findViewById(R.id.tv_ack);
-		vh.photoSize = (TextView) itemView.findViewById(R.id.tv_delivered);
-		vh.photoProgress = (ProgressBar) itemView.findViewById(R.id.pb_sending);
+		vh.deliveredView = (TextView) itemView.findViewById(R.id.tv_delivered);
+		vh.sendingProgress = (ProgressBar) itemView.findViewById(R.id.pb_sending);
 		itemView.setTag(vh);
 		return itemView;
 	}

@@ -23,8 +23,8 @@ class ChatAttachmentClickListener implements View.OnClickListener{
         if (v.getTag() != null) {
             // The status frame's measured size is passed to setLayoutSize before the file is
             // opened or downloaded.
-            int width = item.rightStatusFrame.getMeasuredWidth();
-            int height = item.rightStatusFrame.getMeasuredHeight();
+            int width = item.receivedImageFrame.getMeasuredWidth();
+            int height = item.receivedImageFrame.getMeasuredHeight();
             adapter.setLayoutSize(item, width, height);
 
             // A non-empty local file opens at once. Otherwise it downloads into ".message" and the

@@ -23,7 +23,7 @@ class CommentQueryTask implements Callable
 	public List query()
 	{
 		CommentDao dao = new CommentDao(adapter.context);
-		return dao.queryByGodId(this.godId);
+		return dao.queryByGzqId(this.godId);
 	}
 
 	@Override

@@ -43,6 +43,6 @@ class DownloadViewListener implements StatusCallback {
     public void onProgress(String filePath, long total, long process) {
         // Percentage shown as plain digits, e.g. process 512 of total 2048 gives "25".
         long percent = (process * 100) / total;
-        item.photoStatus.setText(percent + "");
+        item.percentageView.setText(percent + "");
     }
 }

@@ -26,8 +26,8 @@ class FileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		int width=vh.leftVoiceLayout.getMeasuredWidth();
-		int height=vh.leftVoiceLayout.getMeasuredHeight();
+		int width=vh.receivedFileLayout.getMeasuredWidth();
+		int height=vh.receivedFileLayout.getMeasuredHeight();
 		
 		adapter.setLayoutSize(vh,width,height);
 		

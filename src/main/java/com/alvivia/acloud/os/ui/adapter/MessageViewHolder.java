@@ -13,39 +13,39 @@ import android.widget.TextView;
  * hidden once voice playback is requested.
  */
 public class MessageViewHolder {
-	TextView                leftAvatarName,rightAvatarName;
+	TextView                receivedName,sentName;
 	TextView                ackView;
-	RelativeLayout        leftBubble; //left bubble layout
-    RelativeLayout        rightBubble; //right bubble layout
+	RelativeLayout        receivedBubble; //left bubble layout
+    RelativeLayout        sentBubble; //right bubble layout
     FrameLayout leftFrame; //left layout
-    ImageView            leftAvatar; //left avatar
-    ImageView        rightAvatar; //right avatar
-    TextView                leftTime,rightTime;         //time
-    FrameLayout         leftContentFrame,rightContentFrame;
-    TextView                leftText,rightText;        //normal message
-    FrameLayout         leftStatusFrame,rightStatusFrame;
-    ImageView                leftIcon,rightIcon; // icon
-    RelativeLayout       statusLayout;
-    LinearLayout        actionLayout;
-    FrameLayout       leftAction,rightAction; // action
-    ImageView           leftStatusIcon,rightStatusIcon;
-    TextView                leftSendTime,rightSendTime;
-    ImageView                playIcon;
-    LinearLayout      leftVoiceLayout, rightVoiceLayout;
-    TextView               leftVoiceTime,rightVoiceTime;
-    TextView                leftNameView,rightNameView;
-    TextView               leftTextView,rightTextView;     //rich text message content
-    LinearLayout	      fileLayout;
-    TextView              fileName;
-    TextView              fileSize;
-    ImageView               fileIcon; //file type icon
-    TextView              fileStatus;
-    TextView             fileProgressText;
+    ImageView            sentAvatar; //left avatar
+    ImageView        receivedAvatar; //right avatar
+    TextView                sentText,receivedText;         //time
+    FrameLayout         sentLocationFrame,receivedLocationFrame;
+    TextView                sentLocation,receivedLocation;        //normal message
+    FrameLayout         sentImageFrame,receivedImageFrame;
+    ImageView                sentImage,receivedImage; // icon
+    RelativeLayout       receivedVoiceLayout;
+    LinearLayout        sentVoiceLayout;
+    FrameLayout       sentVoiceFrame,receivedVoiceFrame; // action
+    ImageView           sentVoiceIcon,receivedVoiceIcon;
+    TextView                sentVoiceLength,receivedVoiceLength;
+    ImageView                unreadVoiceIcon;
+    LinearLayout      receivedFileLayout, sentFileLayout;
+    TextView               sentFileName,receivedFileName;
+    TextView                sentFileSize,receivedFileSize;
+    TextView               sentFileState,receivedFileState;     //rich text message content
+    LinearLayout	      noticeLayout;
+    TextView              noticeHeader;
+    TextView              noticeTitle;
+    ImageView               noticeImage; //file type icon
+    TextView              noticeContent;
+    TextView             noticeTime;
     ProgressBar           fileProgress;
-    TextView              photoStatus;
-    ImageView		    photoIcon;
+    TextView              percentageView;
+    ImageView		    sendStatusIcon;
     TextView			photoName;
-    TextView			photoSize;
-    ProgressBar			photoProgress;
+    TextView			deliveredView;
+    ProgressBar			sendingProgress;
 
 }

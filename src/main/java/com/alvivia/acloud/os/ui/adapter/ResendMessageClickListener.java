@@ -23,6 +23,6 @@ class ResendMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChatHelper.refreshGroup(context, messageId);
+        ChatHelper.resendMessage(context, messageId);
     }
 }

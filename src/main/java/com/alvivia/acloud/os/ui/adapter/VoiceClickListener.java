@@ -39,7 +39,7 @@ class VoiceClickListener implements View.OnClickListener  {
 		} else {
 			ChatAdapter.playingMessageId = messageId;
 			// The play icon is hidden as soon as playback is requested.
-			UiUtils.hideView(holder.playIcon);
+			UiUtils.hideView(holder.unreadVoiceIcon);
 			owner.playVoiceAsync(messageId, voiceBody, imageView, itemLevel);
 		}
 	}

@@ -56,7 +56,7 @@ public class ListDialog extends Dialog {
     /**
      * Not set by any constructor. It is passed to the list adapter as it stands.
      */
-    int itemIcons[];
+    int disabledPositions[];
     private BaseAdapter adapter;
 
     /**
@@ -71,10 +71,10 @@ public class ListDialog extends Dialog {
                 String[] items = getContext().getResources().getStringArray(
                         itemsResId);
                 listView.setAdapter(new StringListAdapter(context, items,
-                        itemIcons));
+                        disabledPositions));
             } else {
                 listView.setAdapter(new StringListAdapter(context, items,
-                        itemIcons));
+                        disabledPositions));
             }
         } else {
             listView.setAdapter(adapter);

@@ -343,7 +343,7 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
             }
 
             if (tagAddListener != null) {
-                tagAddListener.onTagRemoved(label);
+                tagAddListener.onTagChanged(label);
             }
         }
     }
@@ -375,7 +375,7 @@ public class MyViewGroup extends ViewGroup implements GestureDetector.OnGestureL
         String label = tagLabel.getText().toString();
         tagViews.remove(label);
         if (tagRemoveListener != null) {
-            tagRemoveListener.onTagRemoved(label);
+            tagRemoveListener.onTagChanged(label);
         }
         super.removeView(view);
     }

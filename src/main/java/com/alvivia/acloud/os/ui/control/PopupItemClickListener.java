@@ -15,11 +15,11 @@ class PopupItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// 同时对于包含的项目进行判断
-		if (popup.itemIcons != null) {
-			// Positions listed in itemIcons are not clickable. For those the popup stays open and
+		if (popup.disabledPositions != null) {
+			// Positions listed in disabledPositions are not clickable. For those the popup stays open and
 			// the item listener is not called.
 			boolean clickable = true;
-			for (int disabledPosition : popup.itemIcons) {
+			for (int disabledPosition : popup.disabledPositions) {
 				if (disabledPosition == position) {
 					clickable = false;
 				}

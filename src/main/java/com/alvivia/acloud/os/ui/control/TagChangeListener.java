@@ -2,5 +2,5 @@ package com.alvivia.acloud.os.ui.control;
 
 public interface TagChangeListener {
 
-	void onTagRemoved(String text);
+	void onTagChanged(String text);
 }

@@ -12,8 +12,8 @@ class CancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancel does nothing when the host does not implement NoteEditListener.
-		if (fragment.listener6 != null) {
-			fragment.listener6.onCancel();
+		if (fragment.editListener != null) {
+			fragment.editListener.onCancel();
 		}
 	}
 }

@@ -24,7 +24,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
 @SuppressLint({ "SetJavaScriptEnabled", "InlinedApi", "HandlerLeak" })
 public class ContentFragment extends SpinnerFragment {
 
-	ItemCallback listener2;
+	ItemCallback itemCallback;
 	FragmentHandler handler;
 	boolean isNewNote = false;
 	boolean useGetData;
@@ -215,7 +215,7 @@ public class ContentFragment extends SpinnerFragment {
 			
 	}
 
-	public void modifyResult2(String code, int state) {
+	public void modifyResult(String code, int state) {
 		
 		if (lastCode == null || !lastCode.equals(code)) {
 			changed = true;
@@ -315,7 +315,7 @@ public class ContentFragment extends SpinnerFragment {
 		super.onAttach(activity);
 		
 		if (activity instanceof ItemCallback) {
-			listener2 = (ItemCallback) activity;
+			itemCallback = (ItemCallback) activity;
 		}
 		
 	}

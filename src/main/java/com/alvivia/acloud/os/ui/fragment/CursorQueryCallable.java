@@ -11,22 +11,22 @@ import java.util.concurrent.Callable;
  * 
  */
 class CursorQueryCallable implements Callable<Cursor> {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	private final boolean silent;
 	private final boolean fromCache;
 
-	CursorQueryCallable(WaitFragment fragment2, boolean silent, boolean fromCache) {
-		this.fragment2 = fragment2;
+	CursorQueryCallable(WaitFragment fragment, boolean silent, boolean fromCache) {
+		this.fragment = fragment;
 		this.silent = silent;
 		this.fromCache = fromCache;
 	}
 
 	public Cursor queryCursor() {
 		Cursor cursor = null;
-		WarnDao warnDao = new WarnDao(fragment2.appContext);
-		String curAccId = fragment2.waitText.getTag().toString();
+		WarnDao warnDao = new WarnDao(fragment.appContext);
+		String curAccId = fragment.waitText.getTag().toString();
 		// The next page is read before any paging change made below.
-		int curPage = fragment2.searchModel.getNextPage();
+		int curPage = fragment.searchModel.getNextPage();
 		if (silent) {
 			cursor = warnDao.queryWarnPage(curAccId, null, 1, true);
 		} else {
@@ -36,14 +36,14 @@ class CursorQueryCallable implements Callable<Cursor> {
 				remote = true;
 			} else {
 				// 首次加载且本地已有数据时，直接使用本地数据
-				remote = !(fragment2.waitListAdapter == null && fromCache);
+				remote = !(fragment.waitListAdapter == null && fromCache);
 				if (!remote) {
 					int count = cursor.getCount();
 					// Paging is restored only for full pages of 10. For example, 30 cached rows
 					// give current page 3.
 					if (count % 10 == 0) {
-						fragment2.searchModel.setCurpage(count / 10);
-						fragment2.searchModel.setLoadCount(10);
+						fragment.searchModel.setCurpage(count / 10);
+						fragment.searchModel.setLoadCount(10);
 					}
 				}
 			}			
@@ -58,9 +58,9 @@ class CursorQueryCallable implements Callable<Cursor> {
 				cursor = warnDao.queryWarnPage(curAccId, null, 1, true);
 			}
 			// needReload is set by NetworkErrorCallback during the fetch above.
-			if (fragment2.needReload) {
-				fragment2.needReload = false;
-				fragment2.searchModel.setLoadCount(warnDao.totalCount);
+			if (fragment.needReload) {
+				fragment.needReload = false;
+				fragment.searchModel.setLoadCount(warnDao.totalCount);
 			}
 		}
 		return cursor;

@@ -10,27 +10,27 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
  * 
  */
 class CursorResultCallback implements ResultCallback {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	
-	CursorResultCallback(WaitFragment fragment2) {
-		this.fragment2 = fragment2;
+	CursorResultCallback(WaitFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void showCursor(Cursor cursor) {
 		try {
 			// The load count must be set before the adapter is attached or swapped.
-			fragment2.waitList.minLoadCount = fragment2.searchModel.getLoadCount();
+			fragment.waitList.minLoadCount = fragment.searchModel.getLoadCount();
 			// The adapter is created on the first result only. Later results swap its cursor.
-			if (fragment2.waitListAdapter == null) {
-				fragment2.waitListAdapter = new WarnAdapter(fragment2.getActivity(), cursor, new ItemTagClickListener(this), false);
-				fragment2.waitList.setAdapter(fragment2.waitListAdapter);
+			if (fragment.waitListAdapter == null) {
+				fragment.waitListAdapter = new WarnAdapter(fragment.getActivity(), cursor, new ItemTagClickListener(this), false);
+				fragment.waitList.setAdapter(fragment.waitListAdapter);
 			} else {
-				fragment2.waitListAdapter.changeCursor(cursor);
-				fragment2.waitListAdapter.notifyDataSetChanged();
+				fragment.waitListAdapter.changeCursor(cursor);
+				fragment.waitListAdapter.notifyDataSetChanged();
 			}
 		} finally {
 			// The refresh indicator stops even if showing the cursor throws.
-			fragment2.waitList.onRefreshComplete();//刷新列表结束
+			fragment.waitList.onRefreshComplete();//刷新列表结束
 		}
 	}
 

@@ -34,7 +34,7 @@ public class CustomAttributeFragment extends NoteAttributeFragment {
     /**
      * Returns the create time exactly as displayed, trimmed.
      */
-    public String onDataReady() {
+    public String getCreateTime() {
         return createTimeView.getText().toString().trim();
     }
 

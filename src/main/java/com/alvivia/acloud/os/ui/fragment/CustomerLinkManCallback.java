@@ -39,7 +39,7 @@ class CustomerLinkManCallback implements ResultCallback {
 			linkmanFragment.linkMan.locImgPath = FileUtils.combinePath(
 					".attachment",
 					FileUtils.generateFileName(imagePath));
-			// imagePath2 is not set here, so showPhoto uses whatever value it already holds.
+			// cardImagePath is not set here, so showPhoto uses whatever value it already holds.
 			linkmanFragment.showPhoto();
 		}
 	}

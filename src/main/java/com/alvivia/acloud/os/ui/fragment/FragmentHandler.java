@@ -87,8 +87,8 @@ public class FragmentHandler extends Handler {
 		super.handleMessage(msg);
 		try {
 			// Every message, including toasts, height checks and edit requests, is dropped while
-			// listener2 is null.
-			if (fragment.listener2 == null) {
+			// itemCallback is null.
+			if (fragment.itemCallback == null) {
 				return;
 			}
 			String val = "";
@@ -132,16 +132,16 @@ public class FragmentHandler extends Handler {
 				break;
 			case 4:
 				if (msg.obj == null) {
-					fragment.listener2.onItemPair("", "");
+					fragment.itemCallback.onItemPair("", "");
 				} else {
 					// The array needs at least two entries. postPair always builds exactly two.
 					final String[] pair = (String[]) msg.obj;
-					fragment.listener2.onItemPair(pair[0], pair[1]);
+					fragment.itemCallback.onItemPair(pair[0], pair[1]);
 				}
 				break;
 			case 1:
 				val = msg.obj == null ? "" : msg.obj.toString();
-				fragment.listener2.onItemSelected(val);
+				fragment.itemCallback.onItemSelected(val);
 
 				break;
 			case 2:
@@ -151,12 +151,12 @@ public class FragmentHandler extends Handler {
 				break;
 			case 3:
 				val = msg.obj == null ? "" : msg.obj.toString();
-				fragment.listener2.onItemChanged(val);
+				fragment.itemCallback.onItemChanged(val);
 
 				break;
 			case 5:
 				val = msg.obj == null ? "" : msg.obj.toString();
-				fragment.listener2.onItemRemoved(val);
+				fragment.itemCallback.onItemRemoved(val);
 
 				break;
 			}

@@ -17,7 +17,7 @@ class ItemTagClickListener implements View.OnClickListener {
 		// The tag carries the "id status" string. Rows without one are ignored.
 		Object tag = view.getTag();
 		if (tag != null) {
-			adapterCallback.fragment2.saveWaitNote(tag.toString());
+			adapterCallback.fragment.saveWaitNote(tag.toString());
 		}
 	}
 

@@ -59,7 +59,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 	
 	private Spinner sexSpinner;
 	LinkMan linkMan;
-	String imagePath2;
+	String cardImagePath;
 	String itemId = "";
 	private ImageView photoView;
 	private boolean isFullForm = false;
@@ -214,7 +214,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 		ImageView img = new ImageView(appContext);
 		img.setImageResource(R.drawable.iv_vcard);
 		// Without an image path the default card image replaces whatever the layout held.
-		if (TextUtils.isEmpty(imagePath2)){
+		if (TextUtils.isEmpty(cardImagePath)){
 			cardLayout.removeAllViews();
 			cardLayout.addView(img);
 		}
@@ -222,7 +222,7 @@ public class LinkManEditFragment extends ImagePickerFragment implements View.OnC
 			int size = getResources().getDimensionPixelSize(
 					R.dimen.list_img_size);
 			Attachment attachment = AttachmentManager.buildAttachment(getActivity(),itemId,
-							imagePath2);
+							cardImagePath);
 			cardLayout.removeAllViews();
 		photoView= AttachmentManager.createThumbnailView(getActivity(), attachment, size,new AttachmentImageCallback(this));
 		cardLayout.addView(photoView);

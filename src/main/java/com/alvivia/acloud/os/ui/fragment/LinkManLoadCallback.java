@@ -30,10 +30,10 @@ class LinkManLoadCallback implements ResultCallback {
 			String imagePath = HtmlTextUtils.isBlank(linkMan.locImgPath)
 					|| !FileUtils.isNonEmptyFile(linkMan.locImgPath) ? HtmlTextUtils
 					.toLowerUrlWithHttp(linkMan.serImgPath) : linkMan.locImgPath;
-			// A null path keeps any earlier imagePath2.
+			// A null path keeps any earlier cardImagePath.
 			if(imagePath!=null)
 			{
-				linkmanFragment.imagePath2=imagePath;
+				linkmanFragment.cardImagePath=imagePath;
 			}
 			linkmanFragment.showPhoto();
 		}

@@ -31,7 +31,7 @@ class LoadWebPageCallback implements ResultCallback {
         String type = paths[1];
         String url;
         if (editable) {
-            url = "http://" + HttpUtil.urlPrefix + "/" + type
+            url = "http://" + HttpUtil.webServiceHost + "/" + type
                     + "/" + paths[0] + "/" + itemId
                     + "?" + DateUtils.nowMillis();
             // Edit mode marks the content changed at once. Read-only mode adds displayOnly=1 and
@@ -39,7 +39,7 @@ class LoadWebPageCallback implements ResultCallback {
             fragment.changed = true;
         } else {
             fragment.changed = false;
-            url = "http://" + HttpUtil.urlPrefix + "/" + type
+            url = "http://" + HttpUtil.webServiceHost + "/" + type
                     + "/" + paths[0] + "/" + itemId
                     + "?displayOnly=1&" + DateUtils.nowMillis();
         }

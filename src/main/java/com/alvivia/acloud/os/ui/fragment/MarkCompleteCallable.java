@@ -13,17 +13,17 @@ import java.util.concurrent.Callable;
  * 
  */
 class MarkCompleteCallable implements Callable<Void> {
-	final WaitFragment fragment2;
+	final WaitFragment fragment;
 	private final String noteValue;
 
-	MarkCompleteCallable(WaitFragment fragment2, String value) {
-		this.fragment2 = fragment2;
+	MarkCompleteCallable(WaitFragment fragment, String value) {
+		this.fragment = fragment;
 		this.noteValue = value;
 	}
 	
 	public Void markComplete() {
 		if(!HtmlTextUtils.isBlank(noteValue)) {
-			NoteBiz noteBiz = new NoteBiz(fragment2.appContext);
+			NoteBiz noteBiz = new NoteBiz(fragment.appContext);
 			boolean ok = true;
 			// noteValue must be "id status" separated by a space. A single part makes splits[1]
 			// throw.
@@ -37,11 +37,11 @@ class MarkCompleteCallable implements Callable<Void> {
 			// A note that is not stored locally goes straight to the server. This needs a network,
 			// otherwise ok turns false.
 			if (noteBiz.getNoteById(curId) == null) {//当前提醒数据没有找到信息,直接更新给服务器端
-				WarnDao warnDao = new WarnDao(fragment2.appContext);
+				WarnDao warnDao = new WarnDao(fragment.appContext);
 				if(noteBiz.isNetworkAvailable()) {
-					String code = warnDao.findTypeId(updateArg[0], curId);
+					String code = warnDao.updateWarnState(updateArg[0], curId);
 					if (HtmlTextUtils.isHashTagged(code)) {
-						fragment2.listener.sendMessage(10010, code);
+						fragment.listener.sendMessage(10010, code);
 						ok = false;
 					} else {
 						warnDao.saveWarn(curId, newStatus, null, null, 0);
@@ -61,12 +61,12 @@ class MarkCompleteCallable implements Callable<Void> {
 			if(ok) {//没有出错的时候，进行TOAST
 				// New status 1 shows warn_doing and 3 shows warn_complate.
 				if(newStatus > 0 && newStatus < 3) {
-					fragment2.listener.showToast(R.string.warn_doing);
+					fragment.listener.showToast(R.string.warn_doing);
 				} else {
-					fragment2.listener.showToast(R.string.warn_complate);
+					fragment.listener.showToast(R.string.warn_complate);
 				}
 			} else {
-				fragment2.listener.showToast(R.string.error_network);
+				fragment.listener.showToast(R.string.error_network);
 			}
 		}
 		return null;

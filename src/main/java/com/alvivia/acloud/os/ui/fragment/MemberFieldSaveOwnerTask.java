@@ -85,7 +85,7 @@ class MemberFieldSaveOwnerTask implements Callable<Void> {
 					}
 					// the placeholder text means the password was left unchanged
 					if ("___!@#$%^&*(<>?___".equals(owner.itemPwd) == false) {
-						String resultStr = memberApi.findTypeId(owner.itemId, owner.itemPwd);
+						String resultStr = memberApi.changeUserPassword(owner.itemId, owner.itemPwd);
 						if (HtmlTextUtils.isHashTagged(resultStr) == true) {
 							this.saveListener.fragment.editable = false;
 							this.saveListener.fragment.listener.showTip(R.string.pwd_modify_fail);

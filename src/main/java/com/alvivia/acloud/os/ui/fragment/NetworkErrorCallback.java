@@ -15,11 +15,11 @@ class NetworkErrorCallback implements StringCallback {
 		// A tagged result is an error: it is passed to the listener and the total count is left
 		// unchanged.
 		if (HtmlTextUtils.isHashTagged(result)) {//加载同步的时候错误
-			query.fragment2.needReload = false;
-			query.fragment2.listener.sendMessage(10010, result);
+			query.fragment.needReload = false;
+			query.fragment.listener.sendMessage(10010, result);
 		} else {
 			// An untagged result lets the query copy the server total into paging.
-			query.fragment2.needReload = true;
+			query.fragment.needReload = true;
 		}
 	}
 }

@@ -211,7 +211,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		this.customerLayout.setOnClickListener(this);
 		this.tagLayout.setOnClickListener(this);
 		this.ownLayout.setOnClickListener(this);
-		// Any rating change marks the form dirty, so hasChanges2 reports it.
+		// Any rating change marks the form dirty, so hasFormChanges reports it.
 		this.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
 		this.addressEdit.setOnClickListener(this);
 		this.descriptionEdit.setOnClickListener(this);
@@ -512,7 +512,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 		directoryText.setTag(id);
 	}
 
-	public void loadFieldValues(String[] data) {
+	public void applyDirectory(String[] data) {
 		if (!HtmlTextUtils.isEmptyArray(data)) {
 			// Before the views are bound, the value is stashed and reloadData applies it later.
 			if (directoryText == null) {
@@ -589,7 +589,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 				NoteAttributeFragment.authorized);
 	}
 
-	public String[] fetchFieldsFromServer() {
+	public String[] getDirectory() {
 		String[] itemData = null;
 		if (directoryText != null) {
 			Object tag = directoryText.getTag();
@@ -648,7 +648,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 	 * The address and description count as changed when their text differs from their tag, with a
 	 * null tag read as "". Both fields must be bound for this check to run.
 	 */
-	public boolean hasChanges2() {
+	public boolean hasFormChanges() {
 		boolean changed = false;
 		if (hasChanges() || dirty) {
 			changed = true;
@@ -768,7 +768,7 @@ public class NoteAttributeFragment extends FieldFragment implements View.OnClick
 			case 73:// 跳转到编辑框
 				String text = data.getStringExtra("_data");
 				// linkEdit is the field recorded by openLinkManEditor. The tag is updated too, so
-				// hasChanges2 compares against the new text.
+				// hasFormChanges compares against the new text.
 				linkEdit.setText(text);
 				linkEdit.setTag(text);
 				break;

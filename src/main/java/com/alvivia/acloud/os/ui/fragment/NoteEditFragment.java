@@ -19,7 +19,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * NoteEditListener.
  */
 public class NoteEditFragment extends SpinnerFragment {
-	NoteEditListener listener6;
+	NoteEditListener editListener;
 	private EditText contentEdit;
 	private Button cancelButton;
 	boolean dirty;
@@ -28,10 +28,10 @@ public class NoteEditFragment extends SpinnerFragment {
 	 * Does nothing when the host activity does not implement NoteEditListener.
 	 */
 	public void save() {
-		if (listener6 != null) {
+		if (editListener != null) {
 			String content = contentEdit.getText().toString();
 
-			listener6.onSave(content);
+			editListener.onSave(content);
 		}
 	}
 
@@ -76,9 +76,9 @@ public class NoteEditFragment extends SpinnerFragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		try {
-			// The host does not have to implement the interface. If it doesn't, listener6 stays
+			// The host does not have to implement the interface. If it doesn't, editListener stays
 			// null and save and cancel do nothing.
-			this.listener6 = ((NoteEditListener) activity);
+			this.editListener = ((NoteEditListener) activity);
 		} catch (ClassCastException ignored) {
 		}
 	}

@@ -14,6 +14,6 @@ class NotifyRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Runs on BackgroundExecutor after the local update has been saved.
-		SyncHelper.uploadNote(this.task.fragment2.appContext, curId);
+		SyncHelper.uploadNote(this.task.fragment.appContext, curId);
 	}
 }

@@ -8,18 +8,18 @@ import com.alvivia.acloud.os.utils.UiUtils;
  * so the array order must match.
  */
 class OpenChoiceDialogRunnable implements Runnable {
-    final ContentFragment.JavaScriptFun fragment;
+    final ContentFragment.JavaScriptFun jsInterface;
     private final String title;
     private final String urls;
 
     OpenChoiceDialogRunnable(ContentFragment.JavaScriptFun javaScriptFun, String title, String urls) {
-        this.fragment = javaScriptFun;
+        this.jsInterface = javaScriptFun;
         this.title = title;
         this.urls = urls;
     }
 
     @Override
     public void run() {
-        UiUtils.createResourceDialog(fragment.fragment.getRootActivity(), R.array.sel_open, new OpenChoiceItemListener(this, title, urls)).show();
+        UiUtils.createResourceDialog(jsInterface.fragment.getRootActivity(), R.array.sel_open, new OpenChoiceItemListener(this, title, urls)).show();
     }
 }

@@ -22,10 +22,10 @@ class OpenChoiceItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                runnable.fragment.fragment.handler.showToast(title);
+                runnable.jsInterface.fragment.handler.showToast(title);
                 break;
             case 1:
-                runnable.fragment.fragment.handler.postImage(url);
+                runnable.jsInterface.fragment.handler.postImage(url);
                 break;
 
         }

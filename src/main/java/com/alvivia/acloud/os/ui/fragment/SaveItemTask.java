@@ -46,7 +46,7 @@ class SaveItemTask implements Callable {
             if (detail == null) {
                 WarnDao warnDao = new WarnDao(fragment.appContext);
                 if (noteBiz.isNetworkAvailable()) {
-                    String msg = warnDao.findTypeId(newState, itemId);
+                    String msg = warnDao.updateWarnState(newState, itemId);
                     boolean isError = HtmlTextUtils.isHashTagged(msg);
                     if (isError) {
                         fragment.listener.handleError(10010, msg);

@@ -121,7 +121,7 @@ class SaveOwnerTask implements Callable<Void> {
                     }
                     // the placeholder text means the password was left unchanged
                     if (!"___!@#$%^&*(<>?___".equals(owner.itemPwd)) {
-                        String hashed = itemRepo.findTypeId(owner.itemId, owner.itemPwd);
+                        String hashed = itemRepo.changeUserPassword(owner.itemId, owner.itemPwd);
                         // A hash-tagged result counts as a failure. changed goes false, which also
                         // skips the rename and the org save.
                         if (HtmlTextUtils.isHashTagged(hashed)) {

@@ -41,7 +41,7 @@ class SaveTask implements Callable<Void> {
             if (biz.getNoteById(recordId) == null) {
                 WarnDao dao = new WarnDao(fragment.appContext);
                 if (biz.isOnline()) {
-                    String result = dao.findTypeId(data[0], recordId);
+                    String result = dao.updateWarnState(data[0], recordId);
                     // A hash-tagged result is a server error. It is forwarded as message 10010 and
                     // ends in the network error toast.
                     if (HtmlTextUtils.isHashTagged(result)) {

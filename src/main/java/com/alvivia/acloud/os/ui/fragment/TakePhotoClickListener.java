@@ -16,7 +16,7 @@ class TakePhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The new file name is stored before the dialog opens, so a later showPhoto can use it.
-		linkmanFragment.imagePath2= FileUtils.createImageFileName();
-		DialogUtils.takePhoto(linkmanFragment.getActivity(),linkmanFragment.imagePath2);	
+		linkmanFragment.cardImagePath= FileUtils.createImageFileName();
+		DialogUtils.takePhoto(linkmanFragment.getActivity(),linkmanFragment.cardImagePath);	
 	}
 }

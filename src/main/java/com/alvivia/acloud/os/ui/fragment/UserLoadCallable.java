@@ -36,7 +36,7 @@ class UserLoadCallable implements Callable<User> {
 			String[] basicInfo = itemDao.queryItemBasicInfo(user.userId);
 			if (!HtmlTextUtils.isEmptyArray(basicInfo)) {
 				String imgPath = basicInfo[1];
-				user.serverImagePath = TextUtils.isEmpty(imgPath) ? null : ("http://" + imgPath.replace("~", HttpUtil.urlPrefix));
+				user.serverImagePath = TextUtils.isEmpty(imgPath) ? null : ("http://" + imgPath.replace("~", HttpUtil.webServiceHost));
 			}
 		}
 		return user;

@@ -19,7 +19,7 @@ import com.alvivia.acloud.os.utils.UiUtils;
 
 public class WaitContentFragment extends SpinnerFragment {
 
-    ItemCallback listener3;
+    ItemCallback itemCallback;
     WebView webView;
     EditText contentEdit;
 
@@ -116,7 +116,7 @@ public class WaitContentFragment extends SpinnerFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof ItemCallback) {
-            listener3 = (ItemCallback) activity;
+            itemCallback = (ItemCallback) activity;
         }
     }
 
@@ -139,7 +139,7 @@ public class WaitContentFragment extends SpinnerFragment {
         initViews(view);
     }
 
-    public void modifyResult3(String code, int state) {
+    public void modifyResult(String code, int state) {
         if (lastId == null || !lastId.equals(code)) {
             changed = true;
         }

@@ -52,15 +52,15 @@ class WaitMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Every message, including code 3 which never touches listener3, is dropped while
-        // listener3 is null.
-        if (null != fragment.listener3) {
+        // Every message, including code 3 which never touches itemCallback, is dropped while
+        // itemCallback is null.
+        if (null != fragment.itemCallback) {
             String content;
             switch (msg.what) {
             case 1:
                 // A null payload is shown as "".
                 content = msg.obj == null ? "" : msg.obj.toString();
-                fragment.listener3.onItemSelected(content);
+                fragment.itemCallback.onItemSelected(content);
                 break;
             case 3:
                 content = msg.obj == null ? "" : msg.obj.toString();
@@ -69,22 +69,22 @@ class WaitMessageHandler extends Handler {
             case 4:
                 // A null pair clears the tag with two empty strings.
                 if (msg.obj == null)
-                    fragment.listener3.onItemPair("", "");
+                    fragment.itemCallback.onItemPair("", "");
                 else {
                     String[] params = (String[]) msg.obj;
                     Log.i("wait", params[0] + "  waitdd   params[1] "
                             + params[1]);
-                    fragment.listener3.onItemPair(params[0], params[1]);
+                    fragment.itemCallback.onItemPair(params[0], params[1]);
                 }
                 break;
             // Codes 6 and 7 both show the text as a message.
             case 6:
                 content = msg.obj == null ? "" : msg.obj.toString();
-                fragment.listener3.onItemChanged(content);
+                fragment.itemCallback.onItemChanged(content);
                 break;
             case 7:
                 content = msg.obj == null ? "" : msg.obj.toString();
-                fragment.listener3.onItemChanged(content);
+                fragment.itemCallback.onItemChanged(content);
                 break;
             }
         }

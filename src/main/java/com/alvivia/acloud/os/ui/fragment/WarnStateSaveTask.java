@@ -42,7 +42,7 @@ class WarnStateSaveTask implements Callable {
         if(noteBiz.getNoteById(itemId) == null) {
             WarnDao warnDao = new WarnDao(fragment.context);
             if(noteBiz.isNetworkAvailable()) {
-                String typeid = warnDao.findTypeId(remindValue, itemId);
+                String typeid = warnDao.updateWarnState(remindValue, itemId);
                 if(HtmlTextUtils.isHashTagged(typeid)) {
                     fragment.listener.showMessage(10010, typeid);
                     return null;

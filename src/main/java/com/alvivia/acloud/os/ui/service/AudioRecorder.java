@@ -15,11 +15,11 @@ import com.alvivia.acloud.os.utils.MP3Recorder;
 public class AudioRecorder{
     static int sampleRate = 44100;
     /**
-     * bitDepth goes into AudioRecord's channel-configuration argument, and channelCount goes into
+     * channelConfig goes into AudioRecord's channel-configuration argument, and audioFormat goes into
      * its audio-format argument.
      */
-    static int bitDepth = AudioFormat.CHANNEL_IN_MONO;
-    static int channelCount = AudioFormat.ENCODING_PCM_16BIT;
+    static int channelConfig = AudioFormat.CHANNEL_IN_MONO;
+    static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
     int audioSource = AudioSource.MIC;
     String outputPath;
     RecordProgressHandler listener;

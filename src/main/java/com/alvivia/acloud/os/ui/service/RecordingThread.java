@@ -24,14 +24,14 @@ class RecordingThread extends Thread{
 	@Override
     public void run() {
         Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-        recorder.bufferSize = AudioRecord.getMinBufferSize(AudioRecorder.sampleRate, AudioRecorder.bitDepth, AudioRecorder.channelCount);
+        recorder.bufferSize = AudioRecord.getMinBufferSize(AudioRecorder.sampleRate, AudioRecorder.channelConfig, AudioRecorder.audioFormat);
         // A negative size means the parameters are not supported; nothing has started yet.
         if( recorder.bufferSize < 0 ) {
             return;
         }
         // The internal buffer is twice the minimum. Below, input is 44100*2*5 = 441000 shorts and
         // output is 7200 + 441000*2*1.25 = 1,109,700 bytes.
-        AudioRecord audio = new AudioRecord(recorder.audioSource, AudioRecorder.sampleRate, AudioRecorder.bitDepth, AudioRecorder.channelCount, recorder.bufferSize*2);
+        AudioRecord audio = new AudioRecord(recorder.audioSource, AudioRecorder.sampleRate, AudioRecorder.channelConfig, AudioRecorder.audioFormat, recorder.bufferSize*2);
         //每秒钟的录音量
         int unit = AudioRecorder.sampleRate * 2 * 1;
         //预留录音时间
