@@ -21,12 +21,12 @@ public abstract class BaseMsgDao extends BaseProviderDao {
 	/*
 	 * 向消息服务提交 JsonGzqSet 操作
 	 */
-	protected String postGzqAction(String action, String data) {
+	protected String postGzqAction(String act, String data) {
 		String res = null;
 		try {
 			JSONObject jsonParameters = new JSONObject();
 			jsonParameters.put("sessionID", getSessionId());
-			jsonParameters.put("action", action);
+			jsonParameters.put("action", act);
 			jsonParameters.put("jsonParamters", HtmlTextUtils.encodeBase64(data));
 			res = postJson(getMsgServerAddress(), "JsonGzqSet", jsonParameters);
 		} catch (JSONException err) {

@@ -28,8 +28,8 @@ class CheckInCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object data) {
-        final String result = (String) data;
+    public void onResult(final Object object) {
+        final String result = (String) object;
         CheckInCallback.this.handleCheckIn(result);
     }
 

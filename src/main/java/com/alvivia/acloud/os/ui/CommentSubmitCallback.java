@@ -15,8 +15,8 @@ class CommentSubmitCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        this.onCommentResult((String) result);
+    public void onResult(Object object) {
+        this.onCommentResult((String) object);
     }
 
     public void onCommentResult(String result) {

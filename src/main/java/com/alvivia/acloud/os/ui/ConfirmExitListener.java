@@ -12,7 +12,7 @@ class ConfirmExitListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface dialog, int whichButton) {
 		// The keyboard is hidden before finish, while the activity's window still exists.
 		UiUtils.hideKeyboard(activity);
 		activity.finish();

@@ -65,7 +65,7 @@ public class ContextMenu extends InnerParentActivity {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent event) {
+	public boolean onTouchEvent(MotionEvent motionevent) {
 		// Any touch closes the menu without setting a result.
 		finish();
 		return true;

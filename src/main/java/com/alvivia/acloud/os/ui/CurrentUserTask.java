@@ -29,9 +29,9 @@ class CurrentUserTask implements Callable<User> {
 		// Returns null when there is no current user. Name and image are replaced only when basic
 		// info is found.
 		User user = null;
-		UserBiz userBiz = new UserBiz(DiscoverActivity.appContext);
+		UserBiz user_biz = new UserBiz(DiscoverActivity.appContext);
 		ItemDao helper = new ItemDao(DiscoverActivity.appContext);
-		user = userBiz.getCurrentUser();
+		user = user_biz.getCurrentUser();
 		if (user != null) {
 			String imagePath = null;
 			String[] basicInfo = helper.queryItemBasicInfo(user.userId);

@@ -15,8 +15,8 @@ class CustomResultCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(final Object data) {
-        final Customer customer = (Customer) data;
+    public void onResult(final Object object) {
+        final Customer customer = (Customer) object;
         onCustomerSaved(customer);
     }
 

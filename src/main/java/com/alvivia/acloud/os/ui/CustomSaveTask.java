@@ -61,10 +61,10 @@ class CustomSaveTask implements Callable<Void> {
 
         if (!TextUtils.isEmpty(linkMan.locImgPath)) {
             String dstPath;
-            File attachmentFile
+            File attachmentDir
                     = FileUtils.createFileInDir(".attachment",
                     FileUtils.getFileName(linkMan.locImgPath));
-            dstPath = attachmentFile.getAbsolutePath();
+            dstPath = attachmentDir.getAbsolutePath();
             // Compresses toward a 50 * 1024 = 51200 byte limit. The copy under .attachment is used
             // only if bytes came back; otherwise the original path stays.
             byte[] compressBytes

@@ -26,8 +26,8 @@ class CustomerCursorBinder implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        bindCursor((Cursor)result);
+    public void onResult(Object obj) {
+        bindCursor((Cursor)obj);
     }
 
     final CustomerMainActivity activity;

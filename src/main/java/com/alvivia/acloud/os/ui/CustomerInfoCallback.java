@@ -10,8 +10,8 @@ class CustomerInfoCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        this.onCustomerInfo((String[])result);
+    public void onResult(Object object) {
+        this.onCustomerInfo((String[])object);
     }
 
     public void onCustomerInfo(String[] result) {

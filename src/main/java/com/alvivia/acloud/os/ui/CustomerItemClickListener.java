@@ -13,7 +13,7 @@ class CustomerItemClickListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // The row's tag must be a TypeListHolder, or the cast throws.
         TypeListHolder holder = (TypeListHolder)view.getTag();
         String typeId = holder.typeId;

@@ -12,8 +12,8 @@ class CustomerListBinder implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        bindList((java.util.List)result);
+    public void onResult(Object obj) {
+        bindList((java.util.List)obj);
     }
 
     /**

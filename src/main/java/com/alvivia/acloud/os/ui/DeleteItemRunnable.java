@@ -10,8 +10,8 @@ class DeleteItemRunnable implements Runnable {
 	private final String itemId;
 	final DeleteItemTask deleteTask;
 
-	DeleteItemRunnable(DeleteItemTask task, Context ctx, String id) {
-		deleteTask = task;
+	DeleteItemRunnable(DeleteItemTask t, Context ctx, String id) {
+		deleteTask = t;
 		context = ctx;
 		itemId = id;
 	}

@@ -26,8 +26,8 @@ class DeptMemberCursorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        bindMemberCursor((Cursor)result);
+    public void onResult(Object obj) {
+        bindMemberCursor((Cursor)obj);
     }
 
     final DeptMemberActivity activity;

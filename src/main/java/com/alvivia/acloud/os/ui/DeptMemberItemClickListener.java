@@ -13,7 +13,7 @@ class DeptMemberItemClickListener implements android.widget.AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView parent, View view, int position, long id) {
+    public void onItemClick(AdapterView adapterview, View view, int position, long id) {
         // The row's tag must be a TextItemHolder. Its id is sent as _itemId.
         TextItemHolder holder = (TextItemHolder)view.getTag();
         Intent intent = new Intent();

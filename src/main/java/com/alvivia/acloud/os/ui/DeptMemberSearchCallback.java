@@ -26,8 +26,8 @@ class DeptMemberSearchCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        bindSearchCursor((Cursor)result);
+    public void onResult(Object obj) {
+        bindSearchCursor((Cursor)obj);
     }
 
     final DeptMemberActivity activity;

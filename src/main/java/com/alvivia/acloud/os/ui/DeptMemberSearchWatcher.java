@@ -21,11 +21,11 @@ class DeptMemberSearchWatcher implements android.text.TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
     }
 
     final DeptMemberActivity activity;

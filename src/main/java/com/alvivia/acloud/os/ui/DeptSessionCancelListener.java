@@ -11,7 +11,7 @@ class DeptSessionCancelListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialoginterface, int i) {
         owner.activity.finish();
     }
 

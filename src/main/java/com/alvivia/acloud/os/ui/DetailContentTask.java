@@ -23,9 +23,9 @@ class DetailContentTask implements Callable {
         if (dao.isNetworkAvailable() && !updatedSync) {
             dao.queryNoteBody(noteId, new DetailContentSyncCallback(this));
         }
-        String[] nameAndBody = dao.getNameAndBody(noteId);
+        String[] name = dao.getNameAndBody(noteId);
         // Index 0 is the name and index 1 the body.
-        return dao.formatDigest(noteId, nameAndBody[0], nameAndBody[1]);
+        return dao.formatDigest(noteId, name[0], name[1]);
     }
 
     @Override

@@ -19,8 +19,8 @@ class DetailUrlTask implements Callable {
     }
 
     public String[] loadConfig() {
-        TemplateStore templateStore = new TemplateStore(DetailActivity.appContext);
-        return new String[] { templateStore.getSessionId(), templateStore.getModelPath(itemId) };
+        TemplateStore ts = new TemplateStore(DetailActivity.appContext);
+        return new String[] { ts.getSessionId(), ts.getModelPath(itemId) };
     }
 
     @Override

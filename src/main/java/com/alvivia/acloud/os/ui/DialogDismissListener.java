@@ -10,8 +10,8 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         // Only dismisses the dialog; the activity is not used.
-        dialog.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class DirNameFetcher implements Callable<String> {
      */
     @Override
     public String call() {
-        BookBiz bookBiz = new BookBiz(NewDirActivity.context);
-        return bookBiz.getNameById(dirKey);
+        BookBiz db = new BookBiz(NewDirActivity.context);
+        return db.getNameById(dirKey);
     }
 }

@@ -11,7 +11,7 @@ class DismissListener implements android.content.DialogInterface.OnClickListener
 	DismissListener(TreeMessageHandler parent) {
 		this.parent = parent;
 	}
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface arg0, int arg1) {
 	}
 
 }

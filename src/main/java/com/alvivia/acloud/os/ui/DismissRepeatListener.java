@@ -6,8 +6,8 @@ class DismissRepeatListener implements android.content.DialogInterface.OnClickLi
 
 	final CustomDetailHandler repeatHandler;
 
-	DismissRepeatListener(CustomDetailHandler handler) {
-		repeatHandler = handler;
+	DismissRepeatListener(CustomDetailHandler h) {
+		repeatHandler = h;
 	}
 
 	/**

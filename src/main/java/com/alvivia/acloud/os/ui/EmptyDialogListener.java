@@ -12,7 +12,7 @@ class EmptyDialogListener implements DialogInterface.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface arg0, int arg1) {
 	}
 
 }

@@ -16,9 +16,9 @@ class ErrorReportCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onResult(Object obj) {
         // The result must be an Exception, or the cast throws.
-        reportError((Exception)result);
+        reportError((Exception)obj);
     }
 
     final CustomerMainActivity activity;

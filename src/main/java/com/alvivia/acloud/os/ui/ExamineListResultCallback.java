@@ -17,8 +17,8 @@ class ExamineListResultCallback implements ResultCallback {
      * true toggles the icon layout, so a second true would hide it again. For false, a blank type
      * means no login info. Otherwise endsWithTripleZero chooses between the two flow messages.
      */
-    public void handleFlowCheck(final Boolean ownsTypes) {
-        if (ownsTypes) {
+    public void handleFlowCheck(final Boolean flag) {
+        if (flag) {
             UiUtils.toggleVisibility(activity.iconLayout);
         } else {
             if (HtmlTextUtils.isBlank(activity.type)) {

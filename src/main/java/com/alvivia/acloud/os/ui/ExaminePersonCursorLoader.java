@@ -18,8 +18,8 @@ class ExaminePersonCursorLoader implements Callable {
     }
 
     public Cursor queryCursor() {
-        ItemDao itemDao = new ItemDao(SelectExaminePerson.appContext);
-        return itemDao.queryItems((Condition) null, (String) null);
+        ItemDao biz = new ItemDao(SelectExaminePerson.appContext);
+        return biz.queryItems((Condition) null, (String) null);
     }
 
     @Override

@@ -17,7 +17,7 @@ class ExaminePersonItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         CustomViewHolder holder = (CustomViewHolder) view.getTag();
         if (activity.dataBundle.containsKey(holder.itemId)) {
             activity.dataBundle.remove(holder.itemId);

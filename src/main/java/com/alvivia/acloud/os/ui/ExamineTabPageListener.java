@@ -32,7 +32,7 @@ class ExamineTabPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetWidth) {
     }
 
     @Override

@@ -12,7 +12,7 @@ class FinishDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Any button finishes the activity, whatever the value of which.
 	 */
-	public void onClick(DialogInterface dialog, int which) {
+	public void onClick(DialogInterface arg0, int arg1) {
 		activity.finish();
 	}
 

@@ -47,7 +47,7 @@ class FriendDetailLoadTask implements Callable{
 				break;
 			}
 			
-			BaseMsg msg = JsonUtils.fromJson(json, BaseMsg.class);
+			BaseMsg msg = (BaseMsg) JsonUtils.fromJson(json, BaseMsg.class);
 			// A negative result code means resultText holds an error message to show.
 			if (msg.getResultCode() < 0) {
 				activity.messageHandler.showMessage(msg.getResultText());

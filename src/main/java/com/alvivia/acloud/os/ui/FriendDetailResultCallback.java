@@ -49,8 +49,8 @@ class FriendDetailResultCallback implements ResultCallback{
 	}
 
 	@Override
-	public void onResult(Object result) {
-		FriendModel friend = (FriendModel)result;
+	public void onResult(Object bean) {
+		FriendModel friend = (FriendModel)bean;
 		showFriend(friend);
 	}
 }

@@ -14,8 +14,8 @@ class FriendDetailSendCallback implements ResultCallback{
 	}
 	
 	@Override
-	public void onResult(Object data) {
-		String result = (String)data;
+	public void onResult(Object bean) {
+		String result = (String)bean;
 		handleSendResult(result);
 	}
 	

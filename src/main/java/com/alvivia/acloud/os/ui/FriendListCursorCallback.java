@@ -23,8 +23,8 @@ class FriendListCursorCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(Object result) {
-		Cursor cursor = (Cursor) result;
+	public void onResult(Object bean) {
+		Cursor cursor = (Cursor) bean;
 		bindCursor(cursor);
 	}
 }

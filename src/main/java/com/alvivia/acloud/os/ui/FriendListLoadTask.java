@@ -20,7 +20,8 @@ class FriendListLoadTask implements Callable {
 	public Cursor loadFriends() {
         FriendBiz friendBiz = new FriendBiz(activity);
         friendBiz.syncFriends();
-        return friendBiz.getFriendsSortedByName();
+		final Cursor cursor = friendBiz.getFriendsSortedByName();
+        return cursor;
 	}
 	
 	@Override

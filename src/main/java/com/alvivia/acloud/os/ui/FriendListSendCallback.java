@@ -40,8 +40,8 @@ class FriendListSendCallback implements ResultCallback{
 	}
 
 	@Override
-	public void onResult(Object data) {
-		String result = (String) data;
+	public void onResult(Object bean) {
+		String result = (String) bean;
 		sendSelection(result);
 	}
 }

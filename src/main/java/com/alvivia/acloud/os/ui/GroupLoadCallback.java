@@ -31,7 +31,9 @@ class GroupLoadCallback implements ResultCallback {
                 else
                     UiUtils.hideView(activity.customLayout);
             }
-            BackgroundExecutor.execute(new GroupSyncRunnable(this, group.group_id));
+            String groupId = group.group_id;
+
+            BackgroundExecutor.execute(new GroupSyncRunnable(this, groupId));
         }
     }
 

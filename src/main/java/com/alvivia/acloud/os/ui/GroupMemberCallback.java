@@ -10,8 +10,8 @@ class GroupMemberCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        setupMemberAdapter((String)result);
+    public void onResult(Object obj) {
+        setupMemberAdapter((String)obj);
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
      * Sends grade 1 or 0 for the checkbox state. On success it mirrors the grade into the local
      * session and returns an empty string. Otherwise it returns the hash-tagged message unchanged.
      */
-    public String saveGrade() {
+    public String savePush() {
         String groupId = activity.getGroupId();
         GroupDao dao = new GroupDao(activity);
         int grade = enabled ? 1 : 0;
@@ -34,6 +34,6 @@ import java.util.concurrent.Callable;
 
     @Override
     public Object call() {
-        return saveGrade();
+        return savePush();
     }
 }

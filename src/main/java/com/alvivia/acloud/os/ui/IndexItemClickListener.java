@@ -18,7 +18,7 @@ class IndexItemClickListener implements AdapterView.OnItemClickListener {
      * Picks the target screen from the tapped row's type. The fixed typeId is checked first, so it
      * wins over any typeDefault value.
      */
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
         // 通过view的tag属性拿到back，然后拿到事项的id
         TypeDetailHolder holder = (TypeDetailHolder) view.getTag();
         String typeId = holder.typeId;

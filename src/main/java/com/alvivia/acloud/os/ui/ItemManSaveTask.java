@@ -29,10 +29,10 @@ class ItemManSaveTask implements Callable<Void> {
         LinkManBiz linkManBiz = new LinkManBiz(activity);
 
         if (linkManBiz.isNetworkAvailable()) {
-            String storedPhone = linkManBiz.getMobileById(itemId);
+            String str = linkManBiz.getMobileById(itemId);
 
             // A blank phone, or one equal to the stored number, skips the server check.
-            if (!HtmlTextUtils.isBlank(phone) && !phone.equals(storedPhone)) {
+            if (!HtmlTextUtils.isBlank(phone) && !phone.equals(str)) {
                 // The lookup uses activity.linkMan.itemId, not this task's itemId.
                 String result = linkManBiz.checkItemName(activity.linkMan.itemId,
                         "itemman_mobi", null, phone);

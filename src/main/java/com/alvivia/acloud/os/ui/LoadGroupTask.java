@@ -19,7 +19,8 @@ class LoadGroupTask implements Callable {
 	public GroupModel loadGroup() {
 		String groupId = this.activity.getCurrentId();
 		GroupDao groupDao = new GroupDao(this.activity);
-		return groupDao.getGroup(groupId);
+		GroupModel group = groupDao.getGroup(groupId);
+		return group;
 	}
 
 	@Override

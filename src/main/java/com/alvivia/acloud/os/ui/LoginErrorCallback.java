@@ -17,8 +17,8 @@ class LoginErrorCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(Object result) {
-        onLoginFailed((Exception) result);
+    public void onResult(Object e) {
+        onLoginFailed((Exception) e);
     }
 
 }

@@ -28,8 +28,8 @@ public class MemberActivity extends InnerParentActivity {
                 memberFragment.onCameraResult();
                 break;
             case 7:
-                String photoPath = FileUtils.resolveUriPath(appContext, data.getData());
-                memberFragment.setPhotoPath(photoPath);
+                String pathURI = FileUtils.resolveUriPath(appContext, data.getData());
+                memberFragment.setPhotoPath(pathURI);
                 break;
             case 11:
                 memberFragment.uploadPhoto(data);

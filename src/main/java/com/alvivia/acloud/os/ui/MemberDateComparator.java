@@ -27,7 +27,7 @@ import java.util.Comparator;
     }
 
     @Override
-    public int compare(Object first, Object second) {
-        return compareByDate((ContentValues) first, (ContentValues) second);
+    public int compare(Object o, Object o1) {
+        return compareByDate((ContentValues) o, (ContentValues) o1);
     }
 }

@@ -37,8 +37,8 @@ public class MemberDeptActivity extends InnerParentActivity {
     private void initViews() {
         addFrame = (FrameLayout) findViewById(R.id.frame_add);
 
-        TextView titleText = (TextView) findViewById(R.id.tv_directory);
-        titleText.setText(R.string.dept);
+        TextView tv = (TextView) findViewById(R.id.tv_directory);
+        tv.setText(R.string.dept);
 
         deptFragment = new DeptTreeFragment();
         addFragment(R.id.frame_book, deptFragment, true);

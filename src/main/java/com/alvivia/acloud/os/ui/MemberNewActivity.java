@@ -27,8 +27,8 @@ public class MemberNewActivity extends InnerParentActivity {
                 editFragment.onCameraResult(true);
                 break;
             case 7:
-                String photoPath = FileUtils.resolveUriPath(appContext, data.getData());
-                editFragment.setPhotoPath(photoPath, true);
+                String pathURI = FileUtils.resolveUriPath(appContext, data.getData());
+                editFragment.setPhotoPath(pathURI, true);
                 break;
             case 11:
                 editFragment.uploadPhoto(data);

@@ -16,7 +16,7 @@ public class NewNoticActivity extends InnerParentActivity {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.notic_content);
 		noticFragment = new NewNoticeFragment();
-		WarnModel warnModel = (WarnModel) this.getIntent().getSerializableExtra(
+		WarnModel m = (WarnModel) this.getIntent().getSerializableExtra(
 				"_serializable");
 		// Both flags are true. The item id and the WarnModel are passed on as received; the model
 		// is null when the extra is absent.
@@ -24,7 +24,7 @@ public class NewNoticActivity extends InnerParentActivity {
 		args.putBoolean("_data", true);
 		args.putBoolean("_type", true);
 		args.putString("_itemId", this.getIntentItemId());
-		args.putSerializable("_serializable", warnModel);
+		args.putSerializable("_serializable", m);
 		noticFragment.setArguments(args);
 
 		// The fragment is added before the save listener is set, so a click finds noticFragment

@@ -24,7 +24,8 @@ class NextMemberQueryTask implements Callable<Cursor> {
      */
     public Cursor queryCursor() {
         ItemDao itemDao = new ItemDao(SelectNextMember.context);
-        return itemDao.queryDepartmentsByParent(null);
+        Cursor cursor = itemDao.queryDepartmentsByParent(null);
+        return cursor;
     }
 
     @Override

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.alvivia.acloud.os.utils.DateUtils;
 
-import java.util.Calendar;
-
 class PreviousDayClickListener implements android.view.View.OnClickListener {
 
     PreviousDayClickListener(VisitListActivity activity) {
@@ -15,10 +13,10 @@ class PreviousDayClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         Object dateObj = activity.dateView.getTag();
-        // Shifts the tagged date by -1 using addToDate field Calendar.MONTH, then reloads. Without a tag,
+        // Shifts the tagged date by -1 using addToDate field 2, then reloads. Without a tag,
         // nothing happens.
         if (dateObj != null) {
-            String date = DateUtils.addToDate(dateObj.toString(), Calendar.MONTH, -1);
+            String date = DateUtils.addToDate(dateObj.toString(), 2, -1);
             activity.refresh(date, true);
         }
     }

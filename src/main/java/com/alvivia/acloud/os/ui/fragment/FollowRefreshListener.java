@@ -23,7 +23,7 @@ class FollowRefreshListener implements ListScrollCallback {
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView listView, int i, int j, int k) {
     }
 
     @Override

@@ -12,7 +12,7 @@ class LoginCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+	public void onCheckedChanged(CompoundButton v, boolean isChecked) {
 
 		// The label follows every change of state, including the toggles made by
 		// LoginRowClickListener.

@@ -18,6 +18,6 @@ class NoopCallback implements StringCallback {
     }
 
     @Override
-    public void onResult(String result) {
+    public void onResult(String str) {
     }
 }

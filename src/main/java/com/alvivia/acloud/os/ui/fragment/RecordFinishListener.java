@@ -5,5 +5,5 @@ public abstract interface RecordFinishListener
   /**
    * Receives the absolute path of the finished recording file.
    */
-  public abstract void onRecordFinished(String filePath);
+  public abstract void onRecordFinished(String paramString);
 }

@@ -5,5 +5,5 @@ package com.alvivia.acloud.os.ui.fragment;
  */
 public abstract interface StringPairListener
 {
-  public abstract void onPairSelected(String first, String second);
+  public abstract void onPairSelected(String paramString1, String paramString2);
 }

@@ -12,7 +12,7 @@ class TagListScrollListener implements ListScrollCallback {
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
 
     }
 

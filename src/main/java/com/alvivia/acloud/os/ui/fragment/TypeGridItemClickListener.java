@@ -11,7 +11,7 @@ class TypeGridItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Only the clicked view is forwarded. Position and id are dropped, so the host reads what
         // it needs from the view.
         if (this.fragment.gridListener != null) {
