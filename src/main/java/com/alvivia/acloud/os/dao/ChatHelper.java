@@ -304,7 +304,7 @@ public final class ChatHelper {
 
     public static void forwardMessage(Context context, final String messageId,
                                        final String groupId) {
-        BackgroundExecutor.execute(new GroupNameTask(context, messageId, groupId));
+        BackgroundExecutor.execute(new ForwardMessageTask(context, messageId, groupId));
     }
 
     public static void resendMessage(Context context, final String messageId) {

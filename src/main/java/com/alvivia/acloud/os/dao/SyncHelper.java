@@ -955,7 +955,7 @@ public class SyncHelper {
     static void runFileBatch(Context context, String[] channelIds) {
         BackgroundExecutor.execute(new ContextTask(context));
         BackgroundExecutor.execute(new StartupTask(context));
-        BackgroundExecutor.execute(new LogoutTask(context));
+        BackgroundExecutor.execute(new CustomerOwnsSyncTask(context));
         BackgroundExecutor.execute(new ClearCacheTask(context));
     }
 

@@ -62,7 +62,7 @@ public class GroupDetailsActivity extends InnerParentActivity implements View.On
 	}
 
 	private void updateOffPush(boolean choose) {
-		runTask(new GroupPushQueryTask(this, choose), new GroupDetailsToggleCallback(this, choose));
+		runTask(new GroupOffPushSaveTask(this, choose), new GroupDetailsToggleCallback(this, choose));
 	}
 
 	private void initViews() {

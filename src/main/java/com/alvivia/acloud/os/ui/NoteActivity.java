@@ -145,7 +145,7 @@ public class NoteActivity extends InnerParentActivity implements NoteEditListene
 		UiUtils.showView(attachmentScroll);
 		UiUtils.showView(driverIcon);
 
-		ImageView newView = AttachmentManager.createPreviewView(this, attachment, new ImageRemoveListenerAlt(NoteActivity.this));
+		ImageView newView = AttachmentManager.createPreviewView(this, attachment, new ImageRemoveListener(NoteActivity.this));
 		if (newView != null) {
 			imageContainer.addView(newView);
 		}

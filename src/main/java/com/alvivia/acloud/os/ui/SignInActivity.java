@@ -73,7 +73,7 @@ public class SignInActivity extends InnerParentActivity implements NoteEditListe
   void addAttachmentView(final Attachment data) {
     UiUtils.showView(this.hsvSign);
     UiUtils.showView(this.signDriver);
-    ImageView imgView = AttachmentManager.createPreviewView(this, data, new ImageLoadCallbackCopy(
+    ImageView imgView = AttachmentManager.createPreviewView(this, data, new ImageLoadCallback(
         this));
     if (imgView != null) {
       signImgs.addView(imgView);

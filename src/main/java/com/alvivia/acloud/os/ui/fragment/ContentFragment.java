@@ -151,7 +151,7 @@ public class ContentFragment extends SpinnerFragment {
 
 		@JavascriptInterface
 		public void open(String url) {
-			this.fragment.handler.post(new SetJsValueRunnableB(this, url));
+			this.fragment.handler.post(new SetJsValueRunnable(this, url));
 		}
 
 		@JavascriptInterface
@@ -177,7 +177,7 @@ public class ContentFragment extends SpinnerFragment {
 	}
 
 	final void uploadTitle(String value) {
-		DialogUtils.runAsync(new LoadContentTask(this, value), new TextCallback(this), new ErrorLogCallbackB(this));
+		DialogUtils.runAsync(new LoadContentTask(this, value), new TextCallback(this), new ErrorLogCallback(this));
 	}
 	
 	final void insertImage(String value) {
@@ -185,7 +185,7 @@ public class ContentFragment extends SpinnerFragment {
 	}
 
 	final void uploadNote(String value) {
-		DialogUtils.runAsync(new LoadFieldsTask(this, value), new LoadWebPageCallback(this), new ErrorLogCallbackC(this));
+		DialogUtils.runAsync(new LoadFieldsTask(this, value), new LoadWebPageCallback(this), new ErrorLogCallback(this));
 	}
 
 	public String saveContent() {

@@ -233,5 +233,5 @@ public class PlayMusicService extends Service implements
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private BroadcastReceiver commandReceiver = new CallStateReceiver(this);
+	private BroadcastReceiver commandReceiver = new PlayerCommandReceiver(this);
 }

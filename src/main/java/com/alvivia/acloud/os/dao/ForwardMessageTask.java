@@ -12,12 +12,12 @@ import java.util.Date;
  * 将已有消息转发到群组
  * 
  */
-class GroupNameTask implements Runnable {
+class ForwardMessageTask implements Runnable {
 	private final Context context;
 	private final String messageId;
 	private final String groupId;
 
-	GroupNameTask(Context context, String messageId, String groupId) {
+	ForwardMessageTask(Context context, String messageId, String groupId) {
 		this.context = context;
 		this.messageId = messageId;
 		this.groupId = groupId;

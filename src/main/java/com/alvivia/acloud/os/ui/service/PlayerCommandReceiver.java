@@ -8,10 +8,10 @@ import android.content.Intent;
  * Takes a player command sent as a broadcast (action com.alvivia.media.MUSIC_SERVICE, the same
  * "_data" as a start intent) and applies it as the service applies a start command.
  */
-class CallStateReceiver extends BroadcastReceiver {
+class PlayerCommandReceiver extends BroadcastReceiver {
 	final PlayMusicService service;
 
-	CallStateReceiver(PlayMusicService service) {
+	PlayerCommandReceiver(PlayMusicService service) {
 		this.service = service;
 	}
 

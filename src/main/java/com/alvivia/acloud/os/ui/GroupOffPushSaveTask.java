@@ -4,11 +4,11 @@ import com.alvivia.acloud.os.dao.GroupDao;
 
 import java.util.concurrent.Callable;
 
-/* package */ class GroupPushQueryTask implements Callable {
+/* package */ class GroupOffPushSaveTask implements Callable {
     final GroupDetailsActivity activity;
     private final boolean enabled;
 
-    GroupPushQueryTask(GroupDetailsActivity activity, boolean enabled) {
+    GroupOffPushSaveTask(GroupDetailsActivity activity, boolean enabled) {
         this.activity = activity;
         this.enabled = enabled;
     }

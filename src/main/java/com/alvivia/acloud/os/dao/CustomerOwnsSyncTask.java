@@ -2,10 +2,10 @@ package com.alvivia.acloud.os.dao;
 
 import android.content.Context;
 
-class LogoutTask implements Runnable {
+class CustomerOwnsSyncTask implements Runnable {
 	private final Context context;
 
-	LogoutTask(Context context) {
+	CustomerOwnsSyncTask(Context context) {
 		this.context = context;
 	}
 
