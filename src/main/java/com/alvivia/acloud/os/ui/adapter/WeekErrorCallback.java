@@ -9,8 +9,8 @@ import com.alvivia.acloud.os.utils.callback.ResultCallback;
 class WeekErrorCallback implements ResultCallback {
     final WeekGridAdapter adapter;
 
-    WeekErrorCallback(WeekGridAdapter weekAdapter2) {
-        this.adapter = weekAdapter2;
+    WeekErrorCallback(WeekGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public void onError(Exception ex) {

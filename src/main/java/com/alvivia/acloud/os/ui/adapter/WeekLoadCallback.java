@@ -13,8 +13,8 @@ class WeekLoadCallback implements ResultCallback {
 
     private final MyListView listView;
 
-    WeekLoadCallback(WeekGridAdapter weekAdapter2, MyListView listView) {
-        this.adapter = weekAdapter2;
+    WeekLoadCallback(WeekGridAdapter adapter, MyListView listView) {
+        this.adapter = adapter;
         this.listView = listView;
     }
 

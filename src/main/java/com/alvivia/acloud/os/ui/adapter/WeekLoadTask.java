@@ -14,8 +14,8 @@ class WeekLoadTask implements Callable {
 
     private final String day;
 
-    WeekLoadTask(WeekGridAdapter weekAdapter2, String day) {
-        this.adapter = weekAdapter2;
+    WeekLoadTask(WeekGridAdapter adapter, String day) {
+        this.adapter = adapter;
         this.day = day;
     }
 

@@ -22,8 +22,8 @@ class SaveItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		SaveImageTask saveImageTask = new SaveImageTask(this, savePath, fileName, url);
-        ImageSaveResultCallback saveResultCallback2 = new ImageSaveResultCallback(this, savePath);
-        DialogUtils.runAsync(saveImageTask, saveResultCallback2, null);
+        ImageSaveResultCallback saveResultCallback = new ImageSaveResultCallback(this, savePath);
+        DialogUtils.runAsync(saveImageTask, saveResultCallback, null);
 	}
 	
 	
