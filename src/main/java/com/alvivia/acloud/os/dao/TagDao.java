@@ -264,8 +264,8 @@ public class TagDao extends BaseProviderDao {
 				if (HtmlTextUtils.isHashTagged(response)) {
 					result = response;
 				} else {
-					this.deleteByKeys(new String[] { typeTagId }, "typetag_id");
 					this.deleteSubtree(typeTagId);
+					this.deleteByKeys(new String[] { typeTagId }, "typetag_id");
 				}
 			}
 		} catch (JSONException e) {
@@ -377,16 +377,17 @@ public class TagDao extends BaseProviderDao {
 	}
 
 	/**
-	 * The argument is looked up as a typetag_id to get its path. Rows are deleted when
-	 * typetag_parent lies in the half-open string range [path, next). If no row is found,
+	 * The argument is looked up as a typetag_id to get its path, so the tag must still be stored.
+	 * Rows are deleted when typetag_path lies in the half-open string range [path, next): the tag
+	 * and its descendants, whose paths extend its own. If no row is found,
 	 * String.valueOf turns the null path into the text "null".
 	 */
 	public void deleteSubtree(String path) {
 		String lastPath = this.getPathById(path);
 		String next = HtmlTextUtils.incrementLastChar(lastPath);
 		StringBuffer whereBuffer = new StringBuffer();
-		whereBuffer.append("typetag_parent").append(" >= ? ");
-		whereBuffer.append(" AND ").append("typetag_parent")
+		whereBuffer.append("typetag_path").append(" >= ? ");
+		whereBuffer.append(" AND ").append("typetag_path")
 				.append(" < ? ");
 		String[] whereArgs = new String[] { String.valueOf(lastPath), String.valueOf(next) };
 		this.deleteWhere(whereBuffer.toString(), whereArgs);

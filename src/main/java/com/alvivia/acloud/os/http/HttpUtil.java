@@ -49,10 +49,6 @@ public final class HttpUtil {
 	public static String serverUrl = "http://xxx/WebSrv.asmx";
 	public static String webServiceHost = "";
 	public static String msgServerAddress = "";
-	/**
-	 * An empty webServiceHost is contained in every URL, so openStream then drops the query string of
-	 * any URL that has one.
-	 */
 	public static String attachServerAddress = ""; // 租户的ID
 	/**
 	 * 创建一个空的监听者,防止空指针异常
@@ -69,8 +65,8 @@ public final class HttpUtil {
 		if (TextUtils.isEmpty(url))
 			return null;
 		url = HtmlTextUtils.encodeUri(url);
-		// 地址包含urlPrefix时,去掉参数部分
-		if (webServiceHost != null && url != null && url.contains(webServiceHost) && url.indexOf("?") > -1) {
+		// 地址包含webServiceHost时,去掉参数部分
+		if (!TextUtils.isEmpty(webServiceHost) && url != null && url.contains(webServiceHost) && url.indexOf("?") > -1) {
 			url = url.substring(0, url.indexOf("?"));
 		}
 		URL requestUrl = new URL(url);

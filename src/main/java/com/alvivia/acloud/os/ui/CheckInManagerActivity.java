@@ -134,6 +134,7 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 				location = JsonUtils.fromJson(inLocationJson, LocationBody.class);
 				if (location == null
 						|| HtmlTextUtils.isBlank(location.getAddress())) {
+					signInButton.setEnabled(true);
 					messageHandler.showMessage(R.string.un_gps);
 					break;
 				}
@@ -164,6 +165,7 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 						.fromJson(outLocationJson, LocationBody.class);
 				if (location == null
 						|| HtmlTextUtils.isBlank(location.getAddress())) {
+					signOutButton.setEnabled(true);
 					messageHandler.showMessage(R.string.un_gps);
 					break;
 				}

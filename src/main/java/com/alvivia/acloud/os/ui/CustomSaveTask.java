@@ -80,7 +80,7 @@ class CustomSaveTask implements Callable<Void> {
             if (attTable.hasPendingRes(manId)) {
                 attTable.saveLocalPath(attachment);
             } else {
-                attTable.toValues(attachment);
+                attTable.insertObject(attachment);
             }
         }
 

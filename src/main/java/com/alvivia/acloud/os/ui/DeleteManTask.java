@@ -24,7 +24,7 @@ class DeleteManTask implements Callable<Void> {
 		LinkManBiz store = new LinkManBiz(ManActivity.appContext);
 		store.markDeleted(itemId);
 		CustomerBiz customerStore = new CustomerBiz(ManActivity.appContext);
-		customerStore.decreaseManCount(itemId);
+		customerStore.decreaseManCount(store.findManById(itemId).itemManItem);
 		if (store.isNetworkAvailable()) {
 		    BackgroundExecutor.execute(new DeleteSyncRunnable(this,store, itemId));
 		}

@@ -72,7 +72,7 @@ class SaveManTask implements Callable<Void> {
 			if (attTable.hasPendingRes(itemId)) {
 				attTable.saveLocalPath(att);
 			} else {
-				attTable.toValues(att);
+				attTable.insertObject(att);
 			}
 		}
 		if (!store.existsMan(man)) {

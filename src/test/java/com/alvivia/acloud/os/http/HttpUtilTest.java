@@ -25,6 +25,7 @@ public class HttpUtilTest {
 
 	private HttpServer server;
 	private String requestPath;
+	private String requestQuery;
 	private String requestType;
 	private String requestBody;
 	private int status = 200;
@@ -35,6 +36,7 @@ public class HttpUtilTest {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", exchange -> {
 			requestPath = exchange.getRequestURI().getPath();
+			requestQuery = exchange.getRequestURI().getQuery();
 			requestType = exchange.getRequestHeaders().getFirst("Content-Type");
 			InputStream in = exchange.getRequestBody();
 			requestBody = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -90,5 +92,20 @@ public class HttpUtilTest {
 		String unreachable = HttpUtil.postJson("http://127.0.0.1:" + port + "/WebSrv.asmx", "JsonItemSelect", "{}");
 		assertEquals("##10004", unreachable);
 		startServer();
+	}
+
+	@Test
+	public void openStreamDropsTheQueryOnlyOnTheWebServiceHost() throws Exception {
+		response = "file".getBytes(StandardCharsets.UTF_8);
+		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/data/a.png?id=7";
+		HttpUtil.webServiceHost = "";
+		HttpUtil.openStream(url).close();
+		assertEquals("id=7", requestQuery);
+
+		HttpUtil.webServiceHost = "127.0.0.1:" + server.getAddress().getPort();
+		HttpUtil.openStream(url).close();
+		assertEquals("/data/a.png", requestPath);
+		assertEquals(null, requestQuery);
+		HttpUtil.webServiceHost = "";
 	}
 }

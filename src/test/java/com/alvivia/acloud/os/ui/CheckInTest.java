@@ -206,6 +206,7 @@ public class CheckInTest extends AppTestSupport {
 		signWithMap(screen, R.id.btn_sign_in, false);
 		assertTrue(waitFor(() -> context.getString(R.string.un_gps).equals(toast())));
 		assertEquals(context.getString(R.string.sign_in), screen.signInButton.getText().toString());
+		assertTrue("the user can try again", screen.signInButton.isEnabled());
 		assertTrue(new com.alvivia.acloud.os.dao.SignDao(context).queryByOwner(me, DateUtils.formatNow("yyyy-MM-dd"), 1).isEmpty());
 	}
 

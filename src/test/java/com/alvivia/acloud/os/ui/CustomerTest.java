@@ -13,11 +13,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import android.widget.TextView;
 
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
+import com.alvivia.acloud.os.dao.AttachmentTable;
 import com.alvivia.acloud.os.dao.CustomerBiz;
 import com.alvivia.acloud.os.database.TableContract;
 import com.alvivia.acloud.os.models.Distribution;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -440,6 +445,46 @@ public class CustomerTest extends AppTestSupport {
 		edit.findViewById(R.id.frame_save).performClick();
 		assertTrue(waitFor(edit::isFinishing));
 		assertTrue(waitFor(() -> serverHas("aop_itemman", man, "itemman_mobi", "13900000003")));
+	}
+
+	/** The customer's contact count in the local store. */
+	private int manCount(String customerId) {
+		try (Cursor c = context.getContentResolver().query(TableContract.customerUri, new String[] { "item_mancount" },
+				"item_id = ?", new String[] { customerId }, null)) {
+			return c.moveToFirst() ? c.getInt(0) : -1;
+		}
+	}
+
+	@Test
+	public void aContactsPhotoIsKeptAsItsAttachmentAndDeletingTheContactCountsItOff() throws Exception {
+		login();
+		seedCustomers(customer("cust1003", "北方建材").put("item_mancount", "1"));
+		CustomDetailActivity detail = Robolectric.buildActivity(CustomDetailActivity.class, new Intent().putExtra("_itemId", "cust1003")).setup().get();
+		assertTrue(waitFor(() -> "北方建材".equals(detail.nameEdit.getText().toString())));
+		// offline, so no download from the server resets the local contact count
+		shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		ManActivity add = Robolectric.buildActivity(ManActivity.class, new Intent().putExtra("_data", "cust1003")).setup().get();
+		assertTrue(waitFor(() -> add.findViewById(R.id.edit_man_mail) != null));
+		((TextView) add.findViewById(R.id.edit_man_name)).setText("赵六");
+		((TextView) add.findViewById(R.id.edit_man_mobi)).setText("13900000004");
+		// a card photo taken with the camera
+		add.findViewById(R.id.iv_takephoto).performClick();
+		Intent camera = shadowOf(add).getNextStartedActivityForResult().intent;
+		try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		add.findViewById(R.id.frame_save).performClick();
+		assertTrue(waitFor(add::isFinishing));
+		String man = add.linkMan.itemId;
+		assertEquals(1, new AttachmentTable(context).queryByItem(man).size());
+		assertEquals(2, manCount("cust1003"));
+
+		// deleted from its own screen once confirmed
+		ManActivity open = Robolectric.buildActivity(ManActivity.class, new Intent().putExtra("_itemId", man)).setup().get();
+		open.findViewById(R.id.btn_del).performClick();
+		confirm(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(waitFor(() -> manCount("cust1003") == 1));
 	}
 
 	// ------------------------------------------------------------ phone contacts

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.BookBiz;
+import com.alvivia.acloud.os.dao.TagDao;
 import com.alvivia.acloud.os.ui.control.CustomListView;
 
 import org.junit.Test;
@@ -150,6 +151,26 @@ public class NotebookTagTest extends AppTestSupport {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> server.storedRow("aop_typetag", tagId) == null
 				|| "1".equals(server.storedRow("aop_typetag", tagId).get("item_del"))));
+	}
+
+	@Test
+	public void aDeletedTagTakesTheTagsBelowItAlong() {
+		login();
+		String tagId = newTag("紧急");
+		actions(openTags(), "紧急").findViewById(R.id.tv_op_add).performClick();
+		NewTagActivity child = follow(NewTagActivity.class);
+		child.nameEdit.setText("紧急子项");
+		child.findViewById(R.id.btn_commit).performClick();
+		assertTrue(waitFor(child::isFinishing));
+		TagDao tags = new TagDao(context);
+		String childId = server.storedRows("aop_typetag").stream().filter(r -> "紧急子项".equals(r.get("typetag_name")))
+				.findFirst().get().get("typetag_id").toString();
+		assertEquals("紧急子项", tags.getNameById(childId));
+
+		actions(openTags(), "紧急").findViewById(R.id.tv_op_del).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> tags.getNameById(tagId) == null));
+		assertNull(tags.getNameById(childId));
 	}
 
 	/** Opens the note's 标签 picker, ticks its first tag, saves it and hands the choice back. */

@@ -12,12 +12,16 @@ class CursorLoadFailedCallback implements ResultCallback
     }
     
     /**
-     * On failure, re-enables the hint and clears viewDestroyed without rebinding the adapter, then
-     * stops the refresh indicator.
+     * On failure, re-enables the hint, rebinds the adapter to a rebuilt list before clearing
+     * viewDestroyed, then stops the refresh indicator.
      */
     public void onLoadFailed(Exception error)
     {
     	owner.hintEnabled=true;
+        if (owner.viewDestroyed)
+        {
+            owner.listView.setAdapter(owner.followAdapter);
+        }
         owner.viewDestroyed = false;
         owner.listView.onRefreshComplete();
     }

@@ -13,12 +13,12 @@ class DeleteMembersTask implements Callable<Void> {
 	}
 
 	/**
-	 * Runs as a background task and removes ownership records, including those for this fragment's
-	 * _itemId argument.
+	 * Runs as a background task and removes the ownership records of this fragment's _itemId
+	 * argument, on the server and then locally.
 	 */
 	public Void deleteMembers() {
 		ReownBiz reownBiz = new ReownBiz(this.fragment.getActivity());
-		reownBiz.deleteItemOwns(new String[2]);
+		reownBiz.deleteItemOwns(new String[] { this.fragment.getArguments().getString("_itemId") });
 		reownBiz.deleteNoteOwns(this.fragment.getArguments().getString(
 				"_itemId"));
 		return null;

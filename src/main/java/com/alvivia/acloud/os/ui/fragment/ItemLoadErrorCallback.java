@@ -16,8 +16,11 @@ class ItemLoadErrorCallback implements ResultCallback {
 	}
 
 	public void onLoadFailed(Exception e) {
-		// Clears the rebuilt-view flag and ends the refresh indicator, so a failed load does not
-		// leave the list spinning.
+		// Rebinds the adapter to a rebuilt list before clearing the flag, and ends the refresh
+		// indicator, so a failed load does not leave the list spinning.
+		if (fragment.viewDestroyed) {
+			fragment.listView.setAdapter(fragment.adapter);
+		}
 		fragment.viewDestroyed = false;
 		fragment.listView.onRefreshComplete();
 		e.printStackTrace();
