@@ -39,6 +39,7 @@ import com.alvivia.acloud.os.utils.ImageUtils;
 import com.alvivia.acloud.os.utils.JsonUtils;
 import com.alvivia.acloud.os.utils.PrefsUtils;
 import com.alvivia.acloud.os.utils.SmileUtil;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1291,7 +1292,7 @@ public final class ChatHelper {
             builder.setTicker(content);
             builder.setContentText(content);
             builder.setContentIntent(contentPI);
-            Notification notification = builder.build();
+            Notification notification = UiUtils.onAppChannel(context, notificationManager, builder.build());
             notificationManager.notify(notifyId, notification);
         } catch (Exception e) {
             e.printStackTrace();

@@ -655,6 +655,8 @@ public class SyncHelper {
      * when exactly one id is given.
      */
     public static void syncLinkmen(Context context, String[] linkmanIds) {
+        // As in syncNotes, the state an earlier run left in syncEnabled is replaced first.
+        syncCallback.onResult(null);
         LinkManBiz linkmanBiz = new LinkManBiz(context);
         UserBiz serviceBiz = new UserBiz(context);
         linkmanLastTime = serviceBiz.fetchServerTime();

@@ -192,12 +192,14 @@ public class CheckInManagerActivity extends InnerParentActivity implements
 				break;
 			}
 		} else {
-			// The map picker was cancelled, so re-enable the button that onClick disabled. Other
-			// cancelled requests leave the screen unchanged.
+			// The map picker or the camera was cancelled, so re-enable the button that onClick
+			// disabled. Other cancelled requests leave the screen unchanged.
 			switch (requestCode) {
+			case 2:
 			case 5:
 				signInButton.setEnabled(true);
 				break;
+			case 3:
 			case 6:
 				signOutButton.setEnabled(true);
 				break;

@@ -124,7 +124,7 @@ public class MainIndexActivity extends InnerParentActivity
 	protected void onDestroy() 
 	{
 		super.onDestroy();
-
+		activityManager.dispatchDestroy(isFinishing());
 	}
 
 	@Override

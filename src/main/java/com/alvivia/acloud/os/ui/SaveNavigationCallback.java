@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.ItemValueBiz;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
 import com.alvivia.acloud.os.utils.callback.ResultCallback;
@@ -12,7 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Runs on the UI thread after SaveNoteTask. The error argument is not read.
+ * Runs on the UI thread after SaveNoteTask. A non-null error ("##", no directory) keeps the screen
+ * open with its edits.
  */
 class SaveNavigationCallback implements ResultCallback {
     final NoteDetailActivity activity;
@@ -27,6 +29,10 @@ class SaveNavigationCallback implements ResultCallback {
     }
 
     public void navigateAfterSave(String error) {
+        if (error != null) {
+            activity.messageHandler.showMessageById(R.string.dir_un_exists);
+            return;
+        }
         int type = activity.getIntent().getIntExtra("_type", 0);
         // Type 154 passes the filled note and deleted resource ids to NoticeActivity with request
         // code 12. Custom fields are saved for the item and copied into a Bundle only when

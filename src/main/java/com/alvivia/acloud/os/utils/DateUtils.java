@@ -34,8 +34,8 @@ public class DateUtils {
         DATE_PATTERNS.add("yyyy-MM-dd");
         DATE_PATTERNS.add("yyyy-MM-dd HH:00");
         DATE_PATTERNS.add("yyyyMMddHHmmss");
-        DATE_PATTERNS.add("yyyy年MM月dd日");
         DATE_PATTERNS.add("yyyy年MM月dd日 HH时mm分");
+        DATE_PATTERNS.add("yyyy年MM月dd日");
     }
 
     public static long nowMillis() {

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.text.Selection;
 import android.text.Spannable;
@@ -731,6 +735,19 @@ public class UiUtils
         dialog.show();
     }
     
+    /**
+     * Android 8 and later drop a notification that names no channel, so from there on it goes out
+     * on the app's channel.
+     */
+    public static Notification onAppChannel(Context context, NotificationManager manager, Notification notification)
+    {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
+            return notification;
+        manager.createNotificationChannel(new NotificationChannel("acloud",
+                context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        return Notification.Builder.recoverBuilder(context, notification).setChannelId("acloud").build();
+    }
+
     public static void sendSms(Context context, String number)
     {
         try

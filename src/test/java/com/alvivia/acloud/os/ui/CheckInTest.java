@@ -164,6 +164,10 @@ public class CheckInTest extends AppTestSupport {
 		CheckInManagerActivity screen = openCheckIn();
 		assertTrue(waitFor(() -> screen.signInButton.isEnabled() && Boolean.TRUE.equals(screen.signInButton.getTag())));
 		signWithMap(screen, R.id.btn_sign_in, true);
+		ShadowActivity.IntentForResult cancelled = shadowOf(screen).getNextStartedActivityForResult();
+		shadowOf(screen).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+		assertTrue("the user can try again after leaving the camera", screen.signInButton.isEnabled());
+		signWithMap(screen, R.id.btn_sign_in, true);
 		ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);

@@ -418,6 +418,7 @@ public class CustomerTest extends AppTestSupport {
 		((TextView) add.findViewById(R.id.edit_man_name)).setText("韩梅梅");
 		((TextView) add.findViewById(R.id.edit_man_mobi)).setText("13900000002");
 		((TextView) add.findViewById(R.id.edit_man_mail)).setText("han@example.com");
+		com.alvivia.acloud.os.dao.SyncHelper.syncEnabled = false; // as an earlier failed sync step leaves it
 		add.findViewById(R.id.frame_save).performClick();
 		assertTrue(waitFor(add::isFinishing));
 		String man = add.linkMan.itemId;

@@ -1,11 +1,13 @@
 package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -14,11 +16,16 @@ import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.AttachmentTable;
 import com.alvivia.acloud.os.models.Attachment;
 import com.alvivia.acloud.os.ui.service.AudioRecorder;
+import com.alvivia.acloud.os.ui.service.PlayMusicService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,5 +72,15 @@ public class NoteAudioTest extends AppTestSupport {
 		List attachments = new AttachmentTable(context).queryByItem("note0001");
 		assertEquals(1, attachments.size());
 		assertTrue(((Attachment) attachments.get(0)).resName.endsWith(".mp3"));
+	}
+
+	@Test
+	public void thePlaybackServiceLetsGoOfItsPlayerAndCommandReceiverWhenDestroyed() {
+		ServiceController<PlayMusicService> controller = Robolectric.buildService(PlayMusicService.class).create();
+		MediaPlayer player = ReflectionHelpers.getField(controller.get(), "mediaPlayer");
+		controller.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			assertFalse(receiver.getIntentFilter().hasAction("com.alvivia.media.MUSIC_SERVICE"));
 	}
 }

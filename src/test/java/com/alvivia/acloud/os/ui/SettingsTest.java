@@ -2,10 +2,15 @@ package com.alvivia.acloud.os.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,8 +18,10 @@ import android.widget.ListView;
 import com.alvivia.acloud.os.AppTestSupport;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.UserBiz;
+import com.alvivia.acloud.os.database.TableContract;
 import com.alvivia.acloud.os.http.HttpUtil;
 import com.alvivia.acloud.os.ui.service.NotifactionService;
+import com.alvivia.acloud.os.utils.DateUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +102,29 @@ public class SettingsTest extends AppTestSupport {
 		assertEquals(NotifactionService.class.getName(), restart.getComponent().getClassName());
 		service.withIntent(restart).startCommand(0, 2);
 		assertEquals(15 * 60 * 1000L, timer.periodOf("SyncTask"));
+	}
+
+	@Test
+	public void aReminderDueThisMinuteIsNotifiedOnTheAppsChannel() {
+		String me = login();
+		ContentValues warn = new ContentValues();
+		warn.put("item_id", "warn0001");
+		warn.put("item_name", "交周报");
+		String[] now = DateUtils.formatNow("yyyy-MM-dd HH:mm").split(" ");
+		warn.put("remind_date", now[0]);
+		warn.put("remind_time", now[1]);
+		warn.put("item_warn", 1);
+		warn.put("item_del", 0);
+		warn.put("userID", me);
+		context.getContentResolver().insert(TableContract.itemWarnUri, warn);
+		startService();
+		for (TimerTask task : new ArrayList<>(timer.tasks))
+			if (task.getClass().getSimpleName().equals("NotificationTask"))
+				task.run();
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> shown = shadowOf(manager).getAllNotifications();
+		assertEquals(1, shown.size());
+		assertNotNull(manager.getNotificationChannel(shown.get(0).getChannelId()));
 	}
 
 	@Test

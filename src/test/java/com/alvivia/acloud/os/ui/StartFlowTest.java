@@ -90,6 +90,11 @@ public class StartFlowTest extends AppTestSupport {
 				.findViewById(R.id.langsi_popup_gridview);
 		assertEquals(apps.cursor.getCount(), tiles.getAdapter().getCount());
 		assertTrue(apps.cursor.getCount() > 0);
+
+		// closing the main screen closes the tabs' screens with it
+		main.finish();
+		new android.app.Instrumentation().callActivityOnDestroy(main);
+		assertTrue(apps.isDestroyed());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.alvivia.acloud.os.models.SettingsModel;
 import com.alvivia.acloud.os.ui.CheckInManagerActivity;
 import com.alvivia.acloud.os.utils.DateUtils;
 import com.alvivia.acloud.os.utils.HtmlTextUtils;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.Date;
 import java.util.TimerTask;
@@ -135,7 +136,7 @@ class CheckInReminderTask extends TimerTask {
 								.setWhen(System.currentTimeMillis())
 								.setContentIntent(contentIntent);
 						this.service.notificationManager.notify(R.string.app_name,
-								builder.build());
+								UiUtils.onAppChannel(service, this.service.notificationManager, builder.build()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}

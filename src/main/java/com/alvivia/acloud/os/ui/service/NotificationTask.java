@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import com.alvivia.acloud.os.R;
 import com.alvivia.acloud.os.dao.WarnDao;
 import com.alvivia.acloud.os.ui.WaitDetailActivity;
+import com.alvivia.acloud.os.utils.UiUtils;
 
 import java.util.TimerTask;
 
@@ -58,7 +59,8 @@ class NotificationTask extends TimerTask {
 						.setContentText(text).setTicker(text)
 						.setWhen(System.currentTimeMillis())
 						.setContentIntent(contentIntent);
-				this.service.notificationManager.notify(id, builder.build());
+				this.service.notificationManager.notify(id,
+						UiUtils.onAppChannel(service, this.service.notificationManager, builder.build()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -159,8 +159,10 @@ public class PlayMusicService extends Service implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(commandReceiver);
 		if(mediaPlayer != null){
 			mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 		if(progressHandler != null){
